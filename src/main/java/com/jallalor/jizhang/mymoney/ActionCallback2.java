@@ -1,0 +1,64 @@
+package com.jallalor.jizhang.mymoney;
+
+/**
+ * Result callback for a RecordEditPanel action; eventName and eventData are kept only to be passed
+ * on to login after success.
+ */
+public class ActionCallback2 implements ResultCallback4 {
+
+    public final RecordEditPanel request;
+
+    public final String eventName;
+
+    public final String eventData;
+
+    public ActionCallback2(RecordEditPanel request, String eventName, String eventData) {
+        this.request = request;
+        this.eventName = eventName;
+        this.eventData = eventData;
+    }
+
+    /**
+     * The UI is updated first: toast, dialog handling and the content shown. Login with the stored
+     * event name and data runs last and reports to a LoginCallback2.
+     */
+    @Override
+    public void onSuccess(Object result, Object... extra) {
+        final RecordEditPanel request = this.request;
+        final String eventName = this.eventName;
+        final String eventData = this.eventData;
+        CommonUtils.showToast(request.context, request.incomeAddText);
+        ErrorHandler.handleError(request.loadingView.dialog);
+        SystemUtils.makeVisible(request.contentLayout);
+        ((AccountManager) request.dataSource).login(eventName, eventData, new LoginCallback2(request));
+    }
+
+    @Override
+    public void onFailure(String... errors) {
+        final RecordEditPanel request = this.request;
+        final String requestId = request.addAmountTitle;
+        final String text = UiHelper.joinArgs(request.expenseAddText, requestId, errors);
+        //Toast失败
+        CommonUtils.showToast(request.context, text);
+    }
+
+    /**
+     * The message is built from editAmountTitle and expenseAddText only; the exception itself is
+     * not used.
+     */
+    @Override
+    public void onError(Exception e) {
+        final RecordEditPanel request = this.request;
+        final StringBuilder sb = new StringBuilder();
+        sb.append(request.editAmountTitle);
+        AppUtils.joinStrings(sb, request.expenseAddText, request.context);
+    }
+
+    /**
+     * Empty results are left to CallbackHelper rather than handled here.
+     */
+    @Override
+    public void onEmpty() {
+        CallbackHelper.handleEmpty(this);
+    }
+}

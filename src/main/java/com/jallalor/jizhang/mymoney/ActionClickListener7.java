@@ -1,0 +1,20 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the keypad as key input.
+ */
+public class ActionClickListener7 implements View.OnClickListener {
+    public final KeypadPanel host;
+
+    public ActionClickListener7(KeypadPanel host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every click sends the same AppConstants.INPUT_KEY, whichever view was clicked.
+        KeypadPanel.onKeyInput(host, AppConstants.INPUT_KEY);
+    }
+}

@@ -1,0 +1,17 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+
+public class ActivityPermissionRequester extends PermissionRequester<Activity> {
+    public ActivityPermissionRequester(Activity activity) {
+        super(activity);
+    }
+
+    @Override // com.jallalor.jizhang.mymoney.PermissionRequester
+    public void requestPermissions(int requestCode, @NonNull String... permissions) {
+        ActivityCompat.requestPermissions(host, permissions, requestCode);
+    }
+}

@@ -1,0 +1,28 @@
+package com.jallalor.jizhang.mymoney;
+
+import com.kwad.sdk.api.KsInitCallback;
+
+/**
+ * Stores the SDK init outcome as a boolean under AdConstants3.sdkKey and passes the listener
+ * along. The failure code and message are not kept.
+ */
+public final class AdInitCallback implements KsInitCallback {
+    public final PreferenceStore2 adContext;
+    public final ProgressCallback adListener;
+
+    public AdInitCallback(PreferenceStore2 adContext, ProgressCallback adListener) {
+        this.adContext = adContext;
+        this.adListener = adListener;
+    }
+
+    @Override
+    public void onFail(int code, String message) {
+        FileUtils.setPermissionFlag(adContext, AdConstants3.sdkKey, adListener, false);
+    }
+
+    @Override
+    public void onSuccess() {
+        FileUtils.setPermissionFlag(adContext, AdConstants3.sdkKey, adListener, true);
+    }
+
+}

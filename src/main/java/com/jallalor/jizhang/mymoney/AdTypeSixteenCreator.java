@@ -1,0 +1,35 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+public class AdTypeSixteenCreator implements AdTypeCreator {
+
+    @Override
+    public AdResult createAd(String adUnitId, String adType, Activity activity, ViewGroup container, AdCallback callBack) {
+        // Returns null for a missing activity or config store, an empty unit id or type, or a
+        // callback that is not a RewardAdListener.
+        if (activity == null) {
+            return null;
+        }
+        ConfigStore configManager = ConfigStore.getInstance(activity, AdConstants.CONFIG_NAME);
+        if (configManager == null) {
+            return null;
+        }
+
+        RewardAd result = null;
+        if (!TextUtils.isEmpty(adUnitId) && !TextUtils.isEmpty(adType)) {
+            try {
+                // A null callback is passed through; any exception during creation is swallowed
+                // and gives null.
+                if (callBack == null || callBack instanceof RewardAdListener) {
+                    result = AdUtils2.createRewardAd(configManager, adUnitId, adType, activity, (RewardAdListener) callBack);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,19 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.view.View;
+
+/**
+ * Each click passes the agreement address and the presenter's loginPrompt to UiHelper.openWebs2.
+ */
+public class AgreementClickListener implements View.OnClickListener {
+    public final ActivityRef presenter;
+
+    public AgreementClickListener(ActivityRef presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        UiHelper.openWebs2(this.presenter.activity, this.presenter.loginPrompt, "https://ledger.example/agreement");
+    }
+}

@@ -1,0 +1,35 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.text.TextUtils;
+
+import java.util.Random;
+
+/**
+ * API地址提供者
+ */
+
+public class ApiUrlProvider {
+
+    /**
+     * 获取一个随机的API地址。
+     */
+    public static String randomApiUrl() {
+        String modetest = "http://api.example/prod/api";
+
+        // Picks one of Constants.API_URLS at random. nextInt needs a non-empty array, and an empty
+        // entry falls back to the default address.
+        int len = Constants.API_URLS.length;
+
+        Random rd = new Random();
+        int result = rd.nextInt(len);
+        if (result < len) {
+            modetest = Constants.API_URLS[result];
+        }else {
+            modetest = "http://api.example/prod/api";
+        }
+        if (TextUtils.isEmpty(modetest)) {
+            modetest = "http://api.example/prod/api";
+        }
+        return modetest;
+    }
+}

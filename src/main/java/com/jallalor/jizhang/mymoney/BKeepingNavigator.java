@@ -1,0 +1,25 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.content.Intent;
+
+import com.jallalor.jizhang.mymoney.ui.ac.BKeepingActivity;
+
+public class BKeepingNavigator implements ActionCallback3 {
+    public final WelfareFragmentPresenter host;
+
+    public BKeepingNavigator(WelfareFragmentPresenter presenter) {
+        this.host = presenter;
+    }
+
+    @Override
+    public void openBKeeping() {
+        // getActivity() must be non-null here, or this throws.
+        Intent intent = new Intent(host.fragment.getActivity(), BKeepingActivity.class);
+        intent.putExtra(Constants.EXTRA_KEY, 9);
+        host.fragment.getActivity().startActivity(intent);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.jallalor.jizhang.mymoney;
+
+/**
+ * Marker type for banner ads; it adds nothing to AdInstance.
+ */
+public interface BannerAd extends AdInstance {
+}

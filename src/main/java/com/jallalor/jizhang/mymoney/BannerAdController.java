@@ -1,0 +1,126 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+public class BannerAdController extends BannerAdLoader2 implements SplashAdBase {
+
+    public BannerAdController(
+            String adCacheId,
+            String mediaExtra,
+            Activity activity,
+            ViewGroup adContainer,
+            String channelId,
+            AdResultListener callback
+    ) {
+        // An empty adCacheId falls back to DEFAULT_AD_ID.
+        super(
+                TextUtils.isEmpty(adCacheId) ? AdConstants3.DEFAULT_AD_ID : adCacheId,
+                mediaExtra,
+                activity,
+                adContainer,
+                channelId,
+                callback
+        );
+    }
+
+    @Override
+    public String getCodeId() {
+        return null;
+    }
+
+    @Override
+    public void retryAd() {
+
+    }
+
+    @Override
+    public void cancelTimeout() {
+
+    }
+
+    @Override
+    public void reloadAd() {
+
+    }
+
+    @Override
+    public void setAdListener(StateCallback cb) {
+        this.countdownTimer = cb;
+    }
+
+    @Override
+    public void onShow() {
+        if (this.hasSplash) {
+            return;
+        }
+    }
+
+    @Override
+    public void setPaused(boolean bool) {
+    }
+
+    @Override
+    public void setFetching(boolean fetching) {
+        this.fetching = fetching;
+    }
+
+    @Override
+    public void showInterstitial() {
+
+    }
+
+    /**
+     * Acts only when loadType is 1 and hasSplash is set. If the ad is already ready, the result is
+     * reported at once. Otherwise the check is repeated once after the configured timeout.
+     */
+    @Override
+    public synchronized void onDismiss() {
+        if (this.loadType != 1) {
+            return;
+        } else if (!this.hasSplash) {
+            return;
+        } else if (this.ready) {
+            if (this.ready) {
+                notifyResult(this);
+            }
+            return;
+        } else {
+            // The main-looper handler is created on first need and reused afterwards.
+            if (this.handler == null) {
+                this.handler = new Handler(Looper.getMainLooper());
+            }
+            this.handler.postDelayed(new Runnable() {
+                                         @Override
+                                         public void run() {
+                                             try {
+                                                 if (BannerAdController.this.ready) {
+                                                     if (BannerAdController.this.ready) {
+                                                         BannerAdController.this.notifyResult(BannerAdController.this);
+                                                     }
+                                                 } else {
+                                                     // Still not ready after the timeout, so the fallback
+                                                     // runs with 160002.
+                                                     BannerAdController.this.fallbackLoad(160002,
+                                                             EncodedStrings.encodedLowerX);
+                                                 }
+                                             } catch (Exception e) {
+                                                 e.printStackTrace();
+                                                 // Any exception in the delayed check is reported to
+                                                 // the callback as 100003.
+                                                 AdUtils2.notifyAdError((AdEventListener) BannerAdController.this.callback,
+                                                         100003, EncodedStrings.encodedLowerE);
+                                             }
+                                         }
+                                     },
+                                     AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(this.dialog,
+                                                                                              this.activity, null
+                                     )
+            );
+        }
+
+    }
+}

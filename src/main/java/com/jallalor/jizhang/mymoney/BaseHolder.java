@@ -1,0 +1,5 @@
+package com.jallalor.jizhang.mymoney;
+
+public abstract class BaseHolder {
+
+}

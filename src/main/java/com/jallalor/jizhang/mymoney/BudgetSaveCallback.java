@@ -1,0 +1,44 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.content.Context;
+
+import com.jallalor.jizhang.mymoney.enti.BudgetBean;
+
+/**
+ * Callback for a budget save. On success it refreshes the presenter's budget display; on failure
+ * it shows a toast.
+ */
+public class BudgetSaveCallback implements ResultCallback {
+    public final BudgetPresenter host;
+
+
+    public BudgetSaveCallback(final BudgetPresenter host) {
+        this.host = host;
+    }
+
+
+    @Override
+    public void onSuccess(final Object result, final Object[] others) {
+        BudgetBean bean = (BudgetBean) result;
+        host.budget = null;
+        host.showBudget(host.budget);
+    }
+
+
+    @Override
+    public void onFailed(final String... strings) {
+        // The toast text joins the action name, the failure text and any messages passed in.
+        CollectionUtil.showToast(host.appContext, ClickUtils.joinArgs(host.actionName, host.failText, strings));
+    }
+
+    @Override
+    public void onError(final Exception e) {
+        Context context = host.appContext;
+        StringUtils.joinStrings(new StringBuilder().append(host.errorText), host.actionName, context);
+    }
+
+    @Override
+    public void onComplete() {
+        CallbackHelper.onComplete(this);
+    }
+}

@@ -1,0 +1,44 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.content.Context;
+
+import com.jallalor.jizhang.mymoney.enti.CategoryBean;
+
+public class CategoryCallback implements ResultCallback4 {
+    public final CategorySelectPresenter page;
+
+    public CategoryCallback(CategorySelectPresenter page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onSuccess(Object result, Object[] tags) {
+        CategoryBean bean = (CategoryBean) result;
+        SystemUtils.makeGone(page.bottomLayout);
+        if (bean != null) {
+            page.changed = true;
+            CommonUtils.showToast(page.context, page.successMsg);
+            page.returnResult(bean);
+            page.imageLoader.refresh();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        SystemUtils.makeGone(page.bottomLayout);
+        CommonUtils.showToast(page.context, page.cancelMsg);
+    }
+
+    @Override
+    public void onMessage(String... messages) {
+        SystemUtils.makeGone(page.bottomLayout);
+        CommonUtils.showToast(page.context, ClickUtils.joinArgs(page.messageHead, page.messageTail, messages));
+    }
+
+    @Override
+    public void onError(Exception e) {
+        SystemUtils.makeGone(page.bottomLayout);
+        Context context = page.context;
+        AppUtils.joinStrings(new StringBuilder().append(page.errorPrefix), page.messageHead, context);
+    }
+}

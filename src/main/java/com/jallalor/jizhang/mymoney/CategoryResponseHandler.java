@@ -1,0 +1,68 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.text.TextUtils;
+
+import com.jallalor.jizhang.mymoney.enti.CategoryBean;
+import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
+
+public class CategoryResponseHandler implements CommodityListener {
+    private final boolean isEdit;
+    private final CategoryBean category;
+    private final BillApiImpl presenter;
+    private final ResultCallback callback;
+
+    public CategoryResponseHandler(BillApiImpl billApiImpl, ResultCallback resultCallback, CategoryBean categoryBean, boolean edit) {
+        this.presenter = billApiImpl;
+        this.callback = resultCallback;
+        this.category = categoryBean;
+        this.isEdit = edit;
+    }
+
+    @Override
+    public void onCancel() {
+        ResultCallback resultCallback = this.callback;
+        if (resultCallback != null) {
+            resultCallback.onCancel();
+        }
+    }
+
+    @Override
+    public void onFailure(String error, String param, Exception exception) {
+        ResultCallback resultCallback = this.callback;
+        String str = !TextUtils.isEmpty(param) ? param : error;
+        if (resultCallback != null) {
+            resultCallback.onError(str);
+        }
+    }
+
+    @Override
+    public void onResponse(ResponseBaseBean responseBaseBean) {
+        BillApiImpl billApiImpl = this.presenter;
+        CategoryBean bean = this.category;
+        ResultCallback resultCallback = this.callback;
+        boolean edit = this.isEdit;
+        String message;
+        if (ClickUtils.parseResponse(billApiImpl.context, responseBaseBean) != null) {
+            String str = billApiImpl.phone;
+            CategoryDao billDao = billApiImpl.categoryDao;
+            boolean saved = false;
+            if (billDao.database != null) {
+                if (StringUtils2.isPhoneFormat(str) && bean != null) {
+                    saved = DbUtil.setCategoryDeleted(billDao.database, str, bean, edit);
+                }
+            }
+            if (saved) {
+                if (resultCallback != null) {
+                    resultCallback.onSuccess(bean, new Object[0]);
+                }
+            } else if (resultCallback != null) {
+                resultCallback.onError(new String[0]);
+            }
+        } else if (!billApiImpl.handleErrorCode(responseBaseBean.getCode(), resultCallback)) {
+            message = responseBaseBean.getMessage();
+            if (resultCallback != null) {
+                resultCallback.onError(new String[]{message});
+            }
+        }
+    }
+}

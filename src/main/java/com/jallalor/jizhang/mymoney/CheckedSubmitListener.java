@@ -1,0 +1,23 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.view.View;
+
+public class CheckedSubmitListener implements View.OnClickListener {
+    public final SettingsPresenter host;
+
+    public CheckedSubmitListener(SettingsPresenter host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String phoneNo = host.dataStore.getString(Constants.KEY_PHONE);
+        // Nothing is saved unless the stored phone number has a valid format.
+        if (!StringUtils2.isPhoneFormat(phoneNo)) return;
+        boolean notify = host.switchNotify.isChecked();
+        String url = AppUtils2.join(Constants.NOTIFY_URL, phoneNo);
+        // The switch state is stored as 1 for on and 2 for off, keyed by the URL built from the
+        // phone number.
+        host.dataStore.save(url, notify ? 1 : 2, new String[]{});
+    }
+}

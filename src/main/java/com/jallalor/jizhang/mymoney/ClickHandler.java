@@ -1,0 +1,16 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.view.View;
+
+public class ClickHandler implements View.OnClickListener {
+    public final CategorySelectPresenter owner;
+
+    public ClickHandler(CategorySelectPresenter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CommonUtils.showKeyboard(owner.nameInput);
+    }
+}

@@ -1,0 +1,24 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.view.View;
+
+public class ConfirmClickListener2 implements View.OnClickListener {
+    public final HomeBillController owner;
+
+    public ConfirmClickListener2(HomeBillController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HomeBillController owner = this.owner;
+        // While the owner is not ready, only its error message is toasted. Otherwise the expense
+        // text opens the month bill, with 2 passed along.
+        if (!owner.isReady) {
+            CommonUtils.showToast(owner.context, owner.errorMessage);
+        } else {
+            String text = AppUtils.textOf(owner.expenseText);
+            HomeBillController.openSpecMonthBill(this.owner, text, 2);
+        }
+    }
+}

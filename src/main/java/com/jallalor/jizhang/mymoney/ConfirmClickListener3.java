@@ -1,0 +1,21 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.content.Intent;
+import android.view.View;
+
+public class ConfirmClickListener3 implements View.OnClickListener {
+    public final WeatherCardPresenter host;
+
+    public ConfirmClickListener3(WeatherCardPresenter weatherCardPresenter) {
+        this.host = weatherCardPresenter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        WeatherCardPresenter host = this.host;
+        Intent intent = new Intent();
+        intent.putExtra(Constants.EXTRA_RESULT, host.result);
+        host.activity.setResult(-1, intent);
+        CommonUtils.finishActivity(this.host.activity);
+    }
+}

@@ -1,0 +1,11 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.database.Cursor;
+import android.net.Uri;
+
+/**
+ * Single-method source of a Cursor for a given Uri.
+ */
+public interface CursorProvider {
+    Cursor query(Uri uri);
+}

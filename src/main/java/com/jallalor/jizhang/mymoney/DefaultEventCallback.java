@@ -1,0 +1,4 @@
+package com.jallalor.jizhang.mymoney;
+
+public class DefaultEventCallback implements MediaItem {
+}

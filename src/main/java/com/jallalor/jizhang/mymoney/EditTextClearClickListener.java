@@ -1,0 +1,21 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.view.View;
+import android.widget.EditText;
+
+public class EditTextClearClickListener implements View.OnClickListener{
+    public final PhoneCodeVerifyPresenter owner;
+
+    public EditTextClearClickListener(PhoneCodeVerifyPresenter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hides the keyboard for the code field, shows it for the phone field, then clears the
+        // phone field's focus.
+        CommonUtils.hideKeyboardForAll(new EditText[]{owner.codeInput});
+        CommonUtils.showKeyboard(owner.phoneInput);
+        CommonUtils.clearViewFocus(owner.phoneInput);
+    }
+}

@@ -1,0 +1,7 @@
+package com.jallalor.jizhang.mymoney;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyBase {
+}

@@ -1,0 +1,24 @@
+package com.jallalor.jizhang.mymoney;
+
+public class EmptyCallback implements ResultCallback4 {
+
+    public EmptyCallback(ActivityHolder activityHolder) {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onFailure(String... message) {
+    }
+
+    @Override
+    public void onSuccess(Object result, Object... args) {
+    }
+
+    @Override
+    public void onException(Exception e) {
+    }
+
+}

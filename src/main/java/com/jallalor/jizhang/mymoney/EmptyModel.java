@@ -1,0 +1,7 @@
+package com.jallalor.jizhang.mymoney;
+
+/**
+ * Has no fields or methods, so its instances carry no data.
+ */
+public class EmptyModel {
+}

@@ -1,0 +1,7 @@
+package com.jallalor.jizhang.mymoney;
+
+/**
+ * Empty class with no fields, methods or constructor of its own.
+ */
+public class EmptyStub {
+}

@@ -1,0 +1,22 @@
+package com.jallalor.jizhang.mymoney;
+
+import androidx.annotation.RestrictTo;
+
+@RestrictTo({RestrictTo.Scope.LIBRARY})
+public enum ExtraKey {
+    KEY_REQUEST_DURATION,
+    KEY_REQUEST_COUNT,
+    KEY_TRACKING_URL,
+    KEY_TRUEVIEW_TYPE,
+    KEY_CLICK_AREA,
+    KEY_VIEW_COORDINATE,
+    KEY_TOKEN_VIEW_COORDINATE,
+    KEY_IMPRESSION_INTERVAL_TIME,
+    KEY_AD_VIEW_RECT,
+    KEY_CLICK_COORDINATE,
+    KEY_CLICK_VIEW_COORDINATE,
+    KEY_REAL_APK_NAME,
+    KEY_DOWNLOAD_TYPE,
+    KEY_INSTALL_EVENT_TYPE,
+    KEY_EXTRA_TUNNEL_ETI
+}

@@ -1,0 +1,45 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.content.Context;
+
+import com.jallalor.jizhang.mymoney.enti.AddressBean;
+
+public class FormCallback implements ResultCallback4 {
+    public final AddressFormHelper host;
+
+    public FormCallback(AddressFormHelper holder) {
+        host = holder;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onSuccess(Object result, Object... args) {
+        // 若成功，将 holder 中的 saving 置为 true
+        host.saving.set(true);
+        AddressBean address = host.lastAddress;
+        // 弹出保存成功的 toast
+        CommonUtils.showToast(host.context, host.saveSuccessText);
+        host.setResultAndFinish(address, new boolean[0]);
+        // 调用 saveCallback
+        host.saveCallback.onSaved();
+    }
+
+    @Override
+    public void onFailure(String... messages) {
+        // 这里是失败，跳出一个 toast 消息
+        AddressFormHelper holder = host;
+        CommonUtils.showToast(holder.context, UiHelper.joinArgs(
+                holder.errorTitle, holder.errorSuffix,
+                messages));
+    }
+
+    @Override
+    public void onException(Exception e) {
+        Context context = host.context;
+        ErrorMessageHelper.show(new StringBuilder().append(host.errorHeader),
+                host.errorTitle, context);
+    }
+}

@@ -1,0 +1,19 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.view.View;
+
+public class FormClickListener implements View.OnClickListener {
+
+    public final BillEditActivity host;
+
+    public FormClickListener(BillEditActivity page) {
+        this.host = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CommonUtils.clearViewFocus(host.amountInput);
+        CommonUtils.showKeyboard(host.memoInput);
+        SystemUtils.makeGone(host.sourceLayout);
+    }
+}

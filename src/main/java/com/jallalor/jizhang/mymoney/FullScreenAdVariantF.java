@@ -1,0 +1,275 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import mobi.oneway.export.Ad.OWInterstitialAd;
+import mobi.oneway.export.AdListener.OWInterstitialAdListener;
+import mobi.oneway.export.enums.OnewayAdCloseType;
+import mobi.oneway.export.enums.OnewaySdkError;
+
+/**
+ * Full-screen interstitial loader. When a load fails it can switch through a list of backup slot
+ * IDs before reporting the failure.
+ */
+public class FullScreenAdVariantF extends AdSlotLoader implements OWInterstitialAdListener, AdEventListener, StateCallback {
+
+    public OWInterstitialAd interstitialAd;
+
+    public boolean adClicked;
+
+    //已切换的备用广告位次数
+    public int cacheIndex;
+
+    //是否启用备用广告位列表
+    public boolean hasCache;
+
+    //#hasCache为true时有效, 备用广告位ID列表
+    public List<String> cachedIds;
+
+    //备用广告位ID数
+    public int cacheSize;
+    //当前状态, 0-初始, 2-等待展示
+    public AtomicInteger state = new AtomicInteger(0);
+
+
+    public FullScreenAdVariantF(String appId, String adCode, Activity activity, String extra, AdListener listener) {
+        // An empty appId falls back to AdConstants3.f.
+        super(TextUtils.isEmpty(appId) ? AdConstants3.f : appId, adCode, activity, extra, listener);
+    }
+
+    @Override
+    public void setCallback(StateCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void startLoading() {
+        // startLoading turns autoRetry on, while retryLoad turns it off before reloading the same
+        // adId.
+        autoRetry = true;
+        loadAd3(adId);
+    }
+
+    @Override
+    public void setAutoRetry(boolean autoRetry) {
+        this.autoRetry = autoRetry;
+    }
+
+    @Override
+    public String getPlacement() {
+        return this.placement;
+    }
+
+    @Override
+    public void onShow() {
+        //do nothing
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isVisible) {
+        //do nothing
+    }
+
+    /**
+     * Resets all per-load state, then requests adId. Pending tasks are cancelled first because the
+     * handler is replaced a few lines below, and a delayed onDismiss runnable still queued on the
+     * old handler could no longer be removed.
+     */
+    public final void loadAd3(String adId) {
+        cancelPendingTasks();
+        adConfig = TimedCounterStore.getInstance(activity);
+        adContext = PreferenceStore2.getInstance(activity, AdConstants3.m0);
+        handler = new Handler(Looper.getMainLooper());
+        mode = AdUtils2.getIntConfigOrDefault(adContext, adCode);
+        paused = placement.equals(AdConstants.h);
+        finished = placement.equals(AdConstants.i);
+        state = new AtomicInteger(0);
+        adClicked = false;
+        // The backup list is read only when enabled. If the configured value is empty, cachedIds
+        // and cacheSize keep what they held before.
+        hasCache = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(adContext, adCode, placement);
+        if (hasCache) {
+            String key = AdUtils2.getKeyedConfigValue(adContext, adCode, placement);
+            if (!TextUtils.isEmpty(key)) {
+                cachedIds = splitCodes(key);
+                // cacheSize keeps the original count, while cachedIds shrinks as backups are used.
+                cacheSize = AdUtils2.isEmptyCollection(cachedIds) ? 0 : cachedIds.size();
+            }
+        }
+        this.ready = false;
+        this.loading = false;
+        requestAd(adId);
+    }
+
+    /**
+     * An empty ID is reported as error 100002 and nothing is loaded. Each request builds a new
+     * OWInterstitialAd with this object as its listener.
+     */
+    public final void requestAd(String appId) {
+        if (TextUtils.isEmpty(appId)) {
+            AdUtils2.notifyAdError(listener, 100002, EncodedStrings.encodedLowerG);
+            return;
+        }
+        this.adId = appId;
+        interstitialAd = new OWInterstitialAd(activity, adId, this);
+        interstitialAd.loadAd();
+        reportEvent(adContext, placement);
+    }
+
+    @Override
+    public void retryLoad() {
+        autoRetry = false;
+        loadAd3(adId);
+    }
+
+    /**
+     * Without backups, the failure is reported unless state is 2, because the onDismiss timer
+     * reports on its own. With backups, each failure loads the next ID. For example, with
+     * cacheSize 2, failures 1 and 2 load the two backups, failure 3 finds the list empty and
+     * reports, and failure 4 (cacheIndex 3 > 2) returns silently.
+     */
+    public final synchronized void onLoadFailed(int errCode, String errMsg) {
+        if (!hasCache) {
+            if (state.get() != 2) {
+                startLoad(errCode, errMsg);
+            }
+            return;
+        }
+        if (cacheIndex > cacheSize) {
+            return;
+        }
+        cacheIndex++;
+        if (AdUtils2.isEmptyCollection(cachedIds)) {
+            if (state.get() != 2) {
+                startLoad(errCode, errMsg);
+            }
+        } else {
+            // remove(0) consumes the ID, so it is never requested twice.
+            requestAd(cachedIds.remove(0));
+        }
+    }
+
+    @Override
+    public void onAdReady() {
+        if (!canShow()) {
+            return;
+        }
+        showAd();
+    }
+
+    @Override
+    public void onSdkError(OnewaySdkError onewaySdkError, String s) {
+        onLoadFailed(130001, EncodedStrings.encodedLowerT);
+    }
+
+    /**
+     * Acts only when mode is 1 and placement is AdConstants.i. If the ad is not ready yet, state 2
+     * keeps onLoadFailed quiet, and after the configured timeout the ad is either shown or the
+     * failure is reported once.
+     */
+    @Override
+    public synchronized void onDismiss() {
+        if (mode != 1 || !finished) {
+            return;
+        }
+        if (ready) {
+            showAd();
+        } else {
+            state.set(2);
+            // handler is null if loadAd3 has not run.
+            if (handler == null) {
+                handler = new Handler(Looper.getMainLooper());
+            }
+            long timeout = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(adContext, adCode, placement);
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        if (ready) {
+                            showAd();
+                        } else {
+                            loadAd2(130001, EncodedStrings.encodedLowerT);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        AdUtils2.notifyAdError(listener, 100009, EncodedStrings.encodedLowerF);
+                    }
+                }
+
+            }, timeout);
+        }
+    }
+
+    @Override
+    public void onAdShow(String s) {
+        if (listener != null) {
+            listener.onAdShow();
+        }
+        // Updates the per-code, per-placement counters and the last show time on every show.
+        AdUtils2.incrementClickCount(adConfig, adCode, placement);
+        AdUtils2.saveLastShowTime(adConfig, adCode, placement);
+        reportEvent(adContext, placement);
+    }
+
+    @Override
+    public void onAdClick(String s) {
+        if (listener != null) {
+            listener.onAdClick();
+        }
+        // The listener hears every click, but the counter and report run only on the first click
+        // after each loadAd3.
+        if (adClicked) {
+            return;
+        }
+        AdUtils2.incrementShowCount(adConfig, adCode, placement);
+        adClicked = true;
+        reportEvent(adContext, placement);
+    }
+
+    @Override
+    public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {
+        if (listener != null) {
+            listener.onAdClose();
+        }
+    }
+
+    @Override
+    public void onAdFinish(String s, OnewayAdCloseType onewayAdCloseType, String s1) {
+        //do nothing
+    }
+
+    @Override
+    public void showAd() {
+        // Checked in this order. Each case has its own error code, and show is called only when
+        // the SDK reports the ad ready.
+        if (activity == null) {
+            AdUtils2.notifyAdError(listener, 1000016, EncodedStrings.encodedUpperG);
+        } else if (interstitialAd == null) {
+            AdUtils2.notifyAdError(listener, 1000012, EncodedStrings.encodedUpperC);
+        } else if (!interstitialAd.isReady()) {
+            AdUtils2.notifyAdError(listener, 1000011, EncodedStrings.encodedUpperB);
+        } else {
+            interstitialAd.show(activity);
+            reportEvent(adContext, placement);
+        }
+    }
+
+    @Override
+    public void cancelPendingTasks() {
+        if (handler != null) {
+            try {
+                // A null token removes every pending runnable, including the onDismiss timeout.
+                handler.removeCallbacksAndMessages(null);
+            } catch (Throwable e) {
+                e.printStackTrace();
+                AdUtils2.notifyAdError(listener, 100009, EncodedStrings.encodedLowerF);
+            }
+        }
+    }
+}

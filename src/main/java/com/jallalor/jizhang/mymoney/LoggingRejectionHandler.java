@@ -1,0 +1,16 @@
+package com.jallalor.jizhang.mymoney;
+
+import java.util.concurrent.RejectedExecutionHandler;
+import java.util.concurrent.ThreadPoolExecutor;
+
+public final class LoggingRejectionHandler implements RejectedExecutionHandler {
+    /**
+     * Runs when a pool refuses a task. The task never runs, and no exception reaches the
+     * submitter.
+     */
+    @Override
+    public void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
+        String message = AppConstants3.REJECTED_TASK_MESSAGE;
+        threadPoolExecutor.toString();
+    }
+}

@@ -1,0 +1,35 @@
+package com.jallalor.jizhang.mymoney;
+
+import com.jallalor.jizhang.mymoney.enti.UserBean;
+
+public class LoginCallback implements ResultCallback4 {
+    public final LoginPresenter presenter;
+
+    public LoginCallback(LoginPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(Object result, Object[] extras) {
+        // The result must be a UserBean, or this cast throws ClassCastException.
+        UserBean userBean = (UserBean)result;
+        // The finish task runs 100 ms later on the owner's UI handler, not inline.
+        this.presenter.owner.uiHandler.postDelayed(new LoginFinishTask(this.presenter.owner), 100L);
+    }
+
+    @Override
+    public void onFailure(String... messages) {
+        // Both failure paths hide the content layout.
+        SystemUtils.makeGone(this.presenter.owner.contentLayout);
+    }
+
+    @Override
+    public void onFinish() {
+        CallbackHelper.onFinish(this);
+    }
+
+    @Override
+    public void onLoadError(Exception e) {
+        SystemUtils.makeGone(this.presenter.owner.contentLayout);
+    }
+}

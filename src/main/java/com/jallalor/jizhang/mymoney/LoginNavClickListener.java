@@ -1,0 +1,35 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.view.View;
+
+import com.jallalor.jizhang.mymoney.ui.ac.ForgetPass1NewActivity;
+import com.jallalor.jizhang.mymoney.ui.ac.LoginNewActivity;
+
+/**
+ * Dialog button handler. It closes the page's dialog, then opens the forgot-password or login
+ * screen and finishes the current activity.
+ */
+public class LoginNavClickListener implements View.OnClickListener {
+    public final LoginPage page;
+    public final boolean toForgetPassword;
+    public final boolean alreadyOnLogin;
+
+    public LoginNavClickListener(LoginPage page, boolean toForgetPassword, boolean alreadyOnLogin) {
+        this.page = page;
+        this.toForgetPassword = toForgetPassword;
+        this.alreadyOnLogin = alreadyOnLogin;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ClickUtils.dismissDialog(this.page.dialog);
+        // toForgetPassword takes priority over alreadyOnLogin. If neither applies, only the dialog
+        // closes.
+        if(this.toForgetPassword) {
+            CommonUtils.startActivityAndFinish(this.page.activity, ForgetPass1NewActivity.class, true);
+        } else if(!this.alreadyOnLogin) {
+            CommonUtils.startActivityAndFinish(this.page.activity, LoginNewActivity.class, true);
+        }
+
+    }
+}

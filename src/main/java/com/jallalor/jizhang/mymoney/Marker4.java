@@ -1,0 +1,6 @@
+package com.jallalor.jizhang.mymoney;
+
+/**
+ * Declares no methods; it only marks the types that implement it.
+ */
+public interface Marker4 {}

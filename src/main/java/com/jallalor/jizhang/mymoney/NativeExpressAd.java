@@ -1,0 +1,121 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+
+import java.util.List;
+
+/**
+ * Loads native express ads through TTAdSdk and hands the results to NativeExpressAdLoadListener.
+ */
+public class NativeExpressAd extends AdLoadController implements ProtectionStateListener {
+    public List<View> expressViews;
+
+    /**
+     * An empty id falls back to DEFAULT_EXPRESS_ID.
+     */
+    public NativeExpressAd(String loadTypeKey2, String loadStateKey2, Activity activity, String conditionKey, ViewListBinder binder) {
+        super(
+                TextUtils.isEmpty(loadTypeKey2) ? AdConstants3.DEFAULT_EXPRESS_ID : loadTypeKey2,
+                loadStateKey2,
+                activity,
+                conditionKey,
+                binder
+        );
+    }
+
+    @Override
+    public void setPreload(boolean z) {
+        this.preload = z;
+    }
+
+    @Override
+    public void setStateCallback(StateCallback stateCallback) {
+    }
+
+    @Override
+    public void destroy() {
+    }
+
+    @Override
+    public void setAutoShow(boolean z) {
+    }
+
+    @Override
+    public void preloadAd() {
+        this.preload = true;
+        loadExpressAd(posId);
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public String getMode() {
+        return mode;
+    }
+
+    @Override
+    public void show() {
+    }
+
+    @Override
+    public void display() {
+    }
+
+    @Override
+    public void loadAd() {
+        this.preload = false;
+        loadExpressAd(posId);
+    }
+
+    @Override
+    public void onStatusChanged(int s) {
+        // strategy is the ad count for the next load and is clamped there.
+        this.strategy = s;
+    }
+
+    public final void loadExpressAd(String codeId) {
+        this.rewardCallback = TimedCounterStore.getInstance(this.activity);
+        this.cacheStore = PreferenceStore2.getInstance(this.activity,
+                AdConstants3.AD_PREFS_NAME);
+        this.handler = new Handler(Looper.getMainLooper());
+        this.loadType = AdUtils2.getIntConfigOrDefault(this.cacheStore,
+                this.adType);
+        this.hasCached = TextUtils.equals(this.mode, AdConstants.MODE_CACHED);
+        this.hasReadyAd = TextUtils.equals(this.mode, AdConstants.MODE_READY);
+        // Per-load state is reset before the empty-id check, so a failed call still clears loaded
+        // and callbackSent.
+        this.loaded = false;
+        this.callbackSent = false;
+        if (TextUtils.isEmpty(codeId)) {
+            AdUtils2.notifyAdError(this.callback, 100002,
+                    EncodedStrings.encodedLowerG);
+            return;
+        }
+        // the number of ads requested is kept between 1 and 3
+        if (this.strategy <= 0) {
+            // For example, 0 or a negative value becomes 1 and 5 becomes 3. The clamped value
+            // stays in strategy.
+            this.strategy = 1;
+        } else if (this.strategy > 3) {
+            this.strategy = 3;
+        }
+        // Each express view is requested at 350 by 350.
+        AdSlot build = new AdSlot.Builder().setCodeId(codeId).
+                setExpressViewAcceptedSize(350.0f, 350.0f)
+                .setAdCount(this.strategy).build();
+        TTAdSdk.getAdManager()
+                .createAdNative(this.activity)
+                .loadNativeExpressAd(build, new NativeExpressAdLoadListener(this));
+        String event = AdConstants3.EVENT_LOAD;
+        reportEvent(this.cacheStore, this.mode);
+    }
+}

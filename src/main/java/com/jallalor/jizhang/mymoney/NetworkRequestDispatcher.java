@@ -1,0 +1,83 @@
+package com.jallalor.jizhang.mymoney;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+public class NetworkRequestDispatcher  {
+    public static volatile NetworkRequestDispatcher instance;
+    public static final int[] EMPTY_CODES = new int[]{};
+
+    public final void submitToNetworkPool(final @NonNull HttpRequest2 dataRequest) {
+        AdUtils.IoSchedulerHolder.instance.submit(new Runnable() {
+            @Override public void run() {NetworkRequestDispatcher.execute(dataRequest);}
+        });}
+    public final void submitToMainPool(final @NonNull HttpRequest2 dataRequest) {
+        AdUtils.TrackingSchedulerHolder.instance.submit(new Runnable() {
+            @Override public void run() {NetworkRequestDispatcher.execute(dataRequest);}
+        });}
+
+    public static void execute(HttpRequest2 dataRequest) {
+        try {
+            ErrorLogger.log("", "RequestHandler:", dataRequest.url);
+            System.currentTimeMillis();
+            dataRequest.retryCount = 0;
+            int[] codes = dataRequest.successCodes;
+            if (codes == null || codes.length == 0) codes = EMPTY_CODES;
+            while (dataRequest.retryCount < codes.length) {
+                long startTime = System.currentTimeMillis();
+                String url = dataRequest.url;
+                HttpConnector connector;
+                if (url.startsWith("https:")) {
+                    connector = new HttpsConnection(url);
+                } else { connector = new HttpRequest(url); }
+                String body = connector.sendRequest(dataRequest, codes[dataRequest.retryCount]);
+                int responseCode = connector.responseCode;
+                long cost = System.currentTimeMillis() - startTime;
+                AdEventLogger logger = AdEventLogger.InstanceHolder.INSTANCE;
+                AdUtils.StatsSchedulerHolder.instance.submit(new RequestFinishedEvent(logger, dataRequest, responseCode, cost));
+                if (responseCode == 200 || responseCode == 206) {
+                    String result = dataRequest.followRedirect ? StringUtil.processBody(body, dataRequest.tag, 20) : body;
+                    notifyCallback(1, dataRequest.callback, result, cost, 0, dataRequest.retryCount);
+                    return;
+                }
+                int next = dataRequest.retryCount + 1;
+                dataRequest.retryCount = next;
+                if (next == codes.length) {
+                    notifyCallback(2, dataRequest.callback, null, cost, responseCode, next);
+                    return;
+                }
+            }
+            return;
+        } catch (Throwable e) {
+            ErrorLogger.log("", "executeRequestInExecutor: ", e);
+            notifyCallback(2, dataRequest.callback, null, 0L, -1, dataRequest.retryCount);
+        }
+    }
+
+    public static NetworkRequestDispatcher getInstance() {
+        if (instance == null) {
+            synchronized (NetworkRequestDispatcher.class) {
+                if (instance == null) instance = new NetworkRequestDispatcher();
+            }
+        }
+        return instance;
+    }
+
+    public static void notifyCallback(int code, ResultCallback callback, String body, long duration, int errorCode, int attempt) {
+        if (callback != null) {
+            try {
+                ResultCallback.Range range = new ResultCallback.Range();
+                range.duration = (int) duration;
+                range.attempt = attempt;
+                if (code == 1) {
+                    callback.onResultByKey(body, range);
+                } else {
+                    callback.onResult(errorCode, range);
+                }
+            } catch (Throwable e) {
+                ErrorLogger.log("", "callback: ", e);
+            }
+        }
+    }
+}

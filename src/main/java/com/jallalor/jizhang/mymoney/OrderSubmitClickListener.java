@@ -1,0 +1,72 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.jallalor.jizhang.mymoney.enti.AddressBean;
+import com.jallalor.jizhang.mymoney.enti.CommodityBean;
+
+/**
+ * Submits the order only after permissions pass; nothing happens when the page has no permission
+ * helper.
+ */
+public class OrderSubmitClickListener implements View.OnClickListener {
+    public final ConfirmOrderPresenter page;
+
+    public OrderSubmitClickListener(ConfirmOrderPresenter page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PermissionHelper helper = page.permissionHelper;
+        if (helper != null) {
+            helper.checkPermissions(new ActionCallback3() {
+                @Override
+                public void proceed() {
+                    ConfirmOrderPresenter page = OrderSubmitClickListener.this.page;
+                    AddressBean addr = page.address;
+                    // -1 means no address and is sent as is when the code-five check skips address
+                    // validation.
+                    int addrId = addr != null ? addr.getId() : -1;
+                    // An address is required only when codeType is not code five; a missing
+                    // address and a non-positive id show the same toast.
+                    if (!ViewTextUtils.isCodeFive(page.codeType)) {
+                        if (page.address == null) {
+                            CommonUtils.showToast(page.context, page.errorMessage);
+                            return;
+                        }
+                        if (AppUtils2.isNotPositiveInt(addrId)) {
+                            CommonUtils.showToast(page.context, page.errorMessage);
+                            return;
+                        }
+                    }
+                    // The loading view is shown before the request, and every failure below
+                    // reports through callback.onError.
+                    SystemUtils.makeVisible(page.loadingView);
+                    CommodityService service = page.commodityService;
+                    CommodityBean commodity = page.commodity;
+                    OrderResultCallback callback = new OrderResultCallback(page);
+                    // The request needs a phone-format number and a non-empty token; otherwise the
+                    // service's stored error is reported.
+                    if (StringUtils2.isPhoneFormat(service.phone) && !TextUtils.isEmpty(service.token)) {
+                        try {
+                            service.mallApi.submitOrder(service.phone, service.token, commodity, addrId, 1, new RedeemResponseHandler(service, callback));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            callback.onError(e);
+                        }
+                    } else {
+                        callback.onError(service.error);
+                    }
+                }
+
+                // Declining permissions leaves the page unchanged.
+                @Override
+                public void cancel() {
+
+                }
+            });
+        }
+    }
+}

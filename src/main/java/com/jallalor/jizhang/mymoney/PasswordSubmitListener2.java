@@ -1,0 +1,51 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Submits the entered password for the forget flow after local checks pass.
+ */
+public class PasswordSubmitListener2 implements View.OnClickListener {
+    public final DataProtForgetPresenter owner;
+
+
+    public PasswordSubmitListener2(DataProtForgetPresenter presenter) {
+        this.owner = presenter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DataProtForgetPresenter mPresenter = this.owner;
+        final String text = AppUtils.getText(mPresenter.inputField);
+        // Empty input and input rejected by checkPassword each get their own toast, and no request
+        // is sent.
+        if (!TextUtils.isEmpty(text)) {
+            if (ResponseCodeHandler.checkPassword(mPresenter.context, text)) {
+                CommonUtils.hideKeyboardForAll(new EditText[]{mPresenter.inputField});
+                PinStore setter = mPresenter.requestHolder;
+                ForgetCheckCallback callback = new ForgetCheckCallback(mPresenter);
+                // requestHolder must be an ApiRequester, or this cast throws.
+                ApiRequester requester = (ApiRequester) setter;
+                // The request needs a phone-format account and a non-empty token. Otherwise the
+                // callback gets the default error.
+                if (StringUtils2.isPhoneFormat(requester.account) && !TextUtils.isEmpty(requester.token)) {
+                    try {
+                        requester.requestClient.send(requester.account, requester.token, text, new ApiRequestCallback(requester, callback));
+                        return;
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        callback.onException(ex);
+                        return;
+                    }
+                }
+                callback.onError(new String[]{requester.defaultError});
+                return;
+            }
+            CommonUtils.showToast(mPresenter.context, mPresenter.invalidInputMessage);
+            return;
+        }
+        CommonUtils.showToast(mPresenter.context, mPresenter.emptyInputMessage);
+    }
+}

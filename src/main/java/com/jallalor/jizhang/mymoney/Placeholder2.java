@@ -1,0 +1,7 @@
+package com.jallalor.jizhang.mymoney;
+
+/**
+ * Has no members. Only the implicit default constructor exists.
+ */
+public class Placeholder2 {
+}

@@ -1,0 +1,85 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
+
+/**
+ * 积分查询请求响应监听器，将积分查询结果转发到外部回调。
+ * 成功时解析积分数值回调 onSuccess:(Long)，
+ * 失败时根据 code 或 error 构建错误信息回调 onError。
+ */
+public class PointsListener implements CommodityListener {
+
+    public final CommodityService pointsService;
+    public final ResultCallback4 callback;
+
+    public PointsListener(CommodityService pointsService, ResultCallback4 callback) {
+        this.pointsService = pointsService;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onStart() {
+        ResultCallback4 callback = this.callback;
+        if (null != callback) {
+            callback.onStart();
+        }
+    }
+
+    @Override
+    public void onResponse(ResponseBaseBean response) {
+        SettingsHelper service = this.pointsService;
+        ResultCallback4 callback = this.callback;
+        JsonObject jsonObject = UiHelper.parseData(service.context, response);
+        // A null result means no usable data. handleRequestWithCallback runs first, and onError
+        // with an empty array follows only when it returns false.
+        if (jsonObject == null) {
+            if (!service.handleRequestWithCallback(response.getCode(), callback)) {
+                if (null != callback) {
+                    callback.onError(new String[0]);
+                }
+            }
+        } else {
+            try {
+                // A missing POINTS key makes pointsSum null, and a JSON null or non-numeric value
+                // makes getAsLong throw. Either way the callback gets onException.
+                JsonElement pointsSum = jsonObject.get(StringKeys.POINTS);
+                Long pointsVal = pointsSum.getAsLong();
+                if (null != callback) {
+                    // The callback may be null, so every call on it is guarded.
+                    callback.onSuccess(pointsVal, new Object[0]);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                if (null != callback) {
+                    callback.onException(e);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(String code, String error, Exception e) {
+        String code2;
+        // Prefers the error text and falls back to code when it is null or empty. The exception is
+        // not passed on.
+        if (!TextUtils.isEmpty(error)) {
+            code2 = error;
+        } else {
+            code2 = code;
+        }
+        if (null != callback) {
+            callback.onError(new String[]{code2});
+        }
+
+    }
+
+    @Override
+    public void onException(Exception e) {
+        // Exceptions are handed to ErrorHandler2 with this listener.
+        ErrorHandler2.handleException(this, e);
+    }
+}

@@ -1,0 +1,39 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+public class PrivacyDialogClickListener implements View.OnClickListener {
+    public final AdPopupPresenter owner;
+
+    public PrivacyDialogClickListener(AdPopupPresenter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The current dialog closes first; owner.dialog is then pointed at the replacement.
+        ClickUtils.dismissDialog(owner.dialog);
+
+        CustomDialog.DialogBuilder dialogBuilder = ClickUtils.buildDialog((Context) owner.activity, R.layout.cd);
+        View layout = dialogBuilder.contentView;
+        // If the layout or the R.id.mx view is missing, this returns with the old dialog already
+        // closed and none shown.
+        if (layout == null) return;
+
+        TextView textView = layout.findViewById(R.id.mx);
+        if (textView == null) return;
+
+        dialogBuilder.setTextViewResId(R.id.mb, R.string.a15);
+        dialogBuilder.setTextViewResId(R.id.ma, R.string.a17);
+        dialogBuilder.setTextViewResId(R.id.mz, R.string.jx);
+        textView.setTextColor(owner.highlightColor);
+        textView.setText(R.string.fb);
+        dialogBuilder.setOnClickListener2(R.id.mz, new ButtonClickListener4(owner));
+        textView.setOnClickListener(new PopupEditClickListener(owner));
+
+        owner.dialog = dialogBuilder.create();
+        owner.dialog.show();
+    }
+}

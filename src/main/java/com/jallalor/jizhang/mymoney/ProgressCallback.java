@@ -1,0 +1,10 @@
+package com.jallalor.jizhang.mymoney;
+
+public interface ProgressCallback {
+    /**
+     * Receives progress updates, with completion signalled separately through onComplete.
+     */
+    void onProgress(final int progress);
+
+    void onComplete();
+}

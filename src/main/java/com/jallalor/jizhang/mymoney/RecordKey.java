@@ -1,0 +1,57 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.text.TextUtils;
+
+/**
+ * Key that identifies a record by amount, name, type and extra. The three-argument constructor
+ * leaves extra null.
+ */
+public class RecordKey {
+    public String amount;
+    public String name;
+    public String type;
+    public String extra;
+
+    public RecordKey(String amount, String name, String type, String extra) {
+        this.amount = amount;
+        this.name = name;
+        this.type = type;
+        this.extra = extra;
+    }
+
+    public RecordKey(String amount, String name, String type) {
+        this.amount = amount;
+        this.name = name;
+        this.type = type;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == null)
+            return false;
+        if (o == this)
+            return true;
+        if (o instanceof RecordKey) {
+            RecordKey holder = (RecordKey) o;
+            // Amounts are compared after AppUtils2.trimTrailingZeros. TextUtils.equals treats two
+            // null fields as equal.
+            boolean result = TextUtils.equals(AppUtils2.trimTrailingZeros(amount), AppUtils2.trimTrailingZeros(holder.amount))
+                    && TextUtils.equals(extra, holder.extra)
+                    && TextUtils.equals(type, holder.type) && TextUtils.equals(name, holder.name);
+            return result;
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Mixes the raw fields in a fixed order (amount, extra, type, name), starting from 16.
+        int result = 16;
+        result = AppUtils.combineHash(result, amount);
+        result = AppUtils.combineHash(result, extra);
+        result = AppUtils.combineHash(result, type);
+        result = AppUtils.combineHash(result, name);
+        return result;
+    }
+
+}

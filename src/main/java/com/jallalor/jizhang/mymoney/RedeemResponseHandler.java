@@ -1,0 +1,73 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.jallalor.jizhang.mymoney.enti.RedeemResBean;
+import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
+
+/**
+ * Adapts commodity request callbacks to a ResultCallback. Every callback call is skipped when
+ * callback is null.
+ */
+public class RedeemResponseHandler implements CommodityListener {
+
+    public final CommodityService request;
+    public final ResultCallback callback;
+
+    public RedeemResponseHandler(CommodityService request, ResultCallback resultCallback) {
+        this.request = request;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public void onSuccess(ResponseBaseBean responseBean) {
+        // Null data means the response had no usable payload. handleErrorCode gets the first
+        // chance to handle it, and the server message is reported only if it declines.
+        JsonObject data = ResponseUtil.extractData(request.context, responseBean);
+        if (data == null) {
+            if (!request.handleErrorCode(responseBean.getCode(), callback)) {
+                String[] messages = {responseBean.getMessage()};
+                if (callback != null) {
+                    callback.onFailure(messages);
+                }
+            }
+        } else {
+            Gson gson = new Gson();
+            try {
+                // Parse failures are reported through onError, not onFailure.
+                RedeemResBean result = (RedeemResBean) gson.fromJson(data, new RedeemResTypeToken(request).getType());
+                Object[] extras = new Object[0];
+                if (callback != null) {
+                    callback.onSuccess(result, extras);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                if (callback != null) {
+                    callback.onError(e);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(String errorCode, String errorMsg, Exception exception) {
+        String[] messages = {TextUtils.isEmpty(errorMsg) ? errorCode : errorMsg};
+        if (callback != null) {
+            callback.onFailure(messages);
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        if (callback != null) {
+            callback.onComplete();
+        }
+    }
+
+    @Override
+    public void onException(Exception exception) {
+        ErrorHandlerUtil.handle(this, exception);
+    }
+}

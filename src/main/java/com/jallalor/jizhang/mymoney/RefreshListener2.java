@@ -1,0 +1,8 @@
+package com.jallalor.jizhang.mymoney;
+
+/**
+ * Single no-argument method, so it can be written as a lambda.
+ */
+public interface RefreshListener2 {
+    void onRefresh();
+}

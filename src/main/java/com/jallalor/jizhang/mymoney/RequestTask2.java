@@ -1,0 +1,55 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+public class RequestTask2 implements ResultCallback {
+    public final AdPopupPresenter owner;
+    public RequestTask2(AdPopupPresenter owner) { this.owner = owner; }
+    @Override public void submit(Object ctx, Object... args) {
+        AdPopupPresenter p = owner;
+        SystemUtils.makeVisible(p.contentLayout);
+        AccountManager mgr = (AccountManager) p.accountManager;
+        ErrorReporter reporter = new ErrorReporter(p);
+        // The request is sent only for a phone-format number with a non-empty password; otherwise
+        // the stored error message goes to onSuccess as the only argument.
+        if (PhoneValidator.isPhoneFormat(mgr.phone) && !TextUtils.isEmpty(mgr.password)) {
+            try {
+                ServerDataLoader loader = mgr.dataLoader;
+                String phone = mgr.phone;
+                String pass = mgr.password;
+                ServerCallbackAdapter cb = new ServerCallbackAdapter(mgr, reporter);
+                if (loader == null) {
+                    throw null;
+                }
+                // The base URL comes from randomApiUrl on every call, with the endpoint path
+                // appended.
+                String url = ApiUrlProvider.randomApiUrl() + Constants.API_ACCOUNT_CHECK;
+                String body = UiHelper.buildRequestBody(loader.appContext, phone, pass).toString();
+                loader.requestData(url, body, phone, pass, cb);
+            } catch (Exception e) {
+                e.printStackTrace();
+                // Any exception while building or sending the request is passed to the reporter's
+                // onError.
+                reporter.onError(e);
+            }
+        } else {
+            reporter.onSuccess(new String[]{mgr.errorMessage});
+        }
+    }
+    @Override public void onSuccess(String... args) {
+        AdPopupPresenter p = owner;
+        String result = UiHelper.formatMessage(p.actionName, p.resultFormat, args);
+        CommonUtils.showToast(p.context, result);
+    }
+    @Override public void onError(Exception e) {
+        AdPopupPresenter p = owner;
+        Context context = p.context;
+        StringBuilder sb = new StringBuilder();
+        sb.append(p.failurePrefix);
+        AppUtils.joinStrings(sb, p.actionName, context);
+    }
+    @Override public void retry() {
+        CallbackHelper.retry(this);
+    }
+}

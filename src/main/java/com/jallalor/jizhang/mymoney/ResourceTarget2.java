@@ -1,0 +1,4 @@
+package com.jallalor.jizhang.mymoney;
+
+public interface ResourceTarget2<R> {
+}

@@ -1,0 +1,7 @@
+package com.jallalor.jizhang.mymoney;
+
+import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
+
+public interface ResponseCallback5 extends BaseCallback {
+    void onResponse(ResponseBaseBean resBean);
+}

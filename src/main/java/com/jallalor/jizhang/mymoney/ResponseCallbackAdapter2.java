@@ -1,0 +1,51 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonObject;
+import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
+
+public class ResponseCallbackAdapter2 implements ResponseListener {
+    public final ApiRequester presenter;
+    public final ResultCallback callback;
+
+
+    public ResponseCallbackAdapter2(final ApiRequester presenter, final ResultCallback callback) {
+        this.presenter = presenter;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(final ResponseBaseBean bean) {
+        ApiRequester presenter = this.presenter;
+        ResultCallback callback = this.callback;
+        // A null result means the response carried no usable data. The presenter gets the code
+        // first, and only codes it does not handle reach onFailed with the response message.
+        JsonObject result = ClickUtils.parseData(presenter.context, bean);
+        if (result == null) {
+            if (!presenter.handleCode(bean.getCode(), callback)) {
+                String[] messages = {bean.getMessage()};
+                if (callback != null) {
+                    callback.onFailed(messages);
+                }
+            }
+        } else {
+            // Success passes only the status flag and an empty extras array.
+            Boolean status = result.get(Constants.KEY_STATUS).getAsBoolean();
+            Object[] placeholder = new Object[0];
+            if (callback != null) {
+                callback.onSuccess(status, placeholder);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(final String errorCode, final String errorMessage, final Exception exception) {
+        ResultCallback callback = this.callback;
+        // Falls back to the error code when the message is empty.
+        String[] messages = {!TextUtils.isEmpty(errorMessage) ? errorMessage : errorCode};
+        if (callback != null) {
+            callback.onFailed(messages);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.jallalor.jizhang.mymoney;
+
+/**
+ * Single-method callback; the int code is its only payload.
+ */
+public interface ResultCallback9 {
+    void onCode(int code);
+}

@@ -1,0 +1,35 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.view.View;
+
+import com.jallalor.jizhang.mymoney.enti.BillBean;
+
+import java.util.Collections;
+
+public class SortDescClickListener implements View.OnClickListener {
+
+    public final SpecMonthBillPresenter presenter;
+
+    public SortDescClickListener(SpecMonthBillPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // sortMode is set even when descending is already selected. The list is re-sorted only
+        // when the selection changes.
+        this.presenter.sortMode = 1;
+        if (!this.presenter.descButton.isSelected()) {
+            this.presenter.descButton.setSelected(true);
+            this.presenter.ascButton.setSelected(false);
+            if (!CommonUtils.isEmptyCollection(this.presenter.bills)) {
+                // Sorting and rebinding happen only for a non-empty list whose size
+                // BillTypeUtils.isValidType rejects.
+                if (!BillTypeUtils.isValidType(this.presenter.bills.size())) {
+                    Collections.sort(this.presenter.bills, BillBean.BILL_SORT_DESC);
+                    this.presenter.setupAdapter(this.presenter.bills, new boolean[0]);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.jallalor.jizhang.mymoney;
+
+public interface StateCallback {
+
+    void onShow();
+
+    void onDismiss();
+}

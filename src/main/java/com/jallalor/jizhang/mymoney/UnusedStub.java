@@ -1,0 +1,3 @@
+package com.jallalor.jizhang.mymoney;
+
+public class UnusedStub {}

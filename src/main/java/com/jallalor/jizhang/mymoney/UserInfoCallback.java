@@ -1,0 +1,31 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.text.TextUtils;
+
+import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
+
+public class UserInfoCallback implements ResponseCallback5 {
+
+    public final AccountManager request;
+    public final ResultCallback4 callback;
+
+    public UserInfoCallback(AccountManager request, ResultCallback4 callback) {
+        this.request = request;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(ResponseBaseBean response) {
+        UiHelper.dispatchResult(response, callback, request.context, true);
+    }
+
+    @Override
+    public void onFailure(String defaultErrorMsg, String errMsg, Exception e) {
+        // A non-empty errMsg wins over defaultErrorMsg. The exception is not forwarded, and the
+        // message goes out as a one-element array.
+        String errorMsg = !TextUtils.isEmpty(errMsg) ? errMsg : defaultErrorMsg;
+        if (callback != null) {
+            callback.onError(new String[]{errorMsg});
+        }
+    }
+}

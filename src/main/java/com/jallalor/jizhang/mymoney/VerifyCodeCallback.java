@@ -1,0 +1,62 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+/**
+ * Handles the verification code response. Only the status in the first extra decides the outcome.
+ */
+public class VerifyCodeCallback implements ResultCallback {
+    public final SignInPresenter2 owner;
+
+    public VerifyCodeCallback(SignInPresenter2 g) {
+        this.owner = g;
+    }
+
+    @Override
+    public void onSuccess(Object object, Object[] vars) {
+        String result = (String) object;
+        // With no extras, or with a status matching neither constant, nothing is shown and the
+        // adapter is not re-enabled.
+        if (!CommonUtils.isEmptyVarargs(vars)) {
+            // A null first extra becomes the string "null".
+            String code = String.valueOf(vars[0]);
+            if (TextUtils.equals(code, AppConstants.STATUS_FAILED)) {
+                ((ListAdapter) this.owner.adapter).setEnabled(true);
+                CommonUtils.showToast(this.owner.context, this.owner.failedText);
+            } else if (TextUtils.equals(code, AppConstants.STATUS_SUCCESS)) {
+                // State is stored before the toast and the listener call, so the listener sees
+                // succeeded and result already set.
+                this.owner.succeeded = true;
+                this.owner.result = result;
+                String msg;
+                if (TextUtils.isEmpty(result)) {
+                    msg = this.owner.successText;
+                } else {
+                    msg = String.format(this.owner.successFormat, result);
+                }
+                CommonUtils.showToast(this.owner.context, msg);
+                ((ListAdapter) this.owner.adapter).setEnabled(true);
+                if (this.owner.resultListener != null) {
+                    this.owner.resultListener.onResult(result);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFail(String... strArr) {
+        CommonUtils.showToast(this.owner.context, ClickUtils.joinArgs(this.owner.errorText, this.owner.errorFormat, strArr));
+    }
+
+    @Override
+    public void onError(Exception exc) {
+        Context context = this.owner.context;
+        AppUtils.showError(new StringBuilder().append(this.owner.errorPrefix), this.owner.errorText, context);
+    }
+
+    @Override
+    public void onStart() {
+        CallbackHelper.notifyStart(this);
+    }
+}

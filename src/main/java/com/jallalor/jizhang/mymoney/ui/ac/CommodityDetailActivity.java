@@ -1,0 +1,186 @@
+package com.jallalor.jizhang.mymoney.ui.ac;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.jallalor.jizhang.mymoney.AccountUtils;
+import com.jallalor.jizhang.mymoney.ApiUrlProvider;
+import com.jallalor.jizhang.mymoney.CommodityDetailCallback;
+import com.jallalor.jizhang.mymoney.CommodityDetailPresenter;
+import com.jallalor.jizhang.mymoney.CommodityResponseHandler;
+import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.Constants;
+import com.jallalor.jizhang.mymoney.DateUtils;
+import com.jallalor.jizhang.mymoney.HandlerUtils;
+import com.jallalor.jizhang.mymoney.MallGoodsLoader;
+import com.jallalor.jizhang.mymoney.NumberUtils;
+import com.jallalor.jizhang.mymoney.PermissionHelper;
+import com.jallalor.jizhang.mymoney.PreferenceStore;
+import com.jallalor.jizhang.mymoney.R;
+import com.jallalor.jizhang.mymoney.ServerDataLoader;
+import com.jallalor.jizhang.mymoney.UiHelper;
+import com.jallalor.jizhang.mymoney.ViewTextUtils;
+import com.jallalor.jizhang.mymoney.ViewUtils;
+import com.jallalor.jizhang.mymoney.enti.CommodityBean;
+import com.jallalor.jizhang.mymoney.enti.UserBean;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+/**
+ * Detail screen for a mall item. presenter exists only when the intent carries a CommodityBean.
+ */
+public class CommodityDetailActivity extends BaseActivity {
+    public CommodityDetailPresenter presenter;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (presenter != null) {
+            presenter.permissionHelper.onActivityResult(requestCode);
+            // Request 35 returns login data: a boolean in EXTRA_ID and optionally a UserBean in
+            // EXTRA_RESULT.
+            if (data != null && requestCode == 35) {
+                boolean loggedIn = data.getBooleanExtra(Constants.EXTRA_ID, false);
+                Serializable serializable = data.getSerializableExtra(Constants.EXTRA_RESULT);
+                UserBean user = null;
+                if (serializable instanceof UserBean) {
+                    user = (UserBean) serializable;
+                }
+                // Neither a login flag nor a user came back, so the user stored in preferences is
+                // checked instead. The data reloads only if that stored user passes
+                // AccountUtils.isValid.
+                if (!loggedIn && user == null) {
+                    if (presenter.userInfo == null) {
+                        presenter.userInfo = PreferenceStore.loadUser(presenter.context);
+                    }
+                    if (AccountUtils.isValid(presenter.userInfo)) {
+                        // extraId goes back to -1 and refreshTime is set to now before the reload,
+                        // the same as in the branch below.
+                        presenter.extraId = -1L;
+                        presenter.refreshTime = DateUtils.now();
+                        presenter.goodsLoader.reload();
+                        presenter.refreshViews();
+                    } else {
+                        CommonUtils.showToast(presenter.context, presenter.loginFailedMessage);
+                    }
+                } else {
+                    presenter.extraId = -1L;
+                    presenter.refreshTime = DateUtils.now();
+                    // A returned user's id and token are passed straight to the reload, rather
+                    // than depending on what has been saved.
+                    if (user != null) {
+                        presenter.goodsLoader.reload(user.getId(), user.getToken());
+                    } else {
+                        presenter.goodsLoader.reload();
+                    }
+                    presenter.refreshViews();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View contentLayout = inflater.inflate(R.layout.ad, null);
+        setContentView(contentLayout);
+        setTitleResource(R.string.ru);
+        setTitleBackground(android.R.color.transparent);
+
+        Intent intent = getIntent();
+        if (intent != null) {
+            Serializable serializable = intent.getSerializableExtra(Constants.EXTRA_RESULT);
+            if (serializable instanceof CommodityBean) {
+                // A missing commodity id extra gives 0.
+                long commodityId = intent.getLongExtra(Constants.EXTRA_COMMODITY_ID, 0L);
+                CommodityBean commodityBean = (CommodityBean) serializable;
+                presenter = new CommodityDetailPresenter(this, commodityBean, commodityId);
+            }
+        }
+
+        if (presenter != null) {
+            presenter.coverImage = (ImageView) contentLayout.findViewById(R.id.k9);
+            presenter.pointsText = (TextView) contentLayout.findViewById(R.id.cs);
+            presenter.priceText = (TextView) contentLayout.findViewById(R.id.cr);
+            presenter.titleText = (TextView) contentLayout.findViewById(R.id.cu);
+            presenter.infoText = (TextView) contentLayout.findViewById(R.id.cq);
+            presenter.stockText = (TextView) contentLayout.findViewById(R.id.cp);
+            presenter.noteText = (TextView) contentLayout.findViewById(R.id.co);
+            presenter.exchangeButton = (Button) contentLayout.findViewById(R.id.ct);
+            presenter.loadingLayout = (ConstraintLayout) contentLayout.findViewById(R.id.vr);
+            presenter.loadingText = (TextView) contentLayout.findViewById(R.id.vs);
+            ViewUtils.setupLoading(presenter.loadingText);
+            int id = presenter.commodity.getId();
+            // An invalid item id shows an error toast and sends no detail request.
+            if (NumberUtils.isInvalid(id)) {
+                CommonUtils.showToast(presenter.context, presenter.errorMessage);
+            } else {
+                String title = presenter.commodity.getTitle();
+                // An empty title leaves whatever text the layout already shows.
+                if (!TextUtils.isEmpty(title)) {
+                    presenter.titleText.setText(title);
+                }
+                // A failure to bind the price only shows a toast. The detail request is still
+                // sent.
+                if (!ViewTextUtils.bindPrice(presenter.commodity.getPoints(), presenter.commodity.getPrice(),
+                        presenter.pointsFormat, presenter.priceFormat, presenter.pointsText, presenter.priceText)) {
+                    CommonUtils.showToast(presenter.context, presenter.errorMessage);
+                }
+                MallGoodsLoader goodsLoader = presenter.goodsLoader;
+                CommodityDetailCallback callback = new CommodityDetailCallback(presenter);
+                // Any exception while building or posting the request, including from
+                // JSONObject.put, goes to callback.onError, so it takes the same path as a failed
+                // response.
+                try {
+                    ServerDataLoader loader = goodsLoader.loader;
+                    CommodityResponseHandler handler = new CommodityResponseHandler(goodsLoader, callback);
+                    String url = ApiUrlProvider.getBaseUrl() + Constants.URL_COMMODITY_DETAIL;
+                    JSONObject params = UiHelper.baseParams(loader.context);
+                    params.put(Constants.KEY_ID, id);
+                    loader.post(url, params.toString(), handler);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.onError(e);
+                }
+            }
+            // Created after the request is posted. onDestroy still checks it for null before use.
+            presenter.permissionHelper = new PermissionHelper(presenter.activity);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (presenter != null) {
+            // Both dialogs are dismissed so none is left attached to the destroyed window.
+            PermissionHelper permissionHelper = presenter.permissionHelper;
+            if (permissionHelper != null) {
+                UiHelper.dismiss(permissionHelper.dialog);
+            }
+            UiHelper.dismiss(presenter.dialog);
+            // Clears pending callbacks on the finisher's handler so none run after the activity is
+            // destroyed.
+            HandlerUtils.clear(presenter.delayedFinisher.handler);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (presenter != null) {
+            presenter.permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+}

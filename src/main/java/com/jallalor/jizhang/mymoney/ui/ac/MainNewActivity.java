@@ -1,0 +1,240 @@
+package com.jallalor.jizhang.mymoney.ui.ac;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.jallalor.jizhang.mymoney.AppUtils2;
+import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.Constants;
+import com.jallalor.jizhang.mymoney.FragmentTabSwitcher;
+import com.jallalor.jizhang.mymoney.HomeClickListener;
+import com.jallalor.jizhang.mymoney.HomeStartupTask;
+import com.jallalor.jizhang.mymoney.ActivityHolder;
+import com.jallalor.jizhang.mymoney.PermissionHelper;
+import com.jallalor.jizhang.mymoney.R;
+import com.jallalor.jizhang.mymoney.ResponseCodeHandler;
+import com.jallalor.jizhang.mymoney.ResultChecker;
+import com.jallalor.jizhang.mymoney.StringUtils2;
+
+/**
+ * 主页
+ */
+public class MainNewActivity extends AppCompatActivity {
+    public ActivityHolder holder;
+
+    /**
+     * The holder exists only when the activity has an intent; after binding, it registers its
+     * receiver for the three main actions.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+        View dialogView = inflater.inflate(R.layout.ao, null);
+        setContentView(dialogView);
+        if (getIntent() != null) {
+            holder = new ActivityHolder(MainNewActivity.this);
+        }
+        if (holder != null) {
+            ActivityHolder tempHolder = holder;
+            tempHolder.contentFrame = (FrameLayout) dialogView.findViewById(R.id.cz);
+            tempHolder.tabContainer = (LinearLayout) dialogView.findViewById(R.id.a0f);
+            tempHolder.firstTab = (LinearLayout) dialogView.findViewById(R.id.a0e);
+            tempHolder.secondTab = (LinearLayout) dialogView.findViewById(R.id.a0d);
+            tempHolder.thirdTab = (LinearLayout) dialogView.findViewById(R.id.a0h);
+            tempHolder.fourthTab = (LinearLayout) dialogView.findViewById(R.id.a0g);
+            // Posting puts the startup task on the main thread's queue, so it runs after onCreate
+            // returns.
+            tempHolder.contentFrame.post(new HomeStartupTask(tempHolder));
+            tempHolder.secondTab.setOnClickListener(new HomeClickListener(tempHolder));
+            IntentFilter chargeRelatedFilter = new IntentFilter();
+            chargeRelatedFilter.addAction(Constants.ACTION_MAIN_REFRESH);
+            chargeRelatedFilter.addAction(Constants.ACTION_MAIN_UPDATE);
+            chargeRelatedFilter.addAction(Constants.ACTION_MAIN_RELOAD);
+            tempHolder.receiver = tempHolder.new NetworkReceiver(null);
+            tempHolder.receiverContext.registerReceiver(tempHolder.receiver, chargeRelatedFilter);
+        }
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (holder != null) {
+            if (holder == null) {
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (holder != null) {
+            if (holder == null) {
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        // On every resume, this decides whether to start a lock screen.
+        super.onResume();
+        if (holder != null) {
+            ActivityHolder tempHolder = holder;
+            tempHolder.lifecycleHelper.refresh();
+            // If the settings fail ResponseCodeHandler.isValid, locking is skipped and the holder
+            // goes straight to onUnlocked.
+            if (!ResponseCodeHandler.isValid(tempHolder.settingsHolder)) {
+                tempHolder.onUnlocked();
+                return;
+            }
+            if (ActivityHolder.lockEnabled) {
+                // No lock starts when one is already active, when paused is set, or when skipLock
+                // was requested; skipLock is cleared so a skip applies to one resume only.
+                if (ActivityHolder.lockActive || tempHolder.paused || BaseActivity.skipLock) {
+                    BaseActivity.skipLock = false;
+                    return;
+                }
+                boolean result = false;
+                // The stored lock type is decoded only when isPhoneFormat accepts it;
+                // numericOrDefault supplies the value when decoding gives no number.
+                String serialized = tempHolder.settingsHolder.getString(Constants.KEY_LOCK_TYPE);
+                if (StringUtils2.isPhoneFormat(serialized)) {
+                    AppCompatActivity activity = tempHolder.activity;
+                    if (activity instanceof MainNewActivity) {
+                        int typeConstant = AppUtils2.numericOrDefault(ResponseCodeHandler.decode(activity, serialized));
+                        result = ResultChecker.isValid(typeConstant);
+                        if (result) {
+                            Intent lockIntent;
+                            // The secondary type opens PinLockActivity and the primary type opens
+                            // GestureLockActivity; a valid type that is neither opens nothing but
+                            // still counts as locked.
+                            if (ResultChecker.isSecondary(typeConstant)) {
+                                lockIntent = new Intent(tempHolder.activity, PinLockActivity.class);
+                                tempHolder.activity.startActivity(lockIntent);
+                            } else {
+                                if (ResultChecker.isPrimary(typeConstant)) {
+                                    lockIntent = new Intent(tempHolder.activity, GestureLockActivity.class);
+                                    tempHolder.activity.startActivity(lockIntent);
+                                }
+                            }
+                        }
+                    }
+                }
+                // paused is set here and in onPause and cleared only in onStop, so the lock
+                // returns only after the activity has been stopped, not after a plain pause.
+                ActivityHolder.lockResult = result;
+                tempHolder.paused = true;
+                if (!result) {
+                    // With no lock started, the holder is treated as unlocked at once.
+                    tempHolder.onUnlocked();
+                }
+                BaseActivity.skipLock = false;
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (holder != null) {
+            if (holder == null) {
+                throw null;
+            }
+            // Leaving the foreground clears lockActive so the next qualifying resume can lock
+            // again.
+            ActivityHolder.lockActive = false;
+            holder.paused = true;
+            holder.lifecycleHelper.refresh();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (holder != null) {
+            if (holder == null) {
+                throw null;
+            }
+            ActivityHolder.lockActive = false;
+            holder.paused = false;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        holder.release();
+        if (holder != null) {
+            super.onDestroy();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (holder != null) {
+            ActivityHolder tempHolder = holder;
+            ResponseCodeHandler.isValid(tempHolder.settingsHolder);
+            // The main fragment's popup is dismissed on every back press, including the first one
+            // that only shows the hint.
+            tempHolder.fragmentHolder.mainFragment.popupHelper.dismiss();
+            // a second press within the interval exits, otherwise only a hint is shown
+            if (System.currentTimeMillis() - tempHolder.lastBackPressTime > tempHolder.backPressInterval) {
+                CommonUtils.showToast(tempHolder.appContext, tempHolder.exitHint);
+                // The timestamp is updated only on the hint branch, so the interval is measured
+                // from the press that showed the hint.
+                tempHolder.lastBackPressTime = System.currentTimeMillis();
+            } else {
+                CommonUtils.exitApp(tempHolder.activity);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (holder != null) {
+            // Only the request code is passed on; resultCode and data are not used.
+            holder.permissionHelper.onPermissionRetry(requestCode);
+        }
+    }
+
+    /**
+     * Does nothing when the holder, the tab switcher or the tab container is null.
+     */
+    public void selectTabBar() {
+        LinearLayout linearLayout;
+        if (holder != null) {
+            ActivityHolder tempHolder = holder;
+            FragmentTabSwitcher bar = tempHolder.tabSwitcher;
+            if (bar != null && (linearLayout = tempHolder.tabContainer) != null) {
+                bar.selectTab(linearLayout);
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (holder != null) {
+            holder.permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    /**
+     * Returns null when the activity has no holder.
+     */
+    public PermissionHelper getPermissionHelper() {
+        if (holder != null) {
+            return holder.permissionHelper;
+        }
+        return null;
+    }
+}
