@@ -93,7 +93,7 @@ public class AppUtils {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        String exceptionLabel = recyclerView.exceptionLabel();
+        String exceptionLabel = " " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext();
         builder.append(exceptionLabel);
         return builder.toString();
     }

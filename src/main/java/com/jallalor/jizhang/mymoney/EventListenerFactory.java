@@ -15,7 +15,6 @@ public final class EventListenerFactory implements EventListener.Factory {
 
     @Override
     public final EventListener create(Call call) {
-        EventListener.a(delegate, call);
         return delegate;
     }
 }
