@@ -17,6 +17,6 @@ public class AboutClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        CommonUtils.startActivityAndFinish(owner.activity, AboutActivity.class, false);
+        CollectionUtil.startActivityAndFinish(owner.activity, AboutActivity.class, false);
     }
 }

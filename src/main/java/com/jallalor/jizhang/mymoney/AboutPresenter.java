@@ -33,8 +33,8 @@ public class AboutPresenter implements Releasable2 {
         Resources resources = this.activity.getResources();
         resources.getString(R.string.fm);
 
-        String versionName = AppUtils.formatText(resources.getString(R.string.bx));
-        versionText =  AppUtils.getFormattedString(resources,R.string.rt,versionName);
+        String versionName = AppUtils.formatArg(resources.getString(R.string.bx));
+        versionText =  AppUtils.formatString(resources,R.string.rt,versionName);
         feedbackText = resources.getString(R.string.qy);
         privacyText = resources.getString(R.string.yf);
     }

@@ -37,10 +37,10 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
         try {
             this.requestClient.post(ServerConfig.getBaseUrl() + Constants.LOGIN_PATH, this.requestClient.buildLoginParams(str, str2).toString(), new ResponseListener() {
                 @Override
-                public void onStart() {
+                public void onComplete() {
                     ResultCallback4 callback = resultCallback;
                     if (callback != null) {
-                        callback.onStart();
+                        callback.onComplete();
                     }
                 }
 
@@ -54,12 +54,12 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
                         if (responseBaseBean.getCode() == 101014) {
                             String[] messages = {accountManager.context.getResources().getString(R.string.gn)};
                             if (callback != null) {
-                                callback.onFail(messages);
+                                callback.onFailure(messages);
                             }
                         } else {
                             String[] messages = {responseBaseBean.getMessage()};
                             if (callback != null) {
-                                callback.onFail(messages);
+                                callback.onFailure(messages);
                             }
                         }
                         return;
@@ -69,7 +69,7 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
                         LoginResBean loginResBean = (LoginResBean) gson.fromJson(object, new LoginResTypeToken(accountManager).getType());
                         if (loginResBean == null || loginResBean.isEmpty()) {
                             if (callback != null) {
-                                callback.onFail(new String[]{accountManager.hintText});
+                                callback.onFailure(new String[]{accountManager.hintText});
                             }
                             return;
                         }
@@ -92,7 +92,7 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
                         str3 = str;
                     }
                     if (callback != null) {
-                        callback.onFail(new String[]{str3});
+                        callback.onFailure(new String[]{str3});
                     }
                 }
 
@@ -116,9 +116,9 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
     }
 
     public final void bindAccount(String str, String str2, ResultCallback4 resultCallback) {
-        if (PhoneValidator.isPhoneFormat(primaryValue) && !TextUtils.isEmpty(secondaryValue)) {
+        if (StringUtils2.isPhoneFormat(primaryValue) && !TextUtils.isEmpty(secondaryValue)) {
             try {
-                requestClient.submitOptionalInfo(primaryValue, secondaryValue, str, str2, new ResponseCallback5() {
+                requestClient.submitOptionalInfo(primaryValue, secondaryValue, str, str2, new ResponseListener() {
                     @Override
                     public void onResponse(ResponseBaseBean responseBaseBean) {
                         UiHelper.handleResult(responseBaseBean, resultCallback, AccountManager.this.context, true);
@@ -132,7 +132,7 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
                             str3 = str;
                         }
                         if (callback != null) {
-                            callback.onFail(new String[]{str3});
+                            callback.onFailure(new String[]{str3});
                         }
                     }
                 });
@@ -145,26 +145,26 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
             return;
         }
         if (resultCallback != null) {
-            resultCallback.onFail(new String[]{titleText});
+            resultCallback.onFailure(new String[]{titleText});
         }
     }
 
 
     @Override
     public void release() {
-        JsonArrayUtil.releaseHandler((Handler) null);
+        JsonArrayUtil.clearHandler((Handler) null);
     }
 
     public void register(String str, String str2, ResultCallback4 resultCallback) {
         reload(str, str2);
-        if (PhoneValidator.isPhoneFormat(primaryValue) && !TextUtils.isEmpty(str2)) {
+        if (StringUtils2.isPhoneFormat(primaryValue) && !TextUtils.isEmpty(str2)) {
             try {
                 requestClient.postWithCredentials(ServerConfig.getBaseUrl() + Constants.REGISTER_PATH, UiHelper.buildRegisterParams(requestClient.context, str, str2).toString(), str, str2, new ResponseListener() {
                     @Override
-                    public void onStart() {
+                    public void onComplete() {
                         ResultCallback4 callback = resultCallback;
                         if (callback != null) {
-                            callback.onStart();
+                            callback.onComplete();
                         }
                     }
 
@@ -183,7 +183,7 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
                                 } else {
                                     String[] messages = {responseBaseBean.getMessage()};
                                     if (callback != null) {
-                                        callback.onFail(messages);
+                                        callback.onFailure(messages);
                                     }
                                 }
                             }
@@ -210,7 +210,7 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
                             str3 = str;
                         }
                         if (callback != null) {
-                            callback.onFail(new String[]{str3});
+                            callback.onFailure(new String[]{str3});
                         }
                     }
 
@@ -228,7 +228,7 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
             return;
         }
         if (resultCallback != null) {
-            resultCallback.onFail(new String[]{titleText});
+            resultCallback.onFailure(new String[]{titleText});
         }
     }
 
@@ -237,13 +237,13 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
             int code = responseBaseBean.getCode();
             if (code == 101015) {
                 if (resultCallback != null) {
-                    resultCallback.onFail(new String[]{accountManager.context.getResources().getString(R.string.cy)});
+                    resultCallback.onFailure(new String[]{accountManager.context.getResources().getString(R.string.cy)});
                     return;
                 }
                 return;
             } else if (!z || !accountManager.handleRequestWithCallback(code, resultCallback)) {
                 if (resultCallback != null) {
-                    resultCallback.onFail(new String[]{responseBaseBean.getMessage()});
+                    resultCallback.onFailure(new String[]{responseBaseBean.getMessage()});
                     return;
                 }
                 return;
@@ -259,7 +259,7 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
         if (UiHelper.getData(accountManager.context, responseBaseBean) == null) {
             if (!accountManager.handleRequestWithCallback(responseBaseBean.getCode(), resultCallback)) {
                 if (resultCallback != null) {
-                    resultCallback.onFail(new String[]{responseBaseBean.getMessage()});
+                    resultCallback.onFailure(new String[]{responseBaseBean.getMessage()});
                     return;
                 }
                 return;
@@ -278,15 +278,15 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
         SQLiteDatabase database1 = DatabaseManager.getInstance(accountManager.context).getDatabase(accountManager.context);
         SQLiteDatabase database2 = DatabaseManager.getInstance(accountManager.context).getDatabase(accountManager.context);
         String str = accountManager.primaryValue;
-        if (database != null && PhoneValidator.isPhoneFormat(str)) {
+        if (database != null && StringUtils2.isPhoneFormat(str)) {
             CategoryDbUtil.deleteCategoriesByUser(database, str);
         }
         String str2 = accountManager.primaryValue;
-        if (database1 != null && PhoneValidator.isPhoneFormat(str2)) {
+        if (database1 != null && StringUtils2.isPhoneFormat(str2)) {
             SqlCipherHelper.deleteByColumn(database1, BillColumns.TABLE_BILL, Constants.KEY_USER, str2);
         }
         String str3 = accountManager.primaryValue;
-        if (database2 != null && PhoneValidator.isPhoneFormat(str3)) {
+        if (database2 != null && StringUtils2.isPhoneFormat(str3)) {
             SqlCipherHelper.deleteByColumn(database2, BillColumns.TABLE_BILL_DETAIL, Constants.KEY_USER, str3);
         }
         if (resultCallback != null) {
@@ -299,7 +299,7 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
         if (object == null) {
             if (!accountManager.handleRequestWithCallback(responseBaseBean.getCode(), resultCallback)) {
                 if (resultCallback != null) {
-                    resultCallback.onFail(new String[]{responseBaseBean.getMessage()});
+                    resultCallback.onFailure(new String[]{responseBaseBean.getMessage()});
                     return;
                 }
                 return;

@@ -27,7 +27,7 @@ public class ActionCallback2 implements ResultCallback4 {
         final RecordEditPanel request = this.request;
         final String eventName = this.eventName;
         final String eventData = this.eventData;
-        CommonUtils.showToast(request.context, request.incomeAddText);
+        CollectionUtil.showToast(request.context, request.incomeAddText);
         ErrorHandler.handleError(request.loadingView.dialog);
         SystemUtils.makeVisible(request.contentLayout);
         ((AccountManager) request.dataSource).login(eventName, eventData, new LoginCallback2(request));
@@ -39,7 +39,7 @@ public class ActionCallback2 implements ResultCallback4 {
         final String requestId = request.addAmountTitle;
         final String text = UiHelper.joinArgs(request.expenseAddText, requestId, errors);
         //Toast失败
-        CommonUtils.showToast(request.context, text);
+        CollectionUtil.showToast(request.context, text);
     }
 
     /**
@@ -51,14 +51,14 @@ public class ActionCallback2 implements ResultCallback4 {
         final RecordEditPanel request = this.request;
         final StringBuilder sb = new StringBuilder();
         sb.append(request.editAmountTitle);
-        AppUtils.joinStrings(sb, request.expenseAddText, request.context);
+        AppUtils.appendAndToast(sb, request.expenseAddText, request.context);
     }
 
     /**
      * Empty results are left to CallbackHelper rather than handled here.
      */
     @Override
-    public void onEmpty() {
+    public void onComplete() {
         CallbackHelper.handleEmpty(this);
     }
 }

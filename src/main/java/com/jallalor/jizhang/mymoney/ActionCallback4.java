@@ -16,7 +16,7 @@ public class ActionCallback4 implements View.OnClickListener
     public void onClick(View view) {
         // Closes the presenter's dialog first, then starts VideoCenterActivity, then triggers the
         // presenter's loader.
-        ClickUtils.dismissDialog(owner.dialogHolder);
+        UiHelper.dismissDialog(owner.dialogHolder);
         CollectionUtil.startActivityAndFinish(owner.activity, VideoCenterActivity.class, false);
         owner.loader.load();
     }

@@ -31,17 +31,17 @@ public class ActionClickListener11 implements View.OnClickListener {
     UiHelper.dismissDialog(presenter.tipDialog);
     // When sign-in is not allowed, the video center opens instead and the ad helper is notified.
     if (!canSignIn) {
-      CommonUtils.startActivityAndFinish(presenter.activity, VideoCenterActivity.class, false);
+      CollectionUtil.startActivityAndFinish(presenter.activity, VideoCenterActivity.class, false);
       presenter.adHelper.notifyOpened();
       return;
     }
     if (!presenter.requesting.get()) {
-      CommonUtils.showToast(presenter.appContext, presenter.rulesText);
+      CollectionUtil.showToast(presenter.appContext, presenter.rulesText);
       return;
     }
     String date = DateUtils.formatYearMonthDay(selected.year, selected.month, selected.day);
-    if (TextUtils.isEmpty(date) || !CommonUtils.isAmountFormat(date)) {
-      CommonUtils.showToast(presenter.appContext, presenter.errorMessage);
+    if (TextUtils.isEmpty(date) || !CollectionUtil.isDateText(date)) {
+      CollectionUtil.showToast(presenter.appContext, presenter.errorMessage);
       return;
     }
 

@@ -15,6 +15,6 @@ public class ActionClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommonUtils.showKeyboard(owner.phoneInput);
+        CollectionUtil.showKeyboardForFocusView(owner.phoneInput);
     }
 }

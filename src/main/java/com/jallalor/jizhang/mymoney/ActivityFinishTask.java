@@ -16,7 +16,7 @@ public class ActivityFinishTask implements Runnable {
         // throws. The keyboard is hidden before onClose runs.
         com.baidu.oauth.sdkbqt.auth.i authView = this.owner;
         if (authView.m != null) {
-            CollectionUtil.hideSoftInputIfActive((Activity) authView.getContext());
+            CollectionUtil.clearViewFocusForActivity((Activity) authView.getContext());
             ((AuthViewListener) this.owner.m).listener.onClose();
         }
     }

@@ -80,13 +80,13 @@ public class ActivityRef extends ActivityHolder2 implements Releasable2 {
         String agreementTail = resources.getString(R.string.y1);
         String linkTail = resources.getString(R.string.ht);
         // Both texts share the textSeed prefix and differ only in their tails.
-        agreementText = StringUtils.concat(textSeed, agreementTail);
-        agreementLinkText = StringUtils.concat(textSeed, linkTail);
+        agreementText = AppUtils.concat(textSeed, agreementTail);
+        agreementLinkText = AppUtils.concat(textSeed, linkTail);
         buttonText = resources.getString(R.string.p1);
         String appName = resources.getString(R.string.bx);
         // The app name is quoted before it is formatted into both strings.
-        loginTip = StringUtils.formatString(resources, R.string.a1p, StringUtils.quote(appName));
-        linkText = StringUtils.formatString(resources, R.string.rt, StringUtils.quote(appName));
+        loginTip = AppUtils.formatString(resources, R.string.a1p, AppUtils.formatArg(appName));
+        linkText = AppUtils.formatString(resources, R.string.rt, AppUtils.formatArg(appName));
         resources.getString(R.string.e6);
         okText = resources.getString(R.string.ml);
         hintMessage = resources.getString(R.string.a1o);
@@ -131,7 +131,7 @@ public class ActivityRef extends ActivityHolder2 implements Releasable2 {
     @Override
     public void release() {
         // textWatcher must be set before release is called; a null watcher throws here.
-        ClickUtils.dismissDialog(lifecycle);
+        UiHelper.dismissDialog(lifecycle);
         ((AccountManager) dataSource).release();
         ButtonStateBinder w = textWatcher;
         if (w.views != null) {
@@ -162,8 +162,8 @@ public class ActivityRef extends ActivityHolder2 implements Releasable2 {
         ClickableSpan linkSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                // A click passes linkText and this url to ClickUtils.openWebs.
-                ClickUtils.openWebs(activity, linkText, url);
+                // A click passes linkText and this url to UiHelper.openWebs.
+                UiHelper.openWebs(activity, linkText, url);
             }
 
             @Override

@@ -10,7 +10,7 @@ public class AdCallbackAdapter implements ProgressCallback {
     @Override
     public void onProgress(int progress) {
         // Every progress update shows the loading message again.
-        CommonUtils.showToast(host.appContext, host.loadingMessage);
+        CollectionUtil.showToast(host.appContext, host.loadingMessage);
         Constants.statCache.put(Constants.statKey, String.valueOf(progress));
     }
 

@@ -85,7 +85,7 @@ public final class AdEventDispatcher {
      */
     public static void onAdImpression(@NonNull AdInfo adInfo) {
         if (adInfo.markTrackingSent(TrackingType.TRACKING_IMPRESSION)) {
-            ErrorLogger.log("ssp_ad_event_handler", "onAdImpression: ad info: ", adInfo.index,
+            Logger2.log("ssp_ad_event_handler", "onAdImpression: ad info: ", adInfo.index,
                     ",onAdImpression view_rect:", adInfo.getExtraValue(ExtraKey.KEY_AD_VIEW_RECT), ",coordinate:", adInfo.getExtraValue(ExtraKey.KEY_TOKEN_VIEW_COORDINATE));
             AdTracker.getInstance().track(TrackingType.TRACKING_IMPRESSION, adInfo);
             dispatchImpressions(adInfo, 0);

@@ -296,7 +296,7 @@ public final class AdInfo {
      */
     @NonNull
     public final String getUniqueKey() {
-        return StringUtils.toBuilder(StringUtils.appendPair(new StringBuilder().append(adSource.requestKey).append("||")
+        return AppUtils.newBuilder(AppUtils.appendTwo(new StringBuilder().append(adSource.requestKey).append("||")
                 .append(adId).append("||").append(orderId).append("||"), creativeId, "||"))
                 .append(!AdUtils.isNullOrBlank(slotType) ? slotType : templateType).toString();
     }

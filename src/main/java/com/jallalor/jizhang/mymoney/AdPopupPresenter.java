@@ -35,8 +35,8 @@ public class AdPopupPresenter extends ActivityHolder2 implements Releasable2 {
         this.codeInputHint = res.getString(R.string.a24);
 
         String agreementText = res.getString(R.string.a14);
-        this.agreementText = AppUtils.getFormattedString(res, R.string.y1, AppUtils.wrapQuoted(agreementText));
-        this.privacyText = AppUtils.getFormattedString(res, R.string.ht, AppUtils.wrapQuoted(agreementText));
+        this.agreementText = AppUtils.formatString(res, R.string.y1, AppUtils.formatArg(agreementText));
+        this.privacyText = AppUtils.formatString(res, R.string.ht, AppUtils.formatArg(agreementText));
         this.tipText = res.getString(R.string.p1);
 
         dataSource = new AccountManager(appContext);
@@ -49,8 +49,8 @@ public class AdPopupPresenter extends ActivityHolder2 implements Releasable2 {
 
     @Override
     public void release() {
-        AppUtils3.clearHandler(finisher.handler);
-        AppUtils3.clearHandler(handler);
+        JsonArrayUtil.clearHandler(finisher.handler);
+        JsonArrayUtil.clearHandler(handler);
 
         PopupWindow popup = popupWindow;
         if (popup != null && popup.isShowing()) popup.dismiss();

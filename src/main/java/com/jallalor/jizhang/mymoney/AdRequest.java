@@ -90,7 +90,7 @@ public final class AdRequest implements ResultCallback {
             notifyFailure(6, "QyAdSlot or callback is null ");
             return;
         }
-        ErrorLogger.log("ssp_AdProvider", "codeId:", this.adSlot.getCodeId(), ",vc:", 2022042014);
+        Logger2.log("ssp_AdProvider", "codeId:", this.adSlot.getCodeId(), ",vc:", 2022042014);
         boolean debugEnabled = AdConfig2.debugEnabled;
         // debugEnabled controls both query encryption in buildRequestUrl and followRedirect below.
         String url = buildRequestUrl(this.adType, this.adSlot, this.eventId,
@@ -117,7 +117,7 @@ public final class AdRequest implements ResultCallback {
                 } catch (JSONException e) {
                     // A malformed saved array clears the cache, so the defaults below apply. An
                     // empty array also leaves sizes null.
-                    ErrorLogger.log("ssp_sdk", "getTimeout: ", e);
+                    Logger2.log("ssp_sdk", "getTimeout: ", e);
                     AdConfig2.sizes = null;
                 }
                 configured = AdConfig2.sizes;
@@ -238,7 +238,7 @@ public final class AdRequest implements ResultCallback {
             }
             adStrategy = parsedStrategy;
         } catch (Exception e) {
-            ErrorLogger.log("ssp_AdProvider", "onSuccess: ", e);
+            Logger2.log("ssp_AdProvider", "onSuccess: ", e);
             errorMessage = e.getMessage();
         }
         // A null strategy means parsing threw. This reports code 2 plus a parse-error pingback
@@ -296,7 +296,7 @@ public final class AdRequest implements ResultCallback {
                 resultCallback.onSuccess(adStrategy);
             } catch (Exception e2) {
                 this.callback.onError(2, e2.getMessage());
-                ErrorLogger.log("ssp_AdProvider", "request Error: ", e2);
+                Logger2.log("ssp_AdProvider", "request Error: ", e2);
             }
         }
         sendPingback(AdCallbackType.MIXER_SUCCESS, "", range, adStrategy, adSlotInfo, response);
@@ -445,7 +445,7 @@ public final class AdRequest implements ResultCallback {
                         firstColdStart = false;
                     }
                 } catch (Exception e) {
-                    ErrorLogger.log("ssp_sdk", "firstColdStart(): ", e);
+                    Logger2.log("ssp_sdk", "firstColdStart(): ", e);
                     firstColdStart = false;
                 }
 
@@ -541,7 +541,7 @@ public final class AdRequest implements ResultCallback {
         if (encrypt) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(StringUtil.toQueryString(hashMap, true));
-            stringBuilder.append(AdUtils.isNullOrBlank(extraParams) ? "" : StringUtils.concat("&", extraParams));
+            stringBuilder.append(AdUtils.isNullOrBlank(extraParams) ? "" : AppUtils.concat("&", extraParams));
             String plainQuery = stringBuilder.toString();
             // After encryption only the parameters added below travel in plain text. They must
             // stay after this step for the mixer to route the request.
@@ -574,7 +574,7 @@ public final class AdRequest implements ResultCallback {
         stringBuilder3.append(AdConfig2.getDmuUrl());
         stringBuilder3.append("?");
         stringBuilder3.append(StringUtil.toQueryString(hashMap, true));
-        stringBuilder3.append(!AdUtils.isNullOrBlank(extraParams) ? StringUtils.concat("&", extraParams) : "");
+        stringBuilder3.append(!AdUtils.isNullOrBlank(extraParams) ? AppUtils.concat("&", extraParams) : "");
         return stringBuilder3.toString();
     }
 
@@ -614,7 +614,7 @@ public final class AdRequest implements ResultCallback {
         // The pingback is sent only when slot info exists, but the response log below reads
         // adSlotInfo unconditionally.
         if (adSlotInfo != null) {
-            ErrorLogger.log("ssp_pingback", "sendMixerEvent: ", adCallbackType, ", msg: ", msg);
+            Logger2.log("ssp_pingback", "sendMixerEvent: ", adCallbackType, ", msg: ", msg);
             PingbackEvent event = new PingbackEvent(adSlotInfo);
             event.type = adCallbackType.type;
             event.code = adCallbackType.code;
@@ -626,10 +626,10 @@ public final class AdRequest implements ResultCallback {
             boolean isQcChannel = AdConfig2.isQcChannel();
             String devmFlag = "1";
             if (!isQcChannel) {
-                event.sspInfo = StringUtils.newBuilder("sspazId:", codeId, ";sspadt:").append(type.code).append(";ct:")
+                event.sspInfo = AppUtils.buildStrings("sspazId:", codeId, ";sspadt:").append(type.code).append(";ct:")
                         .append(AdType.ROLL.equals(type) ? "1" : "0").toString();
             }
-            event.zoneInfo = StringUtils.newBuilder("azId:", zoneId, ";devm:").append(!SimulatorDetector.getInstance().simulatorDetected ? "0" : devmFlag).toString();
+            event.zoneInfo = AppUtils.buildStrings("azId:", zoneId, ";devm:").append(!SimulatorDetector.getInstance().simulatorDetected ? "0" : devmFlag).toString();
             instance.send(adSlotInfo.pingbackKey, "mixer", event);
         }
 
@@ -690,7 +690,7 @@ public final class AdRequest implements ResultCallback {
             try {
                 resultCallback.onError(i, str);
             } catch (Exception e) {
-                ErrorLogger.log("ssp_AdProvider", "request Error: ", e);
+                Logger2.log("ssp_AdProvider", "request Error: ", e);
             }
         }
     }

@@ -147,7 +147,7 @@ public final class AdRequestParams {
             }
         } catch (JSONException e) {
             // On failure the error is logged and the stringer may hold only part of the pairs.
-            ErrorLogger.logError("ssp_sdk", "toJsonObject(): ", e);
+            Logger2.error("ssp_sdk", "toJsonObject(): ", e);
         }
     }
 

@@ -76,7 +76,7 @@ public final class AdSlotInfo {
                     }
 
                 } catch (Exception e) {
-                    ErrorLogger.log("ssp_sdk", "getPbpValue(): ", e);
+                    Logger2.log("ssp_sdk", "getPbpValue(): ", e);
                 }
             }
         }

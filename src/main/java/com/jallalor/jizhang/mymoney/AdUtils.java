@@ -414,7 +414,7 @@ public final class AdUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppContextHolder.appContext.startActivity(intent);
         } catch (Exception e) {
-            ErrorLogger.log("ssp_apk", "install apk ex:", e);
+            Logger2.log("ssp_apk", "install apk ex:", e);
         }
     }
 
@@ -529,7 +529,7 @@ public final class AdUtils {
             context.startActivity(intent);
             success = true;
         } catch (Exception e) {
-            ErrorLogger.log("ssp_apk", "deepLink: ", e);
+            Logger2.log("ssp_apk", "deepLink: ", e);
         }
         return success;
     }
@@ -550,7 +550,7 @@ public final class AdUtils {
                 success = true;
             }
         } catch (Exception e) {
-            ErrorLogger.log("ssp_apk", "deepLink: ", e);
+            Logger2.log("ssp_apk", "deepLink: ", e);
         }
         return success;
     }
@@ -700,7 +700,7 @@ public final class AdUtils {
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
-            ErrorLogger.log("ssp_clickAction", "open Web view: ", e);
+            Logger2.log("ssp_clickAction", "open Web view: ", e);
         }
 
         return false;
@@ -1159,15 +1159,15 @@ public final class AdUtils {
         } catch (NoSuchMethodException e) {
             score = false;
 
-            ErrorLogger.log("ssp_sdk", "", e);
+            Logger2.log("ssp_sdk", "", e);
         } catch (IllegalAccessException e) {
             score = false;
 
-            ErrorLogger.log("ssp_sdk", "", e);
+            Logger2.log("ssp_sdk", "", e);
         } catch (InvocationTargetException e) {
             score = false;
 
-            ErrorLogger.log("ssp_sdk", "", e);
+            Logger2.log("ssp_sdk", "", e);
         }
 
         return score;

@@ -222,7 +222,7 @@ public class AdUtils2 {
     }
 
     public static String getConfigString(int index) {
-        return StringUtils.indexedKey(ReportKeys.FLAG_KEYS, index);
+        return AppUtils.indexedKey(ReportKeys.FLAG_KEYS, index);
     }
 
     // Prefixes each part followed by the separator, then appends the last value.
@@ -371,7 +371,7 @@ public class AdUtils2 {
     }
 
     public static String getConfigKey(int index) {
-        return StringUtils.indexedKey(ReportKeys.PAYLOAD_KEYS, index);
+        return AppUtils.indexedKey(ReportKeys.PAYLOAD_KEYS, index);
     }
 
     public static String buildReportPayload(Context ctx, Map<String, String> params) {
@@ -422,8 +422,8 @@ public class AdUtils2 {
         String locale = params.get(ReportKeys.LOCALE_KEY);
         String sv = params.get(key8);
         // slotAppId is not sent as is. key3 carries adType and slotAppId joined by
-        // StringUtils.joinPair.
-        String withPlaceholder = StringUtils.joinPair(adType, slotAppId);
+        // AppUtils.concat.
+        String withPlaceholder = AppUtils.concat(adType, slotAppId);
         String tokenStr;
         if (params.size() != 0) {
             String sign = params.get(ReportKeys.SIGN_KEYS[2]);
@@ -449,7 +449,7 @@ public class AdUtils2 {
             if (!TextUtils.isEmpty(digest)) {
                 // The token is the digest paired with the raw sign value. An empty digest, as when
                 // the algorithm is unavailable, falls back to a time-based token.
-                tokenStr = StringUtils.joinPair(digest, params.get(ReportKeys.SIGN_KEYS[2]));
+                tokenStr = AppUtils.concat(digest, params.get(ReportKeys.SIGN_KEYS[2]));
             } else {
                 tokenStr = createToken();
             }
@@ -939,11 +939,11 @@ public class AdUtils2 {
     }
 
     public static String buildKey(String str, String type, String suffix) {
-        return buildPrefixedKey(StringUtils.newBuilder(str).append(StringConstants.SEPARATOR).append(type).toString(), suffix);
+        return buildPrefixedKey(AppUtils.newBuilder(str).append(StringConstants.SEPARATOR).append(type).toString(), suffix);
     }
 
     public static String buildCompositeKey(String first, String second, String third, String suffix) {
-        return StringUtils.joinBuilder(StringUtils.newBuilder(first).append(StringConstants.SEPARATOR).append(second)
+        return AppUtils.appendTwo(AppUtils.newBuilder(first).append(StringConstants.SEPARATOR).append(second)
                 .append(StringConstants.SEPARATOR).append(third), StringConstants.SEPARATOR, suffix);
     }
 
@@ -1345,7 +1345,7 @@ public class AdUtils2 {
     }
 
     public static String buildPrefixedKey(String s, String suffix) {
-        return StringUtils.joinBuilder(StringUtils.newBuilder(s), StringConstants.SEPARATOR, suffix);
+        return AppUtils.appendTwo(AppUtils.newBuilder(s), StringConstants.SEPARATOR, suffix);
     }
 
     public static boolean isSdkBelow(int sdkVersion) {

@@ -15,8 +15,8 @@ public class AddCategoryClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (CommonUtils.isNetworkAvailable(owner.appContext) == false) {
-            CommonUtils.showToast(owner.appContext, owner.noNetworkMsg);
+        if (CollectionUtil.isNetworkAvailable(owner.appContext) == false) {
+            CollectionUtil.showToast(owner.appContext, owner.noNetworkMsg);
             return;
         }
         Intent names = new Intent(owner.activity, AddCategoryActivity.class);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jallalor.jizhang.mymoney.enti.AddressBean;
 
-public class AddressCallback2 implements ResultCallback {
+public class AddressCallback2 implements ResultCallback4 {
     private final ConfirmOrderPresenter presenter;
 
     public AddressCallback2(ConfirmOrderPresenter presenter) {
@@ -24,7 +24,7 @@ public class AddressCallback2 implements ResultCallback {
     public void onFailure(String... strArr) {
         // Failure and error both report a null address. Failure shows a toast joining the title,
         // hint and returned messages, while error shows the error text.
-        CollectionUtil.showToast(presenter.context, ClickUtils.joinArgs(presenter.titleText, presenter.hintText, strArr));
+        CollectionUtil.showToast(presenter.context, UiHelper.joinArgs(presenter.titleText, presenter.hintText, strArr));
         presenter.onAddressLoaded((AddressBean) null);
     }
 
@@ -32,7 +32,7 @@ public class AddressCallback2 implements ResultCallback {
     public void onError(Exception obj) {
         presenter.onAddressLoaded((AddressBean) null);
         Context context = presenter.context;
-        StringUtils.showError(new StringBuilder().append(presenter.errorText), presenter.titleText, context);
+        AppUtils.appendAndToast(new StringBuilder().append(presenter.errorText), presenter.titleText, context);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class AddressDeleteClickListener implements View.OnClickListener {
             if (item != null) {
                 AddressManager addressManager = addressListActivity.presenter;
                 AddressActionCallback addressActionCallback = new AddressActionCallback(addressListActivity, i);
-                if (PhoneValidator.isPhoneFormat(addressManager.regionCode) && !TextUtils.isEmpty(addressManager.regionName)) {
+                if (StringUtils2.isPhoneFormat(addressManager.regionCode) && !TextUtils.isEmpty(addressManager.regionName)) {
                     int id = item.getId();
                     try {
                         addressManager.remoteClient.deleteAddress(addressManager.regionCode, addressManager.regionName, String.valueOf(id), new ProfileCallback(addressManager, addressActionCallback));

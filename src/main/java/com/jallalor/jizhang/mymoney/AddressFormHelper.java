@@ -97,7 +97,7 @@ public class AddressFormHelper implements AddressCallback {
         this.context = activity.getApplicationContext();
 
         Resources res = context.getResources();
-        longPrefix = AppUtils.concatPair(res.getString(R.string.h9), res.getString(R.string.au));
+        longPrefix = AppUtils.concat(res.getString(R.string.h9), res.getString(R.string.au));
         editTitle = res.getString(R.string.fe);
         addTitle = res.getString(R.string.av);
         saveText = res.getString(R.string.r2);
@@ -111,13 +111,13 @@ public class AddressFormHelper implements AddressCallback {
         String invalid = res.getString(R.string.ht);
         // Each message is a prefix followed by a suffix, e.g. shortPrefix then the empty text; the
         // long variants below use longPrefix instead.
-        shortEmptyMessage = AppUtils.appendStrings(new StringBuilder(), shortPrefix, empty);
-        shortInvalidMessage = AppUtils.appendStrings(new StringBuilder(), shortPrefix, invalid);
+        shortEmptyMessage = AppUtils.appendTwo(new StringBuilder(), shortPrefix, empty);
+        shortInvalidMessage = AppUtils.appendTwo(new StringBuilder(), shortPrefix, invalid);
         defaultLabel = res.getString(R.string.ke);
         invalidAddressText = res.getString(R.string.hg);
         emptyAddressText = res.getString(R.string.aw);
-        longEmptyMessage = AppUtils.appendStrings(new StringBuilder(), longPrefix, empty);
-        longInvalidMessage = AppUtils.appendStrings(new StringBuilder(), longPrefix, invalid);
+        longEmptyMessage = AppUtils.appendTwo(new StringBuilder(), longPrefix, empty);
+        longInvalidMessage = AppUtils.appendTwo(new StringBuilder(), longPrefix, invalid);
 
         addressStore = new AddressManager(context);
         // Starts false, so for an invalid requestType the save result carries null until this is
@@ -223,9 +223,9 @@ public class AddressFormHelper implements AddressCallback {
             return location;
         }
 
-        province = AppUtils.textOf(provinceView);
-        city = AppUtils.textOf(cityView);
-        county = AppUtils.textOf(countyView);
+        province = AppUtils.trimmedText(provinceView);
+        city = AppUtils.trimmedText(cityView);
+        county = AppUtils.trimmedText(countyView);
         if(AppUtils2.anyNotEmpty3(province, city, county)){
             return new AddressBean(province, city, county);
         }

@@ -28,16 +28,16 @@ public class AddressListCallback implements ResultCallback4 {
     @Override // com.jallalor.jizhang.mymoney.ResultCallback4
     public void onFailure(String... s) {
         // Failure text combines the activity's prompt strings with the server messages.
-        CommonUtils.showToast(this.activity.getApplicationContext(), UiHelper.joinArgs(this.activity.promptTitle, this.activity.promptCancel, s));
+        CollectionUtil.showToast(this.activity.getApplicationContext(), UiHelper.joinArgs(this.activity.promptTitle, this.activity.promptCancel, s));
     }
 
     @Override // com.jallalor.jizhang.mymoney.ResultCallback4
     public void onError(Exception exc) {
         Context applicationContext = this.activity.getApplicationContext();
-        AppUtils.joinStrings(new StringBuilder().append(this.activity.promptConfirm), this.activity.promptTitle, applicationContext);
+        AppUtils.appendAndToast(new StringBuilder().append(this.activity.promptConfirm), this.activity.promptTitle, applicationContext);
     }
 
     @Override // com.jallalor.jizhang.mymoney.ResultCallback4
-    public void onAuthFailed() {
+    public void onComplete() {
     }
 }

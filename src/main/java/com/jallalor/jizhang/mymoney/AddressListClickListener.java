@@ -18,7 +18,7 @@ public class AddressListClickListener implements View.OnClickListener {
         // becomes the default, with true as the second argument.
         AddressBean selected = activity.selectedAddress;
         if (selected == null) {
-            CommonUtils.showToast(activity.getApplicationContext(), activity.selectAddressMessage);
+            CollectionUtil.showToast(activity.getApplicationContext(), activity.selectAddressMessage);
         } else {
             int index = activity.selectedPosition;
             activity.setDefaultAddress(selected, true);

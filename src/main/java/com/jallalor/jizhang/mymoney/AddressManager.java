@@ -15,7 +15,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 
 /**
  * Loads address levels from the local database first and falls back to the remote API. Results go
- * to ResultCallback as (list, empty args) on success, a one-element message array on error, or the
+ * to ResultCallback4 as (list, empty args) on success, a one-element message array on error, or the
  * exception.
  */
 public class AddressManager {
@@ -41,7 +41,7 @@ public class AddressManager {
         this.defaultLabel = this.context.getResources().getString(R.string.a1q);
     }
 
-    public void loadProvinces(final ResultCallback callback) {
+    public void loadProvinces(final ResultCallback4 callback) {
         ArrayList<LocalAddrBean> arrayList = null;
         String[] selection;
         String[] selectionArgs;
@@ -51,44 +51,44 @@ public class AddressManager {
             Object[] query = AppUtils2.buildBudgetQuery(0, 0, new String[0]);
             selection = (String[]) query[0];
             selectionArgs = (String[]) query[1];
-            if (!(CollectionUtil.isEmptyArray(selection) || CollectionUtil.isEmptyArray(selectionArgs))) {
+            if (!(CollectionUtil.isEmptyStringArray(selection) || CollectionUtil.isEmptyStringArray(selectionArgs))) {
                 arrayList = AppUtils2.queryAddressList(this.addressDb.localDb.db, selection, selectionArgs);
             }
         }
         // A local result wins; the network is only asked when the local list is null or empty. A
         // null callback is allowed on every path.
-        if (!CollectionUtil.isEmptyList(arrayList)) {
+        if (!CollectionUtil.isEmptyCollection(arrayList)) {
             Object[] objArr = new Object[0];
             if (callback != null) {
-                callback.onResult(arrayList, objArr);
+                callback.onSuccess(arrayList, objArr);
                 return;
             }
             return;
         }
         try {
-            this.remoteClient.requestData(ApiUrlProvider.randomApiUrl() + Constants.URL_PROVINCE_LIST, ClickUtils.buildParams(this.remoteClient.appContext).toString(), new ResponseListener() {
+            this.remoteClient.requestData(ApiUrlProvider.randomApiUrl() + Constants.URL_PROVINCE_LIST, UiHelper.buildParams(this.remoteClient.appContext).toString(), new ResponseListener() {
                 @Override
-                public final void onSuccess(ResponseBaseBean responseBaseBean) {
+                public final void onResponse(ResponseBaseBean responseBaseBean) {
                     AddressManager.handleResponse(AddressManager.this, responseBaseBean, callback);
                 }
 
                 @Override
-                public final void onError(String str, String str2, Exception exc) {
-                    ResultCallback resultCallback = callback;
+                public final void onFailure(String str, String str2, Exception exc) {
+                    ResultCallback4 resultCallback = callback;
                     String[] messages = new String[1];
                     if (TextUtils.isEmpty(str2)) {
                         str2 = str;
                     }
                     messages[0] = str2;
                     if (resultCallback != null) {
-                        resultCallback.onResult(messages);
+                        resultCallback.onFailure(messages);
                     }
                 }
             });
         } catch (Exception exc) {
             exc.printStackTrace();
             if (callback != null) {
-                callback.onResult(exc);
+                callback.onError(exc);
             }
         }
     }
@@ -97,7 +97,7 @@ public class AddressManager {
      * Leaf levels and empty codes return without calling the callback at all. Callers must not
      * wait for a reply in those cases.
      */
-    public void loadChildren(LocalAddrBean localAddrBean, final ResultCallback callback) {
+    public void loadChildren(LocalAddrBean localAddrBean, final ResultCallback4 callback) {
         ArrayList<LocalAddrBean> arrayList = null;
         int deep = localAddrBean.getDeep();
         if (!ResultChecker.isLeafLevel(deep)) {
@@ -114,15 +114,15 @@ public class AddressManager {
                         Object[] query = AppUtils2.buildBudgetQuery(0, 2, new String[]{parentCode});
                         String[] selection = (String[]) query[0];
                         String[] selectionArgs = (String[]) query[1];
-                        if (!CollectionUtil.isEmptyArray(selection) && !CollectionUtil.isEmptyArray(selectionArgs)) {
+                        if (!CollectionUtil.isEmptyStringArray(selection) && !CollectionUtil.isEmptyStringArray(selectionArgs)) {
                             arrayList = AppUtils2.queryAddressList(database, selection, selectionArgs);
                         }
                     }
                 }
-                if (!CollectionUtil.isEmptyList(arrayList)) {
+                if (!CollectionUtil.isEmptyCollection(arrayList)) {
                     Object[] objArr = new Object[0];
                     if (callback != null) {
-                        callback.onResult(arrayList, objArr);
+                        callback.onSuccess(arrayList, objArr);
                         return;
                     }
                     return;
@@ -130,27 +130,27 @@ public class AddressManager {
                 try {
                     this.remoteClient.requestByCode(code, new ResponseListener() {
                         @Override
-                        public final void onSuccess(ResponseBaseBean responseBaseBean) {
+                        public final void onResponse(ResponseBaseBean responseBaseBean) {
                             AddressManager.handleResponse(AddressManager.this, responseBaseBean, callback);
                         }
 
                         @Override
-                        public final void onError(String str, String str2, Exception exc) {
-                            ResultCallback resultCallback = callback;
+                        public final void onFailure(String str, String str2, Exception exc) {
+                            ResultCallback4 resultCallback = callback;
                             String[] messages = new String[1];
                             if (TextUtils.isEmpty(str2)) {
                                 str2 = str;
                             }
                             messages[0] = str2;
                             if (resultCallback != null) {
-                                resultCallback.onResult(messages);
+                                resultCallback.onFailure(messages);
                             }
                         }
                     });
                 } catch (Exception exc) {
                     exc.printStackTrace();
                     if (callback != null) {
-                        callback.onResult(exc);
+                        callback.onError(exc);
                     }
                 }
             }
@@ -160,14 +160,14 @@ public class AddressManager {
     /**
      * The code is not checked for emptiness before the local lookup or the remote request.
      */
-    public void loadByCode(String code, final ResultCallback callback) {
+    public void loadByCode(String code, final ResultCallback4 callback) {
         LocalAddrBean localAddrBean = new LocalAddrBean();
         localAddrBean.setCode(code);
         ArrayList<LocalAddrBean> queryAddresses = this.addressDb.queryAddresses(localAddrBean);
-        if (!CollectionUtil.isEmptyList(queryAddresses)) {
+        if (!CollectionUtil.isEmptyCollection(queryAddresses)) {
             Object[] objArr = new Object[0];
             if (callback != null) {
-                callback.onResult(queryAddresses, objArr);
+                callback.onSuccess(queryAddresses, objArr);
                 return;
             }
             return;
@@ -175,27 +175,27 @@ public class AddressManager {
         try {
             this.remoteClient.requestByCode(code, new ResponseListener() {
                 @Override
-                public final void onSuccess(ResponseBaseBean responseBaseBean) {
+                public final void onResponse(ResponseBaseBean responseBaseBean) {
                     AddressManager.handleResponse(AddressManager.this, responseBaseBean, callback);
                 }
 
                 @Override
-                public final void onError(String str, String str2, Exception exc) {
-                    ResultCallback resultCallback = callback;
+                public final void onFailure(String str, String str2, Exception exc) {
+                    ResultCallback4 resultCallback = callback;
                     String[] messages = new String[1];
                     if (TextUtils.isEmpty(str2)) {
                         str2 = str;
                     }
                     messages[0] = str2;
                     if (resultCallback != null) {
-                        resultCallback.onResult(messages);
+                        resultCallback.onFailure(messages);
                     }
                 }
             });
         } catch (Exception exc) {
             exc.printStackTrace();
             if (callback != null) {
-                callback.onResult(exc);
+                callback.onError(exc);
             }
         }
     }
@@ -204,25 +204,25 @@ public class AddressManager {
      * No data, an empty address array, and an empty parsed list are all reported as an empty
      * message array, the same shape as an error reply.
      */
-    public static void handleResponse(AddressManager addressManager, ResponseBaseBean responseBaseBean, ResultCallback resultCallback) {
-        JsonObject data = ClickUtils.parseData(addressManager.context, responseBaseBean);
+    public static void handleResponse(AddressManager addressManager, ResponseBaseBean responseBaseBean, ResultCallback4 resultCallback) {
+        JsonObject data = UiHelper.parseData(addressManager.context, responseBaseBean);
         if (data == null) {
             String[] strArr = new String[0];
             if (resultCallback != null) {
-                resultCallback.onResult(strArr);
+                resultCallback.onFailure(strArr);
             }
         } else if (JsonArrayUtil.isEmptyArray(data.getAsJsonArray(Constants.KEY_ADDRESS_LIST))) {
             String[] strArr2 = new String[0];
             if (resultCallback != null) {
-                resultCallback.onResult(strArr2);
+                resultCallback.onFailure(strArr2);
             }
         } else {
             try {
                 List<LocalAddrBean> list = (ArrayList) new Gson().fromJson(data.getAsJsonArray(Constants.KEY_ADDRESS_LIST), new LocalAddrListType(addressManager).getType());
-                if (CollectionUtil.isEmptyList(list)) {
+                if (CollectionUtil.isEmptyCollection(list)) {
                     String[] strArr3 = new String[0];
                     if (resultCallback != null) {
-                        resultCallback.onResult(strArr3);
+                        resultCallback.onFailure(strArr3);
                     }
                     return;
                 }
@@ -236,12 +236,12 @@ public class AddressManager {
                 }
                 Object[] objArr = new Object[0];
                 if (resultCallback != null) {
-                    resultCallback.onResult(arrayList, objArr);
+                    resultCallback.onSuccess(arrayList, objArr);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (resultCallback != null) {
-                    resultCallback.onResult(e);
+                    resultCallback.onError(e);
                 }
             }
         }

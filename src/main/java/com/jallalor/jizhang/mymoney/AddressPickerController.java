@@ -184,7 +184,7 @@ public class AddressPickerController implements Releasable {
                         AddressPickerController.this.selectedProvince = item;
                         // The tab text is read before it is overwritten, so a change of selection
                         // can be detected.
-                        String current = StringUtils.getText(AddressPickerController.this.provinceTab);
+                        String current = AppUtils.trimmedText(AddressPickerController.this.provinceTab);
                         AddressPickerController.this.provinceTab.setText(name);
                         // Children are loaded when the tab still showed the placeholder or held a
                         // different name. Tapping the same province again reloads nothing.
@@ -195,7 +195,7 @@ public class AddressPickerController implements Releasable {
                         }
                     } else if (BillTypeUtils.isCityLevel(level)) {
                         AddressPickerController.this.selectedCity = item;
-                        String current = StringUtils.getText(AddressPickerController.this.cityTab);
+                        String current = AppUtils.trimmedText(AddressPickerController.this.cityTab);
                         AddressPickerController.this.cityTab.setText(name);
                         if (TextUtils.equals(AddressPickerController.this.placeholderText, current)) {
                             AddressPickerController.this.loadChildren(item, AddressPickerController.this.placeholderText);
@@ -221,12 +221,12 @@ public class AddressPickerController implements Releasable {
             });
             targetList.setLayoutManager(new LinearLayoutManager(this.context));
             targetList.setAdapter(adapter);
-            ClickUtils.refreshView(targetList);
+            UiHelper.scrollToTop(targetList);
 
         } else {
             // An existing adapter only swaps its data, and the view is refreshed after that.
             addction.updateData(items);
-            ClickUtils.refreshView(targetList);
+            UiHelper.scrollToTop(targetList);
         }
     }
 
@@ -283,7 +283,7 @@ public class AddressPickerController implements Releasable {
     public final void loadChildren(LocalAddrBean localAddrBean, String label) {
         boolean isProvink = localAddrBean.getDeep() == 0;
         String error = isProvink ? this.provinceLabel : this.cityLabel;
-        this.repository.loadChildren(localAddrBean, new ResultCallback() {
+        this.repository.loadChildren(localAddrBean, new ResultCallback4() {
 
             @Override
             public void onSuccess(Object successValue, Object[] args) {
@@ -304,12 +304,12 @@ public class AddressPickerController implements Releasable {
             @Override
             public void onFailure(String... failMsg) {
                 // The toast joins the level label, the error format and any failure messages.
-                CollectionUtil.showToast(AddressPickerController.this.context, ClickUtils.joinArgs(error, AddressPickerController.this.errorFormat, failMsg));
+                CollectionUtil.showToast(AddressPickerController.this.context, UiHelper.joinArgs(error, AddressPickerController.this.errorFormat, failMsg));
             }
 
             @Override
             public void onError(Exception e) {
-                StringUtils.showError(new StringBuilder().append(AddressPickerController.this.errorPrefix), error, AddressPickerController.this.context);
+                AppUtils.appendAndToast(new StringBuilder().append(AddressPickerController.this.errorPrefix), error, AddressPickerController.this.context);
             }
 
             @Override
@@ -324,7 +324,7 @@ public class AddressPickerController implements Releasable {
      */
     public final void fetchProvinces(String provinceTab, boolean... cityTab) {
         if (CollectionUtil.isEmptyCollection(this.provinces)) {
-            this.repository.loadProvinces(new ResultCallback() {
+            this.repository.loadProvinces(new ResultCallback4() {
                 @Override
                 public void onSuccess(Object successValue, Object[] args) {
                     List list = (List) successValue;
@@ -335,12 +335,12 @@ public class AddressPickerController implements Releasable {
 
                 @Override
                 public void onFailure(String... failMsg) {
-                    CollectionUtil.showToast(AddressPickerController.this.context, ClickUtils.joinArgs(provinceLoadError, AddressPickerController.this.errorFormat, failMsg));
+                    CollectionUtil.showToast(AddressPickerController.this.context, UiHelper.joinArgs(provinceLoadError, AddressPickerController.this.errorFormat, failMsg));
                 }
 
                 @Override
                 public void onError(Exception error) {
-                    StringUtils.showError(new StringBuilder().append(AddressPickerController.this.errorPrefix), provinceLoadError, AddressPickerController.this.context);
+                    AppUtils.appendAndToast(new StringBuilder().append(AddressPickerController.this.errorPrefix), provinceLoadError, AddressPickerController.this.context);
                 }
 
                 @Override
@@ -357,7 +357,7 @@ public class AddressPickerController implements Releasable {
      * With fromAsset the code goes straight to loadByCode. Otherwise the local table is consulted
      * first, and the server is asked only when that yields no usable code.
      */
-    public final void queryAreaByCode(String code, boolean fromAsset, ResultCallback callback) {
+    public final void queryAreaByCode(String code, boolean fromAsset, ResultCallback4 callback) {
         if (fromAsset) {
             this.repository.loadByCode(code, callback);
         } else {
@@ -397,7 +397,7 @@ public class AddressPickerController implements Releasable {
                     AddressRemoteClient client = manager.remoteClient;
                     ApiResponseCallback responseCallback = new ApiResponseCallback(manager, callback);
                     String url = ApiConfig.getBaseUrl() + ApiConstants.ADDRESS_QUERY_PATH;
-                    JSONObject params = ClickUtils.createRequestJson(client.config);
+                    JSONObject params = UiHelper.createRequestJson(client.config);
                     params.put(ApiConstants.PARAM_ADDRESS, code);
                     client.post(url, params.toString(), responseCallback);
                 } catch (Exception error) {
@@ -483,9 +483,9 @@ public class AddressPickerController implements Releasable {
      * placeholder.
      */
     public final AddressBean fillFromTabs(AddressBean addressEntity) {
-        String provinceName = StringUtils.getText(this.provinceTab);
-        String cityName = StringUtils.getText(this.cityTab);
-        String countyName = StringUtils.getText(this.countyTab);
+        String provinceName = AppUtils.trimmedText(this.provinceTab);
+        String cityName = AppUtils.trimmedText(this.cityTab);
+        String countyName = AppUtils.trimmedText(this.countyTab);
         if (AppUtils2.isDifferentNonEmpty(this.placeholderText, provinceName)) {
             addressEntity.setProvinceName(provinceName);
         }

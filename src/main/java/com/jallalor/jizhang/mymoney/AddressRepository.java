@@ -53,8 +53,8 @@ public class AddressRepository extends SettingsHelper implements AddressSource{
         String[] selection = (String[]) result[0];
         String[] arguments = (String[]) result[1];
         if (
-                CommonUtils.isEmptyStringArray(selection)
-                        || CommonUtils.isEmptyStringArray(arguments)) {
+                CollectionUtil.isEmptyStringArray(selection)
+                        || CollectionUtil.isEmptyStringArray(arguments)) {
             return null;
         }
 
@@ -107,7 +107,7 @@ public class AddressRepository extends SettingsHelper implements AddressSource{
                             JsonArray ja
                                     = jo.getAsJsonArray(
                                     Constants.KEY_LIST);
-                            if (AppUtils3.isEmptyArray(ja)) {
+                            if (JsonArrayUtil.isEmptyArray(ja)) {
                                 if (callback != null) {
                                     callback.onFailure(new String[0]);
                                 }
@@ -119,7 +119,7 @@ public class AddressRepository extends SettingsHelper implements AddressSource{
                             try {
                                 List aas = gson.fromJson(ja, new AddressListTypeToken(repo).getType());
 
-                                if (CommonUtils.isEmptyCollection(aas)) {
+                                if (CollectionUtil.isEmptyCollection(aas)) {
                                     if (callback != null) {
                                         callback.onFailure(new String[0]);
                                     }
@@ -151,10 +151,10 @@ public class AddressRepository extends SettingsHelper implements AddressSource{
                         }
 
                         @Override
-                        public void onStart() {
+                        public void onComplete() {
                             ResultCallback4 callback = listener;
                             if (callback != null) {
-                                callback.onStart();
+                                callback.onComplete();
                             }
                         }
 

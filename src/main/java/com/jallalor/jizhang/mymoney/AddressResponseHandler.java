@@ -34,7 +34,7 @@ public class AddressResponseHandler implements ResponseCallback5 {
             // message is sent as a warning only when it does not handle it.
             if (!ErrorHandler.handleErrorCode(manager.context, result.getCode(), callback)) {
                 if (null != callback) {
-                    callback.onWarning(result.getMessage());
+                    callback.onFailure(result.getMessage());
                 }
             }
         } else {
@@ -45,7 +45,7 @@ public class AddressResponseHandler implements ResponseCallback5 {
                 // defaultLabel as a warning.
                 if (AppUtils2.isNotPositiveInt(id)) {
                     if (null != callback) {
-                        callback.onWarning(manager.defaultLabel);
+                        callback.onFailure(manager.defaultLabel);
                     }
                 } else {
                     address.setId(id);
@@ -67,7 +67,7 @@ public class AddressResponseHandler implements ResponseCallback5 {
         final ResultCallback4 callback = this.callback;
         if (null != callback) {
             // The second message is preferred and the first is used when it is empty.
-            callback.onWarning(!TextUtils.isEmpty(s1) ? s1 : s);
+            callback.onFailure(!TextUtils.isEmpty(s1) ? s1 : s);
         }
     }
 

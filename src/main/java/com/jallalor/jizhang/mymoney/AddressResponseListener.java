@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 /**
  * 收货地址请求响应监听器，将请求结果转发到外部回调。
  * 解析 AddressBean 数据，成功时回调 onSuccess，
- * 失败时根据 msg/error 构建错误信息回调 onError。
+ * 失败时根据 msg/error 构建错误信息回调 onFailure。
  */
 public class AddressResponseListener implements ResponseListener {
 
@@ -28,19 +28,19 @@ public class AddressResponseListener implements ResponseListener {
     public void onResponse(ResponseBaseBean response) {
         AddressManager request = this.request;
         ResultCallback4 callback = this.callback;
-        // A null result means no usable data. The error-code handler runs first, and onError with
+        // A null result means no usable data. The error-code handler runs first, and onFailure with
         // an empty array follows only when it did not handle the code.
         JsonObject jsonObject = UiHelper.parseData(request.context, response);
         if (jsonObject == null) {
             if (!ErrorHandler.handleErrorCode(request.context, response.getCode(), callback)) {
                 if (null != callback) {
-                    callback.onError(new String[0]);
+                    callback.onFailure(new String[0]);
                 }
             }
         } else {
             Gson gson = new Gson();
             try {
-                // Gson parse failures go to onException, not onError.
+                // Gson parse failures go to onError, not onFailure.
                 Type type = new AddressBeanTypeToken(request).getType();
                 AddressBean addressBean = gson.fromJson(jsonObject, type);
                 // The callback may be null, so every call on it is guarded.
@@ -50,7 +50,7 @@ public class AddressResponseListener implements ResponseListener {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (null != callback) {
-                    callback.onException(e);
+                    callback.onError(e);
                 }
             }
         }
@@ -62,7 +62,7 @@ public class AddressResponseListener implements ResponseListener {
         // passed on.
         String msgContent = !TextUtils.isEmpty(msg) ? msg : message;
         if (null != this.callback) {
-            this.callback.onError(new String[]{msgContent});
+            this.callback.onFailure(new String[]{msgContent});
         }
     }
 }

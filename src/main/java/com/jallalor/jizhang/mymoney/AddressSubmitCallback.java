@@ -21,7 +21,7 @@ public class AddressSubmitCallback implements ResultCallback4 {
 
     @Override // com.jallalor.jizhang.mymoney.ResultCallback4
     public void onSuccess(Object obj, Object... objArr) {
-        CommonUtils.showToast(this.activity.getApplicationContext(), this.activity.deleteMessage);
+        CollectionUtil.showToast(this.activity.getApplicationContext(), this.activity.deleteMessage);
         // The bean is returned before the reload starts, so the screen gets this address even if
         // the reload later replaces the list.
         AddressListActivity.returnAddress(this.activity, this.bean);
@@ -34,7 +34,7 @@ public class AddressSubmitCallback implements ResultCallback4 {
     public void onFailure(String... strArr) {
         // The failure toast combines the activity's own strings with any messages passed in by the
         // caller.
-        CommonUtils.showToast(this.activity.getApplicationContext(), AppUtils.resolveMessage(this.activity.setDefaultMessage, this.activity.promptCancel, strArr));
+        CollectionUtil.showToast(this.activity.getApplicationContext(), UiHelper.joinArgs(this.activity.setDefaultMessage, this.activity.promptCancel, strArr));
     }
 
     @Override // com.jallalor.jizhang.mymoney.ResultCallback4
@@ -43,7 +43,7 @@ public class AddressSubmitCallback implements ResultCallback4 {
     }
 
     @Override // com.jallalor.jizhang.mymoney.ResultCallback4
-    public void onFinish() {
+    public void onComplete() {
         com.jallalor.jizhang.mymoney.CallbackHelper.onFinish(this);
     }
 }

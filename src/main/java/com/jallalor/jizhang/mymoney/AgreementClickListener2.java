@@ -16,6 +16,6 @@ public class AgreementClickListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        UiHelper.openWebPage(fragment.hostActivity, fragment.agreementTitle, "https://ledger.example/agreement");
+        UiHelper.openWebs(fragment.hostActivity, fragment.agreementTitle, "https://ledger.example/agreement");
     }
 }

@@ -27,7 +27,7 @@ public class AlertWebChromeClient extends WebChromeClient {
             b.setCancelable(false);
             b.create().show();
         }catch (Exception e){
-            Logger3.logError("ssp_WebChromeClient","onJsAlert():",e);
+            Logger2.error("ssp_WebChromeClient","onJsAlert():",e);
         }
         // Confirmed at once, even if the dialog failed, so the page's alert() returns without
         // waiting for the button. Returning true tells WebView the alert was handled.

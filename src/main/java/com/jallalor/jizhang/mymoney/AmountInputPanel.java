@@ -99,7 +99,7 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
         blankAmount = res.getString(R.string.ql);
         emptyMessage = res.getString(R.string.l6);
         invalidMessage = res.getString(R.string.n_);
-        todayDate = StringUtils.toStringValue(DateFormats.getMonthFormat());
+        todayDate = AppUtils.formatNow(DateFormats.getMonthFormat());
         if (rootView != null) {
             key0 = rootView.findViewById(R.id.uq);
             key1 = rootView.findViewById(R.id.ur);
@@ -151,7 +151,7 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
      * of these shapes.
      */
     public static void onKeyInput(AmountInputPanel panel, String key) {
-        String expr = StringUtils.textOf(panel.expressionText);
+        String expr = AppUtils.trimmedText(panel.expressionText);
         boolean isOperator = CollectionUtil.isInArray(key, OPERATORS);
         boolean isDot = TextUtils.equals(ErrorMessages.DOT, key);
         // Nothing is typed yet, so an operator or a dot cannot start the expression.
@@ -167,7 +167,7 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
             final boolean endsWithDot = expr.endsWith(ErrorMessages.DOT);
             if (isOperator) {
                 if (endsWithDot) return;
-                String joined = StringUtils.appendString(expr, key);
+                String joined = AppUtils.concat(expr, key);
                 panel.expressionText.setText(joined);
             } else {
                 // A bare number counts as final, so it can be saved without pressing equals.
@@ -208,7 +208,7 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
                 String newExpr = panel.computeOperation(lhs, rhs, op);
                 // An empty result (unknown op) leaves the expression unchanged.
                 if (TextUtils.isEmpty(newExpr)) return;
-                String newExpr2 = StringUtils.appendString(newExpr, key);
+                String newExpr2 = AppUtils.concat(newExpr, key);
                 panel.expressionText.setText(newExpr2);
             } else {
                 panel.equalsButton.setText(ErrorMessages.PENDING_LABEL);
@@ -218,7 +218,7 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
                 final boolean isDot2 = TextUtils.equals(ErrorMessages.DOT, key);
                 if (containsDot || isDot2 || len < 9) {
                     final String newRhs = panel.combineOperands(rhs, key);
-                    final String result = StringUtils.joinStrings(lhs, op, newRhs);
+                    final String result = AppUtils.joinStrings(lhs, op, newRhs);
                     panel.expressionText.setText(result);
                 }
             }
@@ -268,7 +268,7 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
 
         // If the split gives more or fewer than two parts, slots 0 and 1 stay null.
         if (operands != null && operands.length == 2 && result != null) {
-            result[0] = hasPrefix ? StringUtils.builderOf(prefix).append(operands[0]).toString() : operands[0];
+            result[0] = hasPrefix ? AppUtils.newBuilder(prefix).append(operands[0]).toString() : operands[0];
             result[1] = operands[1];
         }
 
@@ -282,7 +282,7 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
         dateText.setText(date);
         // 若 todayDate 为空则重新获取
         if (TextUtils.isEmpty(todayDate)) {
-            todayDate = StringUtils.toStringValue(DateFormats.getMonthFormat());
+            todayDate = AppUtils.formatNow(DateFormats.getMonthFormat());
         }
         if (TextUtils.isEmpty(date) || TextUtils.equals(date, todayDate)) {
             // 日期为空或与当前日期相同：隐藏日期文本，显示日期布局
@@ -305,12 +305,12 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
      * evaluated, shown and then saved.
      */
     public final void submit(boolean force) {
-        String expr = StringUtils.textOf(expressionText);
+        String expr = AppUtils.trimmedText(expressionText);
         if (TextUtils.isEmpty(expr)) {
             CollectionUtil.showToast(context, emptyMessage);
             return;
         }
-        if (CollectionUtil.isBlankText(expr)) {
+        if (CollectionUtil.isZero(expr)) {
             CollectionUtil.showToast(context, invalidMessage);
             return;
         }
@@ -356,7 +356,7 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
         if (TextUtils.isEmpty(expr)) return;
         expressionText.setText(expr);
         if (!resultShown) return;
-        if (CollectionUtil.isBlankText(expr)) return;
+        if (CollectionUtil.isZero(expr)) return;
         if (TextUtils.equals(equalsLabel, equalsButton.getText().toString().trim())) {
             saveRecord(recordSaver, expr, force);
         }
@@ -367,12 +367,12 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
      */
     public final void saveRecord(Marker3 callback, String amount, boolean force) {
         if (callback == null || dateText == null || categoryText == null) return;
-        String dateStr = StringUtils.textOf(dateText);
+        String dateStr = AppUtils.trimmedText(dateText);
         if (TextUtils.isEmpty(dateStr)) {
-            dateStr = StringUtils.toStringValue(DateFormats.getMonthFormat());
+            dateStr = AppUtils.formatNow(DateFormats.getMonthFormat());
         }
-        String category = StringUtils.textOf(categoryText);
-        String memo = StringUtils.textOf(remarkEdit);
+        String category = AppUtils.trimmedText(categoryText);
+        String memo = AppUtils.trimmedText(remarkEdit);
         // The placeholder category text counts as no category.
         if (TextUtils.equals(category, blankAmount)) category = "";
         String money = amount;
@@ -462,7 +462,7 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
                         throw null;
                     }
                     String url = ApiHosts.baseUrl() + ApiPaths.ADD_BILL;
-                    JSONObject body = ClickUtils.baseRequestJson(api.context, userId, token);
+                    JSONObject body = UiHelper.baseRequestJson(api.context, userId, token);
                     api.putBill(body, bean);
                     api.post(url, body.toString(), userId, token, handler);
                 } catch (Exception e) {
@@ -533,11 +533,11 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
             // 输入的是小数点
             if (isDefault) {
                 // 默认值 + "." -> ZERO 前缀 + 点
-                return StringUtils.buildString(new StringBuilder(), ErrorMessages.ZERO, b);
+                return AppUtils.appendTwo(new StringBuilder(), ErrorMessages.ZERO, b);
             }
             else if (!containsDot) {
                 // 没有小数点 + "." -> 追加点
-                return StringUtils.appendString(a, b);
+                return AppUtils.concat(a, b);
             }
             // 已有小数点 -> 忽略
             return a;
@@ -554,10 +554,10 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
             if (frac.length() >= 2) {
                 return a; // 小数部分已满2位，不再追加
             }
-            return StringUtils.appendString(a, b);
+            return AppUtils.concat(a, b);
         } else {
             // 普通追加
-            return StringUtils.appendString(a, b);
+            return AppUtils.concat(a, b);
         }
     }
     /**

@@ -46,8 +46,8 @@ public final class AmountInputWatcher implements TextWatcher {
             String firstChar;
             if (!str.contains(AppConstants.DECIMAL_POINT)) {
                 // 如果当前输入的内容中没有小数点
-                if (CommonUtils.isUrlFormat(str)) {
-                    // When isUrlFormat is true, the text is cut to integerLimit characters.
+                if (CollectionUtil.isDigits(str)) {
+                    // When isDigits is true, the text is cut to integerLimit characters.
                     // Otherwise integerLimit + 1 characters are allowed.
                     if (strLength > this.integerLimit) {
                         tempStr = str.substring(0, this.integerLimit);
@@ -61,7 +61,7 @@ public final class AmountInputWatcher implements TextWatcher {
                         this.editText.setText(tempStr);
                         this.editText.setSelection(tempStr.length());
                         return;
-                    } else if (CommonUtils.hasKnownScheme(str)) {
+                    } else if (CollectionUtil.hasKnownScheme(str)) {
                         // Drops the first character. If the remainder begins with the prefix, only
                         // the last character is kept.
                         tempStr = str.substring(1);
@@ -92,7 +92,7 @@ public final class AmountInputWatcher implements TextWatcher {
             }
             // 以小数点开头时，在前面补上前缀
             if (str.startsWith(AppConstants.DECIMAL_POINT)) {
-                str = AppUtils.joinStrings(new StringBuilder(), AppConstants.AMOUNT_PREFIX, str);
+                str = AppUtils.appendTwo(new StringBuilder(), AppConstants.AMOUNT_PREFIX, str);
                 this.editText.setText(str);
                 this.editText.setSelection(str.length());
                 return;

@@ -43,7 +43,7 @@ public class AmountKeypadDialog {
                 .buildDialog(context, R.layout.bp, R.style.to, -1, screenHeight);
         // Gravity goes on the builder, before create, so the dialog is built with it.
         builder.gravity = Gravity.BOTTOM;
-        View customView = builder.customView;
+        View customView = builder.contentView;
         // With no inflated view there is nothing to wire, so no dialog is shown.
         if (customView == null) {
             return;
@@ -97,7 +97,7 @@ public class AmountKeypadDialog {
      * Appends a key's text to the field. When the field is empty, the key's text replaces it.
      */
     public static void appendText(AmountKeypadDialog dialog, String paramText) {
-        String oldText = AppUtils.textOf(dialog.amountEdit);
+        String oldText = AppUtils.trimmedText(dialog.amountEdit);
         String newText;
         if (!TextUtils.isEmpty(oldText)) {
             newText = AppUtils.concat(oldText, paramText);

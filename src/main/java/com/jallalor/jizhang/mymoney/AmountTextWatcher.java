@@ -24,7 +24,7 @@ public class AmountTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         String amountStr = editable.toString().trim();
         amountStr = owner.trimTrailingChar(amountStr);
-        String text = AppUtils.getText(owner.memoInput);
+        String text = AppUtils.trimmedText(owner.memoInput);
         owner.updateSaveButton(amountStr, owner.selection, text, owner.source);
     }
 }

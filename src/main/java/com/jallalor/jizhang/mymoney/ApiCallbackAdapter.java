@@ -19,9 +19,9 @@ public class ApiCallbackAdapter implements ResponseListener {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         if (callback != null) {
-            callback.onStart();
+            callback.onComplete();
         }
     }
 
@@ -42,7 +42,7 @@ public class ApiCallbackAdapter implements ResponseListener {
     }
 
     @Override
-    public void onError(String message, String code, Exception ex) {
+    public void onFailure(String message, String code, Exception ex) {
         String error;
         if (!TextUtils.isEmpty(code)) {
             error = code;
@@ -55,7 +55,7 @@ public class ApiCallbackAdapter implements ResponseListener {
     }
 
     @Override
-    public void onFailure(Exception ex) {
+    public void onError(Exception ex) {
         ErrorHandler2.handleException(this, ex);
     }
 }

@@ -43,9 +43,9 @@ public class ApiRequest extends ServerDataLoader {
           .requestJson(appContext, url1, url2);
         // With a null date the request is sent without the date field.
         if (dateCur != null) {
-            int year = dateCur.a;
-            int month = dateCur.b;
-            int day = dateCur.c;
+            int year = dateCur.year;
+            int month = dateCur.month;
+            int day = dateCur.day;
             String date = DateUtils.formatYearMonthDay(year, month, day);
             requestJson.put(BillColumns.DATE_KEY, date);
         }

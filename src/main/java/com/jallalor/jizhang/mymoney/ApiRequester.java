@@ -103,7 +103,7 @@ public class ApiRequester extends CommodityPresenter implements PinStore {
      * the server message is sent as a failure.
      */
     public static void handleResponse(ApiRequester presenter, int page, ResponseBaseBean baseBean, ResultCallback4 callback) {
-        if (ClickUtils.checkResponse(presenter.context, baseBean) == null) {
+        if (UiHelper.checkResponse(presenter.context, baseBean) == null) {
             if (!presenter.handleRequestWithCallback(baseBean.getCode(), callback)) {
                 if (callback != null) {
                     callback.onFailure(new String[]{baseBean.getMessage()});

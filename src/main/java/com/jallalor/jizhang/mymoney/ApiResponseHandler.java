@@ -11,32 +11,32 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 /**
- * Turns the service response into ResultCallback calls. listener may be null, so every call to it
+ * Turns the service response into ResultCallback4 calls. listener may be null, so every call to it
  * is guarded.
  */
 public class ApiResponseHandler implements CommodityListener {
 
     public final CommodityService requestHandler;
-    public final ResultCallback listener;
+    public final ResultCallback4 listener;
 
-    public ApiResponseHandler(CommodityService requestHandler, ResultCallback listener) {
+    public ApiResponseHandler(CommodityService requestHandler, ResultCallback4 listener) {
         this.requestHandler = requestHandler;
         this.listener = listener;
     }
 
     @Override
     public void onResponse(ResponseBaseBean response) {
-        JsonObject data = ClickUtils.getResponseData(this.requestHandler.context, response);
+        JsonObject data = UiHelper.getResponseData(this.requestHandler.context, response);
 
         //  Fail
         if (data == null) {
-            // The service gets first chance to handle the failure code. onError is sent only when
+            // The service gets first chance to handle the failure code. onFailure is sent only when
             // it declines.
             boolean isHandled = this.requestHandler.handleFailure(response.getCode(), this.listener);
 
             if (!isHandled) {
                 if (listener != null) {
-                    listener.onError(response.getMessage());
+                    listener.onFailure(response.getMessage());
                 }
             }
         } else {
@@ -61,7 +61,7 @@ public class ApiResponseHandler implements CommodityListener {
                     e.printStackTrace();
 
                     if (listener != null) {
-                        listener.onFailure(e);
+                        listener.onError(e);
                     }
                 }
             }
@@ -69,24 +69,24 @@ public class ApiResponseHandler implements CommodityListener {
     }
 
     @Override
-    public void onError(String errorCode, String errorMessage, Exception e) {
+    public void onFailure(String errorCode, String errorMessage, Exception e) {
         // Falls back to the error code when the message is empty.
         String message = (!TextUtils.isEmpty(errorMessage)) ? errorMessage : errorCode;
 
         if (listener != null) {
-            listener.onError(message);
+            listener.onFailure(message);
         }
     }
 
     @Override
-    public void onException(Exception e) {
+    public void onError(Exception e) {
         ErrorHandlerUtil.handleException(this, e);
     }
 
     @Override
-    public void onCancel() {
+    public void onComplete() {
         if (listener != null) {
-            listener.onCancel();
+            listener.onComplete();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.jallalor.jizhang.mymoney;
 
-public class ApiResultCallback implements ResultCallback {
+public class ApiResultCallback implements ResultCallback4 {
     private final PrefsStore3 request;
     private final LaunchPresenter presenter;
 
@@ -25,17 +25,17 @@ public class ApiResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onComplete() {
         this.presenter.showFailure();
     }
 
     @Override
-    public void onError(String... message) {
+    public void onFailure(String... message) {
         this.presenter.showFailure();
     }
 
     @Override
-    public void onException(Exception exception) {
+    public void onError(Exception exception) {
         this.presenter.showFailure();
     }
 }

@@ -39,7 +39,7 @@ public final class ApkDownloader2 {
                 contentLength = conn.getContentLength();
             }
         } catch (Exception ex) {
-            ErrorLogger.logError("ssp_downloader", "open HttpURLConnection failed.", ex);
+            Logger2.error("ssp_downloader", "open HttpURLConnection failed.", ex);
         }
         return contentLength;
     }

@@ -21,9 +21,9 @@ public class AppUpdateCallback implements ResponseListener {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         if (this.callback != null) {
-            this.callback.onStart();
+            this.callback.onComplete();
         }
     }
 
@@ -42,7 +42,7 @@ public class AppUpdateCallback implements ResponseListener {
         }
         // A null body, or one matching this pattern, counts as no update rather than an error.
         if (null == data ||
-                CommonUtils.matchesPattern(data.toString(), new String(new byte[]{94, 92, 123, 92, 125, 36}))) {
+                CollectionUtil.regexMatch(data.toString(), new String(new byte[]{94, 92, 123, 92, 125, 36}))) {
             if (callback != null) {
                 callback.onSuccess(null, new Object[0]);
             }
@@ -86,7 +86,7 @@ public class AppUpdateCallback implements ResponseListener {
     }
 
     @Override
-    public void onException(Exception exception) {
+    public void onError(Exception exception) {
         ErrorHandler2.handleException(this, exception);
     }
 }

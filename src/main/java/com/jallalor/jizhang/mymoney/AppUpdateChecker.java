@@ -73,7 +73,7 @@ public class AppUpdateChecker {
                 if (appUpdateBean == null) {
                     boolean isFirstToday = DateUtils.checkWeekNotSet(prefStore, Constants.updateCheckWeekKey);
                     if (showDialog) {
-                        CommonUtils.showToast(context, cancelLabel);
+                        CollectionUtil.showToast(context, cancelLabel);
                     }
                     if (isFirstToday) {
                         // With no update, the app's own version is recorded. These must stay equal
@@ -103,10 +103,10 @@ public class AppUpdateChecker {
             }
 
             @Override
-            public void onNoNetwork() {
+            public void onComplete() {
                 if (showDialog) {
                     // 如果是主动点击的，显示"检查失败"
-                    CommonUtils.showToast(context, checkFailedTip);
+                    CollectionUtil.showToast(context, checkFailedTip);
                     SystemUtils.makeGone(view);
                 }
             }
@@ -114,7 +114,7 @@ public class AppUpdateChecker {
             @Override
             public void onFailure(String... messages) {
                 if (showDialog) {
-                    CommonUtils.showToast(context, UiHelper.formatMessage(dialogMessage, updateTitle, messages));
+                    CollectionUtil.showToast(context, UiHelper.joinArgs(dialogMessage, updateTitle, messages));
                     SystemUtils.makeGone(view);
                 }
             }
@@ -124,7 +124,7 @@ public class AppUpdateChecker {
                 if (showDialog) {
                     Context context1 = context;
                     StringBuilder builder = new StringBuilder(updateContent);
-                    AppUtils.showErrorToast(builder, dialogMessage, context1);
+                    AppUtils.appendAndToast(builder, dialogMessage, context1);
                     SystemUtils.makeGone(view);
                 }
             }

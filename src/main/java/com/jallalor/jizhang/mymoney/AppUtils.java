@@ -15,7 +15,7 @@ import cn.jpush.android.helper.Logger;
 import com.contrarywind.view.WheelView;
 import com.kwad.components.ad.splashscreen.monitor.SplashMonitorInfo;
 import com.kwad.sdk.core.d.c;
-import com.norvabex.sspsdk.ssp.award.n;
+import com.norvabex.sspsdk.ssp.award.AwardCardView;
 import com.jallalor.jizhang.mymoney.enti.AppCategory;
 
 import java.io.File;
@@ -184,7 +184,7 @@ public class AppUtils {
         wheelView.setAdapter(adapter);
     }
 
-    public static void setTextSizeFromCard(n cardView, float val, TextView textView, int unit) {
+    public static void setTextSizeFromCard(AwardCardView cardView, float val, TextView textView, int unit) {
         Context ctx = cardView.getContext();
         float px = AdUtils.snapToPixel(ctx, val);
         textView.setTextSize(unit, px);
@@ -211,7 +211,7 @@ public class AppUtils {
     public static void appendAndToast(StringBuilder builder, String appendText, Context context) {
         builder.append(appendText);
         String result = builder.toString();
-        CommonUtils.showToast(context, result);
+        CollectionUtil.showToast(context, result);
     }
 
     public static void appendThree(StringBuilder builder, String a, String b, String c) {
@@ -355,6 +355,29 @@ public class AppUtils {
         String trimmed = a.trim();
         String replaced = trimmed.replace(b, c);
         return TextUtils.isEmpty(replaced);
+    }
+
+    /**
+     * The single argument given to formatString; passed on unchanged.
+     */
+    public static String formatArg(String text) {
+        return text;
+    }
+
+    public static String formatString(Resources res, int resId, Object... args) {
+        return res.getString(resId, args);
+    }
+
+    public static String indexedKey(String[] keys, int index) {
+        return keys[index];
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return !TextUtils.isEmpty(text);
+    }
+
+    public static String nullToEmpty(String text) {
+        return text == null ? "" : text;
     }
 
 }

@@ -95,7 +95,7 @@ public class AppUtils2 {
             e.printStackTrace();
             bytes = null;
         }
-        byte[] encoded = new SecretKeySpec(CollectionUtil.keyBytes(key), TextConstants.KEY_ALGORITHM).getEncoded();
+        byte[] encoded = new SecretKeySpec(CollectionUtil.hexToBytes(key), TextConstants.KEY_ALGORITHM).getEncoded();
         try {
             Cipher cipher = Cipher.getInstance(TextConstants.CIPHER_TRANSFORMATION);
             cipher.init(1, new SecretKeySpec(encoded, TextConstants.KEY_ALGORITHM));
@@ -103,7 +103,7 @@ public class AppUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return CollectionUtil.toHex(result);
+        return CollectionUtil.bytesToHex(result);
     }
 
     public static int getScreenWidth(Context context) {
@@ -135,8 +135,8 @@ public class AppUtils2 {
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
-        String dirPath = CollectionUtil.getExternalPath(DeviceIdStore.DIR_NAME);
-        if (CollectionUtil.isBlankPath(dirPath)) {
+        String dirPath = CollectionUtil.buildExternalPath(DeviceIdStore.DIR_NAME);
+        if (CollectionUtil.isNullOrEmpty(dirPath)) {
             return;
         }
         File dir = new File(dirPath);
@@ -158,7 +158,7 @@ public class AppUtils2 {
         if (TextUtils.isEmpty(amount)) {
             return amount;
         }
-        if (!CollectionUtil.isNumberText(amount,
+        if (!CollectionUtil.regexMatch(amount,
                 new String(new byte[]{}))) {
             return amount;
         }
@@ -181,7 +181,7 @@ public class AppUtils2 {
         } else {
             absolutePath = "";
         }
-        return TextUtils.isEmpty(absolutePath) ? CollectionUtil.getExternalPath(context.getPackageName()) : absolutePath;
+        return TextUtils.isEmpty(absolutePath) ? CollectionUtil.buildExternalPath(context.getPackageName()) : absolutePath;
     }
 
     public static boolean isPositiveDigits(String text) {
@@ -189,7 +189,7 @@ public class AppUtils2 {
     }
 
     public static float toFloat(String text) {
-        if (!CollectionUtil.isNumeric(text)) {
+        if (!CollectionUtil.isAmountText(text)) {
             return 0.0F;
         }
         return AmountMath.toDecimal(text).floatValue();
@@ -200,7 +200,7 @@ public class AppUtils2 {
         if (TextUtils.isEmpty(text)) {
             return zero;
         }
-        if (!CollectionUtil.isNumeric(text)) {
+        if (!CollectionUtil.isAmountText(text)) {
             return zero;
         }
         return text;
@@ -249,7 +249,7 @@ public class AppUtils2 {
 
     public static List<CalendarDay> buildMonthDays(CalendarDay today, int year, int month) {
         int days = CollectionUtil.daysInMonth(year, month);
-        if (!CollectionUtil.isValidDay(days)) {
+        if (!CollectionUtil.isInRangeOneToThirtyOne(days)) {
             return null;
         }
         ArrayList<CalendarDay> list = new ArrayList<>(46);
@@ -342,7 +342,7 @@ public class AppUtils2 {
         if (TextUtils.isEmpty(amount)) {
             return zero;
         }
-        if (!CollectionUtil.isNumberText(amount,
+        if (!CollectionUtil.regexMatch(amount,
                 new String(new byte[]{}))) {
             return zero;
         }
@@ -359,12 +359,12 @@ public class AppUtils2 {
         boolean incomeBlank = BeanChecks.isBlank(income);
         if ((!payBlank || !incomeBlank) && (payBlank || !incomeBlank)) {
             if (payBlank && !incomeBlank) {
-                if (CollectionUtil.hasAmount(income)) {
+                if (CollectionUtil.isAmountText(income)) {
                     balance = income;
                 }
             } else {
-                boolean payValid = CollectionUtil.hasAmount(pay);
-                boolean incomeValid = CollectionUtil.hasAmount(income);
+                boolean payValid = CollectionUtil.isAmountText(pay);
+                boolean incomeValid = CollectionUtil.isAmountText(income);
                 if (payValid && incomeValid) {
                     balance = AmountMath.subtract(income, pay);
                 }
@@ -397,7 +397,7 @@ public class AppUtils2 {
     }
 
     public static void exitApp() {
-        ActivityStack.finishAll();
+        ActivityStackManager.finishAll();
         android.os.Process.killProcess(android.os.Process.myPid());
         throw new RuntimeException("");
     }
@@ -412,7 +412,7 @@ public class AppUtils2 {
     }
 
     public static int indexOfChecked(List<CategoryBean> list) {
-        if (CollectionUtil.isEmptyList(list)) {
+        if (CollectionUtil.isEmptyCollection(list)) {
             return -1;
         }
         for (int i = 0; i < list.size(); i++) {
@@ -503,7 +503,7 @@ public class AppUtils2 {
     }
 
     public static String createDeviceId(Context context) {
-        String id = CollectionUtil.newId();
+        String id = CollectionUtil.generateUuid();
         String fallback = TextJoiner.join(Constants.ID_PREFIX, id);
         if (context == null) {
             return fallback;
@@ -699,7 +699,7 @@ public class AppUtils2 {
         if (target == null) {
             target = source;
         } else {
-            if (CollectionUtil.isEmptyList(source)) {
+            if (CollectionUtil.isEmptyCollection(source)) {
                 return null;
             }
             target.clear();
@@ -711,7 +711,7 @@ public class AppUtils2 {
     public static void saveIndex(PrefsStore store, int index) {
         String key = Constants.KEY_SAVED_INDEX;
         String[] parts = new String[0];
-        PrefsStore.prefs.edit().putInt(CollectionUtil.buildKey(key, parts), index).apply();
+        PrefsStore.prefs.edit().putInt(CollectionUtil.digestWithSuffix(key, parts), index).apply();
     }
 
     public static String sumRankingAmounts(List<BillRankingBean> list) {
@@ -750,7 +750,7 @@ public class AppUtils2 {
         String key = Constants.KEY_SAVED_INDEX;
         String[] parts = new String[0];
         SharedPreferences prefs = PrefsStore.prefs;
-        String fullKey = CollectionUtil.buildKey(key, parts);
+        String fullKey = CollectionUtil.digestWithSuffix(key, parts);
         return prefs.contains(fullKey) ? prefs.getInt(fullKey, -1) : -1;
     }
 
@@ -825,8 +825,8 @@ public class AppUtils2 {
         boolean empty = TextUtils.isEmpty(savedId);
         boolean needWrite = true;
         boolean hasSaved = !empty;
-        String dirPath = CollectionUtil.getExternalPath(DeviceIdStore.DIR_NAME);
-        boolean blankPath = CollectionUtil.isBlankPath(dirPath);
+        String dirPath = CollectionUtil.buildExternalPath(DeviceIdStore.DIR_NAME);
+        boolean blankPath = CollectionUtil.isNullOrEmpty(dirPath);
         File file = null;
         if (!blankPath) {
             File candidate = new File(dirPath, DeviceIdStore.FILE_NAME);
@@ -918,7 +918,7 @@ public class AppUtils2 {
             sql = String.format(format, BillColumns.COLUMN_TOTAL, BillColumns.COLUMN_PERIOD, BillColumns.TABLE_BILL);
         }
         String[] args = totalArgs(type, uid, kind, year, periods);
-        if (TextUtils.isEmpty(sql) || CollectionUtil.isEmptyArray(args)) {
+        if (TextUtils.isEmpty(sql) || CollectionUtil.isEmptyStringArray(args)) {
             return null;
         }
         Cursor cursor = null;
@@ -980,7 +980,7 @@ public class AppUtils2 {
         String sum = null;
         for (int i = 0; i < length; i++) {
             String value = values[i];
-            if (!TextUtils.isEmpty(value) && CollectionUtil.isNumeric(value)) {
+            if (!TextUtils.isEmpty(value) && CollectionUtil.isAmountText(value)) {
                 if (TextUtils.isEmpty(sum)) {
                     sum = value;
                 } else {
@@ -1126,7 +1126,7 @@ public class AppUtils2 {
             try {
                 byte[] bytes = Base64.decode(avatarData, 0);
                 if (!CollectionUtil.isEmptyBytes(bytes)) {
-                    UiHelper.showBytes(context, view, bytes, R.drawable.f7);
+                    JsonArrayUtil.loadImageBytes(context, view, bytes, R.drawable.f7);
                     if (save) {
                         settings.putString(Constants.KEY_AVATAR_DATA, avatarData, new String[0]);
                     }
@@ -1150,7 +1150,7 @@ public class AppUtils2 {
         }
         if (!CollectionUtil.isEmptyBytes(bytes)) {
             try {
-                UiHelper.showBytes(context, view, bytes, R.drawable.f7);
+                JsonArrayUtil.loadImageBytes(context, view, bytes, R.drawable.f7);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1158,7 +1158,7 @@ public class AppUtils2 {
         }
         String url = settings.getString(Constants.KEY_AVATAR_URL);
         if (TextUtils.isEmpty(url) && !url.contains(context.getPackageName())) {
-            UiHelper.showResource(context, view, R.drawable.f7);
+            JsonArrayUtil.loadImageResource(context, view, R.drawable.f7);
         } else {
             ((ImageRequest) ImageLoader.with(context.getApplicationContext()).asBitmap().load(url).placeholder(R.drawable.f7)).into(view);
         }
@@ -1225,7 +1225,7 @@ public class AppUtils2 {
         if (!CollectionUtil.isEmptyMap(grouped)) {
             ArrayList<CategoryBean> first = grouped.get(Constants.KEY_FIRST_CATEGORIES);
             ArrayList<CategoryBean> second = grouped.get(Constants.KEY_SECOND_CATEGORIES);
-            if (!CollectionUtil.isEmptyList(first) || !CollectionUtil.isEmptyList(second)) {
+            if (!CollectionUtil.isEmptyCollection(first) || !CollectionUtil.isEmptyCollection(second)) {
                 emptyGroups = false;
             } else {
                 emptyGroups = true;
@@ -1241,7 +1241,7 @@ public class AppUtils2 {
         }
         ArrayList<CategoryBean> secondList = grouped != null && grouped.containsKey(Constants.KEY_SECOND_CATEGORIES)
                 ? grouped.get(Constants.KEY_SECOND_CATEGORIES) : null;
-        if (!CollectionUtil.isEmptyList(local)) {
+        if (!CollectionUtil.isEmptyCollection(local)) {
             Object[] extras = {secondList};
             if (listener != null) {
                 listener.onLoaded(firstList, extras);
@@ -1256,7 +1256,7 @@ public class AppUtils2 {
             return;
         }
         boolean noValid = true;
-        if (!CollectionUtil.isEmptyList(firstList)) {
+        if (!CollectionUtil.isEmptyCollection(firstList)) {
             for (CategoryBean bean : firstList) {
                 if (bean == null || !BeanChecks.isValidCategory(bean)) {
                     continue;
@@ -1265,7 +1265,7 @@ public class AppUtils2 {
                 break;
             }
         }
-        if (!CollectionUtil.isEmptyList(firstList) && !noValid || !CollectionUtil.isEmptyList(secondList)) {
+        if (!CollectionUtil.isEmptyCollection(firstList) && !noValid || !CollectionUtil.isEmptyCollection(secondList)) {
             Object[] extras = {secondList};
             if (listener != null) {
                 listener.onLoaded(firstList, extras);
@@ -1285,7 +1285,7 @@ public class AppUtils2 {
     }
 
     public static ArrayList<CategoryBean> parseCategories(JsonArray array) {
-        boolean empty = UiHelper.isEmptyJson(array);
+        boolean empty = JsonArrayUtil.isEmptyArray(array);
         ArrayList<CategoryBean> list = null;
         if (empty) {
             return null;
@@ -1303,7 +1303,7 @@ public class AppUtils2 {
         String status = String.valueOf(0);
         String typeText = String.valueOf(type);
         String deepText = String.valueOf(deep);
-        boolean noPid = CollectionUtil.isEmptyArray(pids);
+        boolean noPid = CollectionUtil.isEmptyStringArray(pids);
         String[] keys = null;
         String[] values;
         if (noPid) {
@@ -1351,8 +1351,8 @@ public class AppUtils2 {
     }
 
     public static List<CategoryBean> mergeCategories(List<CategoryBean> first, List<CategoryBean> second) {
-        boolean firstEmpty = CollectionUtil.isEmptyList(first);
-        boolean secondEmpty = CollectionUtil.isEmptyList(second);
+        boolean firstEmpty = CollectionUtil.isEmptyCollection(first);
+        boolean secondEmpty = CollectionUtil.isEmptyCollection(second);
         if (!firstEmpty) {
             ArrayList<CategoryBean> merged = new ArrayList<>(first);
             if (!secondEmpty) {
@@ -1394,7 +1394,7 @@ public class AppUtils2 {
             return false;
         }
         List<CityResBean> cities = bean.getCity();
-        if (CollectionUtil.isEmptyList(cities)) {
+        if (CollectionUtil.isEmptyCollection(cities)) {
             return false;
         }
         Iterator<CityResBean> iterator = cities.iterator();
@@ -1414,7 +1414,7 @@ public class AppUtils2 {
                     continue nextCity;
                 }
                 List<LocalAddrBean> districts = cityRes.getDistrict();
-                if (CollectionUtil.isEmptyList(districts)) {
+                if (CollectionUtil.isEmptyCollection(districts)) {
                     continue nextCity;
                 }
                 for (LocalAddrBean district : districts) {
@@ -1488,7 +1488,7 @@ public class AppUtils2 {
             } else {
                 deleted = false;
             }
-            if (!CollectionUtil.isEmptyFlags(resetSequence)) {
+            if (!CollectionUtil.isEmptyBooleanArray(resetSequence)) {
                 database.execSQL(String.format(StringConstants.SQL_RESET_SEQUENCE, table));
             }
         } catch (Exception e) {
@@ -1617,7 +1617,7 @@ public class AppUtils2 {
     }
 
     public static String formatDateText(int year, int month, int day) {
-        if (isValidYearMonth(year, month) && CollectionUtil.isValidDay(day)) {
+        if (isValidYearMonth(year, month) && CollectionUtil.isInRangeOneToThirtyOne(day)) {
             return String.format(DateHelper.DATE_FORMAT, Integer.valueOf(year), padTwo(month), padTwo(day));
         }
         return "";
@@ -1667,7 +1667,7 @@ public class AppUtils2 {
             sql = String.format(format, BillColumns.COLUMN_RANK_TOTAL, BillColumns.TABLE_BILL, BillColumns.COLUMN_CATEGORY_ID);
         }
         String[] args = totalArgs(type, uid, kind, year, periods);
-        if (TextUtils.isEmpty(sql) || CollectionUtil.isEmptyArray(args)) {
+        if (TextUtils.isEmpty(sql) || CollectionUtil.isEmptyStringArray(args)) {
             return null;
         }
         Cursor cursor = null;
@@ -1727,7 +1727,7 @@ public class AppUtils2 {
         values.put(BillColumns.COLUMN_W_MONTH, Integer.valueOf(bean.getWMonth()));
         values.put(BillColumns.COLUMN_D_YEAR, Integer.valueOf(bean.getdYear()));
         values.put(BillColumns.COLUMN_DEL, Integer.valueOf(bean.getDel()));
-        if (!CollectionUtil.isEmptyArray(rids)) {
+        if (!CollectionUtil.isEmptyStringArray(rids)) {
             String rid = rids[0];
             if (!TextUtils.isEmpty(rid)) {
                 values.put(BillColumns.COLUMN_RID, rid);
@@ -1782,7 +1782,7 @@ public class AppUtils2 {
     public static boolean updateBillDel(SQLiteDatabase database, BillBean bean, int del, String... rids) {
         String[] columns;
         String[] values;
-        if (!CollectionUtil.isEmptyArray(rids) && !TextUtils.isEmpty(rids[0])) {
+        if (!CollectionUtil.isEmptyStringArray(rids) && !TextUtils.isEmpty(rids[0])) {
             String rid = rids[0];
             columns = new String[]{BillColumns.COLUMN_DEL, BillColumns.COLUMN_RID, BillColumns.COLUMN_U_TIME};
             values = new String[]{String.valueOf(del), rid, String.valueOf(BeanChecks.getUpdateTime(bean))};
@@ -1883,7 +1883,7 @@ public class AppUtils2 {
         values.put(BillColumns.COLUMN_W_MONTH, Integer.valueOf(bean.getWMonth()));
         values.put(BillColumns.COLUMN_D_YEAR, Integer.valueOf(bean.getdYear()));
         values.put(BillColumns.COLUMN_DEL, Integer.valueOf(bean.getDel()));
-        boolean noRid = CollectionUtil.isEmptyArray(rids);
+        boolean noRid = CollectionUtil.isEmptyStringArray(rids);
         int localCid = 0;
         if (!noRid) {
             String rid = rids[0];

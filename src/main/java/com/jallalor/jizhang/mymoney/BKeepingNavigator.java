@@ -12,7 +12,7 @@ public class BKeepingNavigator implements ActionCallback3 {
     }
 
     @Override
-    public void openBKeeping() {
+    public void onGranted() {
         // getActivity() must be non-null here, or this throws.
         Intent intent = new Intent(host.fragment.getActivity(), BKeepingActivity.class);
         intent.putExtra(Constants.EXTRA_KEY, 9);
@@ -20,6 +20,6 @@ public class BKeepingNavigator implements ActionCallback3 {
     }
 
     @Override
-    public void onCancel() {
+    public void onDenied() {
     }
 }

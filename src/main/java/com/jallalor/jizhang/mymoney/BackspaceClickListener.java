@@ -12,7 +12,7 @@ public class BackspaceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AmountInputPanel panel = keypad;
-        String oldText = StringUtils.getText(panel.expressionText);
+        String oldText = AppUtils.trimmedText(panel.expressionText);
         // An empty or single-character expression resets to the default expression.
         if (TextUtils.isEmpty(oldText)) {
             panel.expressionText.setText(panel.defaultExpression);

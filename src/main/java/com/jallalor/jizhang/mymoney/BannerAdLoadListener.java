@@ -35,7 +35,7 @@ public final class BannerAdLoadListener implements ResultCallback5 {
             }
             bannerListener.onBannerAdLoad(ad);
         } catch (Exception e) {
-            ErrorLogger.log("ssp_Banner", "onSuccess: ", e);
+            Logger2.log("ssp_Banner", "onSuccess: ", e);
             // On failure, views and tracker are released before the error is reported.
             if(ad != null){
                 final BannerView bannerView = ad.bannerView;
@@ -64,7 +64,7 @@ public final class BannerAdLoadListener implements ResultCallback5 {
         try {
             bannerListener.onError(code);
         } catch (Throwable t) {
-            ErrorLogger.log("ssp_Banner", "onError: ", t);
+            Logger2.log("ssp_Banner", "onError: ", t);
         }
 
     }

@@ -281,7 +281,7 @@ public class BannerView extends ConstraintLayout
                 downloadTextView.setOnTouchListener(this);
             }
           //下面的代码是加载布局
-            Logger3.log("ssp_BannerView", "wrapper banner," +
+            Logger2.log("ssp_BannerView", "wrapper banner," +
               "click through:", clickThroughType, ",style:", style);
             switch (style) {
                 case QYBANNER_TITLEABOVE:

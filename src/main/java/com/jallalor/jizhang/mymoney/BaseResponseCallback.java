@@ -10,10 +10,10 @@ import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
  */
 public class BaseResponseCallback implements ResponseListener {
 
-    private final ResultCallback mCallback;
+    private final ResultCallback4 mCallback;
     private final AccountManager parent;
 
-    public BaseResponseCallback(AccountManager parent, ResultCallback callback) {
+    public BaseResponseCallback(AccountManager parent, ResultCallback4 callback) {
         this.parent = parent;
         mCallback = callback;
     }
@@ -24,7 +24,7 @@ public class BaseResponseCallback implements ResponseListener {
     }
 
     @Override
-    public void onError(String code, String excResponseMsg, Exception obj) {
+    public void onFailure(String code, String excResponseMsg, Exception obj) {
         if (mCallback != null) {
             String showMessage = !TextUtils.isEmpty(excResponseMsg) ? excResponseMsg : code;
             // 优先展示非默认错误信息，如果没有，则显示错误码

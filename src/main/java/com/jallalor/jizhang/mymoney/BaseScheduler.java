@@ -62,7 +62,7 @@ public abstract class BaseScheduler {
         try {
             // Tasks are wrapped only when logLevel is 1. Any exception thrown by execute() is
             // swallowed, so a rejected task is simply lost.
-            executor.execute((Logger3.logLevel==1?true:false) ? new MonitoredRunnable(this, task) : task);
+            executor.execute((Logger2.logLevel==1?true:false) ? new MonitoredRunnable(this, task) : task);
         } catch (Exception ignore) {
             ;
         }

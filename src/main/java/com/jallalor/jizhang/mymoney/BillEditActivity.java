@@ -154,7 +154,7 @@ public class BillEditActivity extends ActivityHolder2 implements Releasable2
         if (finishAfter)
         {
             finishWithResult();
-            CommonUtils.finishActivity(this.activity);
+            CollectionUtil.finishActivity(this.activity);
             return;
         }
         Serializable item = intent.getSerializableExtra(Constants.EXTRA_BILL_ITEM);
@@ -182,7 +182,7 @@ public class BillEditActivity extends ActivityHolder2 implements Releasable2
         else
         {
             finishWithResult();
-            CommonUtils.finishActivity(this.activity);
+            CollectionUtil.finishActivity(this.activity);
         }
     }
 
@@ -192,12 +192,12 @@ public class BillEditActivity extends ActivityHolder2 implements Releasable2
         // A holder without a bill shows a toast and asks billSource to finish after a delay.
         if (bill == null)
         {
-            CommonUtils.showToast(this.appContext, this.noBillMsg);
+            CollectionUtil.showToast(this.appContext, this.noBillMsg);
             this.billSource.finishDelayed();
             return;
         }
         bill.isCustom();
-        AppCategory category = AppUtils3.getDefaultCategory(bill.getIconId());
+        AppCategory category = JsonArrayUtil.getDefaultCategory(bill.getIconId());
         if (category != null)
         {
             // Custom categories show the bill's own name. If that name is empty, this returns
@@ -271,7 +271,7 @@ public class BillEditActivity extends ActivityHolder2 implements Releasable2
             }
             else
             {
-                CommonUtils.showToast(this.appContext, this.dateErrorMsg);
+                CollectionUtil.showToast(this.appContext, this.dateErrorMsg);
             }
         }
     }
@@ -280,7 +280,7 @@ public class BillEditActivity extends ActivityHolder2 implements Releasable2
     {
         // Posts a result unless selectedType passes isPrimaryFlag and isEmptyBooleanArray(args)
         // holds; in that case the activity result is left untouched.
-        if (!BillTypeUtils.isPrimaryFlag(this.selectedType) || !CommonUtils.isEmptyBooleanArray(args))
+        if (!BillTypeUtils.isPrimaryFlag(this.selectedType) || !CollectionUtil.isEmptyBooleanArray(args))
         {
             Intent intent = new Intent();
             intent.putExtra(Constants.EXTRA_ACCOUNT_ID, this.accountId);
@@ -310,12 +310,12 @@ public class BillEditActivity extends ActivityHolder2 implements Releasable2
                 // label.
                 return;
             }
-            boolean isEmpty = CommonUtils.isBlankText(amount);
+            boolean isEmpty = CollectionUtil.isZero(amount);
             // When hasKnownScheme matches, blankness is judged on the amount without its first
             // character.
-            if (CommonUtils.hasKnownScheme(amount))
+            if (CollectionUtil.hasKnownScheme(amount))
             {
-                isEmpty = CommonUtils.isBlankText(amount.substring(1));
+                isEmpty = CollectionUtil.isZero(amount.substring(1));
             }
             if (isEmpty)
             {

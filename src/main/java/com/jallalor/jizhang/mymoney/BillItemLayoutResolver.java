@@ -10,6 +10,6 @@ public class BillItemLayoutResolver implements ItemLayoutProvider {
         if (billBeanHolder == null) {
             return -1;
         }
-        return ResultChecker.isTypeOne(billBeanHolder.itemType) ? R.layout.dh : R.layout.df;
+        return ResultChecker.isTypeOne(billBeanHolder.type) ? R.layout.dh : R.layout.df;
     }
 }

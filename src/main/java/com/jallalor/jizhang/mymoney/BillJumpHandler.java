@@ -17,11 +17,11 @@ public class BillJumpHandler implements ActionCallback3 {
     }
 
     @Override
-    public void onNothing() {
+    public void onDenied() {
     }
 
     @Override
-    public void openBillDetail() {
+    public void onGranted() {
         MineFragmentPresenter presenter = this.presenter;
         // mRefrsing is set even when the launch is refused below.
         presenter.mRefrsing = true;
@@ -42,7 +42,7 @@ public class BillJumpHandler implements ActionCallback3 {
         // Rechecked after the fallback. With no stored user, the launch is replaced by the login
         // hint toast.
         if (!UserUtils.isValidUserId(presenter.userId)) {
-            CommonUtils.showToast(presenter.context, presenter.loginHintText);
+            CollectionUtil.showToast(presenter.context, presenter.loginHintText);
         } else {
             intent.putExtra(Constants.EXTRA_USER_ID, presenter.userId);
             presenter.fragment.startActivity(intent);

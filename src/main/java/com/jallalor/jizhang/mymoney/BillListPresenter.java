@@ -79,7 +79,7 @@ public class BillListPresenter extends SettingsHelper {
   public void loadBills() {
     // An invalid year or month cancels the request instead of querying.
     if (!DateUtils.isValidYear(year) || !DateUtils.isValidMonth(month)) {
-      AppUtils3.cancelRequest(callback);
+      JsonArrayUtil.cancelRequest(callback);
       return;
     }
     if (StringUtils2.isPhoneFormat(primaryValue) && !TextUtils.isEmpty(
@@ -94,7 +94,7 @@ public class BillListPresenter extends SettingsHelper {
           ArrayList<BillBean> localBills = null;
           // The previous upload task is cancelled so only one upload host is live at a time.
           if (loader != null) {
-            AppUtils3.cancelTask(loader.task);
+            JsonArrayUtil.clearHandler(loader.task);
             loader = null;
           }
           MessageHandlerHost host = new MessageHandlerHost(context, primaryValue, secondaryValue,
@@ -125,7 +125,7 @@ public class BillListPresenter extends SettingsHelper {
                 new boolean[]{true});
           }
           // With nothing to upload, the end callback fires at once and the list still loads.
-          if (CommonUtils.isEmptyCollection(localBills)) {
+          if (CollectionUtil.isEmptyCollection(localBills)) {
             PageListener hostListener = host.listener;
             if (hostListener != null) {
               hostListener.onUploadEnd();
@@ -165,8 +165,8 @@ public class BillListPresenter extends SettingsHelper {
         });
       }
     } else {
-      CommonUtils.showToast(context, titleText);
-      AppUtils3.cancelRequest(callback);
+      CollectionUtil.showToast(context, titleText);
+      JsonArrayUtil.cancelRequest(callback);
     }
   }
 
@@ -220,18 +220,18 @@ public class BillListPresenter extends SettingsHelper {
    */
   public final void showError(List<BillBean> cache, RequestCallback3 callback,
       String... messages) {
-    if (CommonUtils.isEmptyCollection(cache)) {
+    if (CollectionUtil.isEmptyCollection(cache)) {
       Context appContext = context;
       String message = defaultErrorMessage;
       boolean hasDefault = !TextUtils.isEmpty(message);
-      if (!CommonUtils.isEmptyStringArray(messages)) {
+      if (!CollectionUtil.isEmptyStringArray(messages)) {
         int len = messages.length;
         String msg = messages[0];
         if (len == 1) {
           if (!hasDefault) {
             message = msg;
           } else {
-            message = AppUtils.joinStrings(AppUtils.newBuilder(message), AppConstants
+            message = AppUtils.appendTwo(AppUtils.newBuilder(message), AppConstants
                 .SEPARATOR, msg);
           }
         } else if (len == 2) {
@@ -242,13 +242,13 @@ public class BillListPresenter extends SettingsHelper {
           if (!hasDefault) {
             message = m;
           } else {
-            message = AppUtils.joinStrings(AppUtils.newBuilder(message), AppConstants
+            message = AppUtils.appendTwo(AppUtils.newBuilder(message), AppConstants
                 .SEPARATOR, m);
           }
         }
       }
       Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
-      AppUtils3.cancelRequest(callback);
+      JsonArrayUtil.cancelRequest(callback);
     } else {
       if (callback != null) {
         callback.onSuccess(cache);
@@ -265,7 +265,7 @@ public class BillListPresenter extends SettingsHelper {
     long count = dao.db != null && !TextUtils.isEmpty(uid) && DateUtils.isValidYear(countYear)
         && DateUtils.isValidMonth(countMonth)
         ? AppUtils2.countBills(dao.db, uid, countYear, countMonth) : -1L;
-    final int pages = CommonUtils.ceilDivide(100L, count);
+    final int pages = CollectionUtil.ceilDivide(100L, count);
     // Page 1 of 100 bills is read from the cache up front, so every failure path can still return
     // it.
     final List<BillBean> cache = billDao.queryBills(primaryValue, year, month,
@@ -311,7 +311,7 @@ public class BillListPresenter extends SettingsHelper {
                   return;
                 }
                 JsonArray rows = temp.getRows();
-                if (AppUtils3.isEmptyArray(rows)) {
+                if (JsonArrayUtil.isEmptyArray(rows)) {
                   hideLoading();
                   if (innerCallback != null) {
                     innerCallback.onSuccess(cache);
@@ -320,7 +320,7 @@ public class BillListPresenter extends SettingsHelper {
                 }
                 List<BillBean> bills = gson.fromJson(rows, new
                     BillListTypeToken(BillListPresenter.this).getType());
-                if (CommonUtils.isEmptyCollection(bills)) {
+                if (CollectionUtil.isEmptyCollection(bills)) {
                   hideLoading();
                   if (innerCallback != null) {
                     innerCallback.onSuccess(cache);
@@ -335,12 +335,12 @@ public class BillListPresenter extends SettingsHelper {
                 return;
               } catch (Exception e) {
                 e.printStackTrace();
-                CommonUtils.showToast(context, resources.getString(R
+                CollectionUtil.showToast(context, resources.getString(R
                     .string.j8));
               }
               // Reached only after a parse exception; the request is cancelled after the toast.
               hideLoading();
-              AppUtils3.cancelRequest(innerCallback);
+              JsonArrayUtil.cancelRequest(innerCallback);
             }
 
             @Override
@@ -380,7 +380,7 @@ public class BillListPresenter extends SettingsHelper {
       List<BillBean> newBills) {
     // An empty old list saves and returns every new bill, already sorted newest first.
     Collections.sort(newBills, BillBean.BILL_SORT_DESC);
-    if (CommonUtils.isEmptyCollection(oldBills)) {
+    if (CollectionUtil.isEmptyCollection(oldBills)) {
       billDao.saveBills(newBills);
       return newBills;
     }
@@ -410,7 +410,7 @@ public class BillListPresenter extends SettingsHelper {
     List<BillBean> unUploadedList = partitionedLists.get(Constants.LOCAL_KEY);
     List<BillBean> uploadedList = partitionedLists.get(Constants.UID);
     newBills.removeAll(uploadedList);
-    if (!CommonUtils.isEmptyCollection(newBills)) {
+    if (!CollectionUtil.isEmptyCollection(newBills)) {
       billDao.saveBills(newBills);
       unUploadedList.addAll(newBills);
     }
@@ -437,7 +437,7 @@ public class BillListPresenter extends SettingsHelper {
           return;
         }
         JsonArray rows = temp.getRows();
-        if (AppUtils3.isEmptyArray(rows)) {
+        if (JsonArrayUtil.isEmptyArray(rows)) {
           if (loadCache && callback != null) {
             callback.onSuccess(cache);
           }
@@ -445,7 +445,7 @@ public class BillListPresenter extends SettingsHelper {
         }
         List<BillBean> bills = gson.fromJson(rows, new PageBillListToken(ac)
             .getType());
-        if (CommonUtils.isEmptyCollection(bills)) {
+        if (CollectionUtil.isEmptyCollection(bills)) {
           if (loadCache && callback != null) {
             callback.onSuccess(cache);
           }
@@ -459,9 +459,9 @@ public class BillListPresenter extends SettingsHelper {
       } catch (Exception e) {
         e.printStackTrace();
         if (loadCache) {
-          CommonUtils.showToast(ac.context, ac.resources.getString(R.string
+          CollectionUtil.showToast(ac.context, ac.resources.getString(R.string
               .j8));
-          AppUtils3.cancelRequest(callback);
+          JsonArrayUtil.cancelRequest(callback);
         }
       }
     } else {

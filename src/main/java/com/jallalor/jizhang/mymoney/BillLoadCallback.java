@@ -15,13 +15,13 @@ public class BillLoadCallback implements ResultCallback4 {
     }
 
     @Override
-    public void onBillLoaded(Object i, Object[] objects) {
+    public void onSuccess(Object i, Object[] objects) {
         // Throws ClassCastException if the result is not a BillBean.
         BillBean bean = (BillBean) i;
         // A null bean or missing billItem ignores the result, with no toast.
         if (bean != null && presenter.billItem != null) {
             Context context = presenter.appContext;
-            CommonUtils.showToast(context, presenter.saveErrorMessage);
+            CollectionUtil.showToast(context, presenter.saveErrorMessage);
             // The form is refreshed and the source notified only after the bill is replaced.
             presenter.billItem.bill = bean;
             presenter.refreshForm();
@@ -30,13 +30,13 @@ public class BillLoadCallback implements ResultCallback4 {
     }
 
     @Override
-    public void onMessage(String... strings) {
+    public void onFailure(String... strings) {
         Context context = presenter.appContext;
-        CommonUtils.showToast(context, UiHelper.joinArgs(presenter.errorTitle, presenter.errorMessage, strings));
+        CollectionUtil.showToast(context, UiHelper.joinArgs(presenter.errorTitle, presenter.errorMessage, strings));
     }
 
     @Override
-    public void onException(Exception e) {
+    public void onError(Exception e) {
         Context context = presenter.appContext;
         ToastHelper.appendAndShow(new StringBuilder().append(presenter.errorCode), presenter.errorTitle, context);
     }

@@ -9,7 +9,7 @@ import com.jallalor.jizhang.mymoney.enti.BillBean;
  * Handles the result of saving a bill. It shows a toast, then either leaves the page or keeps the
  * loading view visible.
  */
-public class BillQueryCallback implements ResultCallback {
+public class BillQueryCallback implements ResultCallback4 {
     public final BillPresenter holder;
     public final boolean showLoading;
 
@@ -29,7 +29,7 @@ public class BillQueryCallback implements ResultCallback {
         String str = this.holder.successText;
         // The format text is used only when the first extra is non-null and its string is
         // non-empty. Otherwise the plain success text is shown.
-        if (!CommonUtils.isEmptyVarargs(vars)) {
+        if (!CollectionUtil.isEmptyVarargs(vars)) {
             String arg;
             if (vars[0] == null) {
                 arg = null;
@@ -40,7 +40,7 @@ public class BillQueryCallback implements ResultCallback {
                 str = String.format(this.holder.successFormat, arg);
             }
         }
-        CommonUtils.showToast(this.holder.context, str);
+        CollectionUtil.showToast(this.holder.context, str);
         BillPresenter billPresenter2 = this.holder;
         if (!billPresenter2.saved) {
             billPresenter2.saved = true;
@@ -56,25 +56,25 @@ public class BillQueryCallback implements ResultCallback {
             } else {
                 this.holder.updateBill(bean);
             }
-            CommonUtils.finishActivity(this.holder.fragment.getActivity());
+            CollectionUtil.finishActivity(this.holder.fragment.getActivity());
             return;
         }
         SystemUtils.makeVisible(this.holder.loadingView);
     }
 
     @Override
-    public void onFail(String... strs) {
-        CommonUtils.showToast(this.holder.context, ClickUtils.joinArgs(this.holder.failText, this.holder.failFormat, strs));
+    public void onFailure(String... strs) {
+        CollectionUtil.showToast(this.holder.context, UiHelper.joinArgs(this.holder.failText, this.holder.failFormat, strs));
     }
 
     @Override
     public void onError(Exception exc) {
         Context context = this.holder.context;
-        AppUtils.showError(new StringBuilder().append(this.holder.errorPrefix), this.holder.failText, context);
+        AppUtils.appendAndToast(new StringBuilder().append(this.holder.errorPrefix), this.holder.failText, context);
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         CallbackHelper.notifyStart(this);
     }
 }

@@ -38,13 +38,13 @@ public class BillQueryPresenter extends CommodityPresenter {
      * when none are found. A type outside 1..3 returns without ever calling the callback.
      */
     public void queryRanking(int type, int billType, int year,
-                             final ResultCallback callback,
+                             final ResultCallback4 callback,
                              int... parameters) {
         if (type > 0 && type <= 3) {
             int legalParam;
             // parameters[0] is the week or the month, depending on type. With no parameters it is
             // 0, and the legalParam > 0 test keeps 0 out of the local query.
-            if (!CommonUtils.isEmptyIntArray(parameters)) {
+            if (!CollectionUtil.isEmptyIntArray(parameters)) {
                 legalParam = parameters[0];
             } else {
                 legalParam = 0;
@@ -103,7 +103,7 @@ public class BillQueryPresenter extends CommodityPresenter {
             }
             // Any non-empty local result ends the call here. This holds even if every row is
             // filtered out below and the callback receives an empty list.
-            if (!CommonUtils.isEmptyCollection(rankings)) {
+            if (!CollectionUtil.isEmptyCollection(rankings)) {
                 List<BillRankingBean> result = new ArrayList<>(rankings.size());
                 for (BillRankingItem item : rankings) {
                     if (item == null) {
@@ -115,7 +115,7 @@ public class BillQueryPresenter extends CommodityPresenter {
                     int frequency = item.sortIndex;
                     // Rows without a positive category id, or whose amount fails the format check,
                     // are dropped.
-                    if (AppUtils2.isNotPositiveInt(label) || !CommonUtils.isPostcodeFormat(amount)) {
+                    if (AppUtils2.isNotPositiveInt(label) || !CollectionUtil.isAmountText(amount)) {
                         continue;
                     }
                     BillRankingBean ranking =
@@ -163,7 +163,7 @@ public class BillQueryPresenter extends CommodityPresenter {
                             }
 
                             @Override
-                            public void onResponseError(String code, String message, Exception cause) {
+                            public void onFailure(String code, String message, Exception cause) {
                                 // Transport errors report an empty message array, and the code and
                                 // message are not passed on.
                                 String[] messages = new String[0];
@@ -190,7 +190,7 @@ public class BillQueryPresenter extends CommodityPresenter {
      * when Gson throws.
      */
     public final List<BillRankingBean> parseRanking(ResponseBaseBean response,
-                                                    final ResultCallback callback) {
+                                                    final ResultCallback4 callback) {
         JsonObject jsonObject = UiHelper.getResponseObject(context, response);
         if (jsonObject == null) {
             // When handleRequestWithCallback accepts the response code, no further failure is
@@ -205,7 +205,7 @@ public class BillQueryPresenter extends CommodityPresenter {
             return null;
         }
         JsonArray array = jsonObject.getAsJsonArray(Constants.RANKING_ARRAY_KEY);
-        if (AppUtils3.isEmptyArray(array)) {
+        if (JsonArrayUtil.isEmptyArray(array)) {
             Object[] extras = new Object[0];
             if (callback != null) {
                 callback.onSuccess(null, extras);
@@ -233,7 +233,7 @@ public class BillQueryPresenter extends CommodityPresenter {
      */
     public final void queryBills(int type, int billType, int offset, int date,
                                  int year, int month, int week,
-                                 final ResultCallback callback) {
+                                 final ResultCallback4 callback) {
         if (!AppUtils2.isInOneToThree(type)) {
             return;
         }
@@ -320,7 +320,7 @@ public class BillQueryPresenter extends CommodityPresenter {
                 bills = null;
             }
         }
-        if (!CommonUtils.isEmptyCollection(bills)) {
+        if (!CollectionUtil.isEmptyCollection(bills)) {
             Object[] extras = new Object[0];
             if (callback != null) {
                 callback.onSuccess(bills, extras);
@@ -354,7 +354,7 @@ public class BillQueryPresenter extends CommodityPresenter {
      * Week gives emptyWeekStrings, month gives page params for year and month, and anything else
      * gives twelve default texts.
      */
-    public final void queryChartLabels(int type, int year, int month, ResultCallback callback) {
+    public final void queryChartLabels(int type, int year, int month, ResultCallback4 callback) {
         if (BillTypeUtils.isWeekType(type)) {
             String[] labels = AppUtils2.emptyWeekStrings();
             Object[] extras = new Object[0];
@@ -382,11 +382,11 @@ public class BillQueryPresenter extends CommodityPresenter {
 
     /**
      * Gets chart data from local summaries first, otherwise from the server. On the server path
-     * the callback can fire more than once: onStart sends placeholders, and the response later
-     * sends data or a failure.
+     * the response sends data or a failure, and onComplete (no answer) sends placeholders
+     * instead.
      */
     public final void queryChart(final int type, int billType, final int year, final int month,
-                                 int week, final ResultCallback callback,
+                                 int week, final ResultCallback4 callback,
                                  final boolean... flags) {
         if (type > 0 && type <= 3) {
             ArrayList<BillRankingItem> summaries;
@@ -418,7 +418,7 @@ public class BillQueryPresenter extends CommodityPresenter {
                     summaries = null;
                 }
             }
-            if (!CommonUtils.isEmptyCollection(summaries)) {
+            if (!CollectionUtil.isEmptyCollection(summaries)) {
                 if (BillTypeUtils.isWeekType(type)) {
                     // Week charts have seven slots matched to summaries by labels 1..7. Slots
                     // without a summary show DEFAULT_TEXT.
@@ -460,7 +460,7 @@ public class BillQueryPresenter extends CommodityPresenter {
                 // Month charts get one slot per day; for example, February 2024 yields 29 labels
                 // "1" to "29". A non-positive count leaves trace null, so the request falls
                 // through to the server.
-                int dayCount = CommonUtils.daysInMonth(year, month);
+                int dayCount = CollectionUtil.daysInMonth(year, month);
                 HashMap<String, String[]> trace = null;
                 if (dayCount > 0) {
                     trace = new HashMap<>(2);
@@ -479,7 +479,7 @@ public class BillQueryPresenter extends CommodityPresenter {
                     trace.put(Constants.DATE_LABEL, labels);
                     trace.put(Constants.LABEL_VALUE, values);
                 }
-                if (!CommonUtils.isEmptyMap(trace)) {
+                if (!CollectionUtil.isEmptyMap(trace)) {
                     Object[] extras = new Object[0];
                     if (callback != null) {
                         callback.onSuccess(trace, extras);
@@ -496,9 +496,9 @@ public class BillQueryPresenter extends CommodityPresenter {
                 service.sendRequest(url, params.toString(), uid, sessionId,
                         new ResponseListener() {
                             @Override
-                            public void onStart() {
-                                // Placeholders go out as soon as the request starts, so the chart
-                                // can draw before data arrives.
+                            public void onComplete() {
+                                // Placeholders go out when the request gets no answer, so the
+                                // chart still draws.
                                 queryChartLabels(type, year, month, callback);
                             }
 
@@ -535,7 +535,7 @@ public class BillQueryPresenter extends CommodityPresenter {
                                         // A null amount array throws here and is reported by the
                                         // catch below.
                                         for (int i = 0, j = amounts.length; i < j; i++) {
-                                            if (!CommonUtils.isPostcodeFormat(amounts[i])) {
+                                            if (!CollectionUtil.isAmountText(amounts[i])) {
                                                 complete = false;
                                                 break;
                                             }
@@ -544,11 +544,11 @@ public class BillQueryPresenter extends CommodityPresenter {
                                         int status = 1;
                                         if (!complete) {
                                             status = -1;
-                                        } else if (!CommonUtils.isEmptyBooleanArray(flags)) {
+                                        } else if (!CollectionUtil.isEmptyBooleanArray(flags)) {
                                             boolean allBlank = true;
                                             for (int i = 0, j = amounts.length; i < j; i++) {
                                                 String amount = amounts[i];
-                                                if (!CommonUtils.isBlankText(amount)) {
+                                                if (!CollectionUtil.isZero(amount)) {
                                                     allBlank = false;
                                                     break;
                                                 }
@@ -569,7 +569,7 @@ public class BillQueryPresenter extends CommodityPresenter {
                                         String[] dates = res.getDate();
                                         // An empty amount array passes the format loop, so it has
                                         // to be rejected here.
-                                        if (CommonUtils.isEmptyStringArray(amounts)) {
+                                        if (CollectionUtil.isEmptyStringArray(amounts)) {
                                             String[] messages = new String[0];
                                             if (callback != null) {
                                                 callback.onFailure(messages);
@@ -584,7 +584,7 @@ public class BillQueryPresenter extends CommodityPresenter {
                                             return;
                                         }
                                         if (BillTypeUtils.isMonthType(type)) {
-                                            if (CommonUtils.isEmptyStringArray(dates)) {
+                                            if (CollectionUtil.isEmptyStringArray(dates)) {
                                                 String[] messages = new String[0];
                                                 if (callback != null) {
                                                     callback.onFailure(messages);
@@ -634,7 +634,7 @@ public class BillQueryPresenter extends CommodityPresenter {
                             }
 
                             @Override
-                            public void onResponseError(String code,
+                            public void onFailure(String code,
                                                         String message,
                                                         Exception error) {
                                 // Server errors fall back to placeholder labels instead of calling

@@ -17,9 +17,9 @@ public class BillRankingCallback implements CommodityListener {
     /**
      * May be null; every path checks it before use.
      */
-    public final ResultCallback callback;
+    public final ResultCallback4 callback;
 
-    public BillRankingCallback(BillQueryPresenter billQueryPresenter, ResultCallback resultCallback) {
+    public BillRankingCallback(BillQueryPresenter billQueryPresenter, ResultCallback4 resultCallback) {
         rankingRepo = billQueryPresenter;
         callback = resultCallback;
     }
@@ -30,7 +30,7 @@ public class BillRankingCallback implements CommodityListener {
         // A null result from parseRanking reports nothing to the callback. An empty list reports
         // success with a null list and no extras.
         if (billRankingBeans != null) {
-            if (CommonUtils.isEmptyCollection(billRankingBeans)) {
+            if (CollectionUtil.isEmptyCollection(billRankingBeans)) {
                 Object[] extras = new Object[0];
                 if (callback != null) {
                     callback.onSuccess(null, extras);
@@ -75,7 +75,7 @@ public class BillRankingCallback implements CommodityListener {
         }
         String[] messages = {defaultError};
         if (callback != null) {
-            callback.onFail(messages);
+            callback.onFailure(messages);
         }
     }
 
@@ -85,9 +85,9 @@ public class BillRankingCallback implements CommodityListener {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         if (callback != null) {
-            callback.onStart();
+            callback.onComplete();
         }
     }
 }

@@ -27,21 +27,21 @@ public class BillSaveCallback implements ResultCallback4 {
             owner.onBillSaved(billItem);
         }
 
-        CommonUtils.showToast(owner.context, owner.successMessage);
+        CollectionUtil.showToast(owner.context, owner.successMessage);
 
-        CommonUtils.finishActivity(owner.fragment.getActivity());
+        CollectionUtil.finishActivity(owner.fragment.getActivity());
     }
 
     @Override
     public void onFailure(String... extras) {
         // On failure the screen stays open, and the extras are joined into the toast.
-        CommonUtils.showToast(owner.context,
+        CollectionUtil.showToast(owner.context,
                 UiHelper.joinArgs(owner.failMessage, owner.failDetail, extras));
     }
 
     @Override
     public void onError(Exception e) {
-        AppUtils.showError(new StringBuilder().append(owner.errorMessage), owner.failMessage,
+        AppUtils.appendAndToast(new StringBuilder().append(owner.errorMessage), owner.failMessage,
                 owner.context);
     }
 

@@ -241,7 +241,7 @@ public class BillSummaryView extends ActivityHolder2 implements Releasable2 {
                 return bill.getIncome();
             }
         } else {
-            return StringUtils.textOf(label);
+            return AppUtils.trimmedText(label);
         }
         return text;
     }

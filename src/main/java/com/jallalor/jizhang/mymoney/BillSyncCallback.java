@@ -33,11 +33,11 @@ public class BillSyncCallback implements ResponseListener {
         JsonObject dataElement = UiHelper.parseBillResponse(syncHelper.tag, baseBean);
         if (dataElement == null) {
             // When there is no data element, the helper gets the first chance at the code. The
-            // server message goes to onError only if the helper did not handle it.
+            // server message goes to onFailure only if the helper did not handle it.
             if (!syncHelper.handleErrorCode(baseBean.getCode(), callback)) {
                 String[] messages = new String[]{baseBean.getMessage()};
                 if (callback != null) {
-                    callback.onError(messages);
+                    callback.onFailure(messages);
                 }
             }
 
@@ -51,7 +51,7 @@ public class BillSyncCallback implements ResponseListener {
                 if (billSyncBean == null) {
                     String[] messages = new String[]{syncHelper.defaultMessage};
                     if (callback != null) {
-                        callback.onError(messages);
+                        callback.onFailure(messages);
                     }
                     return;
                 }
@@ -63,7 +63,7 @@ public class BillSyncCallback implements ResponseListener {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callback != null) {
-                    callback.onException(e);
+                    callback.onError(e);
                 }
             }
 
@@ -71,18 +71,18 @@ public class BillSyncCallback implements ResponseListener {
     }
 
     @Override
-    public void onError(String path, String errorCode, Exception ex) {
+    public void onFailure(String path, String errorCode, Exception ex) {
         ResultCallback4 callback = this.callback;
         // Transport errors send an empty message array. The path, code and exception are not
         // passed on.
         String[] messages = new String[0];
         if (callback != null) {
-            callback.onError(messages);
+            callback.onFailure(messages);
         }
     }
 
     @Override
-    public void onException(Exception ex) {
+    public void onError(Exception ex) {
         ErrorHandler2.handleException(this, ex);
     }
 }

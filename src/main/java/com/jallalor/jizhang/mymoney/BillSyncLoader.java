@@ -181,7 +181,7 @@ public class BillSyncLoader {
             return false;
         }
         SharedPreferences preferences = PrefsStore3.preferences;
-        String key = CommonUtils.buildKey(Constants.KEY_BILL_SYNCED, new String[0]);
+        String key = CollectionUtil.digestWithSuffix(Constants.KEY_BILL_SYNCED, new String[0]);
         return preferences.contains(key) ? preferences.getBoolean(key, false) : false;
     }
 
@@ -207,22 +207,22 @@ public class BillSyncLoader {
             }
 
             @Override
-            public void onNoResult() {
+            public void onComplete() {
                 // Every failure path shows a toast and then counts down once.
-                CommonUtils.showToast(context, messageText);
+                CollectionUtil.showToast(context, messageText);
                 countDownAndHide();
             }
 
             @Override
             public void onFailure(String... args) {
-                CommonUtils.showToast(context, ClickUtils.joinArgs(syncTitle, titleText, args));
+                CollectionUtil.showToast(context, UiHelper.joinArgs(syncTitle, titleText, args));
                 countDownAndHide();
             }
 
             @Override
             public void onError(Exception e) {
                 Context ctx = context;
-                AppUtils.appendAndShowToast(new StringBuilder(subtitleText), syncTitle, ctx);
+                AppUtils.appendAndToast(new StringBuilder(subtitleText), syncTitle, ctx);
                 countDownAndHide();
             }
         };
@@ -243,7 +243,7 @@ public class BillSyncLoader {
 
     public final void handlePage(int phase, BillSyncBean response) {
         List<BillBean> bills = response.getBills();
-        boolean isEmpty = CommonUtils.isEmptyCollection(bills);
+        boolean isEmpty = CollectionUtil.isEmptyCollection(bills);
         // totalPages and the list disagree when there are bills but no pages, or pages but no
         // bills; either case ends this part of the sync.
         if ((AppUtils2.isNotPositiveInt(totalPages) && !isEmpty)

@@ -31,9 +31,9 @@ public class BindPhoneClickListener implements View.OnClickListener {
         {
             // Any dialog still open is dismissed first, so presenter.dialog only refers to the one
             // about to be shown.
-            ClickUtils.dismissDialog(presenter.dialog);
+            UiHelper.dismissDialog(presenter.dialog);
             int layoutId = R.layout.cd;
-            CustomDialog.DialogBuilder builder = ClickUtils.createDialogBuilder(presenter.activity, layoutId);
+            CustomDialog.DialogBuilder builder = UiHelper.buildDialog(presenter.activity, layoutId);
             builder.setTextViewText(R.id.ma, presenter.dialogTitle);
             builder.setTextViewText(R.id.mz, presenter.dialogConfirm);
             builder.setTextViewText(R.id.mx, presenter.dialogCancel);

@@ -19,8 +19,8 @@ public class BindPhoneClickListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        String phone = StringUtils.getTrimmedText(presenter.phoneInput);
-        boolean validPhone = StringUtils2.isValidPhone(phone);
+        String phone = AppUtils.trimmedText(presenter.phoneInput);
+        boolean validPhone = StringUtils2.isPhoneFormat(phone);
         if (!validPhone) {
             CollectionUtil.showToast(presenter.appContext, presenter.tipText);
         } else {

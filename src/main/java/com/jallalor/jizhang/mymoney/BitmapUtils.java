@@ -56,6 +56,6 @@ public class BitmapUtils {
     }
 
     public static String getSettingValue() {
-        return CommonUtils.buildExternalPath(StringKeys.SETTING_PATH);
+        return CollectionUtil.buildExternalPath(StringKeys.SETTING_PATH);
     }
 }

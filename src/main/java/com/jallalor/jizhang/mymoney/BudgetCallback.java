@@ -31,13 +31,13 @@ public class BudgetCallback implements ResultCallback4 {
     @Override
     public void onFailure(String... args) {
         String message = UiHelper.joinArgs(presenter.pointsLabel, presenter.defaultChannel, args);
-        CommonUtils.showToast(presenter.context, message);
+        CollectionUtil.showToast(presenter.context, message);
     }
 
     @Override
     public void onError(Exception error) {
         Context context = presenter.context;
-        AppUtils.joinStrings(new StringBuilder().append(presenter.defaultAccount), presenter.pointsLabel, context);
+        AppUtils.appendAndToast(new StringBuilder().append(presenter.defaultAccount), presenter.pointsLabel, context);
     }
 
     /**

@@ -23,7 +23,7 @@ public class BudgetCallback2 implements ResultCallback4 {
     public void onFailure(String... strings) {
         // The toast text comes from the error text, the default error and the strings from the
         // server.
-        CommonUtils.showToast(presenter.context, ClickUtils.joinArgs(presenter.errorText, presenter.defaultError, strings));
+        CollectionUtil.showToast(presenter.context, UiHelper.joinArgs(presenter.errorText, presenter.defaultError, strings));
     }
 
     @Override

@@ -97,7 +97,7 @@ public class BudgetDao {
       // Day, month and year are all validated before any query is built from them.
       if (db != null && StringUtils2.isPhoneFormat(phone) && DateUtils.isValidYear(currentYear)
           && DateUtils.isValidMonth(currentMonth)
-          && CommonUtils.isInRangeOneToThirtyOne(day)) {
+          && CollectionUtil.isInRangeOneToThirtyOne(day)) {
         result = AppUtils2.queryBudget(db, new String[]{Constants.UID, Constants.TYPE,
             BillColumns.YEAR, BillColumns.MONTH, BillColumns.DAY, BillColumns.STATE},
             new String[]{phone, AppConstants.TYPE_DAY, String.valueOf(currentYear),

@@ -81,8 +81,8 @@ public class BudgetPresenter extends ActivityHolder2 implements Releasable2, Act
         String amount = (String) params;
         // Invalid amounts and blank amounts both show the same invalid-amount toast.
         if (!BillTypeUtils.isValidAmount(amount)) {
-            CommonUtils.showToast(activity, invalidAmountToast);
-        } else if (!CommonUtils.isBlankText(amount)) {
+            CollectionUtil.showToast(activity, invalidAmountToast);
+        } else if (!CollectionUtil.isZero(amount)) {
             // With an invalid year or month, the method returns without any message.
             if (!DateUtils.isValidYear(year) || !DateUtils.isValidMonth(month)) {
                 return;
@@ -94,7 +94,7 @@ public class BudgetPresenter extends ActivityHolder2 implements Releasable2, Act
                 BudgetCallback2 callback = new BudgetCallback2(this);
                 // Saving needs a phone-format uid and a non-empty token. Without them, the
                 // callback fails with the login error and no request is made.
-                if (PhoneValidator.isPhoneFormat(mp.uid) && !TextUtils.isEmpty(mp.token)) {
+                if (StringUtils2.isPhoneFormat(mp.uid) && !TextUtils.isEmpty(mp.token)) {
                     newBudget.setUid(mp.uid);
 
                     try {
@@ -120,7 +120,7 @@ public class BudgetPresenter extends ActivityHolder2 implements Releasable2, Act
                 } else {
                     // An unchanged amount shows a toast and sends nothing.
                     if (TextUtils.equals(amount, budget.getBudget())) {
-                        CommonUtils.showToast(activity, sameAmountToast);
+                        CollectionUtil.showToast(activity, sameAmountToast);
                         return;
                     }
 
@@ -132,11 +132,11 @@ public class BudgetPresenter extends ActivityHolder2 implements Releasable2, Act
                 BudgetBean oldBudget = budget;
                 ManagedPresenter mp = presenter;
                 BudgetCallback3 callback = new BudgetCallback3(this);
-                if (PhoneValidator.isPhoneFormat(mp.uid) && !TextUtils.isEmpty(mp.token)) {
+                if (StringUtils2.isPhoneFormat(mp.uid) && !TextUtils.isEmpty(mp.token)) {
 
                     // A valid existing uid on the bean is kept. Only a missing or non-phone uid is
                     // replaced.
-                    if (!PhoneValidator.isPhoneFormat(oldBudget.getUid())) {
+                    if (!StringUtils2.isPhoneFormat(oldBudget.getUid())) {
                         oldBudget.setUid(mp.uid);
                     }
 
@@ -154,7 +154,7 @@ public class BudgetPresenter extends ActivityHolder2 implements Releasable2, Act
             }
 
         } else {
-            CommonUtils.showToast(activity, invalidAmountToast);
+            CollectionUtil.showToast(activity, invalidAmountToast);
         }
     }
 
@@ -162,7 +162,7 @@ public class BudgetPresenter extends ActivityHolder2 implements Releasable2, Act
     public void release() {
         DelayedFinisher df = finisher;
         if (df != null) {
-            AppUtils3.clearHandler(df.handler);
+            JsonArrayUtil.clearHandler(df.handler);
         }
 
         AmountKeypadDialog kd = amountKeypad;

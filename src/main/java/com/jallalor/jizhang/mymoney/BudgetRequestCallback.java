@@ -21,9 +21,9 @@ public class BudgetRequestCallback implements ResponseListener {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         if (callback != null) {
-            callback.onStart();
+            callback.onComplete();
         }
     }
 
@@ -69,7 +69,7 @@ public class BudgetRequestCallback implements ResponseListener {
     }
 
     @Override
-    public void onException(Exception exception) {
+    public void onError(Exception exception) {
         ErrorHandler2.handleException(this, exception);
     }
 }

@@ -43,7 +43,7 @@ public class BudgetResponseCallback implements ResponseCallback5 {
     }
 
     @Override
-    public void onError(String code, String message, Exception e) {
+    public void onFailure(String code, String message, Exception e) {
         ResultCallback4 c = this.callback;
         // Prefers message and falls back to code when message is null or empty.
         String errMsg = TextUtils.isEmpty(message) ? code : message;

@@ -14,10 +14,10 @@ import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
 public class BudgetResponseHandler implements ResponseListener {
 
     public final BudgetBean budget;
-    public final ResultCallback resultCallback;
+    public final ResultCallback4 resultCallback;
     public final ManagedPresenter repository;
 
-    public BudgetResponseHandler(ManagedPresenter repository, BudgetBean budget, ResultCallback resultCallback) {
+    public BudgetResponseHandler(ManagedPresenter repository, BudgetBean budget, ResultCallback4 resultCallback) {
         this.repository = repository;
         this.budget = budget;
         this.resultCallback = resultCallback;
@@ -27,16 +27,16 @@ public class BudgetResponseHandler implements ResponseListener {
     public void onResponse(ResponseBaseBean responseBean) {
         ManagedPresenter repository = this.repository;
         BudgetBean budget = this.budget;
-        ResultCallback resultCallback = this.resultCallback;
-        JsonObject jsonObject = ClickUtils.parseResponseJson(repository.context, responseBean);
-        // With no usable JSON, handleCode gets the first chance. onError receives the response
+        ResultCallback4 resultCallback = this.resultCallback;
+        JsonObject jsonObject = UiHelper.parseResponseJson(repository.context, responseBean);
+        // With no usable JSON, handleCode gets the first chance. onFailure receives the response
         // message only if handleCode returns false.
         if (jsonObject == null) {
             if (!repository.handleCode(responseBean.getCode(), resultCallback)) {
                 String message = responseBean.getMessage();
                 String[] params = new String[]{message};
                 if (resultCallback != null) {
-                    resultCallback.onError(params);
+                    resultCallback.onFailure(params);
                 }
             }
             return;
@@ -98,7 +98,7 @@ public class BudgetResponseHandler implements ResponseListener {
         String message = !TextUtils.isEmpty(responseBody) ? responseBody : url;
         String[] params = new String[]{message};
         if (resultCallback != null) {
-            resultCallback.onError(params);
+            resultCallback.onFailure(params);
         }
     }
 }

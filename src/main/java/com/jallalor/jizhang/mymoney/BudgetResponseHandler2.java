@@ -23,7 +23,7 @@ public class BudgetResponseHandler2 implements ResponseCallback5 {
         ManagedPresenter host = this.host;
         BudgetBean budget = this.budget;
         ResultCallback4 callback = this.callback;
-        JsonObject data = ClickUtils.parseData(host.context, response);
+        JsonObject data = UiHelper.parseData(host.context, response);
         if (data != null) {
             try {
                 BudgetBean bean = (BudgetBean) new Gson().fromJson(data, new BudgetBeanType(host).getType());
@@ -58,7 +58,7 @@ public class BudgetResponseHandler2 implements ResponseCallback5 {
     }
 
     @Override
-    public void handleFailure(String message, String extra, Exception error) {
+    public void onFailure(String message, String extra, Exception error) {
         ResultCallback4 callback = this.callback;
         if (callback != null) {
             callback.onFailure(!TextUtils.isEmpty(extra) ? extra : message);

@@ -8,7 +8,7 @@ import com.jallalor.jizhang.mymoney.enti.BudgetBean;
  * Callback for a budget save. On success it refreshes the presenter's budget display; on failure
  * it shows a toast.
  */
-public class BudgetSaveCallback implements ResultCallback {
+public class BudgetSaveCallback implements ResultCallback4 {
     public final BudgetPresenter host;
 
 
@@ -26,15 +26,15 @@ public class BudgetSaveCallback implements ResultCallback {
 
 
     @Override
-    public void onFailed(final String... strings) {
+    public void onFailure(final String... strings) {
         // The toast text joins the action name, the failure text and any messages passed in.
-        CollectionUtil.showToast(host.appContext, ClickUtils.joinArgs(host.actionName, host.failText, strings));
+        CollectionUtil.showToast(host.appContext, UiHelper.joinArgs(host.actionName, host.failText, strings));
     }
 
     @Override
     public void onError(final Exception e) {
         Context context = host.appContext;
-        StringUtils.joinStrings(new StringBuilder().append(host.errorText), host.actionName, context);
+        AppUtils.appendAndToast(new StringBuilder().append(host.errorText), host.actionName, context);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class ButtonClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickUtils.dismissDialog(this.owner.dialog);
+        UiHelper.dismissDialog(this.owner.dialog);
         WelfareFragmentPresenter.openLoginForResult(this.owner, this.action);
     }
 }

@@ -25,11 +25,11 @@ public final class CacheSaveCallback implements ResponseListener {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
     }
 
     @Override
-    public void onSuccess(ResponseBaseBean baseBean) {
+    public void onResponse(ResponseBaseBean baseBean) {
         final Context context = this.context;
         final CategoryDao cacheTarget = this.cacheTarget;
 
@@ -45,14 +45,14 @@ public final class CacheSaveCallback implements ResponseListener {
 
             // Empty arrays, empty parsed lists and a null database are skipped without any report.
             // Parse or write exceptions are printed and dropped, so the cache stays as it was.
-            if (!AppUtils3.isEmptyArray(resultArray)) {
+            if (!JsonArrayUtil.isEmptyArray(resultArray)) {
                 Gson gson = new Gson();
 
                 try {
                     List list = gson.fromJson(resultArray,
                             new SyncResBeanListToken().getType());
 
-                    if (!CommonUtils.isEmptyList(list)) {
+                    if (!CollectionUtil.isEmptyCollection(list)) {
                         SQLiteDatabase db = cacheTarget.database;
 
                         if (db != null) {
@@ -68,7 +68,7 @@ public final class CacheSaveCallback implements ResponseListener {
     }
 
     @Override
-    public void onFailure(Exception e) {
+    public void onError(Exception e) {
         ErrorHandler2.onFailure(this, e);
     }
 
@@ -76,7 +76,7 @@ public final class CacheSaveCallback implements ResponseListener {
      * Errors reported here are ignored. Failures go through onFailure instead.
      */
     @Override
-    public void onError(String s, String s1, Exception e) {
+    public void onFailure(String s, String s1, Exception e) {
     }
 
 }

@@ -145,7 +145,7 @@ public final class CallServerInterceptor implements Interceptor {
 
       // 204 and 205 must carry no body, so a positive Content-Length is a protocol error.
       if ((code == 204 || code == 205) && innerResponse.body().contentLength() > 0L) {
-         throw new ProtocolException(StringUtils.newBuilder("HTTP ", code, " had non-zero Content-Length: ").append(innerResponse.body().contentLength()).toString());
+         throw new ProtocolException(AppUtils.buildInt("HTTP ", code, " had non-zero Content-Length: ").append(innerResponse.body().contentLength()).toString());
       } else {
          return innerResponse;
       }

@@ -27,13 +27,13 @@ public class CaptchaDialog {
     }
 
     public void show() {
-        CustomAlertDialog.Builder builder = UiHelper.createDialog(activity, R.layout.cm);
+        CustomAlertDialog.Builder builder = UiHelper.buildCustomAlertDialog(activity, R.layout.cm);
         View contentView = builder.contentView;
         // Without a content view only a toast appears, no dialog is created and progress keeps its
         // old value.
         if (contentView == null) {
             String message = activity.getResources().getString(R.string.y9);
-            CommonUtils.showToast(activity, message);
+            CollectionUtil.showToast(activity, message);
             return;
         }
         SwipeCaptchaView captchaView = (SwipeCaptchaView) contentView.findViewById(R.id.mv);

@@ -17,28 +17,28 @@ public class CategoryCallback implements ResultCallback4 {
         SystemUtils.makeGone(page.bottomLayout);
         if (bean != null) {
             page.changed = true;
-            CommonUtils.showToast(page.context, page.successMsg);
+            CollectionUtil.showToast(page.context, page.successMsg);
             page.returnResult(bean);
             page.imageLoader.refresh();
         }
     }
 
     @Override
-    public void onFinish() {
+    public void onComplete() {
         SystemUtils.makeGone(page.bottomLayout);
-        CommonUtils.showToast(page.context, page.cancelMsg);
+        CollectionUtil.showToast(page.context, page.cancelMsg);
     }
 
     @Override
-    public void onMessage(String... messages) {
+    public void onFailure(String... messages) {
         SystemUtils.makeGone(page.bottomLayout);
-        CommonUtils.showToast(page.context, ClickUtils.joinArgs(page.messageHead, page.messageTail, messages));
+        CollectionUtil.showToast(page.context, UiHelper.joinArgs(page.messageHead, page.messageTail, messages));
     }
 
     @Override
     public void onError(Exception e) {
         SystemUtils.makeGone(page.bottomLayout);
         Context context = page.context;
-        AppUtils.joinStrings(new StringBuilder().append(page.errorPrefix), page.messageHead, context);
+        AppUtils.appendAndToast(new StringBuilder().append(page.errorPrefix), page.messageHead, context);
     }
 }

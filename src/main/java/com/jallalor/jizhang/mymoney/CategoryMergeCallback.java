@@ -47,21 +47,21 @@ public final class CategoryMergeCallback implements ResponseListener {
      * Step 1 is dispatched with no values before the response arrives.
      */
     @Override
-    public void onStart() {
+    public void onComplete() {
         int step = 1;
         String[] paths = {};
         AppUtils2.dispatchResult(callback, isLocal, localCategories, localSubCategories, step, null, paths);
     }
 
     @Override
-    public void onSuccess(ResponseBaseBean bean) {
+    public void onResponse(ResponseBaseBean bean) {
         Context localContext = context;
         CategoryDao session = dbSession;
         boolean localFlag = isLocal;
         ArrayList localPrimary = localCategories;
         ArrayList localSecondary = localSubCategories;
         ResultCallback4 resultCallback = callback;
-        JsonObject data = ClickUtils.extractJson(localContext, bean);
+        JsonObject data = UiHelper.extractJson(localContext, bean);
         // Null data means a failed response. ResponseCodeHandler gets the first chance. Otherwise
         // step 2 carries the message, or the numeric code when the message is empty.
         if (data == null) {
@@ -86,12 +86,12 @@ public final class CategoryMergeCallback implements ResponseListener {
                 if (localFlag) {
                     String[] values = {};
                     if (resultCallback != null) {
-                        resultCallback.onComplete(values);
+                        resultCallback.onFailure(values);
                     }
                 } else {
                     Object[] values = {localSecondary};
                     if (resultCallback != null) {
-                        resultCallback.onComplete(localPrimary, values);
+                        resultCallback.onSuccess(localPrimary, values);
                     }
                 }
             } else if (localFlag) {
@@ -107,7 +107,7 @@ public final class CategoryMergeCallback implements ResponseListener {
                 List localPrimaryCopy = remoteSecondary;
                 Object[] values = {localPrimaryCopy};
                 if (resultCallback != null) {
-                    resultCallback.onComplete(remotePrimary, values);
+                    resultCallback.onSuccess(remotePrimary, values);
                 }
             } else {
                 // mergedPrimary joins the two local lists and mergedSecondary joins the two remote
@@ -213,7 +213,7 @@ public final class CategoryMergeCallback implements ResponseListener {
                 List mergedPrimary2 = remoteSecondary;
                 Object[] values = {mergedPrimary2};
                 if (resultCallback != null) {
-                    resultCallback.onComplete(remotePrimary, values);
+                    resultCallback.onSuccess(remotePrimary, values);
                 }
             }
         }

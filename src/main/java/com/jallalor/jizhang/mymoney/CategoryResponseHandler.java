@@ -9,9 +9,9 @@ public class CategoryResponseHandler implements CommodityListener {
     private final boolean isEdit;
     private final CategoryBean category;
     private final BillApiImpl presenter;
-    private final ResultCallback callback;
+    private final ResultCallback4 callback;
 
-    public CategoryResponseHandler(BillApiImpl billApiImpl, ResultCallback resultCallback, CategoryBean categoryBean, boolean edit) {
+    public CategoryResponseHandler(BillApiImpl billApiImpl, ResultCallback4 resultCallback, CategoryBean categoryBean, boolean edit) {
         this.presenter = billApiImpl;
         this.callback = resultCallback;
         this.category = categoryBean;
@@ -19,19 +19,19 @@ public class CategoryResponseHandler implements CommodityListener {
     }
 
     @Override
-    public void onCancel() {
-        ResultCallback resultCallback = this.callback;
+    public void onComplete() {
+        ResultCallback4 resultCallback = this.callback;
         if (resultCallback != null) {
-            resultCallback.onCancel();
+            resultCallback.onComplete();
         }
     }
 
     @Override
     public void onFailure(String error, String param, Exception exception) {
-        ResultCallback resultCallback = this.callback;
+        ResultCallback4 resultCallback = this.callback;
         String str = !TextUtils.isEmpty(param) ? param : error;
         if (resultCallback != null) {
-            resultCallback.onError(str);
+            resultCallback.onFailure(str);
         }
     }
 
@@ -39,10 +39,10 @@ public class CategoryResponseHandler implements CommodityListener {
     public void onResponse(ResponseBaseBean responseBaseBean) {
         BillApiImpl billApiImpl = this.presenter;
         CategoryBean bean = this.category;
-        ResultCallback resultCallback = this.callback;
+        ResultCallback4 resultCallback = this.callback;
         boolean edit = this.isEdit;
         String message;
-        if (ClickUtils.parseResponse(billApiImpl.context, responseBaseBean) != null) {
+        if (UiHelper.parseResponse(billApiImpl.context, responseBaseBean) != null) {
             String str = billApiImpl.phone;
             CategoryDao billDao = billApiImpl.categoryDao;
             boolean saved = false;
@@ -56,12 +56,12 @@ public class CategoryResponseHandler implements CommodityListener {
                     resultCallback.onSuccess(bean, new Object[0]);
                 }
             } else if (resultCallback != null) {
-                resultCallback.onError(new String[0]);
+                resultCallback.onFailure(new String[0]);
             }
         } else if (!billApiImpl.handleErrorCode(responseBaseBean.getCode(), resultCallback)) {
             message = responseBaseBean.getMessage();
             if (resultCallback != null) {
-                resultCallback.onError(new String[]{message});
+                resultCallback.onFailure(new String[]{message});
             }
         }
     }

@@ -177,6 +177,6 @@ public class CategorySelectPresenter extends ActivityHolder2 implements Releasab
     @Override
     public void release() {
         ((CategoryResourceHolder) loader).release();
-        AppUtils3.removeCallbacks(imageLoader.finishTask);
+        JsonArrayUtil.clearHandler(imageLoader.handler);
     }
 }

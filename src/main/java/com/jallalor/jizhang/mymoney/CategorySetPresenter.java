@@ -81,18 +81,18 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
     @Override
     public void onItemEdit(int position, Object[] datas) {
         CategoryBean bean = null;
-        if (CommonUtils.isNetworkAvailable(appContext)) {
+        if (CollectionUtil.isNetworkAvailable(appContext)) {
             if (adapter != null) {
-                CategoryItem item = adapter.getItem(position);
+                CategoryItem item = (CategoryItem) adapter.getItem(position);
                 if (item != null) {
                     bean = item.bean;
                 }
             }
-            if (bean != null && BillTypeUtils.isFlagSet(bean.getR1())) {
+            if (bean != null && BillTypeUtils.isSecondary(bean.getR1())) {
                 int iconId = bean.getIconId();
                 if (AppUtils2.isValidIconId(iconId)) {
                     int index = -1;
-                    if (!CommonUtils.isEmptyCollection(displayItems)) {
+                    if (!CollectionUtil.isEmptyCollection(displayItems)) {
                         for (int i = 0; i < displayItems.size(); i++) {
                             CategoryItem displayItem = displayItems.get(i);
                             if (displayItem != null) {
@@ -106,7 +106,7 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
                     }
                     if (!AppUtils2.isInvalidIndex(index)) {
                         pendingItem = displayItems.get(index);
-                        if (bean.isDel() == 0 && !CommonUtils
+                        if (bean.isDel() == 0 && !CollectionUtil
                             .isEmptyCollection(enabledCategories)) {
                             selectedIndex =
                                 AppUtils2.indexOfIcon(iconId, enabledCategories);
@@ -122,29 +122,29 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
                 }
             }
         } else {
-            CommonUtils.showToast(appContext, noNetworkMsg);
+            CollectionUtil.showToast(appContext, noNetworkMsg);
         }
     }
 
     @Override
     public void onItemSelected(int position) {
         if (adapter != null) {
-            CategoryItem selectedItem = adapter.getItem(position);
+            CategoryItem selectedItem = (CategoryItem) adapter.getItem(position);
             if (selectedItem != null) {
                 CategoryBean selectedCate = selectedItem.bean;
                 if (selectedCate != null) {
-                    int mode = selectedItem.mode;
+                    int mode = selectedItem.group;
                     boolean enabled = BillTypeUtils.isEnabled(mode);
                     if (enabled) {
-                        if (BillTypeUtils.isFlagSet(selectedCate.getR1())) {
-                            if (CommonUtils.isNetworkAvailable(appContext)) {
+                        if (BillTypeUtils.isSecondary(selectedCate.getR1())) {
+                            if (CollectionUtil.isNetworkAvailable(appContext)) {
                                 // -1 when no valid account is set
                                 int refCount = 1;
                                 BillApiImpl api = (BillApiImpl) model;
-                                if (PhoneValidator.isPhoneFormat(api.account) && !TextUtils.isEmpty(api.token)) {
+                                if (StringUtils2.isPhoneFormat(api.account) && !TextUtils.isEmpty(api.token)) {
                                     CategoryStore store = api.categoryStore;
                                     String account = api.account;
-                                    if (store.db != null && PhoneValidator.isPhoneFormat(account)
+                                    if (store.db != null && StringUtils2.isPhoneFormat(account)
                                         ? !BillQueries.isCategoryUnused(store.db, account, selectedCate) : true) {
                                         refCount = 2;
                                     }
@@ -152,11 +152,11 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
                                     refCount = -1;
                                 }
                                 if (refCount == -1) {
-                                    CommonUtils.showToast(appContext, disableHint);
+                                    CollectionUtil.showToast(appContext, disableHint);
                                 } else if (BillTypeUtils.isFlagSet(refCount)) {
                                     deleteCategory(position, selectedItem, selectedCate, false);
                                 } else {
-                                    CustomDialog.DialogBuilder builder = ClickUtils.createDialogBuilder(activity, R.layout.cd);
+                                    CustomDialog.DialogBuilder builder = UiHelper.buildDialog(activity, R.layout.cd);
                                     builder.setTextViewResId(R.id.mb, R.string.a2e);
                                     builder.setTextViewResId(R.id.ma, R.string.gg);
                                     builder.setTextViewResId(R.id.mz, R.string.gh);
@@ -167,12 +167,12 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
                                     dialog.show();
                                 }
                             } else {
-                                CommonUtils.showToast(appContext, noNetworkMsg);
+                                CollectionUtil.showToast(appContext, noNetworkMsg);
                             }
                         } else {
                             DisableRequestCallback callback = new DisableRequestCallback(this, selectedItem, position);
                             BillApiImpl api = (BillApiImpl) model;
-                            if (PhoneValidator.isPhoneFormat(api.account) && !TextUtils.isEmpty(api.token)) {
+                            if (StringUtils2.isPhoneFormat(api.account) && !TextUtils.isEmpty(api.token)) {
                                 int id = selectedCate.getId();
                                 int type = selectedCate.getType();
                                 try {
@@ -194,7 +194,7 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
                     } else {
                         RequestCallback callback = new RequestCallback(this, selectedItem, position);
                         BillApiImpl api = (BillApiImpl) model;
-                        if (PhoneValidator.isPhoneFormat(api.account) && !TextUtils.isEmpty(api.token)) {
+                        if (StringUtils2.isPhoneFormat(api.account) && !TextUtils.isEmpty(api.token)) {
                             int id = selectedCate.getId();
                             int type = selectedCate.getType();
                             try {
@@ -210,7 +210,7 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
                                 callback.onError(e);
                             }
                         } else {
-                            callback.onMessage(new String[]{});
+                            callback.onFailure(new String[]{});
                         }
                     }
                 }
@@ -220,7 +220,7 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
 
     @Override
     public void release() {
-        ClickUtils.dismissDialog(dialog);
+        UiHelper.dismissDialog(dialog);
         ((BillApiImpl) model).release();
     }
 
@@ -228,7 +228,7 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
         int isNotDeleted, int pos) {
         int status = cateItem.status == 1 ? 2 : 1;//1为启用, 2为停用
         cateItem.status = status;
-        cateItem.mode = cateItem.mode == 1 ? 2 : 1;
+        cateItem.group = cateItem.group == 1 ? 2 : 1;
         CategoryBean cate = cateItem.bean;
         if (cate != null) {
             cate.setDel(isNotDeleted);
@@ -281,18 +281,18 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
         }
 
         p.displayItems.clear();
-        if (!CommonUtils.isEmptyCollection(p.enabledItems)) {
+        if (!CollectionUtil.isEmptyCollection(p.enabledItems)) {
             p.displayItems.add(p.headerItem);
             p.displayItems.addAll(p.enabledItems);
         }
-        if (!CommonUtils.isEmptyCollection(p.disabledItems)) {
+        if (!CollectionUtil.isEmptyCollection(p.disabledItems)) {
             p.displayItems.add(p.footerItem);
             p.displayItems.addAll(p.disabledItems);
         }
 
         p.adapter.setItems(p.displayItems);
         int size = p.displayItems.size();
-        int moveToPosition = CommonUtils.isIndexOutOfRange(p.displayItems, position) ? size - 1
+        int moveToPosition = CollectionUtil.isIndexOutOfRange(p.displayItems, position) ? size - 1
             : position;
         p.recyclerView.scrollToPosition(moveToPosition);
     }
@@ -338,29 +338,29 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
                 if (adapter != null) {
                     adapter.setItems(displayItems);
                 }
-                CommonUtils.showToast(appContext, deleteSuccessMsg);
+                CollectionUtil.showToast(appContext, deleteSuccessMsg);
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 SystemUtils.makeGone(loadingLayout);
-                CommonUtils.showToast(appContext, noNetworkMsg);
+                CollectionUtil.showToast(appContext, noNetworkMsg);
             }
 
             @Override
-            public void onMessage(String... messages) {
+            public void onFailure(String... messages) {
                 SystemUtils.makeGone(loadingLayout);
-                CommonUtils.showToast(appContext, deleteFailMsg);
+                CollectionUtil.showToast(appContext, deleteFailMsg);
             }
 
             @Override
             public void onError(Exception e) {
                 SystemUtils.makeGone(loadingLayout);
-                AppUtils.joinStrings(new StringBuilder().append(titleDisabled), deleteFailMsg, appContext);
+                AppUtils.appendAndToast(new StringBuilder().append(titleDisabled), deleteFailMsg, appContext);
             }
         };
         BillApiImpl api = (BillApiImpl) model;
-        if (PhoneValidator.isPhoneFormat(api.account) && !TextUtils.isEmpty(api.token)) {
+        if (StringUtils2.isPhoneFormat(api.account) && !TextUtils.isEmpty(api.token)) {
             try {
                 api.apiClient.deleteCategory(api.account, api.token, category,
                     new DeleteResultHandler(api, callback, category, isReplace));
@@ -369,7 +369,7 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
                 callback.onError(e);
             }
         } else {
-            callback.onMessage(api.loginHint);
+            callback.onFailure(api.loginHint);
         }
     }
 

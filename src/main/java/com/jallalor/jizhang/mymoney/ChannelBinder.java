@@ -6,7 +6,7 @@ public class ChannelBinder implements ActionCallback3 {
         this.view = view;
     }
     @Override
-    public void bindCallbacks() {
+    public void onGranted() {
         SignInPresenter2 signPresenter = view.controller;
         StringConsumer successCallback = new StringConsumer() {
             @Override
@@ -31,7 +31,7 @@ public class ChannelBinder implements ActionCallback3 {
     }
 
     @Override
-    public void onStop() {
+    public void onDenied() {
 
     }
 }

@@ -17,7 +17,7 @@ public class ClearClickListener implements View.OnClickListener {
         owner.displayIndex = 2;
         UiHelper.setTextWithDrawable(owner.closeView,
           owner.iconDrawable, 0.0F);
-        UiHelper.animateTo(owner.ctaView, 0.0F);
+        UiHelper.setTextSizeOnly(owner.ctaView, 0.0F);
         owner.hintView
           .setText(String.valueOf(owner.secondIndex));
     }

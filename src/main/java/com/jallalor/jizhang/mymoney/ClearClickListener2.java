@@ -14,7 +14,7 @@ public class ClearClickListener2 implements View.OnClickListener {
         // Focus leaves the memo field for the amount field, and the cursor moves to the end so
         // typed digits append.
         CollectionUtil.clearViewFocus(panel.memoInput);
-        CollectionUtil.showKeyboard(panel.amountInput);
+        CollectionUtil.showKeyboardForFocusView(panel.amountInput);
         CollectionUtil.moveCursorToEnd(panel.amountInput);
         SystemUtils.makeVisible(panel.sourceLayout);
     }

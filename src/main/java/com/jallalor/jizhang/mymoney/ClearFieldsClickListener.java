@@ -20,7 +20,7 @@ public class ClearFieldsClickListener implements View.OnClickListener {
         EditText[] texts = new EditText[2];
         texts[0] = this.presenter.amountInput;
         texts[1] = this.presenter.dateInput;
-        CommonUtils.hideKeyboardForAll(texts);
-        CommonUtils.showKeyboard(this.presenter.noteInput);
+        CollectionUtil.hideKeyboardForAll(texts);
+        CollectionUtil.showKeyboardForFocusView(this.presenter.noteInput);
     }
 }

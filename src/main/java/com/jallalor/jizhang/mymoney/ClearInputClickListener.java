@@ -17,7 +17,7 @@ public class ClearInputClickListener implements View.OnClickListener {
         RecordEditPanel record = this.owner;
         editTextArr[0] = record.noteInput;
         editTextArr[1] = record.dateInput;
-        CommonUtils.hideKeyboardForAll(editTextArr);
-        CommonUtils.showKeyboard(this.owner.amountInput);
+        CollectionUtil.hideKeyboardForAll(editTextArr);
+        CollectionUtil.showKeyboardForFocusView(this.owner.amountInput);
     }
 }

@@ -15,9 +15,9 @@ public class ClearInputClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Focus moves to the detail field: the other two fields lose the keyboard, and the cursor
         // goes to the end of any existing text.
-        CommonUtils.hideKeyboardForAll(new EditText[]{this.host.firstEditText, this.host.secondEditText});
-        CommonUtils.showKeyboard(this.host.detailEditText);
-        String valueOf = AppUtils.getText(this.host.detailEditText);
+        CollectionUtil.hideKeyboardForAll(new EditText[]{this.host.firstEditText, this.host.secondEditText});
+        CollectionUtil.showKeyboardForFocusView(this.host.detailEditText);
+        String valueOf = AppUtils.trimmedText(this.host.detailEditText);
         // An empty field is skipped and needs no cursor move.
         if (!TextUtils.isEmpty(valueOf)) {
             this.host.detailEditText.setSelection(valueOf.length());

@@ -13,7 +13,7 @@ public class ClearInputClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hide first, then show, so the date field ends up holding the keyboard.
-        CommonUtils.hideKeyboardForAll(owner.amountInput, owner.noteInput);
-        CommonUtils.showKeyboard(owner.dateInput);
+        CollectionUtil.hideKeyboardForAll(owner.amountInput, owner.noteInput);
+        CollectionUtil.showKeyboardForFocusView(owner.dateInput);
     }
 }

@@ -7,7 +7,7 @@ public class ClearTextClickListener implements View.OnClickListener {
     public final EditText editText;
 
     /**
-     * The holder argument is not kept. A click only calls CollectionUtil.showKeyboard on the
+     * The holder argument is not kept. A click only calls CollectionUtil.showKeyboardForFocusView on the
      * field.
      */
     public ClearTextClickListener(AdPopupPresenter holder, EditText editText) {
@@ -16,6 +16,6 @@ public class ClearTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CollectionUtil.showKeyboard(editText);
+        CollectionUtil.showKeyboardForFocusView(editText);
     }
 }

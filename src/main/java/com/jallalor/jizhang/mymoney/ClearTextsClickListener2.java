@@ -13,7 +13,7 @@ public class ClearTextsClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EditText[] textFields = {this.owner.amountInput, this.owner.memoInput};
-        CommonUtils.hideKeyboardForAll(textFields);
+        CollectionUtil.hideKeyboardForAll(textFields);
         SystemUtils.makeGone(this.owner.sourceLayout);
     }
 }

@@ -16,7 +16,7 @@ public class ClickDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickUtils.dismissDialog(presenter.dialog);
+        UiHelper.dismissDialog(presenter.dialog);
         presenter.onDialogDismissed();
     }
 }

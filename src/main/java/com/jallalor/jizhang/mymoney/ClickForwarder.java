@@ -15,7 +15,7 @@ public class ClickForwarder implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommonUtils.requestInputFocus(owner.inputField);
-        CommonUtils.showSoftInput(owner.inputField);
+        CollectionUtil.requestInputFocus(owner.inputField);
+        CollectionUtil.showKeyboardForFocusView(owner.inputField);
     }
 }

@@ -11,6 +11,6 @@ public class ClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommonUtils.showKeyboard(owner.nameInput);
+        CollectionUtil.showKeyboardForFocusView(owner.nameInput);
     }
 }

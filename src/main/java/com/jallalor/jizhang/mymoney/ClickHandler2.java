@@ -11,6 +11,6 @@ public class ClickHandler2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		CommonUtils.showToast(target.context, target.task1Text);
+		CollectionUtil.showToast(target.context, target.task1Text);
 	}
 }

@@ -14,8 +14,8 @@ public class ClickHandler3 implements View.OnClickListener {
     public void onClick(View v) {
         WelfareFragmentPresenter fragment = this.controller;
         // Network is checked before login, so offline users get the toast even when logged out.
-        if (!CommonUtils.isNetworkAvailable(fragment.context)) {
-            CommonUtils.showToast(fragment.context, fragment.loginRequiredText);
+        if (!CollectionUtil.isNetworkAvailable(fragment.context)) {
+            CollectionUtil.showToast(fragment.context, fragment.loginRequiredText);
             return;
         }
         // Logged-out users get task dialog 4 instead of the permission check.

@@ -39,6 +39,8 @@ import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
+import com.jallalor.jizhang.mymoney.enti.CategoryBean;
+
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.File;
@@ -51,6 +53,7 @@ import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -182,7 +185,7 @@ public class CollectionUtil {
             if (extraPath.startsWith(File.separator)) {
                 return sb.append(extraPath).toString();
             } else {
-                return StringUtils.joinStrings(sb, File.separator, extraPath);
+                return AppUtils.appendTwo(sb, File.separator, extraPath);
             }
         }
     }
@@ -598,7 +601,7 @@ public class CollectionUtil {
      */
     public static Executor newThreadPool(int min, int max, long ttl, TimeUnit ttu) {
         BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>();
-        ThreadFactory threadFactory = new NamedThreadFactory();
+        ThreadFactory threadFactory = new PrefixThreadFactory();
         return new ThreadPoolExecutor(min, max, ttl, ttu,
             workQueue, threadFactory, new DiscardRejectionHandler());
     }
@@ -659,7 +662,7 @@ public class CollectionUtil {
     }
 
     public static void moveCursorToEnd(EditText editText) {
-        String string = StringUtils.getText(editText);
+        String string = AppUtils.trimmedText(editText);
         if (!TextUtils.isEmpty(string)) {
             editText.setSelection(string.length());
         }
@@ -1286,6 +1289,105 @@ public class CollectionUtil {
         return array == null || array.length <= 0;
     }
 
+    public static boolean isPositive(int value) {
+        return value > 0;
+    }
+
+    public static boolean isNegative(int value) {
+        return value < 0;
+    }
+
+    public static boolean textEquals(String first, String second) {
+        return TextUtils.equals(first, second);
+    }
+
+    public static boolean allNotEmpty(String... texts) {
+        if (isEmptyVarargs((Object[]) texts)) {
+            return false;
+        }
+        for (String text : texts) {
+            if (TextUtils.isEmpty(text)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Only the characters 0 to 9, at least one.
+     */
+    public static boolean isDigits(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c < '0' || c > '9') {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * A plain decimal amount: an optional minus sign, digits, and optionally a point followed by
+     * digits.
+     */
+    public static boolean isAmountText(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return false;
+        }
+        int start = text.charAt(0) == '-' ? 1 : 0;
+        int point = text.indexOf('.');
+        if (point < 0) {
+            return isDigits(text.substring(start));
+        }
+        return isDigits(text.substring(start, point)) && isDigits(text.substring(point + 1));
+    }
+
+    public static boolean isZero(String text) {
+        return isAmountText(text) && new BigDecimal(text).signum() == 0;
+    }
+
+    /**
+     * Year, month and day as DateUtils.splitYearMonthDay reads them: four digits, a separator, two
+     * digits, the same separator, two digits.
+     */
+    public static boolean isDateText(String text) {
+        if (text == null || text.length() != 10) {
+            return false;
+        }
+        char separator = text.charAt(4);
+        return separator == text.charAt(7) && !Character.isDigit(separator)
+                && isDigits(text.substring(0, 4)) && isDigits(text.substring(5, 7))
+                && isDigits(text.substring(8, 10));
+    }
+
+    /**
+     * The position of the first category with the given icon id, or -1.
+     */
+    public static int findPosition(int iconId, List<CategoryBean> categories) {
+        if (isEmptyCollection(categories)) {
+            return -1;
+        }
+        for (int i = 0; i < categories.size(); i++) {
+            CategoryBean category = categories.get(i);
+            if (category != null && category.getIconId() == iconId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static void requestInputFocus(EditText editText) {
+        if (editText == null) {
+            return;
+        }
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.requestFocus();
+    }
+
     public static Registry createGlideRegistry(ImageLoader2 glide,
                                                List<GlideModule> manifestModules,
                                                @Nullable GlideOptions annotationGeneratedGlideModule) {
@@ -1575,7 +1677,7 @@ public class CollectionUtil {
                 module.registerComponents(context, glide, registry);
             } catch (AbstractMethodError e) {
                 throw new IllegalStateException(
-                    StringUtils.builderOf("Attempting to register a Glide v3 module. If you see this, you or one of your dependencies may be including Glide v3 even though you're using Glide v4. You'll need to find and remove (or update) the offending dependency. The v3 module name is: ")
+                    AppUtils.newBuilder("Attempting to register a Glide v3 module. If you see this, you or one of your dependencies may be including Glide v3 even though you're using Glide v4. You'll need to find and remove (or update) the offending dependency. The v3 module name is: ")
                         .append(module.getClass().getName()).toString(),
                     e);
             }

@@ -72,7 +72,7 @@ public class CommodityDetailCallback implements ResultCallback4 {
             final String[] images = commodityBean1.getDetailImg();
             // Only the first detail image is loaded. Nothing loads if the array is empty or its
             // first entry is empty.
-            if(!CommonUtils.isEmptyStringArray(images)){
+            if(!CollectionUtil.isEmptyStringArray(images)){
                 String url = images[0];
                 if(!TextUtils.isEmpty(url)){
                     ImageLoader.with(presenter.context).load(url).into(presenter.imageView);
@@ -107,24 +107,24 @@ public class CommodityDetailCallback implements ResultCallback4 {
     }
 
     @Override
-    public void onFailure() {
+    public void onComplete() {
         CommodityDetailPresenter presenter = this.detailPage;
-        CommonUtils.showToast(presenter.context,presenter.errorMessage);
+        CollectionUtil.showToast(presenter.context,presenter.errorMessage);
         CommodityDetailPresenter.onRefresh(detailPage);
     }
 
     @Override
-    public void onError(String... errors) {
+    public void onFailure(String... errors) {
         CommodityDetailPresenter presenter = this.detailPage;
-        CommonUtils.showToast(presenter.context,
+        CollectionUtil.showToast(presenter.context,
                 UiHelper.joinArgs(presenter.errorFormat,presenter.errorTitle,errors));
         CommodityDetailPresenter.onRefresh(detailPage);
     }
 
     @Override
-    public void onException(Exception e) {
+    public void onError(Exception e) {
         Context context = detailPage.context;
-        AppUtils.showErrorToast(new StringBuilder().append(detailPage.fetchErrorTitle),
+        AppUtils.appendAndToast(new StringBuilder().append(detailPage.fetchErrorTitle),
                 detailPage.errorFormat, context);
         CommodityDetailPresenter.onRefresh(detailPage);
     }

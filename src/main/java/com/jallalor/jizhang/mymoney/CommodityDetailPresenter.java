@@ -226,15 +226,15 @@ public class CommodityDetailPresenter implements Releasable2 {
                     // An empty openSale means there is no sale-day restriction.
                     if (!TextUtils.isEmpty(openSale)) {
                         // openSale is either a SEPARATOR-joined list or a single value accepted by
-                        // isUrlFormat. Anything else leaves urls null, and the button is disabled.
+                        // isDigits. Anything else leaves urls null, and the button is disabled.
                         if (openSale.contains(AppConstants.SEPARATOR)) {
                             urls = openSale.split(AppConstants.SEPARATOR);
-                        } else if (CommonUtils.isUrlFormat(openSale)) {
+                        } else if (CollectionUtil.isDigits(openSale)) {
                             urls = new String[1];
                             urls[0] = openSale;
                         }
-                        if (CommonUtils.isEmptyStringArray(urls)) {
-                            CommonUtils.showToast(presenter.context, presenter.invalidSaleText);
+                        if (CollectionUtil.isEmptyStringArray(urls)) {
+                            CollectionUtil.showToast(presenter.context, presenter.invalidSaleText);
                             presenter.setButtonAction(null);
                             return;
                         }
@@ -257,7 +257,7 @@ public class CommodityDetailPresenter implements Releasable2 {
                             CalendarDay day = presenter.tokenStore;
                             String currentYearMonth = DateUtils.formatYearWeek(day.year, day.month);
                             if (!TextUtils.equals(yearMonth, currentYearMonth)) {
-                                CommonUtils.showLongToast(presenter.context, presenter.timeMismatchText);
+                                CollectionUtil.showLongToast(presenter.context, presenter.timeMismatchText);
                                 presenter.setButtonAction(null);
                                 return;
                             }
@@ -265,10 +265,10 @@ public class CommodityDetailPresenter implements Releasable2 {
 
                         // The snapshot's day is compared as a plain decimal string. For example, 5
                         // becomes "5" and does not match "05".
-                        boolean isFound = CommonUtils.isInArray(String.valueOf(presenter.tokenStore.day), urls);
+                        boolean isFound = CollectionUtil.isInArray(String.valueOf(presenter.tokenStore.day), urls);
                         if (!isFound) {
                             String errorText = String.format(presenter.openSaleFormat, openSale);
-                            CommonUtils.showLongToast(presenter.context, errorText);
+                            CollectionUtil.showLongToast(presenter.context, errorText);
                             presenter.showUnavailable(openSale);
                             return;
                         }
@@ -280,7 +280,7 @@ public class CommodityDetailPresenter implements Releasable2 {
             String inventory = presenter.commodity.getInventory();
             boolean isNotEmpty = AppUtils2.isValidFormat(inventory);
             if (isNotEmpty) {
-                CommonUtils.showLongToast(presenter.context, presenter.soldOutText);
+                CollectionUtil.showLongToast(presenter.context, presenter.soldOutText);
                 presenter.actionButton.setText(presenter.soldOutButtonText);
                 presenter.setButtonAction(null);
                 return;
@@ -320,7 +320,7 @@ public class CommodityDetailPresenter implements Releasable2 {
         UiHelper.dismissDialog(dialog);
         // Dialogs use the activity, not the application context stored in context.
         Context context = (Context) this.activity;
-        CustomDialog.DialogBuilder builder = UiHelper.createDialogBuilder(context, R.layout.cd);
+        CustomDialog.DialogBuilder builder = UiHelper.buildDialog(context, R.layout.cd);
         if (!TextUtils.isEmpty(title)) {
             builder.setTextViewText(R.id.mb, title);
         }

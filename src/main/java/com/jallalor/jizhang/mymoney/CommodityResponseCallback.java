@@ -12,21 +12,21 @@ import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
  */
 public class CommodityResponseCallback implements CommodityListener {
 	public final CommodityService service;
-	public final ResultCallback callback;
+	public final ResultCallback4 callback;
 	public final CommodityBean bean;
 
 	public CommodityResponseCallback(CommodityService service,
-			ResultCallback callback, CommodityBean bean) {
+			ResultCallback4 callback, CommodityBean bean) {
 		this.service = service;
 		this.callback = callback;
 		this.bean = bean;
 	}
 	
 	@Override
-	public void onCancel() {
-		final ResultCallback callback = this.callback;
+	public void onComplete() {
+		final ResultCallback4 callback = this.callback;
 		if (callback != null) {
-			callback.onCancel();
+			callback.onComplete();
 		}
 	}
 
@@ -34,9 +34,9 @@ public class CommodityResponseCallback implements CommodityListener {
 	public void onResponse(ResponseBaseBean response) {
 		final CommodityPresenter tool = this.service;
 		final String saleMessage = this.bean.getOpenSale();
-		final ResultCallback callbackImpl = this.callback;
+		final ResultCallback4 callbackImpl = this.callback;
 		String responseMessage = response.getMessage();
-		JsonObject resJson = ClickUtils.parseResponse(
+		JsonObject resJson = UiHelper.parseResponse(
 			tool.context, response);
 		// If parsing fails, the presenter handles the code first. Otherwise codes in
 		// ErrorCodes.ERROR_CODES get local text, and all other codes pass the server message on.
@@ -100,17 +100,17 @@ public class CommodityResponseCallback implements CommodityListener {
 					else if (responseStatus == 5004) {
 						logMessage = ErrorMessages.TAG_5004;
 					}
-					// onError always gets two entries here: the user-facing text first, then the
+					// onFailure always gets two entries here: the user-facing text first, then the
 					// tag.
 					String[] messages = {errorMessage, logMessage};
 					if (callbackImpl != null) {
-						callbackImpl.onError(messages);
+						callbackImpl.onFailure(messages);
 					}
 				}
 				else {
 					String[] messages = {responseMessage};
 					if (callbackImpl != null) {
-						callbackImpl.onError(messages);
+						callbackImpl.onFailure(messages);
 					}
 				}
 			}
@@ -125,15 +125,15 @@ public class CommodityResponseCallback implements CommodityListener {
 
 	@Override
 	public void onFailure(String messageCode, String errorMessage, Exception exception) {
-		final ResultCallback callback = this.callback;
+		final ResultCallback4 callback = this.callback;
 		String[] a = {!TextUtils.isEmpty(errorMessage) ? errorMessage : messageCode};
 		if (callback != null) {
-			callback.onError(a);
+			callback.onFailure(a);
 		}
 	}
 
 	@Override
-	public void onException(Exception exception) {
+	public void onError(Exception exception) {
 		// Exceptions are passed to ErrorHandlerUtil together with this callback.
 		ErrorHandlerUtil.handleException(this, exception);
 	}

@@ -22,9 +22,9 @@ public class CommodityResponseHandler implements ResponseListener {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         if (null != callback) {
-            callback.onStart();
+            callback.onComplete();
         }
     }
 
@@ -36,7 +36,7 @@ public class CommodityResponseHandler implements ResponseListener {
         // When no data parses, the warning carries no message, unlike the failure path.
         if (null == response) {
             if (null != callback) {
-                callback.onWarning();
+                callback.onComplete();
             }
         } else {
             Gson gson = new Gson();
@@ -48,7 +48,7 @@ public class CommodityResponseHandler implements ResponseListener {
                 // A null bean is reported as a warning, not as success.
                 if (null == bean) {
                     if (null != callback) {
-                        callback.onWarning();
+                        callback.onComplete();
                     }
                 } else {
                     if (null != callback) {
@@ -69,7 +69,7 @@ public class CommodityResponseHandler implements ResponseListener {
         final ResultCallback4 callback = CommodityResponseHandler.this.callback;
         if (null != callback) {
             // The second message is preferred and the first is used when it is empty.
-            callback.onWarning(!TextUtils.isEmpty(s1) ? s1 : s);
+            callback.onFailure(!TextUtils.isEmpty(s1) ? s1 : s);
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads commodity pages through mallApi and reports each outcome to the given ResultCallback;
+ * Loads commodity pages through mallApi and reports each outcome to the given ResultCallback4;
  * pageCount is overwritten by every successful response, so it reflects only the latest page.
  */
 public class CommodityService extends CommodityPresenter implements Releasable {
@@ -40,7 +40,7 @@ public class CommodityService extends CommodityPresenter implements Releasable {
      * The second argument must be positive; otherwise onFailure gets an empty array and no request
      * is made. Type 1000 goes to loadGoodsList instead, and every page asks for 6 items.
      */
-    public final void loadGoods(int i, int i2, ResultCallback resultCallback) {
+    public final void loadGoods(int i, int i2, ResultCallback4 resultCallback) {
         if (AppUtils2.isNotPositiveInt(i2)) {
             String[] strArr = new String[0];
             if (resultCallback != null) {
@@ -57,17 +57,17 @@ public class CommodityService extends CommodityPresenter implements Releasable {
         try {
             this.mallApi.fetchCommodityPage(i, i2, 6, new CommodityListener() {
                 @Override
-                public void onStart() {
+                public void onComplete() {
                     if (resultCallback != null) {
-                        resultCallback.onStart();
+                        resultCallback.onComplete();
                     }
                 }
 
                 @Override
-                public void onSuccess(ResponseBaseBean responseBaseBean) {
+                public void onResponse(ResponseBaseBean responseBaseBean) {
                     // A response that does not convert to a JSON object is reported as a failure
                     // with an empty message array.
-                    JsonObject jsonObject = ClickUtils.toJsonObject(CommodityService.this.context, responseBaseBean);
+                    JsonObject jsonObject = UiHelper.toJsonObject(CommodityService.this.context, responseBaseBean);
                     if (jsonObject == null) {
                         String[] strArr = new String[0];
                         if (resultCallback != null) {
@@ -133,7 +133,7 @@ public class CommodityService extends CommodityPresenter implements Releasable {
      * Fetches one page of 6 items with no filters and flattens the goods of every mall into one
      * list.
      */
-    public final void loadGoodsList(int i, ResultCallback resultCallback) {
+    public final void loadGoodsList(int i, ResultCallback4 resultCallback) {
         // Set before validation, so it stays 1000 even when the page index is rejected.
         this.requestType = 1000;
         if (AppUtils2.isNotPositiveInt(i)) {
@@ -147,15 +147,15 @@ public class CommodityService extends CommodityPresenter implements Releasable {
         try {
             this.mallApi.fetchCommodityPageFiltered(i, 6, null, null, new CommodityListener() {
                 @Override
-                public void onStart() {
+                public void onComplete() {
                     if (resultCallback != null) {
-                        resultCallback.onStart();
+                        resultCallback.onComplete();
                     }
                 }
 
                 @Override
-                public void onSuccess(ResponseBaseBean responseBaseBean) {
-                    JsonObject jsonObject = ClickUtils.toJsonObject(CommodityService.this.context, responseBaseBean);
+                public void onResponse(ResponseBaseBean responseBaseBean) {
+                    JsonObject jsonObject = UiHelper.toJsonObject(CommodityService.this.context, responseBaseBean);
                     if (jsonObject != null) {
                         JsonArray asJsonArray = jsonObject.getAsJsonArray(JsonKeys.MALL_LIST);
                         // A missing or empty mall array counts as a failure, not an empty success.
@@ -252,13 +252,13 @@ public class CommodityService extends CommodityPresenter implements Releasable {
      * The special response-code handling is enabled only when the first argument is in phone
      * format and the second is non-empty.
      */
-    public final void searchGoods(String str, String str2, ResultCallback resultCallback) {
+    public final void searchGoods(String str, String str2, ResultCallback4 resultCallback) {
         boolean z = StringUtils2.isPhoneFormat(str) && !TextUtils.isEmpty(str2);
         try {
             this.mallApi.fetchInfo(str, str2, new ResponseAdapter() {
                 @Override
                 public void onSuccess(ResponseBaseBean responseBaseBean) {
-                    JsonObject jsonObject = ClickUtils.toJsonObject(CommodityService.this.context, responseBaseBean);
+                    JsonObject jsonObject = UiHelper.toJsonObject(CommodityService.this.context, responseBaseBean);
                     if (jsonObject != null) {
                         JsonArray asJsonArray = jsonObject.getAsJsonArray(JsonKeys.SEARCH_LIST);
                         // No search results is treated as a failure rather than an empty list.

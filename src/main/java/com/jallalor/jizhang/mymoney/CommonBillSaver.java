@@ -36,12 +36,12 @@ public class CommonBillSaver {
 
         try {
             String json = gson.toJson(bill);
-            if (!CommonUtils.isNullOrEmpty(json)) {
+            if (!CollectionUtil.isNullOrEmpty(json)) {
                 String encrypted = TextUtils.isEmpty(json) ? "" :
                         CryptoUtils.encryptAes(json, AdConfigKeys.AES_KEY);
-                if (!CommonUtils.isNullOrEmpty(encrypted)) {
+                if (!CollectionUtil.isNullOrEmpty(encrypted)) {
                     String storagePath = BitmapUtils.getSettingValue();
-                    if (!CommonUtils.isNullOrEmpty(storagePath)) {
+                    if (!CollectionUtil.isNullOrEmpty(storagePath)) {
                         File directory = new File(storagePath);
                         if (!directory.exists()) {
                             directory.mkdirs();
@@ -61,19 +61,19 @@ public class CommonBillSaver {
 
     public void uploadBill(CommonBillBean bill) {
         // The listener ignores every result, so server responses and a JSON error passed to
-        // onFailure are both dropped.
+        // onError are both dropped.
         BaseApiClient store = this.store;
         CommodityListener listener = new CommodityListener() {
             @Override
-            public void onSuccess() {
+            public void onComplete() {
             }
 
             @Override
-            public void onSuccess(ResponseBaseBean bean) {
+            public void onResponse(ResponseBaseBean bean) {
             }
 
             @Override
-            public void onFailure(Exception e) {
+            public void onError(Exception e) {
             }
 
             @Override
@@ -87,7 +87,7 @@ public class CommonBillSaver {
         String endpoint = baseUrl + Constants.SAVE_BILL_PATH;
 
         try {
-            JSONObject jsonObject = ClickUtils.newParams(store.appContext);
+            JSONObject jsonObject = UiHelper.newParams(store.appContext);
             jsonObject.put(Constants.KEY_AMOUNT, bill.getAmount());
             jsonObject.put(Constants.KEY_LOGIN, bill.getLogin());
             jsonObject.put(Constants.KEY_NEW_USER, bill.getNewUser());
@@ -95,7 +95,7 @@ public class CommonBillSaver {
             store.requestData(endpoint, jsonObject.toString(), listener);
         } catch (JSONException e) {
             e.printStackTrace();
-            listener.onFailure(e);
+            listener.onError(e);
         }
     }
 }

@@ -15,9 +15,9 @@ public class ConfirmClickListener2 implements View.OnClickListener {
         // While the owner is not ready, only its error message is toasted. Otherwise the expense
         // text opens the month bill, with 2 passed along.
         if (!owner.isReady) {
-            CommonUtils.showToast(owner.context, owner.errorMessage);
+            CollectionUtil.showToast(owner.context, owner.errorMessage);
         } else {
-            String text = AppUtils.textOf(owner.expenseText);
+            String text = AppUtils.trimmedText(owner.expenseText);
             HomeBillController.openSpecMonthBill(this.owner, text, 2);
         }
     }

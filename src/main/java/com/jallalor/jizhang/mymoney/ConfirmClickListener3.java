@@ -16,6 +16,6 @@ public class ConfirmClickListener3 implements View.OnClickListener {
         Intent intent = new Intent();
         intent.putExtra(Constants.EXTRA_RESULT, host.result);
         host.activity.setResult(-1, intent);
-        CommonUtils.finishActivity(this.host.activity);
+        CollectionUtil.finishActivity(this.host.activity);
     }
 }

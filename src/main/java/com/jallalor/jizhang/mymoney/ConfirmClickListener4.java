@@ -28,7 +28,7 @@ public class ConfirmClickListener4 implements View.OnClickListener {
                 throw null;
             }
             // The code must be non-empty and match CODE_PATTERN.
-            boolean validCode = !TextUtils.isEmpty(code) && CollectionUtil.matchesPattern(code, ValidationRules.CODE_PATTERN);
+            boolean validCode = !TextUtils.isEmpty(code) && CollectionUtil.regexMatch(code, ValidationRules.CODE_PATTERN);
             if (!validCode) {
                 CollectionUtil.showToast(fragment.context, fragment.emptyCodeMessage);
             } else {

@@ -27,8 +27,8 @@ public class ContentUriLoader implements ModelLoader {
       @NonNull Object model, int width, int height,
       @NonNull OptionMap options) {
         Uri uri = (Uri) model;
-        // Sizes that CommonUtils rejects produce no load data.
-        if (!CommonUtils.isValidSize(width, height)) {
+        // Sizes that CollectionUtil rejects produce no load data.
+        if (!CollectionUtil.isValidRange(width, height)) {
             return null;
         }
         Long frameTimeMicros =
@@ -49,7 +49,7 @@ public class ContentUriLoader implements ModelLoader {
     public boolean canHandle(@NonNull Object file) {
         Uri uri = (Uri) file;
         // Accepts media URIs that have a path segment exactly equal to "video".
-        return CommonUtils.isMediaUri(uri)
+        return CollectionUtil.isMediaUri(uri)
           && uri.getPathSegments().contains("video");
     }
 

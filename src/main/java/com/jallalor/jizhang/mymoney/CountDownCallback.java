@@ -39,7 +39,7 @@ public class CountDownCallback implements ResultCallback4 {
      * @param args 参数
      */
     @Override
-    public void onError(String... args) {
+    public void onFailure(String... args) {
         this.owner.latch.countDown();
     }
 
@@ -49,7 +49,7 @@ public class CountDownCallback implements ResultCallback4 {
      * @param ex 异常
      */
     @Override
-    public void onException(Exception ex) {
+    public void onError(Exception ex) {
         this.owner.latch.countDown();
     }
 }

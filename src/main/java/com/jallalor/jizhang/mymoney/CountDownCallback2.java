@@ -1,8 +1,8 @@
 package com.jallalor.jizhang.mymoney;
 
 /**
- * Every callback, including onStart, counts the latch down once. A request that starts and then
- * finishes counts down twice, so the latch count must allow for that.
+ * Every callback, including onComplete, counts the latch down once. A request ends through one
+ * callback, so it counts down once.
  */
 public class CountDownCallback2 implements ResultCallback4 {
     public final BillSyncLoader latch;
@@ -12,7 +12,7 @@ public class CountDownCallback2 implements ResultCallback4 {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         this.latch.latch.countDown();
     }
 

@@ -18,7 +18,7 @@ public class CouponClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickUtils.dismissDialog(this.owner.dialog);
+        UiHelper.dismissDialog(this.owner.dialog);
         this.commodity.getCouponId();
     }
 }

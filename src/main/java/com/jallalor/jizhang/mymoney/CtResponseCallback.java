@@ -23,7 +23,7 @@ public class CtResponseCallback implements ResponseCallback5 {
     }
 
     @Override // com.jallalor.jizhang.mymoney.ResponseCallback5
-    public void onError(String statusCode, String statusMessage, Exception exception) {
+    public void onFailure(String statusCode, String statusMessage, Exception exception) {
         ResultCallback4 resultCallback4 = this.callback;
         String[] strArr = new String[1];
         // The status code stands in for an empty message, so onFailure always receives one entry.

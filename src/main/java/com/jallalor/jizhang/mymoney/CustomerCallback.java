@@ -2,7 +2,7 @@ package com.jallalor.jizhang.mymoney;
 
 import com.jallalor.jizhang.mymoney.enti.CustomerSerBean;
 
-public class CustomerCallback implements ResultCallback {
+public class CustomerCallback implements ResultCallback4 {
     public final MineFragmentPresenter owner;
 
     public CustomerCallback(MineFragmentPresenter owner) {
@@ -24,7 +24,7 @@ public class CustomerCallback implements ResultCallback {
     }
 
     @Override
-    public void onException(Exception e) {
+    public void onError(Exception e) {
         MineFragmentPresenter.updateCustomerService(owner, null);
     }
 

@@ -14,7 +14,7 @@ import com.jallalor.jizhang.mymoney.ui.ac.DataProtForgetActivity;
 
 /**
  * Presenter for the forgot-password screen. It holds preloaded strings, a PIN store and a delayed
- * finisher. release hands the finisher's handler to AppUtils3.clearHandler.
+ * finisher. release hands the finisher's handler to JsonArrayUtil.clearHandler.
  */
 public class DataProtForgetPresenter implements Releasable2 {
     public Activity activity;
@@ -66,6 +66,6 @@ public class DataProtForgetPresenter implements Releasable2 {
 
     @Override
     public void release() {
-        AppUtils3.clearHandler(this.finisher.handler);
+        JsonArrayUtil.clearHandler(this.finisher.handler);
     }
 }

@@ -120,15 +120,15 @@ public class DataProtectionController implements Releasable2 {
 		resetButtonText = res.getString(R.string.g6);
 		cancelButtonText = res.getString(R.string.g5);
 		defaultMessage = confirmLabel + res.getString(R.string.y1);
-		resetPinTitle = AppUtils.joinStrings(new StringBuilder(), resetButtonText, res.getString(R.string.y1));
-		resetGestureTitle = AppUtils.joinStrings(new StringBuilder(), resetButtonText, res.getString(R.string.ht));
+		resetPinTitle = AppUtils.appendTwo(new StringBuilder(), resetButtonText, res.getString(R.string.y1));
+		resetGestureTitle = AppUtils.appendTwo(new StringBuilder(), resetButtonText, res.getString(R.string.ht));
 		noProtectionMessage = res.getString(R.string.eh);
-		gesturePromptPin = AppUtils.joinStrings(new StringBuilder(), negativeLabel, res.getString(R.string.y1));
-		gesturePromptAlt = AppUtils.joinStrings(new StringBuilder(), negativeLabel, res.getString(R.string.ht));
+		gesturePromptPin = AppUtils.appendTwo(new StringBuilder(), negativeLabel, res.getString(R.string.y1));
+		gesturePromptAlt = AppUtils.appendTwo(new StringBuilder(), negativeLabel, res.getString(R.string.ht));
 		dialogTitle = res.getString(R.string.lv);
 		res.getString(R.string.yn);
-		pinRetryPrompt = AppUtils.concatText(res.getString(R.string.a0o), res.getString(R.string.y1));
-		gestureRetryPrompt = AppUtils.concatText(res.getString(R.string.a0o), res.getString(R.string.ht));
+		pinRetryPrompt = AppUtils.concat(res.getString(R.string.a0o), res.getString(R.string.y1));
+		gestureRetryPrompt = AppUtils.concat(res.getString(R.string.a0o), res.getString(R.string.ht));
 		protectionState = new AtomicInteger(0);
 		protectionManager = new ApiRequester(this.activity);
 	}
@@ -141,13 +141,13 @@ public class DataProtectionController implements Releasable2 {
 	public final boolean canChangeState() {
 		int state = this.protectionState.get();
 		if (state == 0) {
-			CommonUtils.showToast(this.activity, this.noPasswordSetMessage);
+			CollectionUtil.showToast(this.activity, this.noPasswordSetMessage);
 			return false;
 		} else if (!BillTypeUtils.isPinMode(state)) {
-			CommonUtils.showToast(this.activity, this.unsupportedMessage);
+			CollectionUtil.showToast(this.activity, this.unsupportedMessage);
 			return false;
 		} else if (state == 3) {
-			CommonUtils.showToast(this.activity, this.unsupportedMessage);
+			CollectionUtil.showToast(this.activity, this.unsupportedMessage);
 			return false;
 		} else {
 			return true;
@@ -176,7 +176,7 @@ public class DataProtectionController implements Releasable2 {
 		}
 
 		String dialogMsg = this.defaultMessage;
-		if (!CommonUtils.isArrayEmpty(args)) {
+		if (!CollectionUtil.isEmptyStringArray(args)) {
 			String arg = args[0];
 			if (!TextUtils.isEmpty(arg)) {
 				dialogMsg = arg;
@@ -324,12 +324,12 @@ public class DataProtectionController implements Releasable2 {
 		this.protectionManager.sendPagedRequest(nType, new ResultCallback4() {
 			@Override
 			public void onSuccess(Object result, Object... args) {
-				CommonUtils.showToast(DataProtectionController.this.context, msg);
+				CollectionUtil.showToast(DataProtectionController.this.context, msg);
 				DataProtectionController.this.applyProtectionState(nType, hideStatus);
 			}
 			@Override
-			public void onResult(String... args) {
-				CommonUtils.showToast(
+			public void onFailure(String... args) {
+				CollectionUtil.showToast(
 						DataProtectionController.this.context,
 						UiHelper.joinArgs(msg2, DataProtectionController.this.errorTitle, args)
 				);
@@ -337,10 +337,10 @@ public class DataProtectionController implements Releasable2 {
 			@Override
 			public void onError(Exception ex) {
 				Context context = DataProtectionController.this.context;
-				AppUtils.toastAppended(new StringBuilder().append(DataProtectionController.this.errorPrefix), msg2, context);
+				AppUtils.appendAndToast(new StringBuilder().append(DataProtectionController.this.errorPrefix), msg2, context);
 			}
 			@Override
-			public void onStart() {
+			public void onComplete() {
 				CallbackHelper.notifyStart(this);
 			}
 		});

@@ -38,7 +38,7 @@ public class DatabaseManager {
                 instance = new DatabaseManager();
             } catch (Exception e) {
                 instance = null;
-                Logger3.logError("ssp_sdk","DBHelper",e);
+                Logger2.error("ssp_sdk","DBHelper",e);
             }
         }
     }
@@ -49,7 +49,7 @@ public class DatabaseManager {
      */
     public static synchronized DatabaseManager getInstance() {
         if (instance == null) {
-            Logger3.logError("DBHelper", DatabaseManager.class.getSimpleName() +
+            Logger2.error("DBHelper", DatabaseManager.class.getSimpleName() +
                     " is not initialized, call initialize(..) method first.", null);
             initialize2(AppContextHolder.appContext);
         }
@@ -60,7 +60,7 @@ public class DatabaseManager {
     public final synchronized void closeDatabase() {
 
         if (openHelper == null) {
-            Logger3.logError("DBHelper", DatabaseManager.class.getSimpleName() +
+            Logger2.error("DBHelper", DatabaseManager.class.getSimpleName() +
                     " is not initialized, call initialize(..) method first.", null);
             return;
         }
@@ -73,7 +73,7 @@ public class DatabaseManager {
             try {
                 database.close();
             } catch (Exception e) {
-                Logger3.logError("ssp_sdk","DBHelper",e);
+                Logger2.error("ssp_sdk","DBHelper",e);
             }
         }
     }
@@ -82,7 +82,7 @@ public class DatabaseManager {
     public final synchronized SQLiteDatabase openDatabase() {
 
         if (openHelper == null) {
-            Logger3.logError("DBHelper", DatabaseManager.class.getSimpleName() +
+            Logger2.error("DBHelper", DatabaseManager.class.getSimpleName() +
                     " is not initialized, call initialize(..) method first.", null);
             return null;
         }
@@ -93,7 +93,7 @@ public class DatabaseManager {
             try {
                 database = openHelper.getWritableDatabase();
             } catch (Exception e) {
-                Logger3.logError("ssp_sdk","DBHelper",e);
+                Logger2.error("ssp_sdk","DBHelper",e);
                 database = null;
                 // Undo the increment so the count matches callers that actually got a database,
                 // and the next caller retries the open.

@@ -18,7 +18,7 @@ public class DatePickClickListener implements View.OnClickListener {
         // receives a one-element array holding null.
         Calendar calendar = null;
         // Both inputs lose the keyboard before the dialog opens.
-        CommonUtils.hideKeyboardForAll(new EditText[]{owner.amountInput, owner.memoInput});
+        CollectionUtil.hideKeyboardForAll(new EditText[]{owner.amountInput, owner.memoInput});
         if (ResultChecker.isValidDate(owner.billDate)) {
             try {
                 calendar = DateUtils.parseCalendar(new String[]{owner.billDate});

@@ -31,7 +31,7 @@ public class DatePickerListener implements DateClickListener {
             return;
         }
 
-        if (!CommonUtils.isNumericFormat(day)) {
+        if (!CollectionUtil.isDigits(day)) {
             return;
         }
         if (listener != null) listener.onOptionSelected(day);

@@ -52,7 +52,7 @@ public class DateUtils {
         if (valueOf.contains(AppConstants.DIGIT_8)) {
             valueOf = valueOf.replaceAll(AppConstants.DIGIT_8, AppConstants.REPLACEMENTS[16]);
         }
-        return AppUtils.toBuilder(valueOf.contains(AppConstants.DIGIT_9) ? valueOf.replaceAll(AppConstants.DIGIT_9, AppConstants.REPLACEMENTS[8]) : valueOf).append(CommonUtils.getStringByCode(3)).toString();
+        return AppUtils.newBuilder(valueOf.contains(AppConstants.DIGIT_9) ? valueOf.replaceAll(AppConstants.DIGIT_9, AppConstants.REPLACEMENTS[8]) : valueOf).append(CollectionUtil.getStringByCode(3)).toString();
     }
 
     public static String[] splitYearMonthDay(String str) {
@@ -61,7 +61,7 @@ public class DateUtils {
 
     public static Calendar parseCalendar(String... strArr) throws ParseException {
         Date date;
-        if (CommonUtils.isEmptyStringArray(strArr)) {
+        if (CollectionUtil.isEmptyStringArray(strArr)) {
             date = new Date();
         } else {
             date = DateFormats.getMonthFormat().parse(strArr[0]);
@@ -74,7 +74,7 @@ public class DateUtils {
     }
 
     public static Calendar parseCalendarDay(String str) {
-        if (!CommonUtils.isNumericFormat(str)) {
+        if (!CollectionUtil.isDigits(str)) {
             return null;
         }
         Calendar instance = Calendar.getInstance();
@@ -87,7 +87,7 @@ public class DateUtils {
     }
 
     public static Calendar parseAlternateCalendar(String str) {
-        if (!CommonUtils.matchesPattern(str, new String(new byte[]{}))) {
+        if (!CollectionUtil.regexMatch(str, new String(new byte[]{}))) {
             return null;
         }
         Calendar instance = Calendar.getInstance();
@@ -113,10 +113,10 @@ public class DateUtils {
         Calendar calendar = null;
         if (BillTypeUtils.isCodeOne(i)) {
             str = calendarDay.dateString;
-            calendar = CommonUtils.getCalendar(new String[]{str});
+            calendar = CollectionUtil.getCalendar(new String[]{str});
         } else {
             try {
-                Calendar calendar2 = CommonUtils.getCalendar(new String[]{calendarDay.dateString});
+                Calendar calendar2 = CollectionUtil.getCalendar(new String[]{calendarDay.dateString});
                 if (calendar2 != null) {
                     calendar2.add(5, -(i - 1));
                     date = calendar2.getTime();
@@ -128,17 +128,17 @@ public class DateUtils {
                 return null;
             }
             str = formatDate(date);
-            calendar = CommonUtils.getCalendarOfDate(new Date[]{date});
+            calendar = CollectionUtil.getCalendarOfDate(new Date[]{date});
         }
         if (calendar == null) {
             return null;
         }
-        Date addDaysToCalendar = CommonUtils.addDaysToCalendar(1, new Calendar[]{calendar});
-        Date addDaysToCalendar2 = CommonUtils.addDaysToCalendar(2, new Calendar[]{calendar});
-        Date addDaysToCalendar3 = CommonUtils.addDaysToCalendar(3, new Calendar[]{calendar});
-        Date addDaysToCalendar4 = CommonUtils.addDaysToCalendar(4, new Calendar[]{calendar});
-        Date addDaysToCalendar5 = CommonUtils.addDaysToCalendar(5, new Calendar[]{calendar});
-        Date addDaysToCalendar6 = CommonUtils.addDaysToCalendar(6, new Calendar[]{calendar});
+        Date addDaysToCalendar = CollectionUtil.addDaysToCalendar(1, new Calendar[]{calendar});
+        Date addDaysToCalendar2 = CollectionUtil.addDaysToCalendar(2, new Calendar[]{calendar});
+        Date addDaysToCalendar3 = CollectionUtil.addDaysToCalendar(3, new Calendar[]{calendar});
+        Date addDaysToCalendar4 = CollectionUtil.addDaysToCalendar(4, new Calendar[]{calendar});
+        Date addDaysToCalendar5 = CollectionUtil.addDaysToCalendar(5, new Calendar[]{calendar});
+        Date addDaysToCalendar6 = CollectionUtil.addDaysToCalendar(6, new Calendar[]{calendar});
         String[] strArr = new String[7];
         strArr[0] = str;
         strArr[1] = formatDate(addDaysToCalendar);
@@ -208,10 +208,10 @@ public class DateUtils {
     }
 
     public static boolean isFormattedDate(String str) {
-        if (CommonUtils.isNullOrEmpty(str)) {
+        if (CollectionUtil.isNullOrEmpty(str)) {
             return false;
         }
-        return CommonUtils.matchesPattern(str, Constants.DATE_REGEX);
+        return CollectionUtil.regexMatch(str, Constants.DATE_REGEX);
     }
 
     public static Date parseDate(String str) {
@@ -231,7 +231,7 @@ public class DateUtils {
     }
 
     public static boolean isYearMonthFormatted(String str) {
-        return !TextUtils.isEmpty(str) && CommonUtils.matchesPattern(str, new String(new byte[]{}));
+        return !TextUtils.isEmpty(str) && CollectionUtil.regexMatch(str, new String(new byte[]{}));
     }
 
     public static boolean isWeekString(String str) {
@@ -259,7 +259,7 @@ public class DateUtils {
     }
 
     public static boolean isEightDigits(String str) {
-        return str.length() == 8 && CommonUtils.isUrlFormat(str);
+        return str.length() == 8 && CollectionUtil.isDigits(str);
     }
 
     public static CalendarDay fromCalendar(Calendar calendar) {
@@ -347,7 +347,7 @@ public class DateUtils {
     }
 
     public static CalendarDay weekFromStrings(String... strArr) {
-        if (!CommonUtils.isEmptyStringArray(strArr) && (TextUtils.isEmpty(strArr[0]) || !CommonUtils.isAmountFormat(strArr[0]))) {
+        if (!CollectionUtil.isEmptyStringArray(strArr) && (TextUtils.isEmpty(strArr[0]) || !CollectionUtil.isDateText(strArr[0]))) {
             return null;
         }
         try {
@@ -363,7 +363,7 @@ public class DateUtils {
     }
 
     public static int parseDay(String str) {
-        if (!CommonUtils.isAmountFormat(str)) {
+        if (!CollectionUtil.isDateText(str)) {
             return -1;
         }
         return AppUtils2.parseIntOrMinusOne(str.substring(8));
@@ -375,7 +375,7 @@ public class DateUtils {
 
     public static boolean isDateMismatch(String str, String str2, String str3) {
         String[] splitYearMonthDay;
-        if (TextUtils.isEmpty(str) || !CommonUtils.isAmountFormat(str)) {
+        if (TextUtils.isEmpty(str) || !CollectionUtil.isDateText(str)) {
             splitYearMonthDay = null;
         } else {
             splitYearMonthDay = splitYearMonthDay(str);
@@ -394,7 +394,7 @@ public class DateUtils {
     public static void setWeekFlagPrefs(PrefsStore3 prefsStore3, String str, boolean z) {
         String weekKey = weekKey(str);
         SharedPreferences preferences = PrefsStore3.preferences;
-        String storedKey = CommonUtils.buildKey(weekKey, new String[0]);
+        String storedKey = CollectionUtil.digestWithSuffix(weekKey, new String[0]);
         if (TextUtils.isEmpty(preferences.contains(storedKey) ? preferences.getString(storedKey, "") : "")) {
             prefsStore3.putString4(weekKey, AppUtils.formatNow(DateFormats.getCompactDayFormat()), new String[0]);
         }
@@ -408,12 +408,12 @@ public class DateUtils {
 
     public static int weekStatusFromPrefs(PrefsStore3 prefsStore3, String str) {
         SharedPreferences preferences = PrefsStore3.preferences;
-        String flagKey = CommonUtils.buildKey(str, new String[0]);
+        String flagKey = CollectionUtil.digestWithSuffix(str, new String[0]);
         boolean flag = preferences.contains(flagKey) ? preferences.getBoolean(flagKey, false) : false;
         if (flag) {
             String weekKey = weekKey(str);
             SharedPreferences storedPreferences = PrefsStore3.preferences;
-            String storedKey = CommonUtils.buildKey(weekKey, new String[0]);
+            String storedKey = CollectionUtil.digestWithSuffix(weekKey, new String[0]);
             String stored = "";
             if (storedPreferences.contains(storedKey)) {
                 stored = storedPreferences.getString(storedKey, "");

@@ -34,7 +34,7 @@ public class DbUtil {
         boolean success = true;
         try {
             db.beginTransaction();
-            if (!CollectionUtil.isEmpty(categoryBeans)) {
+            if (!CollectionUtil.isEmptyCollection(categoryBeans)) {
                 for (CategoryBean categoryBean : categoryBeans) {
                     if (categoryBean == null) {
                         continue;
@@ -43,7 +43,7 @@ public class DbUtil {
                 }
             }
 
-            if (!CollectionUtil.isEmpty(delCategoryBeans)) {
+            if (!CollectionUtil.isEmptyCollection(delCategoryBeans)) {
                 for (CategoryBean categoryBean : delCategoryBeans) {
                     if (categoryBean == null) {
                         continue;
@@ -379,7 +379,7 @@ public class DbUtil {
                 };
 
                 String[] updateValues = {
-                    rid, StringUtils.joinStrings(DateFormats.getDateTimeFormat())
+                    rid, AppUtils.formatNow(DateFormats.getDateTimeFormat())
                 };
                 success = SqlCipherHelper.updateColumns(db, ColumnNames.TABLE_NAME, updateColumns, updateValues, validColumns, validValues);
             }
@@ -451,15 +451,15 @@ public class DbUtil {
                 CategoryBean categoryBean = queryFirstCategory(db, userId);
                 map = new HashMap<>(2);
                 if (categoryBean != null) {
-                    if (CollectionUtil.isEmpty(showCategoryBeans)) {
+                    if (CollectionUtil.isEmptyCollection(showCategoryBeans)) {
                         showCategoryBeans = new ArrayList<>();
                     }
                     if (!showCategoryBeans.contains(categoryBean)) {
                         showCategoryBeans.add(categoryBean);
                     }
                 }
-                map.put(Constants.SHOW_ICON, CollectionUtil.isEmpty(showCategoryBeans) ? null : showCategoryBeans);
-                map.put(Constants.DELETED_LIST, CollectionUtil.isEmpty(delCategoryBeans) ? null : delCategoryBeans);
+                map.put(Constants.SHOW_ICON, CollectionUtil.isEmptyCollection(showCategoryBeans) ? null : showCategoryBeans);
+                map.put(Constants.DELETED_LIST, CollectionUtil.isEmptyCollection(delCategoryBeans) ? null : delCategoryBeans);
                 // This is only reached when at least one row was read. On every other path the
                 // finally block ends the read transaction without marking it successful.
                 db.setTransactionSuccessful();
@@ -662,7 +662,7 @@ public class DbUtil {
         };
 
         String[] updateValues = new String[]{
-            syncResBean.getUpdateId(), StringUtils.joinStrings(DateFormats.getDateTimeFormat())
+            syncResBean.getUpdateId(), AppUtils.formatNow(DateFormats.getDateTimeFormat())
         };
         String[] validColumns = new String[]{
             Constants.LID, Constants.UID, ColumnNames.ID
@@ -751,8 +751,8 @@ public class DbUtil {
         String [] updateStates;
         String[] updateColumns ;
         String usValue = String.valueOf(state);
-        String time = StringUtils.joinStrings(DateFormats.getDateTimeFormat());
-        if (!CollectionUtil.isArrayEmpty(rids)) {
+        String time = AppUtils.formatNow(DateFormats.getDateTimeFormat());
+        if (!CollectionUtil.isEmptyStringArray(rids)) {
             String rid = rids[0];
             updateColumns = new String[] {ColumnNames.RID, ColumnNames.DEL, ColumnNames.UPDATE_TIME};
             updateStates = new String[] {rid, usValue, time};

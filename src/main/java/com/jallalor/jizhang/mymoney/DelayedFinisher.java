@@ -32,7 +32,7 @@ public class DelayedFinisher {
             @Override
             public void run() {
                 try {
-                    CommonUtils.finishActivity(activity);
+                    CollectionUtil.finishActivity(activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

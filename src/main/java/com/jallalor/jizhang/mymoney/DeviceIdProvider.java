@@ -23,14 +23,14 @@ public class DeviceIdProvider {
             deviceId = decrypt(deviceId);
         }
         if (TextUtils.isEmpty(deviceId)) {
-            String uuid = CommonUtils.randomUuid();
+            String uuid = CollectionUtil.generateUuid();
             String timestamp = String.valueOf(System.currentTimeMillis());
 
             if (context == null) {
-                deviceId = AppUtils.fallbackId(uuid, timestamp);
+                deviceId = AppUtils.concat(uuid, timestamp);
             } else {
                 DeviceInfo2 info = new DeviceInfo2(context);
-                deviceId = CommonUtils.digestToHex(new StringBuilder(uuid).append(timestamp)
+                deviceId = CollectionUtil.digestToHex(new StringBuilder(uuid).append(timestamp)
                         .append(getModel())
                         .append(info.getRadioVersion())
                         .append(info.getFingerprint())
@@ -38,7 +38,7 @@ public class DeviceIdProvider {
                         .append(info.getBuildId())
                         .append(info.getHardware()).toString());
                 if (TextUtils.isEmpty(deviceId)) {
-                    deviceId = AppUtils.fallbackId(uuid, timestamp);
+                    deviceId = AppUtils.concat(uuid, timestamp);
                 }
             }
 
@@ -57,12 +57,12 @@ public class DeviceIdProvider {
         }
         byte[] encrypted;
         try {
-            encrypted = CommonUtils.decodeBytes(value);
+            encrypted = CollectionUtil.hexToBytes(value);
         } catch (Exception e) {
             e.printStackTrace();
             encrypted = null;
         }
-        byte[] key = CommonUtils.decodeBytes(Constants.DEVICE_ID_SECRET);
+        byte[] key = CollectionUtil.hexToBytes(Constants.DEVICE_ID_SECRET);
         byte[] decrypted;
         try {
             Cipher cipher = Cipher.getInstance(CryptoConstants.TRANSFORMATION);
@@ -94,7 +94,7 @@ public class DeviceIdProvider {
             e.printStackTrace();
             bytes = null;
         }
-        byte[] key = new SecretKeySpec(CommonUtils.decodeBytes(Constants.DEVICE_ID_SECRET),
+        byte[] key = new SecretKeySpec(CollectionUtil.hexToBytes(Constants.DEVICE_ID_SECRET),
                 CryptoConstants.ALGORITHM).getEncoded();
         byte[] encrypted = null;
         try {
@@ -104,7 +104,7 @@ public class DeviceIdProvider {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return CommonUtils.encodeBytes(encrypted);
+        return CollectionUtil.bytesToHex(encrypted);
     }
 
     private String getModel() {

@@ -19,7 +19,7 @@ public class DeviceIdProvider3 {
             boolean noId = TextUtils.isEmpty(id);
             // On SDK 29 and above, an empty resolved path gets a fresh identifier, which is stored
             // under the same key.
-            if (CommonUtils.isSdkAtLeast(29)) {
+            if (CollectionUtil.isSdkAtLeast(29)) {
                 MediaStoreResolver fileOps = new MediaStoreResolver(context);
                 String cached = fileOps.resolvePath(id);
                 if (TextUtils.isEmpty(cached)) {
@@ -28,8 +28,8 @@ public class DeviceIdProvider3 {
                 }
                 return cached;
             }
-            boolean sdkAtLeast23 = CommonUtils.isSdkAtLeast(23);
-            boolean hasPermission = CommonUtils.isSdkBelow(23) || SystemUtils.hasPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
+            boolean sdkAtLeast23 = CollectionUtil.isSdkAtLeast(23);
+            boolean hasPermission = CollectionUtil.isSdkBelow(23) || SystemUtils.hasPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
             boolean storageWritable = hasPermission && SystemUtils.canWriteExternalStorage(context);
             // SDK 23 and above without read permission or writable storage: the stored ID is kept,
             // and a new one is generated only when none is stored.

@@ -61,7 +61,7 @@ public class DeviceInfo2 {
         try {
             // Older SDKs read the Build.RADIO field; newer ones call Build.getRadioVersion(),
             // which can return null.
-            if (CommonUtils.isSdkBelow(15)) {
+            if (CollectionUtil.isSdkBelow(15)) {
                 ver = Build.RADIO;
             } else {
                 ver = Build.getRadioVersion();

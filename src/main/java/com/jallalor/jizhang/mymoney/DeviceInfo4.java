@@ -67,7 +67,7 @@ public final class DeviceInfo4 {
         try {
             str = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            ErrorLogger.error("ssp_utils", "get Version error:", e);
+            Logger2.error("ssp_utils", "get Version error:", e);
             str = "";
         }
         return str;

@@ -29,8 +29,8 @@ public class DialogOpenListener implements View.OnClickListener {
                 public void onGranted() {
                     BudgetPresenter bpr = DialogOpenListener.this.owner;
                     // Any open dialog is dismissed before a new one replaces bpr.dialog.
-                    ClickUtils.dismissDialog(bpr.dialog);
-                    CustomDialog.DialogBuilder builder = ClickUtils.buildDialog(bpr.activity, R.layout.bs, R.style.to, LinearLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    UiHelper.dismissDialog(bpr.dialog);
+                    CustomDialog.DialogBuilder builder = UiHelper.buildDialog(bpr.activity, R.layout.bs, R.style.to, LinearLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // Full-width dialog anchored to the bottom of the screen.
                     builder.gravity = Gravity.BOTTOM;
                     View contentView = builder.contentView;

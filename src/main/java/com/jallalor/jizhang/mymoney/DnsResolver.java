@@ -19,7 +19,7 @@ public final class DnsResolver {
                 try {
                     return Arrays.asList(InetAddress.getAllByName(host));
                 } catch (NullPointerException e) {
-                    UnknownHostException unknownHostException = new UnknownHostException(StringUtils.concat("Broken system behaviour for dns lookup of ", host));
+                    UnknownHostException unknownHostException = new UnknownHostException(AppUtils.concat("Broken system behaviour for dns lookup of ", host));
                     unknownHostException.initCause(e);
                     throw unknownHostException;
                 }

@@ -22,9 +22,9 @@ public final class DownloadDbHelper extends SQLiteOpenHelper {
             // New databases get columns k and i directly, and onUpgrade adds them to older tables.
             db.execSQL("create table if not exists A( _id integer not null primary key autoincrement,c TEXT,h TEXT,g TEXT,a TEXT,b TEXT,d TEXT,e TEXT,f INTEGER,j INTEGER,c_time INTEGER,k INTEGER,i INTEGER );");
         } catch (SQLiteFullException e) {
-            Logger3.logError("ssp_db", "createDownloadApkFileTable: ", e);
+            Logger2.error("ssp_db", "createDownloadApkFileTable: ", e);
         } catch (Exception e) {
-            Logger3.logError("ssp_db", "createDownloadApkFileTable: ", e);
+            Logger2.error("ssp_db", "createDownloadApkFileTable: ", e);
         }
     }
 
@@ -39,27 +39,27 @@ public final class DownloadDbHelper extends SQLiteOpenHelper {
     public final void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // A downgrade drops table A and recreates it empty, so every stored row is lost.
         try {
-            Logger3.logError("DBHelper", "onDowngrade: " + oldVersion, null);
+            Logger2.error("DBHelper", "onDowngrade: " + oldVersion, null);
             try {
                 db.execSQL("DROP TABLE IF EXISTS A");
             } catch (SQLiteFullException e) {
-                Logger3.logError("ssp_db", "dropDownloadApkFileTable: ", e);
+                Logger2.error("ssp_db", "dropDownloadApkFileTable: ", e);
             } catch (Exception e) {
-                Logger3.logError("ssp_db", "dropDownloadApkFileTable: ", e);
+                Logger2.error("ssp_db", "dropDownloadApkFileTable: ", e);
             }
             createTable(db);
         } catch (Exception e) {
-            Logger3.logError("DBHelper", "onDowngrade: ", e);
+            Logger2.error("DBHelper", "onDowngrade: ", e);
         }
     }
 
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion >= newVersion) {
-            Logger3.log("ssp_db", "onUpgrade error, oldVersion bigger then newVersion");
+            Logger2.log("ssp_db", "onUpgrade error, oldVersion bigger then newVersion");
             return;
         }
-        Logger3.log("ssp_db", "onUpgrade: old: ", Integer.valueOf(oldVersion), "new: ", Integer.valueOf(newVersion));
+        Logger2.log("ssp_db", "onUpgrade: old: ", Integer.valueOf(oldVersion), "new: ", Integer.valueOf(newVersion));
         try {
             // From version 1, k is added and control falls through to add i. From 2, only i is
             // added. Any other old version changes nothing. If the first alter fails, the second
@@ -71,7 +71,7 @@ public final class DownloadDbHelper extends SQLiteOpenHelper {
             }
             db.execSQL("alter table A add column i integer ");
         } catch (Exception e) {
-            Logger3.log("ssp_db", "onUpgrade error: ", (Object) e);
+            Logger2.log("ssp_db", "onUpgrade error: ", (Object) e);
         }
     }
 }

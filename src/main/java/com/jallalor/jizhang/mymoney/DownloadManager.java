@@ -50,7 +50,7 @@ public class DownloadManager {
             intentFilter.addDataScheme("package");
             AppContextHolder.appContext.registerReceiver(installReceiver, intentFilter);
         } catch (Exception ex) {
-            Logger3.error("ssp_receiver", "register install re ex:", ex);
+            Logger2.error("ssp_receiver", "register install re ex:", ex);
         }
         AdUtils.IoSchedulerHolder.instance.execute(new Runnable() {
             @Override
@@ -81,7 +81,7 @@ public class DownloadManager {
                             }
                             cursor.close();
                         } catch (Exception ex) {
-                            Logger3.error("", "ssp_downloader", ex);
+                            Logger2.error("", "ssp_downloader", ex);
                         }
                         finally {
                             databaseManager.closeDatabase();
@@ -125,7 +125,7 @@ public class DownloadManager {
     }
 
     public static int addApkDownloadTask(@NonNull ApkDownloadConfig config) {
-        Logger3.debug("ssp_download", "addApkDownloadTask: ", config.downloadUrl);
+        Logger2.debug("ssp_download", "addApkDownloadTask: ", config.downloadUrl);
         String downloadKey = config.getDownloadKey();
 
         if (AdUtils.isNullOrBlank(downloadKey)) {

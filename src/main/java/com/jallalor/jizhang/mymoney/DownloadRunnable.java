@@ -143,7 +143,7 @@ public final class DownloadRunnable implements Runnable {
                             realPackageName = null;
                         }
                     } catch (Exception e) {
-                        Logger3.error("ssp_downloader", "getApkFileInfo: ", e);
+                        Logger2.error("ssp_downloader", "getApkFileInfo: ", e);
                         realPackageName = null;
                     }
                     if (TextUtils.isEmpty(realPackageName)) {
@@ -168,10 +168,10 @@ public final class DownloadRunnable implements Runnable {
                     task.tempFile.length();
                     return;
                 }
-                Logger3.error("ssp_downloader", "file download failed.");
+                Logger2.error("ssp_downloader", "file download failed.");
                 task.onFailure();
             } catch (Exception e) {
-                Logger3.error("ssp_downloader", "file download exception.", e);
+                Logger2.error("ssp_downloader", "file download exception.", e);
                 task.onFailure();
             }
         } else {

@@ -14,8 +14,8 @@ public class EditTextClearClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Hides the keyboard for the code field, shows it for the phone field, then clears the
         // phone field's focus.
-        CommonUtils.hideKeyboardForAll(new EditText[]{owner.codeInput});
-        CommonUtils.showKeyboard(owner.phoneInput);
-        CommonUtils.clearViewFocus(owner.phoneInput);
+        CollectionUtil.hideKeyboardForAll(new EditText[]{owner.codeInput});
+        CollectionUtil.showKeyboardForFocusView(owner.phoneInput);
+        CollectionUtil.clearViewFocus(owner.phoneInput);
     }
 }

@@ -6,7 +6,7 @@ public class EmptyCallback implements ResultCallback4 {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
     }
 
     @Override
@@ -18,7 +18,7 @@ public class EmptyCallback implements ResultCallback4 {
     }
 
     @Override
-    public void onException(Exception e) {
+    public void onError(Exception e) {
     }
 
 }

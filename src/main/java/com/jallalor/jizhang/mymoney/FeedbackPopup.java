@@ -90,7 +90,7 @@ public final class FeedbackPopup implements View.OnClickListener {
                 ((TextView) v).getText().toString();
                 this.feedbackListener.onSelected();
             } catch (Exception ex) {
-                ErrorLogger.log("ssp_sdk", "ssp_feedback_view", ex);
+                Logger2.log("ssp_sdk", "ssp_feedback_view", ex);
             }
         }
     }

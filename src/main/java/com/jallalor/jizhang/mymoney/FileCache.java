@@ -50,7 +50,7 @@ public final class FileCache {
                 File file = this.config.directories[i];
                 if (!file.exists()) {
                     if (!file.mkdirs()) {
-                        ErrorLogger.log("CupidAdsFileCache init creates the directory error!");
+                        Logger2.log("CupidAdsFileCache init creates the directory error!");
                     }
                 }
             }

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * 文件保存回调
  */
-public class FileSaveCallback implements ResultCallback {
+public class FileSaveCallback implements ResultCallback4 {
   public final PersonalInfoPresenter owner;
   public final String path;
 
@@ -17,7 +17,7 @@ public class FileSaveCallback implements ResultCallback {
   }
 
   @Override
-  public void onResult(Object o, Object[] objects) {
+  public void onSuccess(Object o, Object[] objects) {
     // The result must be a String; any other type throws ClassCastException.
     String std = (String) o;
     AppUtils.fileExists(owner.cacheDir);
@@ -49,7 +49,7 @@ public class FileSaveCallback implements ResultCallback {
     presenter.currentPath = str;
   }
 
-  @Override public void onRefresh() {
+  @Override public void onComplete() {
     AppUtils.fileExists(owner.cacheDir);
     PersonalInfoPresenter.reloadCache(owner, owner.defaultPath, path);
   }
@@ -67,19 +67,19 @@ public class FileSaveCallback implements ResultCallback {
    * With no arguments or an empty first one, relativePath is used unchanged. PRIMARY and SECONDARY
    * append suffixA or suffixB, and any other value is joined after the formatted prefix.
    */
-  @Override public void onPathChosen(String... args) {
+  @Override public void onFailure(String... args) {
     AppUtils.fileExists(owner.cacheDir);
     String defaultPath = owner.relativePath;
     if (!CollectionUtil.isNullOrEmptyArray(args)) {
       String path = args[0];
       if (!TextUtils.isEmpty(path)) {
-        String formatted = StringUtils.encodeBase64(defaultPath).append(owner.suffix).toString();
+        String formatted = AppUtils.newBuilder(defaultPath).append(owner.suffix).toString();
         if (TextUtils.equals(path, ErrorMessages.PRIMARY)) {
-          defaultPath = StringUtils.encodeBase64(formatted).append(owner.suffixA).toString();
+          defaultPath = AppUtils.newBuilder(formatted).append(owner.suffixA).toString();
         } else if (TextUtils.equals(path, ErrorMessages.SECONDARY)) {
-          defaultPath = StringUtils.encodeBase64(formatted).append(owner.suffixB).toString();
+          defaultPath = AppUtils.newBuilder(formatted).append(owner.suffixB).toString();
         } else {
-          defaultPath = StringUtils.joinStrings(formatted, path);
+          defaultPath = AppUtils.concat(formatted, path);
         }
       }
     }

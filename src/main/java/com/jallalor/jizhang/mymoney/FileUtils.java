@@ -596,7 +596,7 @@ public final class FileUtils {
     }
 
     public static String postAdRequest(Context context, String url, int requestType, String posId,
-                                       String adId, String channel, int subType, ResponseListener resultListener) {
+                                       String adId, String channel, int subType, ResultListener2 resultListener) {
         String requestId = RandomStrings.randomString();
         TokenManager tokenManager = TokenManager.Holder.INSTANCE;
         String buildTags = "";
@@ -743,7 +743,7 @@ public final class FileUtils {
 
     public static String postAdRequestExtra(Context context, String url, int requestType, String posId,
                                   String adId, String channel, String extraValue, String extraData, String type,
-                                  ResponseListener resultListener) {
+                                  ResultListener2 resultListener) {
         HashMap<String, String> hashMap = new HashMap<>();
         String requestId = RandomStrings.randomString();
         TokenManager tokenManager = TokenManager.Holder.INSTANCE;
@@ -781,7 +781,7 @@ public final class FileUtils {
         return httpPost(context, url, hashMap, resultListener);
     }
 
-    public static String httpPost(Context context, String url, Map<String, String> values, ResponseListener resultListener) {
+    public static String httpPost(Context context, String url, Map<String, String> values, ResultListener2 resultListener) {
         OutputStream outputStream = null;
         BufferedReader bufferedReader = null;
         InputStream inputStream = null;

@@ -16,10 +16,10 @@ public class FocusEditClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        String existNickName = AppUtils.getText(editText.nicknameInput);
+        String existNickName = AppUtils.trimmedText(editText.nicknameInput);
         if (!TextUtils.isEmpty(existNickName)) {
             this.editText.nicknameInput.setSelection(existNickName.length());
         }
-        CommonUtils.showKeyboard(this.editText.nicknameInput);
+        CollectionUtil.showKeyboardForFocusView(this.editText.nicknameInput);
     }
 }

@@ -13,7 +13,7 @@ public class FocusRequestCallback implements ResultCallback4 {
 
     @Override // com.jallalor.jizhang.mymoney.ResultCallback4
     public void onSuccess(Object obj, Object... objArr) {
-        CommonUtils.showToast(this.target.context, this.target.successMessage);
+        CollectionUtil.showToast(this.target.context, this.target.successMessage);
         this.target.codeSent = true;
         // requestFocus() has no effect on a view that is not focusable. In touch mode it also
         // needs focusableInTouchMode, so both flags are set first.
@@ -25,7 +25,7 @@ public class FocusRequestCallback implements ResultCallback4 {
     @Override // com.jallalor.jizhang.mymoney.ResultCallback4
     public void onFailure(String... strArr) {
         // The failure toast wraps the passed messages with the fragment's prefix and suffix.
-        CommonUtils.showToast(this.target.context, AppUtils.resolveMessage(this.target.messagePrefix, this.target.messageSuffix, strArr));
+        CollectionUtil.showToast(this.target.context, UiHelper.joinArgs(this.target.messagePrefix, this.target.messageSuffix, strArr));
     }
 
     @Override // com.jallalor.jizhang.mymoney.ResultCallback4
@@ -34,7 +34,7 @@ public class FocusRequestCallback implements ResultCallback4 {
     }
 
     @Override // com.jallalor.jizhang.mymoney.ResultCallback4
-    public void onFinish() {
+    public void onComplete() {
         com.jallalor.jizhang.mymoney.CallbackHelper.onFinish(this);
     }
 }

@@ -14,6 +14,6 @@ public class ForgetPassClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommonUtils.startActivityAndFinish(this.owner.activity, ForgetPass1NewActivity.class, false);
+        CollectionUtil.startActivityAndFinish(this.owner.activity, ForgetPass1NewActivity.class, false);
     }
 }

@@ -12,7 +12,7 @@ public class FormCallback implements ResultCallback4 {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
     }
 
     @Override
@@ -21,7 +21,7 @@ public class FormCallback implements ResultCallback4 {
         host.saving.set(true);
         AddressBean address = host.lastAddress;
         // 弹出保存成功的 toast
-        CommonUtils.showToast(host.context, host.saveSuccessText);
+        CollectionUtil.showToast(host.context, host.saveSuccessText);
         host.setResultAndFinish(address, new boolean[0]);
         // 调用 saveCallback
         host.saveCallback.onSaved();
@@ -31,13 +31,13 @@ public class FormCallback implements ResultCallback4 {
     public void onFailure(String... messages) {
         // 这里是失败，跳出一个 toast 消息
         AddressFormHelper holder = host;
-        CommonUtils.showToast(holder.context, UiHelper.joinArgs(
+        CollectionUtil.showToast(holder.context, UiHelper.joinArgs(
                 holder.errorTitle, holder.errorSuffix,
                 messages));
     }
 
     @Override
-    public void onException(Exception e) {
+    public void onError(Exception e) {
         Context context = host.context;
         ErrorMessageHelper.show(new StringBuilder().append(host.errorHeader),
                 host.errorTitle, context);

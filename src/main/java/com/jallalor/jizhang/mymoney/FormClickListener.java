@@ -12,8 +12,8 @@ public class FormClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommonUtils.clearViewFocus(host.amountInput);
-        CommonUtils.showKeyboard(host.memoInput);
+        CollectionUtil.clearViewFocus(host.amountInput);
+        CollectionUtil.showKeyboardForFocusView(host.memoInput);
         SystemUtils.makeGone(host.sourceLayout);
     }
 }

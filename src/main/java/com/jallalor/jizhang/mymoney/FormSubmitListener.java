@@ -18,25 +18,25 @@ public class FormSubmitListener implements View.OnClickListener
     {
         // The keyboard is hidden on every tap, before any check, so it also closes when validation
         // fails below.
-        CommonUtils.hideSoftInput(new EditText[] {this.page.passwordInput, this.page.confirmInput, this.page.codeInput});
+        CollectionUtil.hideKeyboardForAll(new EditText[] {this.page.passwordInput, this.page.confirmInput, this.page.codeInput});
         PasswordPage page = this.page;
-        String monty = AppUtils.textOf(page.passwordInput);
+        String monty = AppUtils.trimmedText(page.passwordInput);
 
         // Each check gates the next one. A failure ends the tap without sending any request.
         if (page.validator.validatePassword(monty))
         {
-            String note = AppUtils.textOf(page.confirmInput);
+            String note = AppUtils.trimmedText(page.confirmInput);
             InputValidator validator = page.validator;
             boolean isNoteValid = false;
 
             // The confirmation must be filled in and match the first entry
             if (TextUtils.isEmpty(note))
             {
-                CommonUtils.showToast(validator.context, validator.emptyConfirmMessage);
+                CollectionUtil.showToast(validator.context, validator.emptyConfirmMessage);
             }
             else if (!TextUtils.equals(note, monty))
             {
-                CommonUtils.showToast(validator.context, validator.mismatchMessage);
+                CollectionUtil.showToast(validator.context, validator.mismatchMessage);
             }
             else
             {
@@ -49,7 +49,7 @@ public class FormSubmitListener implements View.OnClickListener
             {
                 if (BillTypeUtils.isRegister(page.mode))
                 {
-                    String date = AppUtils.textOf(page.codeInput);
+                    String date = AppUtils.trimmedText(page.codeInput);
                     InputValidator codeValidator = page.validator;
                     boolean isDateValid = true;
 
@@ -60,7 +60,7 @@ public class FormSubmitListener implements View.OnClickListener
 
                         if (!valid)
                         {
-                            CommonUtils.showToast(codeValidator.context, codeValidator.invalidCodeMessage);
+                            CollectionUtil.showToast(codeValidator.context, codeValidator.invalidCodeMessage);
                             isDateValid = valid;
                         }
                     }

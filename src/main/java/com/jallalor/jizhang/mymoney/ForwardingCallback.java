@@ -54,13 +54,13 @@ public final class ForwardingCallback implements VerifyCallback {
     }
 
     /**
-     * 回退回调，参数不会转发给被包装的监听器
+     * 回退回调
      */
     @Override
     public void onFallback(String... args) {
         // Only a null check guards the call; nothing else stops it reaching the delegate.
         if (delegate != null) {
-            delegate.onFallback();
+            delegate.onFallback(args);
         }
     }
 }

@@ -108,11 +108,11 @@ public class GestureLockPresenter implements Releasable2, LockCountDownTimer.Cal
 
   @Override // com.jallalor.jizhang.mymoney.Releasable2
   public void release() {
-    AppUtils3.clearHandler(this.handler);
+    JsonArrayUtil.clearHandler(this.handler);
     this.countDownTimer.cancel();
     ErrorReporter errorReporter = this.errorCleaner;
     if (errorReporter != null) {
-      AppUtils3.clearHandler(errorReporter.handler);
+      JsonArrayUtil.clearHandler(errorReporter.handler);
     }
   }
 
@@ -123,14 +123,14 @@ public class GestureLockPresenter implements Releasable2, LockCountDownTimer.Cal
   public final void verifyAnswer() {
     ResultCallback4 resultCallback4 = new ResultCallback4() {
       @Override // com.jallalor.jizhang.mymoney.ResultCallback4
-      public void onAuthFailed() {
-        CommonUtils.showToast(GestureLockPresenter.this.context, GestureLockPresenter.this.lockedMessage);
+      public void onComplete() {
+        CollectionUtil.showToast(GestureLockPresenter.this.context, GestureLockPresenter.this.lockedMessage);
         GestureLockPresenter.applyAnswer(GestureLockPresenter.this, "");
       }
 
       @Override // com.jallalor.jizhang.mymoney.ResultCallback4
       public void onError(Exception e) {
-        AppUtils.joinStrings(new StringBuilder().append(GestureLockPresenter.this.resetMessage), GestureLockPresenter.this.lockErrorMessage, GestureLockPresenter.this.context);
+        AppUtils.appendAndToast(new StringBuilder().append(GestureLockPresenter.this.resetMessage), GestureLockPresenter.this.lockErrorMessage, GestureLockPresenter.this.context);
         GestureLockPresenter.applyAnswer(GestureLockPresenter.this, "");
       }
 
@@ -146,10 +146,10 @@ public class GestureLockPresenter implements Releasable2, LockCountDownTimer.Cal
         String errorMsg = UiHelper.joinArgs(GestureLockPresenter.this.lockErrorMessage, GestureLockPresenter.this.gestureTitle, str);
         // When the server's first message equals failureMessage, it is shown as is instead of the
         // joined text.
-        if (!CommonUtils.isEmptyStringArray(str) && TextUtils.equals(GestureLockPresenter.this.failureMessage, str[0])) {
+        if (!CollectionUtil.isEmptyStringArray(str) && TextUtils.equals(GestureLockPresenter.this.failureMessage, str[0])) {
           errorMsg = GestureLockPresenter.this.failureMessage;
         }
-        CommonUtils.showToast(GestureLockPresenter.this.context, errorMsg);
+        CollectionUtil.showToast(GestureLockPresenter.this.context, errorMsg);
         GestureLockPresenter.applyAnswer(GestureLockPresenter.this, "");
       }
     };
@@ -157,7 +157,7 @@ public class GestureLockPresenter implements Releasable2, LockCountDownTimer.Cal
     // sent without a valid token and a non-empty user id.
     ApiRequester requester = (ApiRequester) this.lockStore;
     // Only query the server when a valid token and user id are present
-    if (TokenChecker.isValid(requester.token) && !TextUtils.isEmpty(requester.userId)) {
+    if (StringUtils2.isPhoneFormat(requester.token) && !TextUtils.isEmpty(requester.userId)) {
       try {
         HttpRequester httpRequester = requester.httpRequester;
         String token = requester.token;

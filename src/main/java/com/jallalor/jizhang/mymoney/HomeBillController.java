@@ -252,7 +252,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
             }
 
             @Override
-            public void onFailure(Exception ex) {
+            public void onError(Exception ex) {
             }
 
             @Override public void onFailure(String... args) {
@@ -276,7 +276,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
             HomeBillWrapAdapter wrapAdapter = this.wrapAdapter;
             if (wrapAdapter != null) {
                 // 加载更多
-                wrapAdapter.footerState = 2;
+                wrapAdapter.loadState = 2;
                 wrapAdapter.notifyDataSetChanged();
 
                 BillListPresenter presenter = pager;
@@ -332,18 +332,18 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         BillListPresenter presenter = pager;
         int year = this.year;
         int week = bookId;
-        ResultCallback4 callback = new ResultCallback4<String[]>() {
+        ResultCallback4 callback = new ResultCallback4() {
             @Override
-            public void onStart() {
-                // Clearing at start keeps the previous week's points from showing while the new
-                // request runs.
+            public void onComplete() {
+                // Clearing keeps the previous week's points from showing when the request
+                // gets no answer.
                 cancelWeekLoad();
             }
 
             @Override
             public void onSuccess(Object data, Object... args) {
                 String[] weekStrings = (String[]) data;
-                boolean isEmpty = CommonUtils.isEmptyStringArray(weekStrings);
+                boolean isEmpty = CollectionUtil.isEmptyStringArray(weekStrings);
                 if (isEmpty) {
                     cancelWeekLoad();
                     return;
@@ -363,7 +363,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
             }
 
             @Override
-            public void onFailure(Exception ex) {
+            public void onError(Exception ex) {
                 cancelWeekLoad();
             }
 
@@ -396,7 +396,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         } else {
             // An invalid date only shows a toast. The load below still runs with the presenter's
             // previous year and month.
-            CommonUtils.showToast(presenter.context, presenter.errorText);
+            CollectionUtil.showToast(presenter.context, presenter.errorText);
         }
 
         // 加载数据
@@ -405,7 +405,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         final int permission = ResponseCodeHandler.readCode(preferences);
         // isHidden is recomputed from the stored code after the load has started. bindAdapter
         // hands it to the adapter whenever results are bound.
-        isHidden = !BillTypeUtils.isExpenseType(permission);
+        isHidden = !BillTypeUtils.isIncomeType(permission);
     }
 
     public final void loadMonth(int year, int month) {
@@ -431,7 +431,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
             if (DateUtils.isValidYear(currentYear) && DateUtils.isValidMonth(currentMonth)) {
                 // The list is cleared only when ready. When not ready, refreshBills shows the
                 // empty view instead of loading.
-                if (isReady && !CommonUtils.isEmptyCollection(billList)) {
+                if (isReady && !CollectionUtil.isEmptyCollection(billList)) {
                     billList.clear();
                 }
 
@@ -487,14 +487,14 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
 
     @Override
     public void onFailure(String... args) {
-        boolean isNull = CommonUtils.isNullOrEmptyArray(args);
+        boolean isNull = CollectionUtil.isNullOrEmptyArray(args);
         // A failure whose first argument equals errorMessage only shows that toast and leaves the
         // current views as they are.
         if (!isNull) {
             String reason = args[0];
             boolean isMatch = TextUtils.equals(errorMessage, reason);
             if (isMatch) {  // 显示异常信息
-                CommonUtils.showToast(context, errorMessage);
+                CollectionUtil.showToast(context, errorMessage);
                 return;
             }
         }
@@ -507,8 +507,8 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         SystemUtils.makeGone(recyclerView);
 
         // Summary, date and list are reset only while resumed and when the current page number
-        // passes isIncomeType, the same check loadMonthIfNeeded uses.
-        if (isResumed && BillTypeUtils.isIncomeType(page)) {
+        // is 1, the same check loadMonthIfNeeded uses.
+        if (isResumed && BillTypeUtils.isOne(page)) {
             resetSummaryTexts(); // 重置文本
 
             // 获取当前
@@ -526,7 +526,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
             return;
         }
 
-        boolean isIncreasedType = BillTypeUtils.isIncomeType(presenter.page);
+        boolean isIncreasedType = BillTypeUtils.isOne(presenter.page);
         if (!isIncreasedType) {
             return;
         }
@@ -547,19 +547,19 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
             }
         }
 
-        AppUtils3.clearHandler(handler);
+        JsonArrayUtil.clearHandler(handler);
         UiHelper.dismissDialog(requestTask);
 
         BillListPresenter presenter = pager;
         // pager must be set here. The constructor creates it.
-        AppUtils3.clearHandler(presenter.handler);
+        JsonArrayUtil.clearHandler(presenter.handler);
         if (presenter.syncTask != null) {
-            AppUtils3.clearHandler((Handler) null);
+            JsonArrayUtil.clearHandler((Handler) null);
         }
     }
 
     public final void showBillList(List<BillBeanHolder> bills) {
-        boolean isEmptyBills = CommonUtils.isEmptyCollection(bills);
+        boolean isEmptyBills = CollectionUtil.isEmptyCollection(bills);
         if (isEmptyBills) {
             SystemUtils.makeVisible(emptyLayout);
             SystemUtils.makeGone(recyclerView);
@@ -575,7 +575,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
      * the adapter.
      */
     public final void clearBillList() {
-        boolean isEmpty = CommonUtils.isEmptyCollection(billList);
+        boolean isEmpty = CollectionUtil.isEmptyCollection(billList);
         if (isEmpty) { // 无需清空
             return;
         }
@@ -596,10 +596,10 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
      * 增量
      */
     public final void addBills(List<BillBean> bills, boolean... args) {
-        boolean isEmptyBills = CommonUtils.isEmptyCollection(bills);
+        boolean isEmptyBills = CollectionUtil.isEmptyCollection(bills);
         // Empty input leaves an existing list untouched. The empty view appears only when nothing
         // was shown before either.
-        if (isEmptyBills && CommonUtils.isEmptyCollection(billList)) {  // 没有数据
+        if (isEmptyBills && CollectionUtil.isEmptyCollection(billList)) {  // 没有数据
             SystemUtils.makeVisible(emptyLayout);
             SystemUtils.makeGone(recyclerView);
             return;
@@ -610,7 +610,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         // 排序
         Collections.sort(bills, BillBean.BILL_SORT_DESC);
         final ArrayList<BillBeanHolder> items = BillTypeUtils.toBillItems(bills, incomeLabel, expenseLabel);
-        final boolean isEmplyBillItems = CommonUtils.isEmptyCollection(items);
+        final boolean isEmplyBillItems = CollectionUtil.isEmptyCollection(items);
         if (isEmplyBillItems) {
             return;
         }
@@ -648,7 +648,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
             }
             wrapAdapter.notifyDataSetChanged();
 
-            CommonUtils.isEmptyBooleanArray(args);
+            CollectionUtil.isEmptyBooleanArray(args);
         }
     }
 
@@ -676,7 +676,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
 
         // 切割为年月
         final String[] dates = DateUtils.splitYearMonth(str);
-        boolean isEmpty = CommonUtils.isEmptyStringArray(dates);
+        boolean isEmpty = CollectionUtil.isEmptyStringArray(dates);
         if (isEmpty) {
             return;
         }
@@ -746,7 +746,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         boolean isValidYear = DateUtils.isValidYear(year);
         boolean isValidMonth = DateUtils.isValidMonth(month);
         boolean isValidWeek = DateUtils.isValidWeekOfYear(bookId);
-        boolean isValidRangeText = !TextUtils.isEmpty(rangeText) && CommonUtils.isNumericFormat(rangeText);
+        boolean isValidRangeText = !TextUtils.isEmpty(rangeText) && CollectionUtil.isDigits(rangeText);
         // The stored fields are used only when year, month, week and rangeText are all valid.
         // Otherwise the date falls back to currentDate.
         if (isValidYear && isValidMonth && isValidWeek && isValidRangeText) {
@@ -826,9 +826,9 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
     public final void updateSummaryFromBill(BillBean bill, int type) {
 
         // income, expense, balance
-        String latestIncome = AppUtils.getTextValue(incomeText);
-        String latestExpense = AppUtils.getTextValue(expenseText);
-        String latestBalance = AppUtils.getTextValue(balanceText);
+        String latestIncome = AppUtils.trimmedText(incomeText);
+        String latestExpense = AppUtils.trimmedText(expenseText);
+        String latestBalance = AppUtils.trimmedText(balanceText);
 
         if (bill != null) {
             String toBorrowCurrency = bill.getAmount();
@@ -837,22 +837,22 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
                 int billType = bill.getType();
 
                 // 1 收入
-                if (BillTypeUtils.isIncomeType(type)) {  // 收入
+                if (BillTypeUtils.isOne(type)) {  // 收入
                     // 2. 收入
-                    if (BillTypeUtils.isIncomeType(billType)) {
+                    if (BillTypeUtils.isExpenseType(billType)) {
                         // The mode passed to addAmount follows the type argument: 1 on the income
                         // path, 2 on the expense path. Which total changes follows the bill's own
                         // type.
                         latestIncome = BillTypeUtils.addAmount(latestIncome, toBorrowCurrency, 1);
-                    } else if (BillTypeUtils.isExpenseType(billType)) {
+                    } else if (BillTypeUtils.isIncomeType(billType)) {
                         latestExpense = BillTypeUtils.addAmount(latestExpense, toBorrowCurrency, 1);
                     }
-                } else if (BillTypeUtils.isExpenseType(type)) {
+                } else if (BillTypeUtils.isTwo(type)) {
 
                     // 2. 支出
-                    if (BillTypeUtils.isIncomeType(billType)) {
+                    if (BillTypeUtils.isExpenseType(billType)) {
                         latestIncome = BillTypeUtils.addAmount(latestIncome, toBorrowCurrency, 2);
-                    } else if (BillTypeUtils.isExpenseType(billType)) {
+                    } else if (BillTypeUtils.isIncomeType(billType)) {
                         latestExpense = BillTypeUtils.addAmount(latestExpense, toBorrowCurrency, 2);
                     }
                 }
@@ -945,7 +945,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
      */
     public final void updateWeekValue(String dateKey, String amount, int type) {
         // 未初始化
-        boolean isEmpty = CommonUtils.isEmptyStringArray(weekAmounts);
+        boolean isEmpty = CollectionUtil.isEmptyStringArray(weekAmounts);
         // With no fetched week values, a fresh set from emptyWeekStrings is used, so a single
         // edited bill can still be plotted.
         if (isEmpty) {
@@ -971,24 +971,24 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
             // Day numbers start at 1, so day 3 maps to index 2. An index outside the array drops
             // the whole update.
             int index = date.dayOfWeek - 1;
-            boolean isOutIndex = CommonUtils.isIndexOutOfBounds(index, newWeekAmounts);
+            boolean isOutIndex = CollectionUtil.isIndexOutOfBounds(index, newWeekAmounts);
             if (!isOutIndex) {
                 String sub;
 
                 final String record = newWeekAmounts[index];
-                // Income adds to the day's value and expense subtracts from it. Any other type
+                // Type 1 adds to the day's value and type 2 subtracts from it. Any other type
                 // gives an empty result, which discards the update.
-                if (BillTypeUtils.isIncomeType(type)) {
+                if (BillTypeUtils.isOne(type)) {
                     sub = AmountCalcUtil.add(record, amount); // 计算点
-                } else if (BillTypeUtils.isExpenseType(type)) {
+                } else if (BillTypeUtils.isTwo(type)) {
                     sub = AmountCalcUtil.subtract(record, amount);
                 } else {
                     sub = "";
                 }
 
-                // A result that is empty or fails isPostcodeFormat discards the whole update
+                // A result that is empty or fails isAmountText discards the whole update
                 // instead of storing it.
-                if (!CommonUtils.isNullOrEmpty(sub) && CommonUtils.isPostcodeFormat(sub)) {
+                if (!CollectionUtil.isNullOrEmpty(sub) && CollectionUtil.isAmountText(sub)) {
                     newWeekAmounts[index] = sub;
                 } else {
                     newWeekAmounts = null;
@@ -1000,7 +1000,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
             newWeekAmounts = null;
         }
 
-        boolean isEmptyWeekAmounts = CommonUtils.isEmptyStringArray(newWeekAmounts);
+        boolean isEmptyWeekAmounts = CollectionUtil.isEmptyStringArray(newWeekAmounts);
         if (isEmptyWeekAmounts) {
             return;
         }
@@ -1010,7 +1010,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         // 所有值都为空时不绘制
         boolean allBlank = true;
         for (String value : weekAmounts) {
-            if (!TextUtils.isEmpty(value) && !CommonUtils.isBlankText(value)) {
+            if (!TextUtils.isEmpty(value) && !CollectionUtil.isZero(value)) {
                 allBlank = false;
                 break;
             }
@@ -1067,7 +1067,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         }
 
         final BillBeanHolder holder = (BillBeanHolder) obj;
-        final String dateKey = holder.dateKey;
+        final String dateKey = holder.date;
         boolean isEmpty = TextUtils.isEmpty(dateKey);
         if (isEmpty) {
             return;
@@ -1091,9 +1091,9 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         billList = BillTypeUtils.replaceItem(billList, holder, incomeLabel, expenseLabel);
         showBillList(billList);
 
-        // Type 1 is passed to the summary update. Only income bills also update the week chart.
+        // Type 1 is passed to the summary update. Only expense bills (type 1) also update the week chart.
         updateSummaryFromBill(bill, 1);
-        if (BillTypeUtils.isIncomeType(bill.getType())) {
+        if (BillTypeUtils.isExpenseType(bill.getType())) {
             updateWeekValue(dateKey, bill.getAmount(), 1);
         }
 
@@ -1128,7 +1128,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         public void onClick(View v) {
             // Before the account book is ready, a click only shows errorMessage.
             if (!isReady) {
-                CommonUtils.showToast(context, errorMessage);
+                CollectionUtil.showToast(context, errorMessage);
             } else {
                 if (billSelector == null) {
                     // The selector is fetched on first click and retried on each click until the
@@ -1149,8 +1149,8 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         String sb;
         // A missing label list or an out-of-range position gives an empty title. That hides the
         // title row and shows the leading and trailing views.
-        if (CommonUtils.isEmptyStringArray(ui.markerLabels)
-                || CommonUtils.isIndexOutOfBounds(approxPos, ui.markerLabels)) {
+        if (CollectionUtil.isEmptyStringArray(ui.markerLabels)
+                || CollectionUtil.isIndexOutOfBounds(approxPos, ui.markerLabels)) {
             sb = "";
         } else {
             sb = ui.markerLabels[approxPos];

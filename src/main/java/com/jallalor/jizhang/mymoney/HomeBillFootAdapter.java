@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.talnevo.recycler.holder.BaseFootViewHolder;
+import com.talnevo.recycler.n.BaseFootViewHolder;
 import com.jallalor.jizhang.mymoney.gu.HomeBillFootViewHolder;
 
 public class HomeBillFootAdapter extends FootViewHolderFactory {

@@ -219,7 +219,7 @@ public class HomeStartupTask implements Runnable {
 
                         String baseUrl = ApiUrlProvider.randomApiUrl();
                         String fullUrl = baseUrl + Constants.ENDPOINT_PATH;
-                        JSONObject params = ClickUtils.newJsonObject(api.appContext);
+                        JSONObject params = UiHelper.newJsonObject(api.appContext);
                         params.put(Constants.KEY_TYPE_ID, queryResult);
 
                         api.post(fullUrl, params.toString(), request);

@@ -64,7 +64,7 @@ public abstract class HttpConnector {
                             try {
                                 gZIPOutputStream.close();
                             } catch (Exception exc) {
-                                Logger3.logError("ssp_sdk", "ssp_connection", exc);
+                                Logger2.error("ssp_sdk", "ssp_connection", exc);
                             }
                         }
                         throw th;
@@ -140,21 +140,21 @@ public abstract class HttpConnector {
                             try {
                                 outputStream.close();
                             } catch (IOException e2) {
-                                Logger3.logError("ssp_sdk", "ssp_connection", e2);
+                                Logger2.error("ssp_sdk", "ssp_connection", e2);
                             }
                         }
                         if (bufferedReader != null) {
                             try {
                                 bufferedReader.close();
                             } catch (IOException e3) {
-                                Logger3.logError("ssp_sdk", "ssp_connection", e3);
+                                Logger2.error("ssp_sdk", "ssp_connection", e3);
                             }
                         }
                         if (inputStream2 != null) {
                             try {
                                 inputStream2.close();
                             } catch (IOException e4) {
-                                Logger3.logError("ssp_sdk", "ssp_connection", e4);
+                                Logger2.error("ssp_sdk", "ssp_connection", e4);
                             }
                         }
                         return sb2;
@@ -164,21 +164,21 @@ public abstract class HttpConnector {
                             try {
                                 outputStream.close();
                             } catch (IOException e5) {
-                                Logger3.logError("ssp_sdk", "ssp_connection", e5);
+                                Logger2.error("ssp_sdk", "ssp_connection", e5);
                             }
                         }
                         if (bufferedReader != null) {
                             try {
                                 bufferedReader.close();
                             } catch (IOException e6) {
-                                Logger3.logError("ssp_sdk", "ssp_connection", e6);
+                                Logger2.error("ssp_sdk", "ssp_connection", e6);
                             }
                         }
                         if (inputStream2 != null) {
                             try {
                                 inputStream2.close();
                             } catch (IOException e7) {
-                                Logger3.logError("ssp_sdk", "ssp_connection", e7);
+                                Logger2.error("ssp_sdk", "ssp_connection", e7);
                             }
                         }
                     } catch (ProtocolException unused2) {
@@ -187,21 +187,21 @@ public abstract class HttpConnector {
                             try {
                                 outputStream.close();
                             } catch (IOException e8) {
-                                Logger3.logError("ssp_sdk", "ssp_connection", e8);
+                                Logger2.error("ssp_sdk", "ssp_connection", e8);
                             }
                         }
                         if (bufferedReader != null) {
                             try {
                                 bufferedReader.close();
                             } catch (IOException e9) {
-                                Logger3.logError("ssp_sdk", "ssp_connection", e9);
+                                Logger2.error("ssp_sdk", "ssp_connection", e9);
                             }
                         }
                         if (inputStream2 != null) {
                             try {
                                 inputStream2.close();
                             } catch (IOException e10) {
-                                Logger3.logError("ssp_sdk", "ssp_connection", e10);
+                                Logger2.error("ssp_sdk", "ssp_connection", e10);
                             }
                         }
                     } catch (SSLException unused3) {
@@ -210,21 +210,21 @@ public abstract class HttpConnector {
                             try {
                                 outputStream.close();
                             } catch (IOException e11) {
-                                Logger3.logError("ssp_sdk", "ssp_connection", e11);
+                                Logger2.error("ssp_sdk", "ssp_connection", e11);
                             }
                         }
                         if (bufferedReader != null) {
                             try {
                                 bufferedReader.close();
                             } catch (IOException e12) {
-                                Logger3.logError("ssp_sdk", "ssp_connection", e12);
+                                Logger2.error("ssp_sdk", "ssp_connection", e12);
                             }
                         }
                         if (inputStream2 != null) {
                             try {
                                 inputStream2.close();
                             } catch (IOException e13) {
-                                Logger3.logError("ssp_sdk", "ssp_connection", e13);
+                                Logger2.error("ssp_sdk", "ssp_connection", e13);
                             }
                         }
                     } catch (SocketTimeoutException unused4) {
@@ -233,21 +233,21 @@ public abstract class HttpConnector {
                             try {
                                 outputStream.close();
                             } catch (IOException e14) {
-                                Logger3.logError("ssp_sdk", "ssp_connection", e14);
+                                Logger2.error("ssp_sdk", "ssp_connection", e14);
                             }
                         }
                         if (bufferedReader != null) {
                             try {
                                 bufferedReader.close();
                             } catch (IOException e15) {
-                                Logger3.logError("ssp_sdk", "ssp_connection", e15);
+                                Logger2.error("ssp_sdk", "ssp_connection", e15);
                             }
                         }
                         if (inputStream2 != null) {
                             try {
                                 inputStream2.close();
                             } catch (IOException e16) {
-                                Logger3.logError("ssp_sdk", "ssp_connection", e16);
+                                Logger2.error("ssp_sdk", "ssp_connection", e16);
                             }
                         }
                     } catch (IOException unused5) {
@@ -256,47 +256,47 @@ public abstract class HttpConnector {
                             try {
                                 outputStream.close();
                             } catch (IOException e17) {
-                                Logger3.logError("ssp_sdk", "ssp_connection", e17);
+                                Logger2.error("ssp_sdk", "ssp_connection", e17);
                             }
                         }
                         if (bufferedReader != null) {
                             try {
                                 bufferedReader.close();
                             } catch (IOException e18) {
-                                Logger3.logError("ssp_sdk", "ssp_connection", e18);
+                                Logger2.error("ssp_sdk", "ssp_connection", e18);
                             }
                         }
                         if (inputStream2 != null) {
                             try {
                                 inputStream2.close();
                             } catch (IOException e19) {
-                                Logger3.logError("ssp_sdk", "ssp_connection", e19);
+                                Logger2.error("ssp_sdk", "ssp_connection", e19);
                             }
                         }
                     } catch (Throwable th) {
                         // Only the catch-all logs the failure itself. The other branches log only
                         // failures to close streams.
                         this.statusCode = -7;
-                        Logger3.logError("ssp_sdk", "ssp_connection", th);
+                        Logger2.error("ssp_sdk", "ssp_connection", th);
                         if (outputStream != null) {
                             try {
                                 outputStream.close();
                             } catch (IOException e20) {
-                                Logger3.logError("ssp_sdk", "ssp_connection", e20);
+                                Logger2.error("ssp_sdk", "ssp_connection", e20);
                             }
                         }
                         if (bufferedReader != null) {
                             try {
                                 bufferedReader.close();
                             } catch (IOException e21) {
-                                Logger3.logError("ssp_sdk", "ssp_connection", e21);
+                                Logger2.error("ssp_sdk", "ssp_connection", e21);
                             }
                         }
                         if (inputStream2 != null) {
                             try {
                                 inputStream2.close();
                             } catch (IOException e22) {
-                                Logger3.logError("ssp_sdk", "ssp_connection", e22);
+                                Logger2.error("ssp_sdk", "ssp_connection", e22);
                             }
                         }
                     }
@@ -304,7 +304,7 @@ public abstract class HttpConnector {
                     try {
                         outputStream.close();
                     } catch (IOException e23) {
-                        Logger3.logError("ssp_sdk", "ssp_connection", e23);
+                        Logger2.error("ssp_sdk", "ssp_connection", e23);
                     }
                 }
             }
@@ -317,21 +317,21 @@ public abstract class HttpConnector {
                 try {
                     outputStream.close();
                 } catch (IOException e24) {
-                    Logger3.logError("ssp_sdk", "ssp_connection", e24);
+                    Logger2.error("ssp_sdk", "ssp_connection", e24);
                 }
             }
             if (null != bufferedReader) {
                 try {
                     bufferedReader.close();
                 } catch (IOException e25) {
-                    Logger3.logError("ssp_sdk", "ssp_connection", e25);
+                    Logger2.error("ssp_sdk", "ssp_connection", e25);
                 }
             }
             if (null != inputStream) {
                 try {
                     inputStream.close();
                 } catch (IOException e26) {
-                    Logger3.logError("ssp_sdk", "ssp_connection", e26);
+                    Logger2.error("ssp_sdk", "ssp_connection", e26);
                 }
             }
             return "";
@@ -341,21 +341,21 @@ public abstract class HttpConnector {
                 try {
                     outputStream.close();
                 } catch (IOException e27) {
-                    Logger3.logError("ssp_sdk", "ssp_connection", e27);
+                    Logger2.error("ssp_sdk", "ssp_connection", e27);
                 }
             }
             if (null != bufferedReader) {
                 try {
                     bufferedReader.close();
                 } catch (IOException e28) {
-                    Logger3.logError("ssp_sdk", "ssp_connection", e28);
+                    Logger2.error("ssp_sdk", "ssp_connection", e28);
                 }
             }
             if (null != inputStream) {
                 try {
                     inputStream.close();
                 } catch (IOException e29) {
-                    Logger3.logError("ssp_sdk", "ssp_connection", e29);
+                    Logger2.error("ssp_sdk", "ssp_connection", e29);
                 }
             }
             return "";
@@ -365,21 +365,21 @@ public abstract class HttpConnector {
                 try {
                     outputStream.close();
                 } catch (IOException e30) {
-                    Logger3.logError("ssp_sdk", "ssp_connection", e30);
+                    Logger2.error("ssp_sdk", "ssp_connection", e30);
                 }
             }
             if (null != bufferedReader) {
                 try {
                     bufferedReader.close();
                 } catch (IOException e31) {
-                    Logger3.logError("ssp_sdk", "ssp_connection", e31);
+                    Logger2.error("ssp_sdk", "ssp_connection", e31);
                 }
             }
             if (null != inputStream) {
                 try {
                     inputStream.close();
                 } catch (IOException e32) {
-                    Logger3.logError("ssp_sdk", "ssp_connection", e32);
+                    Logger2.error("ssp_sdk", "ssp_connection", e32);
                 }
             }
             return "";
@@ -389,21 +389,21 @@ public abstract class HttpConnector {
                 try {
                     outputStream.close();
                 } catch (IOException e33) {
-                    Logger3.logError("ssp_sdk", "ssp_connection", e33);
+                    Logger2.error("ssp_sdk", "ssp_connection", e33);
                 }
             }
             if (null != bufferedReader) {
                 try {
                     bufferedReader.close();
                 } catch (IOException e34) {
-                    Logger3.logError("ssp_sdk", "ssp_connection", e34);
+                    Logger2.error("ssp_sdk", "ssp_connection", e34);
                 }
             }
             if (null != inputStream) {
                 try {
                     inputStream.close();
                 } catch (IOException e35) {
-                    Logger3.logError("ssp_sdk", "ssp_connection", e35);
+                    Logger2.error("ssp_sdk", "ssp_connection", e35);
                 }
             }
             return "";
@@ -413,46 +413,46 @@ public abstract class HttpConnector {
                 try {
                     outputStream.close();
                 } catch (IOException e36) {
-                    Logger3.logError("ssp_sdk", "ssp_connection", e36);
+                    Logger2.error("ssp_sdk", "ssp_connection", e36);
                 }
             }
             if (null != bufferedReader) {
                 try {
                     bufferedReader.close();
                 } catch (IOException e37) {
-                    Logger3.logError("ssp_sdk", "ssp_connection", e37);
+                    Logger2.error("ssp_sdk", "ssp_connection", e37);
                 }
             }
             if (null != inputStream) {
                 try {
                     inputStream.close();
                 } catch (IOException e38) {
-                    Logger3.logError("ssp_sdk", "ssp_connection", e38);
+                    Logger2.error("ssp_sdk", "ssp_connection", e38);
                 }
             }
             return "";
         } catch (Throwable th2) {
             this.statusCode = -7;
-            Logger3.logError("ssp_sdk", "ssp_connection", th2);
+            Logger2.error("ssp_sdk", "ssp_connection", th2);
             if (outputStream != null) {
                 try {
                     outputStream.close();
                 } catch (IOException e39) {
-                    Logger3.logError("ssp_sdk", "ssp_connection", e39);
+                    Logger2.error("ssp_sdk", "ssp_connection", e39);
                 }
             }
             if (null != bufferedReader) {
                 try {
                     bufferedReader.close();
                 } catch (IOException e40) {
-                    Logger3.logError("ssp_sdk", "ssp_connection", e40);
+                    Logger2.error("ssp_sdk", "ssp_connection", e40);
                 }
             }
             if (null != inputStream) {
                 try {
                     inputStream.close();
                 } catch (IOException e41) {
-                    Logger3.logError("ssp_sdk", "ssp_connection", e41);
+                    Logger2.error("ssp_sdk", "ssp_connection", e41);
                 }
             }
             return "";

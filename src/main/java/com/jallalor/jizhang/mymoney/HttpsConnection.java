@@ -23,7 +23,7 @@ public final class HttpsConnection extends HttpConnector {
 		} catch (IOException e) {
 			this.statusCode = -5;
 			this.connection = null;
-			Logger3.error("", "HTTPSConnection err", e);
+			Logger2.error("", "HTTPSConnection err", e);
 		}
 	}
 

@@ -63,7 +63,7 @@ public final class ImageLoadTask implements Runnable {
                             bitmap = BitmapFactory.decodeStream(stream, null, options);
                             break;
                         } catch (OutOfMemoryError e) {
-                            ErrorLogger.error("ssp_ImageLoad", "read DiskCache error", e);
+                            Logger2.error("ssp_ImageLoad", "read DiskCache error", e);
                             options.inSampleSize >>= 2;
                         }
                     }
@@ -77,7 +77,7 @@ public final class ImageLoadTask implements Runnable {
                 }
             }
         } catch (Throwable t) {
-            ErrorLogger.error("ssp_ImageLoad", digest, t);
+            Logger2.error("ssp_ImageLoad", digest, t);
             // Any disk-path failure drops a partial result and falls through to the network.
             bitmap = null;
         }
@@ -110,10 +110,10 @@ public final class ImageLoadTask implements Runnable {
                     outputStream.flush();
                     data = outputStream.toByteArray();
                 } else {
-                    ErrorLogger.error("ssp_ImageLoad", "download: error", this.url);
+                    Logger2.error("ssp_ImageLoad", "download: error", this.url);
                 }
             } catch (Throwable t) {
-                ErrorLogger.error("ssp_sdk", "download: ", t);
+                Logger2.error("ssp_sdk", "download: ", t);
             } finally {
                 // The connection and both streams are released after every attempt, whether it
                 // succeeded or threw.
@@ -166,13 +166,13 @@ public final class ImageLoadTask implements Runnable {
                     } catch (Throwable t) {
                         // Disk-write failures are only logged; the bitmap still reaches the
                         // callback.
-                        ErrorLogger.error("ssp_ImageLoad", "addBitmapToDiskCache: ", t);
+                        Logger2.error("ssp_ImageLoad", "addBitmapToDiskCache: ", t);
                     } finally {
                         ImageLoader.closeQuietly(outputStream);
                     }
                 }
             } catch (Exception e) {
-                ErrorLogger.error("ssp_ImageLoad", this.url, e);
+                Logger2.error("ssp_ImageLoad", this.url, e);
                 result = null;
             }
         }

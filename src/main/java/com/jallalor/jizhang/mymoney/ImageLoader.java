@@ -40,7 +40,7 @@ public class ImageLoader {
             File DISK_CACHE_DIR = new File(context.getExternalCacheDir(), ".issp_image");
             diskCache = DiskCache.open(DISK_CACHE_DIR);
         } catch (Throwable t) {
-            ErrorLogger.error(TAG, "", t);
+            Logger2.error(TAG, "", t);
         }
     }
 
@@ -95,7 +95,7 @@ public class ImageLoader {
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
-            ErrorLogger.error(TAG, "closeQuietly: ", e);
+            Logger2.error(TAG, "closeQuietly: ", e);
         }
     }
 
@@ -120,7 +120,7 @@ public class ImageLoader {
                 bitmap = BitmapFactory.decodeByteArray(source, 0, source.length, options);
                 break;
             } catch (OutOfMemoryError e) {
-                ErrorLogger.error(TAG, "read network error", e);
+                Logger2.error(TAG, "read network error", e);
                 options.inSampleSize = options.inSampleSize >> 2;
             }
         }

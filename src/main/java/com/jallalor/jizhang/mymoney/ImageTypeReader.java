@@ -145,12 +145,12 @@ public interface ImageTypeReader {
 
     @Override
     public ImageHeaderParser.ImageType getImageType() throws IOException {
-      return CommonUtils.getImageType(parsers, streamReader.getStream(), arrayPool);
+      return CollectionUtil.getImageType(parsers, streamReader.getStream(), arrayPool);
     }
 
     @Override
     public int getOrientation() throws IOException {
-      return CommonUtils.getOrientation(parsers, streamReader.getStream(), arrayPool);
+      return CollectionUtil.getImageOrientation(parsers, streamReader.getStream(), arrayPool);
     }
   }
 
@@ -186,7 +186,7 @@ public interface ImageTypeReader {
 
     @Override
     public ImageHeaderParser.ImageType getImageType() throws IOException {
-      return CommonUtils.getImageTypeFromBuffer(parsers, ByteBufferUtil.fromBuffer(byteBuffer));
+      return CollectionUtil.getImageTypeFromBuffer(parsers, ByteBufferUtil.fromBuffer(byteBuffer));
     }
 
     @Override

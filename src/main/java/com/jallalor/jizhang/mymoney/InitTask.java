@@ -12,6 +12,6 @@ public class InitTask implements Runnable {
 
     @Override
     public void run() {
-        ActivityStack.finishOthers(this.holder.activity);
+        ActivityStackManager.finishOthers(this.holder.activity);
     }
 }

@@ -18,7 +18,7 @@ public class InputTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         String input = editable.toString().trim();
         String amount = this.presenter.trimTrailingChar(input);
-        String memo = AppUtils.getText(this.presenter.memoInput);
+        String memo = AppUtils.trimmedText(this.presenter.memoInput);
         this.presenter.updateSaveButton(amount, this.presenter.billType, memo, this.presenter.source);
     }
 

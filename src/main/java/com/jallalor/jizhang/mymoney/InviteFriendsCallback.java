@@ -15,16 +15,16 @@ public class InviteFriendsCallback implements ActionCallback3 {
     }
 
     @Override
-    public void onConfirm() {
+    public void onGranted() {
         // 跳转页面
-        CommonUtils.startActivityAndFinish(
+        CollectionUtil.startActivityAndFinish(
                 fragment.fragment.getActivity(),
                 InviteFriendsActivity.class,
                 false);
     }
 
     @Override
-    public void onCancel() {
+    public void onDenied() {
         // do nothing
 
     }

@@ -42,7 +42,7 @@ public class InviteInfoCallback2 implements ResultCallback4 {
 
   @Override
   public void onFailure(String... messages) {
-    CommonUtils.showToast(page.appContext, UiHelper.joinArgs(page
+    CollectionUtil.showToast(page.appContext, UiHelper.joinArgs(page
         .hintText, page.titleText, messages));
   }
 
@@ -52,7 +52,7 @@ public class InviteInfoCallback2 implements ResultCallback4 {
   @Override
   public void onError(Exception e) {
     Context context = page.appContext;
-    AppUtils.showJoined(new StringBuilder().append(page.subtitleText), page
+    AppUtils.appendAndToast(new StringBuilder().append(page.subtitleText), page
         .hintText, context);
   }
 

@@ -3,7 +3,7 @@ package com.jallalor.jizhang.mymoney;
 import android.view.View;
 
 /**
- * Forwards every click to the owning dialog's presenter through ClickUtils.handleClick.
+ * Forwards every click to the owning dialog's presenter through UiHelper.dismissDialog.
  */
 public class ItemClickListener2 implements View.OnClickListener {
     public final ReminderEditDialog owner;
@@ -14,6 +14,6 @@ public class ItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View p1) {
-        ClickUtils.handleClick(this.owner.presenter);
+        UiHelper.dismissDialog(this.owner.presenter);
     }
 }

@@ -53,79 +53,79 @@ public class JsonArrayUtil {
     public static AppCategory getDefaultCategory(int type) {
         AppCategory appCategory = null;
         if (type == 1) {
-            appCategory = StringUtils.createCategory(R.string.h8, R.drawable.q9, R.drawable.q_, R.drawable.qa);
+            appCategory = AppUtils.createCategory(R.string.h8, R.drawable.q9, R.drawable.q_, R.drawable.qa);
         } else if (type == 2) {
-            appCategory = StringUtils.createCategory(R.string.x5, R.drawable.wq, R.drawable.wr, R.drawable.ws);
+            appCategory = AppUtils.createCategory(R.string.x5, R.drawable.wq, R.drawable.wr, R.drawable.ws);
         } else if (type == 3) {
-            appCategory = StringUtils.createCategory(R.string.fs, R.drawable.pn, R.drawable.po, R.drawable.pp);
+            appCategory = AppUtils.createCategory(R.string.fs, R.drawable.pn, R.drawable.po, R.drawable.pp);
         } else if (type == 4) {
-            appCategory = StringUtils.createCategory(R.string.z9, R.drawable.yd, R.drawable.ye, R.drawable.yf);
+            appCategory = AppUtils.createCategory(R.string.z9, R.drawable.yd, R.drawable.ye, R.drawable.yf);
         } else if (type == 5) {
-            appCategory = StringUtils.createCategory(R.string.a1r, R.drawable.yt, R.drawable.yu, R.drawable.yv);
+            appCategory = AppUtils.createCategory(R.string.a1r, R.drawable.yt, R.drawable.yu, R.drawable.yv);
         } else if (type == 6) {
-            appCategory = StringUtils.createCategory(R.string.iy, R.drawable.r4, R.drawable.r5, R.drawable.r6);
+            appCategory = AppUtils.createCategory(R.string.iy, R.drawable.r4, R.drawable.r5, R.drawable.r6);
         } else if (type == 7) {
-            appCategory = StringUtils.createCategory(R.string.xq, R.drawable.x4, R.drawable.x5, R.drawable.x6);
+            appCategory = AppUtils.createCategory(R.string.xq, R.drawable.x4, R.drawable.x5, R.drawable.x6);
         } else if (type == 8) {
-            appCategory = StringUtils.createCategory(R.string.xv, R.drawable.xd, R.drawable.xe, R.drawable.xf);
+            appCategory = AppUtils.createCategory(R.string.xv, R.drawable.xd, R.drawable.xe, R.drawable.xf);
         } else if (type == 9) {
-            appCategory = StringUtils.createCategory(R.string.v0, R.drawable.vk, R.drawable.vl, R.drawable.vm);
+            appCategory = AppUtils.createCategory(R.string.v0, R.drawable.vk, R.drawable.vl, R.drawable.vm);
         } else if (type == 10) {
-            appCategory = StringUtils.createCategory(R.string.es, R.drawable.p9, R.drawable.p_, R.drawable.pa);
+            appCategory = AppUtils.createCategory(R.string.es, R.drawable.p9, R.drawable.p_, R.drawable.pa);
         } else if (type == 11) {
-            appCategory = StringUtils.createCategory(R.string.bz, R.drawable.ms, R.drawable.mt, R.drawable.mu);
+            appCategory = AppUtils.createCategory(R.string.bz, R.drawable.ms, R.drawable.mt, R.drawable.mu);
         } else if (type == 12) {
-            appCategory = StringUtils.createCategory(R.string.ci, R.drawable.ng, R.drawable.nh, R.drawable.ni);
+            appCategory = AppUtils.createCategory(R.string.ci, R.drawable.ng, R.drawable.nh, R.drawable.ni);
         } else if (type == 13) {
-            appCategory = StringUtils.createCategory(R.string.kl, R.drawable.sd, R.drawable.se, R.drawable.sf);
+            appCategory = AppUtils.createCategory(R.string.kl, R.drawable.sd, R.drawable.se, R.drawable.sf);
         } else if (type == 14) {
-            appCategory = StringUtils.createCategory(R.string.kj, R.drawable.s4, R.drawable.s5, R.drawable.s6);
+            appCategory = AppUtils.createCategory(R.string.kj, R.drawable.s4, R.drawable.s5, R.drawable.s6);
         } else if (type == 15) {
-            appCategory = StringUtils.createCategory(R.string.e5, R.drawable.ox, R.drawable.oy, R.drawable.oz);
+            appCategory = AppUtils.createCategory(R.string.e5, R.drawable.ox, R.drawable.oy, R.drawable.oz);
         } else if (type == 16) {
-            appCategory = StringUtils.createCategory(R.string.ha, R.drawable.qc, R.drawable.qd, R.drawable.qe);
+            appCategory = AppUtils.createCategory(R.string.ha, R.drawable.qc, R.drawable.qd, R.drawable.qe);
         } else if (type == 17) {
-            appCategory = StringUtils.createCategory(R.string.xs, R.drawable.x8, R.drawable.x9, R.drawable.x_);
+            appCategory = AppUtils.createCategory(R.string.xs, R.drawable.x8, R.drawable.x9, R.drawable.x_);
         } else if (type == 18) {
-            appCategory = StringUtils.createCategory(R.string.z_, R.drawable.yj, R.drawable.yk, R.drawable.yl);
+            appCategory = AppUtils.createCategory(R.string.z_, R.drawable.yj, R.drawable.yk, R.drawable.yl);
         } else if (type == 19) {
-            appCategory = StringUtils.createCategory(R.string.z1, R.drawable.y7, R.drawable.y8, R.drawable.y9);
+            appCategory = AppUtils.createCategory(R.string.z1, R.drawable.y7, R.drawable.y8, R.drawable.y9);
         } else if (type == 20) {
-            appCategory = StringUtils.createCategory(R.string.go, R.drawable.pr, R.drawable.ps, R.drawable.pt);
+            appCategory = AppUtils.createCategory(R.string.go, R.drawable.pr, R.drawable.ps, R.drawable.pt);
         } else if (type == 21) {
-            appCategory = StringUtils.createCategory(R.string.k1, R.drawable.rh, R.drawable.ri, R.drawable.rj);
+            appCategory = AppUtils.createCategory(R.string.k1, R.drawable.rh, R.drawable.ri, R.drawable.rj);
         } else if (type == 22) {
-            appCategory = StringUtils.createCategory(R.string.mw, R.drawable.t_, R.drawable.ta, R.drawable.tb);
+            appCategory = AppUtils.createCategory(R.string.mw, R.drawable.t_, R.drawable.ta, R.drawable.tb);
         } else if (type == 23) {
-            appCategory = StringUtils.createCategory(R.string.d_, R.drawable.nz, R.drawable.o0, R.drawable.o1);
+            appCategory = AppUtils.createCategory(R.string.d_, R.drawable.nz, R.drawable.o0, R.drawable.o1);
         } else if (type == 24) {
-            appCategory = StringUtils.createCategory(R.string.xz, R.drawable.xm, R.drawable.xn, R.drawable.xo);
+            appCategory = AppUtils.createCategory(R.string.xz, R.drawable.xm, R.drawable.xn, R.drawable.xo);
         } else if (type == 25) {
-            appCategory = StringUtils.createCategory(R.string.r0, R.drawable.uu, R.drawable.uv, R.drawable.uw);
+            appCategory = AppUtils.createCategory(R.string.r0, R.drawable.uu, R.drawable.uv, R.drawable.uw);
         } else if (type == 26) {
-            appCategory = StringUtils.createCategory(R.string.jv, R.drawable.r7, R.drawable.ra, R.drawable.rb);
+            appCategory = AppUtils.createCategory(R.string.jv, R.drawable.r7, R.drawable.ra, R.drawable.rb);
         } else if (type == 27) {
-            appCategory = StringUtils.createCategory(R.string.pd, R.drawable.u5, R.drawable.ub, R.drawable.uc);
+            appCategory = AppUtils.createCategory(R.string.pd, R.drawable.u5, R.drawable.ub, R.drawable.uc);
         } else if (type == 28) {
-            appCategory = StringUtils.createCategory(R.string.vx, R.drawable.vq, R.drawable.vr, R.drawable.vs);
+            appCategory = AppUtils.createCategory(R.string.vx, R.drawable.vq, R.drawable.vr, R.drawable.vs);
         } else if (type == 29) {
-            appCategory = StringUtils.createCategory(R.string.gt, R.drawable.px, R.drawable.py, R.drawable.pz);
+            appCategory = AppUtils.createCategory(R.string.gt, R.drawable.px, R.drawable.py, R.drawable.pz);
         } else if (type == 30) {
-            appCategory = StringUtils.createCategory(R.string.mp, R.drawable.t1, R.drawable.t2, R.drawable.t3);
+            appCategory = AppUtils.createCategory(R.string.mp, R.drawable.t1, R.drawable.t2, R.drawable.t3);
         } else if (type == 31) {
-            appCategory = StringUtils.createCategory(R.string.ho, R.drawable.qo, R.drawable.qp, R.drawable.qq);
+            appCategory = AppUtils.createCategory(R.string.ho, R.drawable.qo, R.drawable.qp, R.drawable.qq);
         } else if (type == 32) {
-            appCategory = StringUtils.createCategory(R.string.a2d, R.drawable.z2, R.drawable.z3, R.drawable.z4);
+            appCategory = AppUtils.createCategory(R.string.a2d, R.drawable.z2, R.drawable.z3, R.drawable.z4);
         } else if (type == 33) {
-            appCategory = StringUtils.createCategory(R.string.q9, R.drawable.ul, R.drawable.um, R.drawable.un);
+            appCategory = AppUtils.createCategory(R.string.q9, R.drawable.ul, R.drawable.um, R.drawable.un);
         } else if (type == 34) {
-            appCategory = StringUtils.createCategory(R.string.i1, R.drawable.qx, R.drawable.qy, R.drawable.qz);
+            appCategory = AppUtils.createCategory(R.string.i1, R.drawable.qx, R.drawable.qy, R.drawable.qz);
         } else if (type == 35) {
-            appCategory = StringUtils.createCategory(R.string.jw, R.drawable.r8, R.drawable.r9, R.drawable.r_);
+            appCategory = AppUtils.createCategory(R.string.jw, R.drawable.r8, R.drawable.r9, R.drawable.r_);
         } else if (type == 36) {
-            appCategory = StringUtils.createCategory(R.string.q1, R.drawable.ud, R.drawable.ue, R.drawable.uf);
+            appCategory = AppUtils.createCategory(R.string.q1, R.drawable.ud, R.drawable.ue, R.drawable.uf);
         } else if (type == 99) {
-            appCategory = StringUtils.createCategory(R.string.ww, R.drawable.wk, R.drawable.wl, R.drawable.wm);
+            appCategory = AppUtils.createCategory(R.string.ww, R.drawable.wk, R.drawable.wl, R.drawable.wm);
         } else {
             appCategory = getCustomCategory(type);
         }
@@ -640,10 +640,10 @@ public class JsonArrayUtil {
 
     public static String checkCloseCode(int i) {
         if (i < 1000 || i >= 5000) {
-            return StringUtils.append("Code must be in range [1000,5000): ", i);
+            return AppUtils.appendIntToString("Code must be in range [1000,5000): ", i);
         }
         if ((i >= 1004 && i <= 1006) || (i >= 1012 && i <= 2999)) {
-            return StringUtils.concat("Code ", i, " is reserved and may not be used.");
+            return AppUtils.concatIntSuffix("Code ", i, " is reserved and may not be used.");
         } else {
             return null;
         }

@@ -10,14 +10,14 @@ import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
 import java.util.List;
 
 /**
- * Maps a response whose payload is a JSON array to a list for the ResultCallback. The callback may
+ * Maps a response whose payload is a JSON array to a list for the ResultCallback4. The callback may
  * be null.
  */
 public class JsonListCallback implements ResponseListener {
 	public final AddressManager context;
-	public final ResultCallback callback;
+	public final ResultCallback4 callback;
 
-	public JsonListCallback(AddressManager context, ResultCallback callback) {
+	public JsonListCallback(AddressManager context, ResultCallback4 callback) {
 		this.context = context;
 		this.callback = callback;
 	}
@@ -25,17 +25,17 @@ public class JsonListCallback implements ResponseListener {
 	@Override
 	public void onResponse(ResponseBaseBean response) {
 		final AddressManager context = this.context;
-		final ResultCallback callback = this.callback;
-		JsonObject resJson = ClickUtils.parseResponse(context.context, response);
+		final ResultCallback4 callback = this.callback;
+		JsonObject resJson = UiHelper.parseResponse(context.context, response);
 		// If the response cannot be parsed, ResponseCodeHandler gets the code first. If it
-		// declines, onError is called with no messages.
+		// declines, onFailure is called with no messages.
 		if (resJson == null) {
 			boolean isHandled = ResponseCodeHandler.handle(
 				context.context, response.getCode(), callback);
 			if (isHandled == false) {
 				String[] messages = new String[0];
 				if (callback != null) {
-					callback.onError(messages);
+					callback.onFailure(messages);
 				}
 			}
 			return;
@@ -54,10 +54,10 @@ public class JsonListCallback implements ResponseListener {
 			List list = gson.fromJson(
 				dataArray, new ListTypeToken(context).getType());
 			// A non-empty array that maps to an empty list is reported as an error.
-			if (CommonUtils.isEmptyCollection(list)) {
+			if (CollectionUtil.isEmptyCollection(list)) {
 				String[] messages = new String[0];
 				if (callback != null) {
-					callback.onError(messages);
+					callback.onFailure(messages);
 				}
 			}
 			else {
@@ -68,21 +68,21 @@ public class JsonListCallback implements ResponseListener {
 			}
 		}
 		catch (Exception e) {
-			// Gson mapping failures go to onException, not onError.
+			// Gson mapping failures go to onError, not onFailure.
 			e.printStackTrace();
 			if (callback != null) {
-				callback.onException(e);
+				callback.onError(e);
 			}
 		}
 	}
 
 	@Override
 	public void onFailure(String messageCode, String errorMessage, Exception exception) {
-		final ResultCallback callback = this.callback;
+		final ResultCallback4 callback = this.callback;
 		// errorMessage is preferred; messageCode is used when errorMessage is null or empty.
 		String[] a = {!TextUtils.isEmpty(errorMessage) ? errorMessage : messageCode};
 		if (callback != null) {
-			callback.onError(a);
+			callback.onFailure(a);
 		}
 	}
 }

@@ -25,7 +25,7 @@ public class JsonResponseCallback implements ResponseListener {
     }
 
     @Override
-    public void onSuccess(ResponseBaseBean response) {
+    public void onResponse(ResponseBaseBean response) {
         BaseApi billApiProcessor = parser;
         ResultCallback4 callback = this.callback;
 
@@ -35,18 +35,18 @@ public class JsonResponseCallback implements ResponseListener {
         if (resultObj != null) {
             try {
                 // A missing or non-integer ID field throws. The throw is caught below and reported
-                // through onException rather than onBillLoaded.
+                // through onError rather than onSuccess.
                 final String id = AppUtils2.intToStringOrEmpty(resultObj.get(Constants.KEY_ID).getAsInt());
                 // Callers receive an empty extras array, never null.
                 final Object[] extra = new Object[0];
                 if (callback != null) {
-                    callback.onBillLoaded(id, extra);
+                    callback.onSuccess(id, extra);
                 }
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callback != null) {
-                    callback.onException(e);
+                    callback.onError(e);
                 }
                 return;
             }
@@ -57,7 +57,7 @@ public class JsonResponseCallback implements ResponseListener {
         if (!billApiProcessor.handleRequestWithCallback(response.getCode(), callback)) {
             final String[] args3 = new String[]{response.getMessage()};
             if (callback != null) {
-                callback.onMessage(args3);
+                callback.onFailure(args3);
             }
         }
     }
@@ -68,7 +68,7 @@ public class JsonResponseCallback implements ResponseListener {
         String msg = TextUtils.isEmpty(errorMsg) ? responseBody : errorMsg;
         String[] args2 = new String[]{msg};
         if (this.callback != null) {
-            this.callback.onMessage(args2);
+            this.callback.onFailure(args2);
         }
     }
 

@@ -13,7 +13,7 @@ public class JumpToMainRunnable implements Runnable {
     public void run() {
         // The other activities are finished before the main screen is started from the target
         // activity. Both calls rely on the target being non-null.
-        ActivityStack.finishOthers(this.target.activity);
-        CommonUtils.startActivityNoAnim(this.target.activity, MainNewActivity.class, true);
+        ActivityStackManager.finishOthers(this.target.activity);
+        CollectionUtil.startActivityAndFinish(this.target.activity, MainNewActivity.class, true);
     }
 }

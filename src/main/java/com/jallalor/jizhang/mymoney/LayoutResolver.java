@@ -5,7 +5,7 @@ package com.jallalor.jizhang.mymoney;
  * <p>
  * 作用是根据类型选出对应的布局 id
  */
-public class LayoutResolver implements LayoutProvider {
+public class LayoutResolver implements ItemLayoutProvider {
 
     /**
      * 获取指定位置项目的布局资源

@@ -77,8 +77,8 @@ public class LineChartBinder implements ChartDataLoader<String> {
         // Throws ClassCastException unless both arguments are String arrays.
         String[] xList = (String[]) xValues, yList = (String[]) yValues;
         // Empty arrays or arrays of different lengths leave the chart untouched.
-        if (CommonUtils.isEmptyStringArray(xList)
-          || CommonUtils.isEmptyStringArray(yList)
+        if (CollectionUtil.isEmptyStringArray(xList)
+          || CollectionUtil.isEmptyStringArray(yList)
           || xList.length != yList.length) {
             return;
         }
@@ -101,8 +101,8 @@ public class LineChartBinder implements ChartDataLoader<String> {
 
     public final void setStrings(
       String[] x, String[] y, ValueListener2 listener) {
-        if (CommonUtils.isEmptyStringArray(x)
-          || CommonUtils.isEmptyStringArray(y)) {
+        if (CollectionUtil.isEmptyStringArray(x)
+          || CollectionUtil.isEmptyStringArray(y)) {
             return;
         }
         if (x.length != y.length) {

@@ -36,10 +36,10 @@ public class ListCallback implements ResultCallback4 {
      * Shows the message both as a toast and in messageText, then passes null to bindCommodities.
      */
     @Override
-    public void onEmpty() {
+    public void onComplete() {
         final PropListPresenter presenter = this.presenter;
         //Toast提示
-        CommonUtils.showToast(presenter.context, presenter.emptyMessage);
+        CollectionUtil.showToast(presenter.context, presenter.emptyMessage);
         presenter.messageText.setText((CharSequence) presenter.emptyMessage);
         final List<CommodityBean> commodities = null;
         presenter.bindCommodities(commodities);
@@ -52,7 +52,7 @@ public class ListCallback implements ResultCallback4 {
         // alone.
         String str = UiHelper.joinArgs(presenter.baseMessage, presenter.joinPrefix, error);
         //Toast提示
-        CommonUtils.showToast(presenter.context, str);
+        CollectionUtil.showToast(presenter.context, str);
         //展示消息
         PropListPresenter.showMessage(presenter, presenter.baseMessage);
     }
@@ -67,7 +67,7 @@ public class ListCallback implements ResultCallback4 {
         builder.append(presenter.errorPrefix);
         String baseMessage = presenter.baseMessage;
         Context context = presenter.context;
-        AppUtils.joinStrings(builder, baseMessage, context);
+        AppUtils.appendAndToast(builder, baseMessage, context);
         PropListPresenter presenter2 = this.presenter;
         //展示消息
         PropListPresenter.showMessage(presenter2, presenter2.baseMessage);

@@ -6,7 +6,7 @@ import java.util.List;
  * Handles the ranking list load. Every failure path shows a toast, puts the failure text in
  * statusText and calls applyBills with null.
  */
-public class ListLoadCallback implements ResultCallback {
+public class ListLoadCallback implements ResultCallback4 {
     public final RankingBillPresenter loader;
 
     public ListLoadCallback(RankingBillPresenter listLoaderPresenter) {
@@ -14,7 +14,7 @@ public class ListLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result, Object[] extra) {
+    public void onSuccess(Object result, Object[] extra) {
         // The unchecked cast assumes result is a List, and anything else throws
         // ClassCastException.
         List billBeans = (List) result;
@@ -22,21 +22,21 @@ public class ListLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onComplete() {
         CollectionUtil.showToast(this.loader.context, this.loader.cancelMessage);
         this.loader.statusText.setText(this.loader.cancelMessage);
         RankingBillPresenter.applyBills(this.loader,null);
     }
 
     @Override
-    public void onError(String... errors) {
-        CollectionUtil.showToast(this.loader.activity, ClickUtils.joinArgs(this.loader.loadFailedMessage, this.loader.errorFormat, errors));
+    public void onFailure(String... errors) {
+        CollectionUtil.showToast(this.loader.activity, UiHelper.joinArgs(this.loader.loadFailedMessage, this.loader.errorFormat, errors));
         this.loader.statusText.setText(this.loader.loadFailedMessage);
         RankingBillPresenter.applyBills(this.loader,null);
     }
 
     @Override
-    public void onFailure(java.lang.Exception exc) {
+    public void onError(java.lang.Exception exc) {
         CollectionUtil.showToast(this.loader.activity,this.loader.errorPrefix + this.loader.loadFailedMessage);
         this.loader.statusText.setText(this.loader.loadFailedMessage);
         RankingBillPresenter.applyBills(this.loader,null);

@@ -18,20 +18,20 @@ public class ListLoadCallback2 implements ResultCallback4 {
     }
 
     @Override
-    public void onEmpty() {
-        CommonUtils.showToast(controller.context, controller.loginRequiredText);
+    public void onComplete() {
+        CollectionUtil.showToast(controller.context, controller.loginRequiredText);
         controller.categoryLoaded = false;
     }
 
     @Override
     public void onFailure(String... errorParts) {
-        CommonUtils.showToast(controller.context, UiHelper.joinArgs(controller.errorTitle, controller.errorMessage, errorParts));
+        CollectionUtil.showToast(controller.context, UiHelper.joinArgs(controller.errorTitle, controller.errorMessage, errorParts));
         controller.categoryLoaded = false;
     }
 
     @Override
-    public void onException(Exception exception) {
-        CommonUtils.showToast(controller.context, controller.networkErrorText);
+    public void onError(Exception exception) {
+        CollectionUtil.showToast(controller.context, controller.networkErrorText);
         controller.categoryLoaded = false;
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * Routes list-load results to the presenter. Every path ends in updateState, so the presenter's
  * state is set whatever the outcome.
  */
-public class ListResultCallback implements ResultCallback {
+public class ListResultCallback implements ResultCallback4 {
     public final InviteListPresenter owner;
 
     public ListResultCallback(InviteListPresenter inviteListPresenter) {
@@ -21,7 +21,7 @@ public class ListResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onEmpty() {
+    public void onComplete() {
         // The empty and failure paths pass null to updateState, not an empty list.
         CollectionUtil.showToast(this.owner.context, this.owner.emptyMessage);
         InviteListPresenter.updateState(this.owner, this.owner.emptyMessage, null);
@@ -29,7 +29,7 @@ public class ListResultCallback implements ResultCallback {
 
     @Override
     public void onFailure(String... messages) {
-        CollectionUtil.showToast(this.owner.context, ClickUtils.joinArgs(this.owner.failureMessage, this.owner.defaultErrorMessage, messages));
+        CollectionUtil.showToast(this.owner.context, UiHelper.joinArgs(this.owner.failureMessage, this.owner.defaultErrorMessage, messages));
         InviteListPresenter.updateState(this.owner, this.owner.failureMessage, null);
     }
 
@@ -38,7 +38,7 @@ public class ListResultCallback implements ResultCallback {
         Context context = this.owner.context;
         // An exception shows only the fixed prefix and failure message. The exception's own text
         // is never displayed.
-        StringUtils.showError(new StringBuilder().append(this.owner.errorPrefix), this.owner.failureMessage, context);
+        AppUtils.appendAndToast(new StringBuilder().append(this.owner.errorPrefix), this.owner.failureMessage, context);
         InviteListPresenter.updateState(this.owner, this.owner.failureMessage, null);
     }
 }

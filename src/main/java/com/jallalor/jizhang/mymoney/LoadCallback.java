@@ -18,22 +18,22 @@ public class LoadCallback implements ResultCallback4 {
         String modeName = BillTypeUtils.isAlternateMode(helper.mode) ? this.owner.confirmHint : confirmMsg;
         // Example: prompt "Failed: " plus mode name "confirm" gives "Failed: confirm".
         String errorMsg = this.owner.promptConfirm + modeName;
-        CommonUtils.showToast(this.owner.activity, errorMsg);
-        // Errors and server messages both leave attempts at 2, the same value onStart sets.
+        CollectionUtil.showToast(this.owner.activity, errorMsg);
+        // Errors and server messages both leave attempts at 2, the same value onComplete sets.
         this.owner.attempts.set(2);
     }
 
     @Override
-    public void onResult(String... strArr) {
+    public void onFailure(String... strArr) {
         PinSettingsHelper helper = this.owner;
         String confirmMsg = helper.titleConfirm;
         String modeName = BillTypeUtils.isAlternateMode(helper.mode) ? this.owner.confirmHint : confirmMsg;
-        CommonUtils.showToast(this.owner.activity, UiHelper.joinStrings(modeName, this.owner.promptSetPin, strArr));
+        CollectionUtil.showToast(this.owner.activity, UiHelper.joinArgs(modeName, this.owner.promptSetPin, strArr));
         this.owner.attempts.set(2);
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         this.owner.attempts.set(2);
     }
 
@@ -44,7 +44,7 @@ public class LoadCallback implements ResultCallback4 {
         // The success toast wording also depends on alternate mode.
         modeName = BillTypeUtils.isAlternateMode(helper.mode) ? helper.setPinHint : modeName;
         String pinSettingsTitle = modeName;
-        CommonUtils.showToast(helper.activity, pinSettingsTitle);
+        CollectionUtil.showToast(helper.activity, pinSettingsTitle);
         // The order is attempts, then result code, then ad; the ad is shown only after success is
         // recorded.
         helper.attempts.set(1);

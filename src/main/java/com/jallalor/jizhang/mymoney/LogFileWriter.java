@@ -62,7 +62,7 @@ public final class LogFileWriter {
             writer.write(logString);
             writer.flush();
         } catch (Exception e) {
-            Logger3.logException(
+            Logger2.error(
                     "ssp_sdk", "ssp_log_file", e);
         }
     }

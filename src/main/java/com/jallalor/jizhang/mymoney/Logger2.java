@@ -19,6 +19,11 @@ public class Logger2 {
 
     public static volatile LogPrinter[] printers = EMPTY_PRINTERS;
 
+    /**
+     * 1 makes BaseScheduler wrap its tasks in MonitoredRunnable.
+     */
+    public static int logLevel;
+
     public static void init(boolean isDebugBuild) {
         try {
             uproot("local");
@@ -87,6 +92,14 @@ public class Logger2 {
             log(Log.INFO, t, message);
         }
 
+        public void logVerboseObjects(Object... args) {
+            log(Log.DEBUG, null, join(args));
+        }
+
+        public void logDebugObjects(Object... args) {
+            log(Log.DEBUG, null, join(args));
+        }
+
         public void warn(String message) {
             log(Log.WARN, null, message);
         }
@@ -120,7 +133,7 @@ public class Logger2 {
                 message = stackTraceToString(t);
             } else {
                 if (t != null) {
-                    message = AppUtils.concat(message, "\n").append(stackTraceToString(t)).toString();
+                    message = AppUtils.newBuilderPair(message, "\n").append(stackTraceToString(t)).toString();
                 }
             }
             log(priority, tag, message, t);
@@ -159,6 +172,40 @@ public class Logger2 {
         synchronized (PRINTER_MAP) {
             PRINTER_MAP.put(printer.getTagPrefix(), printer);
             printers = PRINTER_MAP.values().toArray(new LogPrinter[0]);
+        }
+    }
+
+    public static void log(String tag, Object... args) {
+        print(Log.INFO, tag, args);
+    }
+
+    public static void debug(String tag, Object... args) {
+        print(Log.DEBUG, tag, args);
+    }
+
+    public static void error(String tag, Object... args) {
+        print(Log.ERROR, tag, args);
+    }
+
+    /**
+     * The arguments are joined into one message under the tag; a Throwable among them is passed
+     * on as the throwable. A null array logs an empty message.
+     */
+    public static void print(int priority, String tag, Object... args) {
+        StringBuilder message = new StringBuilder();
+        Throwable throwable = null;
+        if (args != null) {
+            for (Object arg : args) {
+                if (arg instanceof Throwable) {
+                    throwable = (Throwable) arg;
+                } else {
+                    message.append(arg);
+                }
+            }
+        }
+        for (LogPrinter printer : printers) {
+            printer.tagHolder.set(tag);
+            printer.log(priority, throwable, message.toString());
         }
     }
 }

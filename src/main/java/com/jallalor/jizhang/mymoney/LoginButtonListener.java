@@ -16,7 +16,7 @@ public class LoginButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         // Dismisses the dialog first, then starts LoginNewActivity through startActivityAndFinish
         // on owner.activity.
-        ClickUtils.dismissDialog(owner.dialogHelper);
-        CommonUtils.startActivityAndFinish(owner.activity, LoginNewActivity.class, true);
+        UiHelper.dismissDialog(owner.dialogHelper);
+        CollectionUtil.startActivityAndFinish(owner.activity, LoginNewActivity.class, true);
     }
 }

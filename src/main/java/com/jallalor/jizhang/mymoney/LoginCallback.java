@@ -24,12 +24,12 @@ public class LoginCallback implements ResultCallback4 {
     }
 
     @Override
-    public void onFinish() {
+    public void onComplete() {
         CallbackHelper.onFinish(this);
     }
 
     @Override
-    public void onLoadError(Exception e) {
+    public void onError(Exception e) {
         SystemUtils.makeGone(this.presenter.owner.contentLayout);
     }
 }

@@ -25,18 +25,18 @@ public class LoginCallback2 implements ResultCallback4 {
     @Override
     public void onFailure(String... args) {
         SystemUtils.makeGone(owner.contentLayout);
-        CommonUtils.startActivityAndFinish(owner.activity, LoginNewActivity.class, true);
+        CollectionUtil.startActivityAndFinish(owner.activity, LoginNewActivity.class, true);
     }
 
     @Override
-    public void onNoResult() {
-        CommonUtils.showToast(owner.context, owner.saveText);
+    public void onComplete() {
+        CollectionUtil.showToast(owner.context, owner.saveText);
         SystemUtils.makeGone(owner.contentLayout);
     }
 
     @Override
     public void onError(Exception e) {
         SystemUtils.makeGone(owner.contentLayout);
-        CommonUtils.startActivityAndFinish(owner.activity, LoginNewActivity.class, true);
+        CollectionUtil.startActivityAndFinish(owner.activity, LoginNewActivity.class, true);
     }
 }

@@ -16,7 +16,7 @@ public class LoginClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The dialog is dismissed before the login screen opens so it does not stay behind it.
-        ClickUtils.dismissDialog(mePresenter.dialog);
+        UiHelper.dismissDialog(mePresenter.dialog);
 
         ActivityHolder2 holder = mePresenter;
 

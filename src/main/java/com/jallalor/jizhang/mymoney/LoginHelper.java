@@ -130,12 +130,12 @@ public class LoginHelper {
      */
     public boolean validateCode(String code) {
         if (TextUtils.isEmpty(code)) {
-            CommonUtils.showToast(mContext, mEmptyCodeHint);
+            CollectionUtil.showToast(mContext, mEmptyCodeHint);
             return false;
         } else {
             boolean b = ErrorHandler.isValidCode(userStore, code);
             if (!b) {
-                CommonUtils.showToast(mContext, mWrongCodeHint);
+                CollectionUtil.showToast(mContext, mWrongCodeHint);
                 return b;
             }
             return true;
@@ -145,33 +145,34 @@ public class LoginHelper {
 
     /**
      * The four string parameters are toast messages. Empty input shows emptyRegex. Input accepted
-     * by isUrlFormat goes to PhoneValidator; anything else must match the fixed pattern below.
+     * by isDigits goes to StringUtils2.validatePhone; anything else must match the fixed pattern
+     * below.
      */
     public final boolean validateAccount(String phoneOrAddr, String emptyRegex,
                                          String forgetPwd, String newReg, String invalid) {
         if (TextUtils.isEmpty(phoneOrAddr)) {
-            CommonUtils.showToast(mContext, emptyRegex);
+            CollectionUtil.showToast(mContext, emptyRegex);
             return false;
         }
 
-        boolean isEmailAddress = CommonUtils.isUrlFormat(phoneOrAddr);
+        boolean isEmailAddress = CollectionUtil.isDigits(phoneOrAddr);
         if (isEmailAddress) {
-            int phoneStatus = PhoneValidator.validatePhone(userStore, phoneOrAddr);
+            int phoneStatus = StringUtils2.validatePhone(userStore, phoneOrAddr);
             // Only status 10 passes. A failing status that isActive accepts shows forgetPwd, and
             // every other status shows newReg.
             boolean valid = phoneStatus == 10;
             if (!valid) {
                 if (BillTypeUtils.isActive(phoneStatus)) {
-                    CommonUtils.showToast(mContext, forgetPwd);
+                    CollectionUtil.showToast(mContext, forgetPwd);
                 } else {
-                    CommonUtils.showToast(mContext, newReg);
+                    CollectionUtil.showToast(mContext, newReg);
                 }
             }
             return valid;
         } else {
             // Input outside the first branch passes only if it matches this pattern; otherwise the
             // invalid message is shown.
-            boolean personal = CommonUtils.matchesPattern(phoneOrAddr,
+            boolean personal = CollectionUtil.regexMatch(phoneOrAddr,
                     new String(new byte[]{94, 40, 91, 97, 45, 122, 65, 45, 90, 48, 45, 57, 95, 92, 45, 92, 46, 93, 43,
                             41, 64, 40, 40, 92, 91, 91, 48, 45, 57, 93, 123, 49, 44, 51, 125, 92, 46, 91, 48, 45, 57,
                             93, 123, 49, 44, 51, 125, 92, 46, 91, 48, 45, 57, 93, 123, 49, 44, 51, 125, 92, 46, 41,
@@ -179,7 +180,7 @@ public class LoginHelper {
                             41, 40, 91, 97, 45, 122, 65, 45, 90, 93, 123, 50, 44, 52, 125, 124, 91, 48, 45, 57, 93,
                             123, 49, 44, 51, 125, 41, 40, 92, 93, 63, 41, 36}));
             if (!personal) {
-                CommonUtils.showToast(mContext, invalid);
+                CollectionUtil.showToast(mContext, invalid);
                 return false;
             } else {
                 return true;
@@ -266,8 +267,8 @@ public class LoginHelper {
         UiHelper.dismissDialog(mSubscribeDialog);
 
         // 初始化窗口
-        CommonDialog.Builder builder = UiHelper
-                .createDialogBuilder(mActivity, R.layout.cd);
+        CustomDialog.DialogBuilder builder = UiHelper
+                .buildDialog(mActivity, R.layout.cd);
 
         // 值
         builder.setTextViewText(R.id.ma, title);

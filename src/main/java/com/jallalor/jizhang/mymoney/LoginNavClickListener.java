@@ -22,13 +22,13 @@ public class LoginNavClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickUtils.dismissDialog(this.page.dialog);
+        UiHelper.dismissDialog(this.page.dialog);
         // toForgetPassword takes priority over alreadyOnLogin. If neither applies, only the dialog
         // closes.
         if(this.toForgetPassword) {
-            CommonUtils.startActivityAndFinish(this.page.activity, ForgetPass1NewActivity.class, true);
+            CollectionUtil.startActivityAndFinish(this.page.activity, ForgetPass1NewActivity.class, true);
         } else if(!this.alreadyOnLogin) {
-            CommonUtils.startActivityAndFinish(this.page.activity, LoginNewActivity.class, true);
+            CollectionUtil.startActivityAndFinish(this.page.activity, LoginNewActivity.class, true);
         }
 
     }

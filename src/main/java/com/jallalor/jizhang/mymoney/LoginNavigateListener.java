@@ -14,6 +14,6 @@ public class LoginNavigateListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // To Login
-        CommonUtils.startActivityAndFinish(owner.activity, LoginNewActivity.class, true);
+        CollectionUtil.startActivityAndFinish(owner.activity, LoginNewActivity.class, true);
     }
 }

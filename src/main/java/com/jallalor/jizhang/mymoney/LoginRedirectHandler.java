@@ -17,32 +17,31 @@ public class LoginRedirectHandler implements ResultCallback4 {
     }
 
     @Override
-    public void onSuccess() {
+    public void onComplete() {
         SystemUtils.makeGone(owner.contentLayout);
-        CommonUtils.showToast(owner.context, owner.saveText);
+        CollectionUtil.showToast(owner.context, owner.saveText);
     }
 
     @Override
-    public void onSuccessWithData(Object data, Object... code) {
+    public void onSuccess(Object data, Object... code) {
         SystemUtils.makeGone(owner.contentLayout);
-        CommonUtils.showToast(owner.context, owner.incomeEditText);
+        CollectionUtil.showToast(owner.context, owner.incomeEditText);
         // Success with data also leaves for LoginNewActivity, after the toast is queued.
-        CommonUtils.startActivityAndFinish(owner.activity, LoginNewActivity.class, true);
+        CollectionUtil.startActivityAndFinish(owner.activity, LoginNewActivity.class, true);
     }
 
     @Override
-    public void onMessage(String... message) {
+    public void onFailure(String... message) {
         SystemUtils.makeGone(owner.contentLayout);
-        CommonUtils.showToast(owner.context, UiHelper.joinArgs(owner.expenseEditText, owner.addAmountTitle, message));
+        CollectionUtil.showToast(owner.context, UiHelper.joinArgs(owner.expenseEditText, owner.addAmountTitle, message));
     }
 
     @Override
-    public void onException(Exception e) {
-        // No toast on an exception. The panel's title and text go to AppUtils.joinStrings with the
-        // context.
+    public void onError(Exception e) {
+        // On an exception the panel is hidden and its title and text are shown as a toast.
         SystemUtils.makeGone(owner.contentLayout);
         Context context = owner.context;
-        AppUtils.joinStrings(new StringBuilder().append(owner.editAmountTitle), owner.expenseEditText,
+        AppUtils.appendAndToast(new StringBuilder().append(owner.editAmountTitle), owner.expenseEditText,
                 context);
     }
 }

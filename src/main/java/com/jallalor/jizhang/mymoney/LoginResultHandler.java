@@ -23,10 +23,10 @@ public class LoginResultHandler implements ResultCallback4 {
     }
 
     @Override
-    public void onEmpty() {
+    public void onComplete() {
         ActivityRef activityRef = this.activityRef;
         String message = activityRef.buttonText;
-        CommonUtils.showToast(activityRef.appContext, message);
+        CollectionUtil.showToast(activityRef.appContext, message);
     }
 
     @Override
@@ -35,13 +35,13 @@ public class LoginResultHandler implements ResultCallback4 {
         // Only the first of resStrings is used. With none, the toast shows agreementLinkText
         // alone.
         String resMsg = UiHelper.joinArgs(activityRef.agreementLinkText, activityRef.titleText, resStrings);
-        CommonUtils.showToast(activityRef.appContext, resMsg);
+        CollectionUtil.showToast(activityRef.appContext, resMsg);
     }
 
     @Override
     public void onError(Exception exc) {
         Context context = activityRef.appContext;
-        AppUtils.showAppendedToast(new StringBuilder().append(activityRef.subtitleText),
+        AppUtils.appendAndToast(new StringBuilder().append(activityRef.subtitleText),
                 activityRef.agreementLinkText, context);
     }
 }

@@ -15,12 +15,12 @@ public class LoginSuccessCallback implements ResultCallback4 {
     }
 
     @Override
-    public void onResult(String... strArr) {
+    public void onFailure(String... strArr) {
 
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         CallbackHelper.notifyStart(this);
     }
 
@@ -32,7 +32,7 @@ public class LoginSuccessCallback implements ResultCallback4 {
         ActivityRef activityRef = this.host.activityRef;
         // submitting is set before the toast and navigation.
         activityRef.submitting = true;
-        CommonUtils.showToast(activityRef.context, activityRef.agreementText);
+        CollectionUtil.showToast(activityRef.context, activityRef.agreementText);
         int mode = activityRef.mode;
         // Modes 5 and 37 finish at once with the user; every other mode opens the main screen
         // after 150 ms.

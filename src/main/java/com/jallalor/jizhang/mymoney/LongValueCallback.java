@@ -28,16 +28,16 @@ public class LongValueCallback implements ResultCallback4 {
     @Override
     public void onError(Exception error) {
         Context context = this.host.context;
-        AppUtils.joinStrings(new StringBuilder().append(this.host.exceptionPrefix), this.host.retryText, context);
+        AppUtils.appendAndToast(new StringBuilder().append(this.host.exceptionPrefix), this.host.retryText, context);
     }
 
     @Override
     public void onFailure(String... args) {
-        CommonUtils.showToast(this.host.context, UiHelper.joinArgs(this.host.retryText, this.host.defaultError, args));
+        CollectionUtil.showToast(this.host.context, UiHelper.joinArgs(this.host.retryText, this.host.defaultError, args));
     }
 
     @Override
     public void onComplete() {
-        CommonUtils.showToast(this.host.context, this.host.loadingText);
+        CollectionUtil.showToast(this.host.context, this.host.loadingText);
     }
 }

@@ -21,7 +21,7 @@ public class MainNavigateCallback implements Handler.Callback {
             default:
                 break;
             case 0x01: {
-                CommonUtils.startActivityAndFinish(this.host.activity, MainNewActivity.class, true);
+                CollectionUtil.startActivityAndFinish(this.host.activity, MainNewActivity.class, true);
                 break;
             }
         }

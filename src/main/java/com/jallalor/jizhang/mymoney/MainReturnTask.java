@@ -11,10 +11,10 @@ public class MainReturnTask implements Runnable {
 
     @Override
     public void run() {
-        // Hides the content, finishes the other activities on ActivityStack, then opens
+        // Hides the content, finishes the other activities on ActivityStackManager, then opens
         // MainNewActivity and finishes the host.
         SystemUtils.makeGone(host.contentLayout);
-        ActivityStack.finishOthers(host.activity);
+        ActivityStackManager.finishOthers(host.activity);
         CollectionUtil.startActivityAndFinish(host.activity, MainNewActivity.class, true);
     }
 }

@@ -66,7 +66,7 @@ public final class MarketDownloadHandler extends AbstractDownloadHandler {
             RomDetector.detectRom();
             z = true;
         } catch (Exception e) {
-            Logger3.log("ssp_download", "launcherMarket: ", e);
+            Logger2.log("ssp_download", "launcherMarket: ", e);
             z = false;
         }
         return z;

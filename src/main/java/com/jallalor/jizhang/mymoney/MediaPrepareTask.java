@@ -37,7 +37,7 @@ public final class MediaPrepareTask implements Runnable {
             }
 
         } catch (Exception e) {
-            ErrorLogger.log("ssp_player", retries + ", setDataSource: ", e);
+            Logger2.log("ssp_player", retries + ", setDataSource: ", e);
             player.onError(player.mediaPlayer, -1, 0);
         }
     }

@@ -26,7 +26,7 @@ public class MessageListCallback implements ResultCallback4 {
 		MessageListPresenter p = this.owner;
         // Null or empty data clears the current list and shows the empty layout in place of the
         // list.
-        if (CommonUtils.isEmptyCollection(data)) {
+        if (CollectionUtil.isEmptyCollection(data)) {
             List<MessageBean> list = p.messages;
             if (list != null)
                 list.clear();
@@ -53,7 +53,7 @@ public class MessageListCallback implements ResultCallback4 {
             } else {
                 adapter.setData(list);
             }
-            ClickUtils.animateRecyclerView(p.recyclerView);
+            UiHelper.scrollToTop(p.recyclerView);
         }
 	}
 
@@ -67,7 +67,7 @@ public class MessageListCallback implements ResultCallback4 {
 	{
 		// Failure and error both drop the held messages. The empty branch above tolerates the null
 		// this leaves.
-		CommonUtils.showToast(this.owner.context, ClickUtils.joinArgs(this.owner.hintText,this.owner.titleText,p1));
+		CollectionUtil.showToast(this.owner.context, UiHelper.joinArgs(this.owner.hintText,this.owner.titleText,p1));
 		this.owner.messages = null;
 	}
 
@@ -75,7 +75,7 @@ public class MessageListCallback implements ResultCallback4 {
 	public void onError(Exception p1)
 	{
 		Context c=this.owner.context;
-		AppUtils.joinStrings(new StringBuilder().append(this.owner.subtitleText),this.owner.hintText,c);
+		AppUtils.appendAndToast(new StringBuilder().append(this.owner.subtitleText),this.owner.hintText,c);
 		this.owner.messages = null;
 	}
 

@@ -206,7 +206,7 @@ public class MineFragmentPresenter implements Releasable2{
         String ermsg = repo.errorMessage;
 
         // A request is sent only with a phone-format userId and a non-empty token.
-        boolean tokenOk = PhoneValidator.isPhoneFormat(userId) && !TextUtils.isEmpty(token);
+        boolean tokenOk = StringUtils2.isPhoneFormat(userId) && !TextUtils.isEmpty(token);
         if (tokenOk) {
             try {
                 ServerDataLoader dataLoader = repo.dataLoader;
@@ -236,7 +236,7 @@ public class MineFragmentPresenter implements Releasable2{
             String token2 = repo2.token;
             String ermsg2 = repo2.errorMessage;
 
-            boolean tokenOk2 = PhoneValidator.isPhoneFormat(userId2) && !TextUtils.isEmpty(token2);
+            boolean tokenOk2 = StringUtils2.isPhoneFormat(userId2) && !TextUtils.isEmpty(token2);
             if (tokenOk2) {
                 // A locally stored bill for this user and month is used first; the server is asked
                 // only when none is stored.
@@ -259,7 +259,7 @@ public class MineFragmentPresenter implements Releasable2{
         } else {
             // With an invalid year or month this toast is shown twice, once for the bill load and
             // once for the budget load.
-            CommonUtils.showToast(context, budgetNotSetText);
+            CollectionUtil.showToast(context, budgetNotSetText);
         }
 
         int year3 = this.currentYear;
@@ -272,7 +272,7 @@ public class MineFragmentPresenter implements Releasable2{
             String token3 = repo3.token;
             String ermsg3 = repo3.errorMessage;
 
-            boolean tokenOk3 = PhoneValidator.isPhoneFormat(userId3) && !TextUtils.isEmpty(token3);
+            boolean tokenOk3 = StringUtils2.isPhoneFormat(userId3) && !TextUtils.isEmpty(token3);
             if (tokenOk3) {
                 // Same order as the bill: the local budget first, the server only when none is
                 // stored.
@@ -292,7 +292,7 @@ public class MineFragmentPresenter implements Releasable2{
                 callback3.onFailure(ermsg3);
             }
         } else {
-            CommonUtils.showToast(context, budgetNotSetText);
+            CollectionUtil.showToast(context, budgetNotSetText);
         }
     }
 
@@ -309,11 +309,11 @@ public class MineFragmentPresenter implements Releasable2{
      * @param characterinfo 要显示的积分字符串
      */
     public final void updatePoints(String characterinfo) {
-        // Empty input and input rejected by CommonUtils.isUrlFormat leave the view unchanged.
+        // Empty input and input rejected by CollectionUtil.isDigits leave the view unchanged.
         if (TextUtils.isEmpty(characterinfo)) return;
-        if (!CommonUtils.isUrlFormat(characterinfo)) return;
+        if (!CollectionUtil.isDigits(characterinfo)) return;
 
-        String old = AppUtils.getText(pointsView);
+        String old = AppUtils.trimmedText(pointsView);
         if (TextUtils.isEmpty(old)) {
             pointsView.setText(characterinfo);
         } else {
@@ -337,8 +337,8 @@ public class MineFragmentPresenter implements Releasable2{
         // controller.delegate must be a SignInDelegate or the cast below throws; its selected
         // index is reset to -1.
         SignInPresenter2 controller = this.controller;
-        AppUtils3.clear(controller.loadTarget);
-        UiHelper.cancel(controller.pendingCall);
+        JsonArrayUtil.clearHandler(controller.loadTarget);
+        UiHelper.dismissDialog(controller.pendingCall);
         ((SignInDelegate) controller.delegate).selectedIndex = -1;
     }
 
@@ -355,7 +355,7 @@ public class MineFragmentPresenter implements Releasable2{
 
     public static void onDataRefresh(MineFragmentPresenter ins) {
         if (!ins.loggedIn) {
-            CommonUtils.showToast(ins.context, ins.loginHint);
+            CollectionUtil.showToast(ins.context, ins.loginHint);
         } else {
             // The main controller is looked up lazily; when the host is not MainNewActivity it
             // stays null and nothing is requested.
@@ -373,7 +373,7 @@ public class MineFragmentPresenter implements Releasable2{
         if (user != null) {
             String userId = user.getId();
             String token = user.getToken();
-            boolean tokenOk = PhoneValidator.isPhoneFormat(userId);
+            boolean tokenOk = StringUtils2.isPhoneFormat(userId);
             tokenOk &= !TextUtils.isEmpty(token);
 
             if (tokenOk) {
@@ -409,7 +409,7 @@ public class MineFragmentPresenter implements Releasable2{
 
         // Id and nickname are shown only together. Negative points or orders keep the previous
         // text.
-        boolean tokenOk = PhoneValidator.isPhoneFormat(userId);
+        boolean tokenOk = StringUtils2.isPhoneFormat(userId);
         tokenOk &= !TextUtils.isEmpty(nickName);
         if (tokenOk) {
             userIdView.setText(userId);
@@ -499,7 +499,7 @@ public class MineFragmentPresenter implements Releasable2{
 
     /**
      * p matters only when no user is loaded: data then loads only if
-     * CommonUtils.isEmptyBooleanArray accepts p, as with a plain refresh().
+     * CollectionUtil.isEmptyBooleanArray accepts p, as with a plain refresh().
      */
     public void refresh(boolean... p) {
         this.loggedIn = ErrorHandler.isLoggedIn(this.prefs);
@@ -510,7 +510,7 @@ public class MineFragmentPresenter implements Releasable2{
             SystemUtils.makeGone(loggedInLayout);
             SystemUtils.makeVisible(loggedOutLayout);
 
-            AppUtils3.loadImageResource(context, avatarView, R.drawable.f7);
+            JsonArrayUtil.loadImageResource(context, avatarView, R.drawable.f7);
             updateUserInfo(null);
 
             billSummary = null;
@@ -552,7 +552,7 @@ public class MineFragmentPresenter implements Releasable2{
                 MineFragmentPresenter ins = MineFragmentPresenter.this;
                 controller.successMessage = (s) -> ins.updatePoints(s);
                 controller.failureMessage = (s) -> ins.updatePoints(s);
-                if (CommonUtils.isEmptyBooleanArray(p)) loadAllData();
+                if (CollectionUtil.isEmptyBooleanArray(p)) loadAllData();
             } else {
                 loadAllData();
                 controller.bindSignButton(loginButton);

@@ -18,7 +18,7 @@ public class MineMessageClickListener implements View.OnClickListener {
 
         // A logged-out user gets a hint and stays on the page.
         if (!mp.loggedIn) {
-            CommonUtils.showToast(mp.context, mp.loginHint);
+            CollectionUtil.showToast(mp.context, mp.loginHint);
         } else {
             // refreshing is set only on the logged-in path, before the message list is opened.
             mp.refreshing = true;

@@ -19,16 +19,16 @@ public final class MonitoredRunnable implements Runnable {
 
          // The level is read again at run time, so statistics are skipped if it changed after
          // submission.
-         if ((Logger3.logLevel == 1 ? 1 : 0) != 0) {
+         if ((Logger2.logLevel == 1 ? 1 : 0) != 0) {
              try{
-                 Logger3.logDebug("ssp_Scheduler",", Thread Name:" + Thread.currentThread().getName() +
+                 Logger2.debug("ssp_Scheduler",", Thread Name:" + Thread.currentThread().getName() +
                          ",ThreadPool Size:" + scheduler.executor.getPoolSize() +
                          ",Thread ActiveCount:" + scheduler.executor.getActiveCount() +
                          ",ThreadPool TaskCount:" + scheduler.executor.getTaskCount() +
                          ",ThreadPool WorkQueueSize:" + scheduler.executor.getQueue().size() +
                          ",ThreadPool CompletedTaskCount:" + scheduler.executor.getCompletedTaskCount());
              }catch (Exception e){
-                 Logger3.logError("ssp_sdk","wrapperRunnable:",e);
+                 Logger2.error("ssp_sdk","wrapperRunnable:",e);
              }
          }
         // Exceptions from the task propagate to the executor thread unchanged.

@@ -89,7 +89,7 @@ public final class MultipartWriter {
             } catch (Exception e) {
                 // A read failure is only logged. The headers are already written, so the part
                 // still closes with CRLF and may hold partial content.
-                Logger3.logError("ssp_sdk", "ssp_multi_post", e);
+                Logger2.error("ssp_sdk", "ssp_multi_post", e);
             }
 
             bos.write(crlf);

@@ -19,7 +19,7 @@ public final class NativeAdImpl extends BaseNativeAd {
     @Override
     public final void handleClose() {
         if (container == null) {
-            Logger3.error("ssp_native_ad",
+            Logger2.error("ssp_native_ad",
                     "impression() : container is null.", null);
             return;
         }

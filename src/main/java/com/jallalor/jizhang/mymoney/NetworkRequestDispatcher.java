@@ -19,7 +19,7 @@ public class NetworkRequestDispatcher  {
 
     public static void execute(HttpRequest2 dataRequest) {
         try {
-            ErrorLogger.log("", "RequestHandler:", dataRequest.url);
+            Logger2.log("", "RequestHandler:", dataRequest.url);
             System.currentTimeMillis();
             dataRequest.retryCount = 0;
             int[] codes = dataRequest.successCodes;
@@ -50,7 +50,7 @@ public class NetworkRequestDispatcher  {
             }
             return;
         } catch (Throwable e) {
-            ErrorLogger.log("", "executeRequestInExecutor: ", e);
+            Logger2.log("", "executeRequestInExecutor: ", e);
             notifyCallback(2, dataRequest.callback, null, 0L, -1, dataRequest.retryCount);
         }
     }
@@ -76,7 +76,7 @@ public class NetworkRequestDispatcher  {
                     callback.onResult(errorCode, range);
                 }
             } catch (Throwable e) {
-                ErrorLogger.log("", "callback: ", e);
+                Logger2.log("", "callback: ", e);
             }
         }
     }

@@ -58,7 +58,7 @@ public final class NetworkTypeUtil {
                 filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                 context.registerReceiver(networkReceiver, filter);
             } catch (Exception e) {
-                Logger3.logException("ssp_sdk",
+                Logger2.error("ssp_sdk",
                         "NetworkStatus registerNetworkCallback:", e);
             }
         }
@@ -160,7 +160,7 @@ public final class NetworkTypeUtil {
                 }
             }
         } catch (Exception e) {
-            Logger3.log(
+            Logger2.log(
                     "get APN Type error. ");
         }
 

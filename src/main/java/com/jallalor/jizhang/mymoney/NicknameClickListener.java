@@ -18,7 +18,7 @@ public class NicknameClickListener implements View.OnClickListener {
         PersonalInfoPresenter owner = this.owner;
         String nickname = owner.nickname;
         // The nickname is normalised with nullToEmpty before it is put in the extra.
-        nickname = StringUtils.nullToEmpty(nickname);
+        nickname = AppUtils.nullToEmpty(nickname);
         Intent intent = new Intent(owner.activity, NicknameActivity.class);
         intent.putExtra(Constants.EXTRA_NICKNAME, nickname);
         // Request code 27 must match the one checked when the result returns to owner.activity.

@@ -39,7 +39,7 @@ public final class ObjectKey implements CacheKey {
 
     @Override
     public String toString() {
-        StringBuilder builder = AppUtils.startBuilder("ObjectKey{object=");
+        StringBuilder builder = AppUtils.newBuilder("ObjectKey{object=");
         builder.append(this.object);
         builder.append('}');
         return builder.toString();

@@ -13,7 +13,7 @@ public class OpenActivityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The dialog is dismissed before the activity from ErrorHandler is started.
-        UiHelper.dismiss(this.host.dialog);
+        UiHelper.dismissDialog(this.host.dialog);
         Intent intent = ErrorHandler.createIntent(this.host.activity);
         this.host.activity.startActivity(intent);
     }

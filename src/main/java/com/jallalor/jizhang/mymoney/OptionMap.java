@@ -39,7 +39,7 @@ public final class OptionMap implements CacheKey {
 
     @Override
     public String toString() {
-        return StringUtils.startBuilder("Options{values=")
+        return AppUtils.newBuilder("Options{values=")
           .append(values)
           .append('}')
           .toString();

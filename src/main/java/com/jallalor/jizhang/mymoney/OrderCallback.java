@@ -16,18 +16,18 @@ public class OrderCallback implements ResultCallback4 {
     }
 
     @Override
-    public void resetAndHandle() {
+    public void onComplete() {
         // Every callback resets requestId to -1 and hides rootLayout first, so the page leaves its
         // waiting state whatever the outcome.
         page.requestId = -1;
         SystemUtils.makeGone(page.rootLayout);
         Context context = page.context;
         String errorMessage = page.errorMessage;
-        CommonUtils.showToast(context, errorMessage);
+        CollectionUtil.showToast(context, errorMessage);
     }
 
     @Override
-    public void openConfirmOrder(Object data, Object... args) {
+    public void onSuccess(Object data, Object... args) {
         page.requestId = -1;
         SystemUtils.makeGone(page.rootLayout);
         Intent intent = new Intent(page.activity, ConfirmOrderActivity.class);
@@ -37,20 +37,20 @@ public class OrderCallback implements ResultCallback4 {
     }
 
     @Override
-    public void handleAction(String... values) {
+    public void onFailure(String... values) {
         page.requestId = -1;
         SystemUtils.makeGone(page.rootLayout);
         // A null or empty array shows only baseMessage. Otherwise values[0] is appended after
         // SEPARATOR, and values[1] selects the branch.
-        if (CommonUtils.isEmptyArray(values)) {
-            CommonUtils.showToast(page.context, page.baseMessage);
+        if (CollectionUtil.isEmptyStringArray(values)) {
+            CollectionUtil.showToast(page.context, page.baseMessage);
         } else {
             int length = values.length;
             String message = page.baseMessage + ResponseCodes.SEPARATOR + values[0];
             if (ArrayChecks.hasSecondElement(length)) {
                 String code = values[1];
                 if (TextUtils.equals(ResponseCodes.CODE_NOT_ON_SALE, code)) {
-                    CommonUtils.showLongToast(page.context, message);
+                    CollectionUtil.showLongToast(page.context, message);
                     // The commodity's openSale text is preferred whenever it is non-empty.
                     String saleText = page.defaultSaleText;
                     CommodityBean bean = page.commodity;
@@ -62,25 +62,25 @@ public class OrderCallback implements ResultCallback4 {
                     }
                     page.showSaleText(saleText);
                 } else if (TextUtils.equals(ResponseCodes.CODE_SOLD_OUT, code)) {
-                    CommonUtils.showLongToast(page.context, page.soldOutMessage);
+                    CollectionUtil.showLongToast(page.context, page.soldOutMessage);
                     page.actionButton.setText(page.soldOutLabel);
                     // With the listener cleared, the action button does nothing.
                     page.setActionListener((View.OnClickListener) null);
                 } else if (TextUtils.equals(ResponseCodes.CODE_RETRYABLE, code)) {
-                    CommonUtils.showToast(page.context, message);
+                    CollectionUtil.showToast(page.context, message);
                     page.setActionListener(new RetryClickListener(page));
                 } else if (TextUtils.equals(ResponseCodes.CODE_ACTION_REQUIRED, code)) {
-                    CommonUtils.showLongToast(page.context, page.actionRequiredMessage);
+                    CollectionUtil.showLongToast(page.context, page.actionRequiredMessage);
                     page.setActionListener(new ActionRequiredClickListener(page));
                 } else {
-                    CommonUtils.showToast(page.context, message);
+                    CollectionUtil.showToast(page.context, message);
                 }
             }
         }
     }
 
     @Override
-    public void onLoadError(Exception e) {
+    public void onError(Exception e) {
         page.requestId = -1;
         SystemUtils.makeGone(page.rootLayout);
         Context context = page.context;

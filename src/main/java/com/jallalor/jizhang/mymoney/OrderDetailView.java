@@ -119,8 +119,8 @@ public class OrderDetailView implements Releasable2 {
         paidText = res.getString(R.string.rn);
         String pointsLabel = res.getString(R.string.fg);
         // pointsFormatted and priceFormatted are both formatted with the same points label.
-        pointsFormatted = AppUtils.getFormattedString(res, R.string.y1, AppUtils.toFormatArg(pointsLabel));
-        priceFormatted = AppUtils.getFormattedString(res, R.string.ht, AppUtils.toFormatArg(pointsLabel));
+        pointsFormatted = AppUtils.formatString(res, R.string.y1, AppUtils.formatArg(pointsLabel));
+        priceFormatted = AppUtils.formatString(res, R.string.ht, AppUtils.formatArg(pointsLabel));
         statusPending = res.getString(R.string.pr);
         statusFree = res.getString(R.string.oj);
         statusDone = res.getString(R.string.ps);
@@ -153,7 +153,7 @@ public class OrderDetailView implements Releasable2 {
         // Without an order a toast appears and nothing is bound, so every view keeps its previous
         // content.
         if (order == null) {
-            CommonUtils.showLongToast(context, emptyOrderText);
+            CollectionUtil.showLongToast(context, emptyOrderText);
             return;
         }
         String ordersId = order.getOrdersId();
@@ -200,9 +200,9 @@ public class OrderDetailView implements Releasable2 {
             String addrName = address.getName();
             String phone = address.getPhone();
             // The address block shows only with a non-empty name and a phone accepted by
-            // PhoneValidator. Province, city and county must also be present, but the detail may
-            // be empty.
-            if (TextUtils.isEmpty(addrName) || !PhoneValidator.isValidPhone(phone)) {
+            // StringUtils2.isPhoneFormat. Province, city and county must also be present, but the
+            // detail may be empty.
+            if (TextUtils.isEmpty(addrName) || !StringUtils2.isPhoneFormat(phone)) {
                 SystemUtils.makeGone(addressLayout);
             } else {
                 String province = address.getProvinceName();
@@ -256,7 +256,7 @@ public class OrderDetailView implements Releasable2 {
             ViewTextUtils.showFormattedText(display2, priceUnit, postageText, postageFeeText);
         } else {
             String postage = order.getPostage();
-            if (!TextUtils.isEmpty(postage) && !CommonUtils.isBlankText(postage) && CommonUtils.isPostcodeFormat(postage)) {
+            if (!TextUtils.isEmpty(postage) && !CollectionUtil.isZero(postage) && CollectionUtil.isAmountText(postage)) {
                 String display2 = AppConstants.DEFAULT_POSTAGE;
                 ViewTextUtils.showFormattedText(display2, priceUnit, postageText, postageFeeText);
             } else {
@@ -271,8 +271,8 @@ public class OrderDetailView implements Releasable2 {
             String image = goods.getMainImg();
             // The image loads only when hasAnyPrefix accepts it. Otherwise goodsImage keeps what
             // it had.
-            if (!TextUtils.isEmpty(image) && CommonUtils.hasAnyPrefix(image)) {
-                AppUtils3.loadImageUrl(context, goodsImage, image);
+            if (!TextUtils.isEmpty(image) && CollectionUtil.hasAnyPrefix(image)) {
+                JsonArrayUtil.loadImageUrl(context, goodsImage, image);
             }
             String title = goods.getTitle();
             if (!TextUtils.isEmpty(title)) {

@@ -21,9 +21,9 @@ public class OrderListCallback implements ResponseListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onComplete() {
         if (callback != null) {
-            callback.onFinish();
+            callback.onComplete();
         }
     }
 
@@ -39,7 +39,7 @@ public class OrderListCallback implements ResponseListener {
                 return;
             }
             if (callback != null) {
-                callback.onError(new String[]{response.getMessage()});
+                callback.onFailure(new String[]{response.getMessage()});
             }
             return;
         }
@@ -48,7 +48,7 @@ public class OrderListCallback implements ResponseListener {
             JsonArray jsonArray = jsonObj.getAsJsonArray(Constants.J2);
             // A missing or empty array reports success with a null list, not an empty one, so
             // callers must accept null.
-            if (AppUtils3.isEmptyArray(jsonArray)) {
+            if (JsonArrayUtil.isEmptyArray(jsonArray)) {
                 if (callback != null) {
                     callback.onSuccess(null, new Object[0]);
                 }
@@ -62,7 +62,7 @@ public class OrderListCallback implements ResponseListener {
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
-                callback.onException(e);
+                callback.onError(e);
             }
         }
     }
@@ -71,12 +71,12 @@ public class OrderListCallback implements ResponseListener {
     public void onFailure(String defaultErrorMsg, String errMsg, Exception e) {
         String errorMsg = !TextUtils.isEmpty(errMsg) ? errMsg : defaultErrorMsg;
         if (callback != null) {
-            callback.onError(new String[]{errorMsg});
+            callback.onFailure(new String[]{errorMsg});
         }
     }
 
     @Override
-    public void onException(Exception e) {
+    public void onError(Exception e) {
         ErrorHandler2.handleError(this, e);
     }
 }

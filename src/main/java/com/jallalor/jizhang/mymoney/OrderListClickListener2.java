@@ -12,10 +12,10 @@ public class OrderListClickListener2 implements View.OnClickListener {
         // Logged-out users only see the login hint; logged-in users get refreshing set before the
         // order list opens.
         if (!p.loggedIn) {
-            CommonUtils.showToast(p.context, p.loginHint);
+            CollectionUtil.showToast(p.context, p.loginHint);
         } else {
             p.refreshing = true;
-            CommonUtils.startActivityAndFinish(p.fragment.getActivity(), OrderListActivity.class, false);
+            CollectionUtil.startActivityAndFinish(p.fragment.getActivity(), OrderListActivity.class, false);
         }
     }
 }

@@ -70,8 +70,8 @@ public class OrderListPresenter implements Releasable2, ActionCallback, ItemSele
         String status = res.getString(R.string.y1);
         String price = res.getString(R.string.ht);
         // The labels pair the commodity string with the status and price strings.
-        this.statusLabel = AppUtils.joinStrings(commodity, status);
-        this.amountLabel = AppUtils.joinStrings(commodity, price);
+        this.statusLabel = AppUtils.concat(commodity, status);
+        this.amountLabel = AppUtils.concat(commodity, price);
         this.orderRepository = new MallGoodsLoader(this.context);
     }
 
@@ -83,7 +83,7 @@ public class OrderListPresenter implements Releasable2, ActionCallback, ItemSele
     public void openOrderDetail(Object data) {
         String orderId = (String) data;
         if (TextUtils.isEmpty(orderId)) {
-            CommonUtils.showToast(context, this.errorMessage);
+            CollectionUtil.showToast(context, this.errorMessage);
         } else {
             Intent intent = new Intent(activity, OrderDetailActivity.class);
             Bundle bundle = new Bundle();
@@ -108,23 +108,23 @@ public class OrderListPresenter implements Releasable2, ActionCallback, ItemSele
         }
         String orderId = bean.getOrdersId();
         if (TextUtils.isEmpty(orderId)) {
-            CommonUtils.showToast(context, this.errorMessage);
+            CollectionUtil.showToast(context, this.errorMessage);
         } else {
             OrderStatusCallback callback = new OrderStatusCallback(this, position);
             MallGoodsLoader loader = (MallGoodsLoader) orderRepository;
             // 用户信息有效时才发起请求, 否则直接回调提示
-            if (UserUtils.isValidUser(loader.userId) && !TextUtils.isEmpty(loader.token)) {
+            if (StringUtils2.isPhoneFormat(loader.userId) && !TextUtils.isEmpty(loader.token)) {
                 try {
-                    // Exceptions thrown while sending the request go to onException. The response
+                    // Exceptions thrown while sending the request go to onError. The response
                     // itself arrives through OrderActionCallback.
                     loader.api.cancelOrder(loader.userId, loader.token, orderId, new OrderActionCallback(loader, callback));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onException(e);
+                    callback.onError(e);
                 }
             } else {
                 // Without a valid user and token, loginTip is reported and no request is sent.
-                callback.onError(new String[]{loader.loginTip});
+                callback.onFailure(new String[]{loader.loginTip});
             }
         }
     }
@@ -136,10 +136,10 @@ public class OrderListPresenter implements Releasable2, ActionCallback, ItemSele
 
     /**
      * Non-empty data shows the list, and empty data shows emptyView. The adapter is created once,
-     * and later lists go through adapter.a, so an empty list leaves the old adapter data in place.
+     * and later lists go through adapter.setData, so an empty list leaves the old adapter data in place.
      */
     public static void showOrderList(OrderListPresenter view, List<OrderLisResBean> dataList) {
-        if (CommonUtils.isEmptyCollection(dataList)) {
+        if (CollectionUtil.isEmptyCollection(dataList)) {
             SystemUtils.makeGone(view.orderList);
             SystemUtils.makeVisible(view.emptyView);
         } else {
@@ -151,7 +151,7 @@ public class OrderListPresenter implements Releasable2, ActionCallback, ItemSele
                 view.orderList.setLayoutManager(linearLayoutManager);
                 view.orderList.setAdapter(view.adapter);
             } else {
-                view.adapter.a(dataList);
+                view.adapter.setData(dataList);
             }
             // Scrolls back to the top after every non-empty update.
             UiHelper.scrollToTop(view.orderList);

@@ -24,11 +24,11 @@ public class OrderStatusCallback implements ResultCallback4 {
         // 4 and redrawn without reloading the list.
         OrderListPresenter orderListPresenter = this.presenter;
         int position = this.position;
-        CommonUtils.showTip(orderListPresenter.context, orderListPresenter.statusLabel);
+        CollectionUtil.showToast(orderListPresenter.context, orderListPresenter.statusLabel);
         OrderListAdapter adapter = orderListPresenter.adapter;
         // A null adapter or missing item skips only the row update.
         if (adapter != null) {
-            OrderLisResBean orderInfo = adapter.getItem(position);
+            OrderLisResBean orderInfo = (OrderLisResBean) adapter.getItem(position);
             if (orderInfo != null) {
                 orderInfo.setStatus(4);
                 adapter.notifyItemChanged(position);
@@ -39,17 +39,17 @@ public class OrderStatusCallback implements ResultCallback4 {
     @Override // com.jallalor.jizhang.mymoney.ResultCallback4
     public void onFailure(String... strArr) {
         // Failure text combines the presenter's labels with the server messages.
-        CommonUtils.showToast(this.presenter.context, UiHelper.joinArgs(this.presenter.amountLabel, this.presenter.titleText, strArr));
+        CollectionUtil.showToast(this.presenter.context, UiHelper.joinArgs(this.presenter.amountLabel, this.presenter.titleText, strArr));
     }
 
     @Override // com.jallalor.jizhang.mymoney.ResultCallback4
     public void onError(Exception exc) {
         Context context = this.presenter.context;
-        AppUtils.joinStrings(new StringBuilder().append(this.presenter.subtitleText), this.presenter.amountLabel, context);
+        AppUtils.appendAndToast(new StringBuilder().append(this.presenter.subtitleText), this.presenter.amountLabel, context);
     }
 
     @Override // com.jallalor.jizhang.mymoney.ResultCallback4
-    public void onAuthFailed() {
+    public void onComplete() {
         CallbackHelper.onAuthFailed(this);
     }
 }

@@ -12,15 +12,15 @@ public class OrderSubmitAction implements ActionCallback3 {
     }
 
     @Override
-    public void onCancel() {
+    public void onDenied() {
     }
 
     @Override
-    public void onConfirm() {
+    public void onGranted() {
         CommodityDetailPresenter presenter = this.host;
         // While a submit is flagged in progress, another confirm only shows busyMessage.
         if(BillTypeUtils.isFlagSet(presenter.submitState)) {
-            CommonUtils.showLongToast(presenter.context, presenter.busyMessage);
+            CollectionUtil.showLongToast(presenter.context, presenter.busyMessage);
         } else {
             SystemUtils.makeVisible(presenter.loadingView);
             // submitState is set before the request, so a repeat tap is refused.
@@ -30,16 +30,16 @@ public class OrderSubmitAction implements ActionCallback3 {
             OrderCallback callback = new OrderCallback(presenter);
             // Needs a phone number in valid format and a non-empty token. Otherwise it fails with
             // failureMessage and never calls the API.
-            if(PhoneValidator.isPhoneFormat(loader.phone) && !TextUtils.isEmpty(loader.token)) {
+            if(StringUtils2.isPhoneFormat(loader.phone) && !TextUtils.isEmpty(loader.token)) {
                 try {
                     loader.mallApi.submitOrder(loader.phone, loader.token, commodity.getId(), new CommodityResponseCallback(loader, callback, commodity));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Exceptions thrown synchronously by submitOrder are routed to onLoadError.
-                    callback.onLoadError(e);
+                    // Exceptions thrown synchronously by submitOrder are routed to onError.
+                    callback.onError(e);
                 }
             } else {
-                callback.handleAction(new String[]{loader.failureMessage});
+                callback.onFailure(new String[]{loader.failureMessage});
             }
         }
 

@@ -23,7 +23,7 @@ public class OrderSubmitClickListener implements View.OnClickListener {
         if (helper != null) {
             helper.checkPermissions(new ActionCallback3() {
                 @Override
-                public void proceed() {
+                public void onGranted() {
                     ConfirmOrderPresenter page = OrderSubmitClickListener.this.page;
                     AddressBean addr = page.address;
                     // -1 means no address and is sent as is when the code-five check skips address
@@ -33,11 +33,11 @@ public class OrderSubmitClickListener implements View.OnClickListener {
                     // address and a non-positive id show the same toast.
                     if (!ViewTextUtils.isCodeFive(page.codeType)) {
                         if (page.address == null) {
-                            CommonUtils.showToast(page.context, page.errorMessage);
+                            CollectionUtil.showToast(page.context, page.errorMessage);
                             return;
                         }
                         if (AppUtils2.isNotPositiveInt(addrId)) {
-                            CommonUtils.showToast(page.context, page.errorMessage);
+                            CollectionUtil.showToast(page.context, page.errorMessage);
                             return;
                         }
                     }
@@ -63,7 +63,7 @@ public class OrderSubmitClickListener implements View.OnClickListener {
 
                 // Declining permissions leaves the page unchanged.
                 @Override
-                public void cancel() {
+                public void onDenied() {
 
                 }
             });

@@ -81,7 +81,7 @@ public final class OvBrowserDownloader extends AbstractDownloadHandler {
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
-            Logger3.logError("ssp_download", "download by ov browser fail!", e);
+            Logger2.error("ssp_download", "download by ov browser fail!", e);
             return false;
         }
     }

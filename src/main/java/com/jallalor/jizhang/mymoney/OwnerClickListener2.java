@@ -12,6 +12,6 @@ public class OwnerClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A click only dismisses the owner's tip dialog; nothing else runs.
-        ClickUtils.dismissDialog(owner.tipDialog);
+        UiHelper.dismissDialog(owner.tipDialog);
     }
 }

@@ -28,7 +28,7 @@ public class ParcelFileLoader extends UriDataFetcher {
         AssetFileDescriptor fd =
                 contentResolver.openAssetFileDescriptor(uri, "r");
         if (fd == null) {
-            throw new FileNotFoundException(AppUtils.concat("FileDescriptor is null for: ", uri));
+            throw new FileNotFoundException(AppUtils.concatUri("FileDescriptor is null for: ", uri));
         }
         // closeResource later closes this ParcelFileDescriptor and casts to it, so
         // getResourceClass must name the same type.

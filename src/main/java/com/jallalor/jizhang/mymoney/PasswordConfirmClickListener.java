@@ -13,19 +13,19 @@ public class PasswordConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		PinSettingsHelper form = this.form;
-		String pin = AppUtils.getTrimmedText(form.pinInput);
+		String pin = AppUtils.trimmedText(form.pinInput);
 		if (TextUtils.isEmpty(pin)) {
-			CommonUtils.showToast(form.appContext, form.hintPin);
+			CollectionUtil.showToast(form.appContext, form.hintPin);
 		} else if (!AppUtils2.isFourDigitNumber(pin)) {
-			CommonUtils.showToast(form.appContext, form.hintPin);
+			CollectionUtil.showToast(form.appContext, form.hintPin);
 		} else {
-			String confirm = AppUtils.getTrimmedText(form.confirmInput);
+			String confirm = AppUtils.trimmedText(form.confirmInput);
 			if (TextUtils.isEmpty(confirm)) {
-				CommonUtils.showToast(form.appContext, form.hintConfirm);
+				CollectionUtil.showToast(form.appContext, form.hintConfirm);
 			} else if (!AppUtils2.isFourDigitNumber(confirm)) {
-				CommonUtils.showToast(form.appContext, form.hintPin);
+				CollectionUtil.showToast(form.appContext, form.hintPin);
 			} else if (!TextUtils.equals(pin, confirm)) {
-				CommonUtils.showToast(form.appContext, form.errorWrong);
+				CollectionUtil.showToast(form.appContext, form.errorWrong);
 			} else {
 				PinStore store = form.pinStore;
 				LoadCallback callback = new LoadCallback(form);

@@ -21,7 +21,7 @@ public class PasswordConfirmListener implements View.OnClickListener {
     if (dialogModule == null) {
       throw null;
     }
-    String text = StringUtils.joinStrings(verifyCode);
+    String text = AppUtils.trimmedText(verifyCode);
     // Empty input or a code rejected by isValidCode only shows a toast, and the popup stays open.
     if (TextUtils.isEmpty(text)) {
       CollectionUtil.showToast(dialogModule.context, dialogModule.emptyText);
@@ -29,14 +29,14 @@ public class PasswordConfirmListener implements View.OnClickListener {
       CollectionUtil.showToast(dialogModule.context, dialogModule.invalidText);
     } else {
       // The popup closes before the request, so any outcome is delivered through RequestTask2.
-      CollectionUtil.clearViewFocus(new EditText[]{verifyCode});
+      CollectionUtil.hideKeyboardForAll(new EditText[]{verifyCode});
       dialogModule.popupWindow.dismiss();
       MessageDataSource loginModel = dialogModule.dataSource;
       RequestTask2 confirmDialogListener = new RequestTask2(dialogModule);
       // The data source must be an AccountManager; another type throws ClassCastException.
       AccountManager accountModel = (AccountManager) loginModel;
       // Without a phone-format number and a non-empty account, verification is skipped and
-      // defaultResult goes straight to onSuccess.
+      // defaultResult goes straight to onFailure.
       if (StringUtils2.isPhoneFormat(accountModel.phone) && !TextUtils.isEmpty(accountModel.account)) {
         try {
           DailyHoroscopeService rankApi = accountModel.service;
@@ -49,7 +49,7 @@ public class PasswordConfirmListener implements View.OnClickListener {
           confirmDialogListener.onError(e);
         }
       } else {
-        confirmDialogListener.onSuccess(new String[] { accountModel.defaultResult });
+        confirmDialogListener.onFailure(new String[] { accountModel.defaultResult });
       }
     }
   }

@@ -14,7 +14,7 @@ public class PasswordSettingCallback implements ResultCallback4 {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         CallbackHelper.onStart(this);
     }
 
@@ -23,7 +23,7 @@ public class PasswordSettingCallback implements ResultCallback4 {
      */
     @Override
     public void onSuccess(Object result, Object... extraData) {
-        CommonUtils.showToast(this.holder.context, this.holder.successMessage);
+        CollectionUtil.showToast(this.holder.context, this.holder.successMessage);
 
         if (BillTypeUtils.isPinType(this.holder.type)) {
             Intent intent = new Intent(this.holder.activity, SettingsPinActivity.class);
@@ -40,12 +40,12 @@ public class PasswordSettingCallback implements ResultCallback4 {
     @Override
     public void onFailure(String... errors) {
         // pickMessage chooses among errorText, defaultMessage and the reported errors.
-        CommonUtils.showToast(this.holder.context, UiHelper.pickMessage(this.holder.errorText, this.holder.defaultMessage, errors));
+        CollectionUtil.showToast(this.holder.context, UiHelper.joinArgs(this.holder.errorText, this.holder.defaultMessage, errors));
     }
 
     @Override
     public void onError(Exception error) {
         Context context = this.holder.context;
-        AppUtils.showError(new StringBuilder().append(this.holder.errorPrefix), this.holder.errorText, context);
+        AppUtils.appendAndToast(new StringBuilder().append(this.holder.errorPrefix), this.holder.errorText, context);
     }
 }

@@ -13,7 +13,7 @@ public class PasswordSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.phone = StringUtils.getText(this.owner.phoneInput);
+        this.owner.phone = AppUtils.trimmedText(this.owner.phoneInput);
         if (this.owner.isValidPhone(this.owner.phone)) {
             // A number equal to a non-empty phoneArg only shows a hint. The bind dialog opens only
             // for a different number.

@@ -18,12 +18,12 @@ public class PasswordSubmitListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DataProtForgetPresenter mPresenter = this.owner;
-        final String text = AppUtils.getText(mPresenter.inputField);
+        final String text = AppUtils.trimmedText(mPresenter.inputField);
         // Empty input and input rejected by checkPassword each get their own toast, and no request
         // is sent.
         if (!TextUtils.isEmpty(text)) {
             if (ResponseCodeHandler.checkPassword(mPresenter.context, text)) {
-                CommonUtils.hideKeyboardForAll(new EditText[]{mPresenter.inputField});
+                CollectionUtil.hideKeyboardForAll(new EditText[]{mPresenter.inputField});
                 PinStore setter = mPresenter.requestHolder;
                 ForgetCheckCallback callback = new ForgetCheckCallback(mPresenter);
                 // requestHolder must be an ApiRequester, or this cast throws.
@@ -43,9 +43,9 @@ public class PasswordSubmitListener2 implements View.OnClickListener {
                 callback.onError(new String[]{requester.defaultError});
                 return;
             }
-            CommonUtils.showToast(mPresenter.context, mPresenter.invalidInputMessage);
+            CollectionUtil.showToast(mPresenter.context, mPresenter.invalidInputMessage);
             return;
         }
-        CommonUtils.showToast(mPresenter.context, mPresenter.emptyInputMessage);
+        CollectionUtil.showToast(mPresenter.context, mPresenter.emptyInputMessage);
     }
 }

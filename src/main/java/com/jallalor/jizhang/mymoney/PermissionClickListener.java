@@ -17,16 +17,16 @@ public class PermissionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is dismissed on every click, even when actionType matches neither branch and
         // nothing else happens.
-        UiHelper.dismiss(presenter.dialog);
+        UiHelper.dismissDialog(presenter.dialog);
         int type = actionType;
         if (BillTypeUtils.isRequestType(type)) {
             // A null or empty permission list skips the request.
-            if (!CommonUtils.isEmpty(paramsArray)) {
+            if (!CollectionUtil.isEmptyStringArray(paramsArray)) {
                 presenter.requestPermissions(paramsArray);
             }
         } else if (BillTypeUtils.isSettingsType(type)) {
             // 23 is passed as the request code for the settings screen.
-            CommonUtils.openAppSettings(presenter.activity, 23);
+            CollectionUtil.openAppSettings(presenter.activity, 23);
         }
     }
 }

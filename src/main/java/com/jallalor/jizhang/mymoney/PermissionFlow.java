@@ -60,18 +60,18 @@ public class PermissionFlow implements ResultCallback4 {
     }
 
     @Override
-    public void onPermissionsGranted(String... grantedPermissions) {
+    public void onFailure(String... grantedPermissions) {
     }
 
     @Override
-    public void retry() {
-        // Retry, onEvent and onError all end in initAndProceed, so the login check continues
+    public void onComplete() {
+        // onComplete, onSuccess and onError all end in initAndProceed, so the login check continues
         // startup whether it succeeds or fails.
         initAndProceed();
     }
 
     public final void initAndProceed() {
-        if (CommonUtils.textEquals("honor", Constants.channel)) {
+        if (CollectionUtil.textEquals("honor", Constants.channel)) {
             GlobalSetting.setEnableCollectAppInstallStatus(false);
         }
         // Both callbacks record whether ad init succeeded and then route, so an ad SDK failure
@@ -99,7 +99,7 @@ public class PermissionFlow implements ResultCallback4 {
      */
     public static void routeAfterLogin(PermissionFlow permissionFlow) {
         if (BillTypeUtils.isLoginType(permissionFlow.flowStep)) {
-            CommonUtils.startActivityAndFinish(permissionFlow.activity, LoginNewActivity.class, true);
+            CollectionUtil.startActivityAndFinish(permissionFlow.activity, LoginNewActivity.class, true);
         } else {
             new Random().nextInt(90);
             permissionFlow.handler.postDelayed(new SplashJumpTask(permissionFlow), 5);
@@ -113,7 +113,7 @@ public class PermissionFlow implements ResultCallback4 {
      * field keeps its old value.
      */
     public final void showPermissionDialog(final int dialogType, final String[] requestedPermissions) {
-        CustomDialog.DialogBuilder newDialogBuilder = UiHelper.newDialogBuilder((Context) this.activity, R.layout.cd);
+        CustomDialog.DialogBuilder newDialogBuilder = UiHelper.buildDialog((Context) this.activity, R.layout.cd);
         View contentView = newDialogBuilder.contentView;
         if (contentView != null) {
             TextView textView = (TextView) contentView.findViewById(R.id.ma);
@@ -134,11 +134,11 @@ public class PermissionFlow implements ResultCallback4 {
                     if (BillTypeUtils.isLoginType(dialogType)) {
                         // showSettingsDialog passes null here, so the array must be checked before
                         // it is used.
-                        if (!CommonUtils.isEmptyArray(requestedPermissions)) {
+                        if (!CollectionUtil.isEmptyStringArray(requestedPermissions)) {
                             PermissionFlow.this.requestPermissions(requestedPermissions);
                         }
                     } else if (BillTypeUtils.isSettingsType(dialogType)) {
-                        CommonUtils.openAppSettings(PermissionFlow.this.activity, 23);
+                        CollectionUtil.openAppSettings(PermissionFlow.this.activity, 23);
                     }
                 }
             };
@@ -147,11 +147,11 @@ public class PermissionFlow implements ResultCallback4 {
                 @Override
                 public void onClick(View view) {
                     UiHelper.dismissDialog(PermissionFlow.this.dialog);
-                    CommonUtils.finishActivity(PermissionFlow.this.activity);
+                    CollectionUtil.finishActivity(PermissionFlow.this.activity);
                 }
             };
-            newDialogBuilder.setOnClickListener(R.id.mz, confirmListener);
-            newDialogBuilder.setOnClickListener(R.id.mx, cancelListener);
+            newDialogBuilder.setOnClickListener2(R.id.mz, confirmListener);
+            newDialogBuilder.setOnClickListener2(R.id.mx, cancelListener);
             this.dialog = newDialogBuilder.create();
             this.dialog.setCanceledOnTouchOutside(false);
             this.dialog.setCancelable(false);
@@ -166,7 +166,7 @@ public class PermissionFlow implements ResultCallback4 {
     public final void proceedToMain() {
         this.statsReporter.checkDebuggable();
         if (!this.settingsStore.getBoolean(Constants.guideShownKey)) {
-            CommonUtils.startActivityAndFinish(this.activity, GuideNewActivity.class, true);
+            CollectionUtil.startActivityAndFinish(this.activity, GuideNewActivity.class, true);
             return;
         }
         this.flowStep = 2;
@@ -182,7 +182,7 @@ public class PermissionFlow implements ResultCallback4 {
 
     public final void showRationaleDialog() {
         UiHelper.dismissDialog(this.dialog);
-        CustomDialog.DialogBuilder newDialogBuilder = UiHelper.newDialogBuilder((Context) this.activity, R.layout.cb);
+        CustomDialog.DialogBuilder newDialogBuilder = UiHelper.buildDialog((Context) this.activity, R.layout.cb);
         if (newDialogBuilder.contentView != null) {
             newDialogBuilder.setTextViewResId(R.id.m5, R.string.qw);
             newDialogBuilder.setTextViewResId(R.id.m3, R.string.qo);
@@ -216,7 +216,7 @@ public class PermissionFlow implements ResultCallback4 {
                 }
             }
         }
-        boolean nothingPending = CommonUtils.isEmptyCollection(pendingList);
+        boolean nothingPending = CollectionUtil.isEmptyCollection(pendingList);
         if (!nothingPending || this.hasSpecialPermission) {
             if (nothingPending) {
                 showSettingsDialog();
@@ -230,7 +230,7 @@ public class PermissionFlow implements ResultCallback4 {
     }
 
     @Override
-    public void onEvent(Object obj, Object... args) {
+    public void onSuccess(Object obj, Object... args) {
         initAndProceed();
     }
 
@@ -245,7 +245,7 @@ public class PermissionFlow implements ResultCallback4 {
      * type 3 offers a second dialog bound as type 4. Any other decline finishes the activity.
      */
     public final void bindDialogButtons(final int dialogType, CustomDialog.DialogBuilder dialogBuilder) {
-        dialogBuilder.setOnClickListener(R.id.m1, new View.OnClickListener() {
+        dialogBuilder.setOnClickListener2(R.id.m1, new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -268,13 +268,13 @@ public class PermissionFlow implements ResultCallback4 {
                 PermissionFlow.this.showRationaleDialog();
             }
         });
-        dialogBuilder.setOnClickListener(R.id.m4, new View.OnClickListener() {
+        dialogBuilder.setOnClickListener2(R.id.m4, new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 UiHelper.dismissDialog(PermissionFlow.this.dialog);
                 if (BillTypeUtils.isLoginType(dialogType)) {
-                    CustomDialog.DialogBuilder newDialogBuilder = UiHelper.newDialogBuilder((Context) PermissionFlow.this.activity, R.layout.cb);
+                    CustomDialog.DialogBuilder newDialogBuilder = UiHelper.buildDialog((Context) PermissionFlow.this.activity, R.layout.cb);
                     View contentView = newDialogBuilder.contentView;
                     if (contentView != null) {
                         newDialogBuilder.setTextViewResId(R.id.m5, R.string.rs);
@@ -300,7 +300,7 @@ public class PermissionFlow implements ResultCallback4 {
                         PermissionFlow.this.bindDialogButtons(2, newDialogBuilder);
                     }
                 } else if (dialogType == 3) {
-                    CustomDialog.DialogBuilder newDialogBuilder2 = UiHelper.newDialogBuilder((Context) PermissionFlow.this.activity, R.layout.cb);
+                    CustomDialog.DialogBuilder newDialogBuilder2 = UiHelper.buildDialog((Context) PermissionFlow.this.activity, R.layout.cb);
                     if (newDialogBuilder2.contentView != null) {
                         newDialogBuilder2.setTextViewResId(R.id.m5, R.string.qw);
                         newDialogBuilder2.setTextViewResId(R.id.m3, R.string.qp);
@@ -309,7 +309,7 @@ public class PermissionFlow implements ResultCallback4 {
                         PermissionFlow.this.bindDialogButtons(4, newDialogBuilder2);
                     }
                 } else {
-                    CommonUtils.finishActivity(PermissionFlow.this.activity);
+                    CollectionUtil.finishActivity(PermissionFlow.this.activity);
                 }
             }
         });

@@ -45,15 +45,15 @@ public class PermissionHelper {
     public final void proceed() {
         AppInstaller.InstanceHolder.INSTANCE.initialize(activity.getApplicationContext());
         if (callback != null) {
-            callback.onComplete();
+            callback.onGranted();
         }
     }
 
     public final void showRationaleDialog() {
         // The dialog field keeps only the latest dialog, so the earlier one is handed to
         // dismissDialog before being overwritten.
-        ClickUtils.dismissDialog(dialog);
-        CustomDialog.DialogBuilder builder = ClickUtils.createDialogBuilder(activity, R.layout.cd);
+        UiHelper.dismissDialog(dialog);
+        CustomDialog.DialogBuilder builder = UiHelper.buildDialog(activity, R.layout.cd);
         View contentView = builder.contentView;
         // With no content view nothing is shown, and the earlier dialog stays dismissed.
         if (contentView != null) {
@@ -67,8 +67,8 @@ public class PermissionHelper {
                 titleTV.setText(R.string.qn);
                 summaryTV.setText(R.string.yx);
             }
-            builder.setClickListener(R.id.mz, new PermissionClickListener(this, 2, null));
-            builder.setClickListener(R.id.mx, new ClickHandler5(this));
+            builder.setOnClickListener2(R.id.mz, new PermissionClickListener(this, 2, null));
+            builder.setOnClickListener2(R.id.mx, new ClickHandler5(this));
             dialog = builder.create();
             dialog.show();
         }
@@ -79,7 +79,7 @@ public class PermissionHelper {
      */
     public final void loadTipText(Context context) {
         Resources resources = context.getResources();
-        if (CollectionUtil.matchesConfig("honor", Constants.TIP_CHANNEL)) {
+        if (CollectionUtil.textEquals("honor", Constants.TIP_CHANNEL)) {
             permissionTip = resources.getString(R.string.qt);
         } else {
             permissionTip = resources.getString(R.string.qr);
@@ -89,7 +89,7 @@ public class PermissionHelper {
     public void checkPermissions(ActionCallback3 callback) {
         this.callback = callback;
         // Any of the three early exits calls proceed() with no dialog and no request.
-        if (CollectionUtil.matchesConfig("honor", Constants.SKIP_CHANNEL) && CollectionUtil.checkLevel(32)) {
+        if (CollectionUtil.textEquals("honor", Constants.SKIP_CHANNEL) && CollectionUtil.isSdkAtLeast(32)) {
             proceed();
             return;
         }
@@ -121,7 +121,7 @@ public class PermissionHelper {
                     deniedList.add(permission);
                 }
             }
-            isAllGranted = CollectionUtil.isEmptyList(deniedList);
+            isAllGranted = CollectionUtil.isEmptyCollection(deniedList);
             // True only when nothing is requestable and nothing is denied forever.
             isAllGranted = isAllGranted && !permanettedFlag;
             if (isAllGranted) {
@@ -133,14 +133,14 @@ public class PermissionHelper {
         }
         // First run: the intro dialog ignores back and outside touches, so one of its two buttons
         // must be pressed.
-        ClickUtils.dismissDialog(dialog);
-        CustomDialog.DialogBuilder builder = ClickUtils.createDialogBuilder(activity, R.layout.cd);
-        builder.setTextRes(R.id.mb, R.string.qw);
-        builder.setText(R.id.ma, permissionTip);
-        builder.setTextRes(R.id.mz, R.string.pg);
-        builder.setTextRes(R.id.mx, R.string.dj);
-        builder.setClickListener(R.id.mz, new PermissionConfirmListener(this));
-        builder.setClickListener(R.id.mx, new SubmitClickListener5(this));
+        UiHelper.dismissDialog(dialog);
+        CustomDialog.DialogBuilder builder = UiHelper.buildDialog(activity, R.layout.cd);
+        builder.setTextViewResId(R.id.mb, R.string.qw);
+        builder.setTextViewText(R.id.ma, permissionTip);
+        builder.setTextViewResId(R.id.mz, R.string.pg);
+        builder.setTextViewResId(R.id.mx, R.string.dj);
+        builder.setOnClickListener2(R.id.mz, new PermissionConfirmListener(this));
+        builder.setOnClickListener2(R.id.mx, new SubmitClickListener5(this));
         dialog = builder.create();
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -153,15 +153,15 @@ public class PermissionHelper {
         if (!ResultChecker.isPrimary(requestCode)) {
             return;
         }
-        if (CollectionUtil.isEmptyArray(permissions) || CollectionUtil.isEmptyInts(grantResults)) {
+        if (CollectionUtil.isEmptyStringArray(permissions) || CollectionUtil.isEmptyIntArray(grantResults)) {
             return;
         }
         Map<String, List<String>> map = AppUtils2.classifyPermissions(activity, permissions, grantResults, settings);
         List<String> grantedList = map.get(ErrorMessages.KEY_FIRST);
         List<String> deniedList = map.get(ErrorMessages.KEY_SECOND);
         // isDeniedEmpty tests the KEY_FIRST list and isGrantedEmpty the KEY_SECOND list.
-        boolean isDeniedEmpty = CollectionUtil.isEmptyList(grantedList);
-        boolean isGrantedEmpty = CollectionUtil.isEmptyList(deniedList);
+        boolean isDeniedEmpty = CollectionUtil.isEmptyCollection(grantedList);
+        boolean isGrantedEmpty = CollectionUtil.isEmptyCollection(deniedList);
         // hasGranted only moves from false to true here; requestMissingPermissions resets it.
         if (!hasGranted && !isGrantedEmpty) {
             hasGranted = true;
@@ -205,9 +205,9 @@ public class PermissionHelper {
         }
         // Nothing missing leads to proceed(); only denied-forever permissions lead to the
         // rationale dialog.
-        if (CollectionUtil.isEmptyList(deniedList) && !hasGranted) {
+        if (CollectionUtil.isEmptyCollection(deniedList) && !hasGranted) {
             proceed();
-        } else if (CollectionUtil.isEmptyList(deniedList)) {
+        } else if (CollectionUtil.isEmptyCollection(deniedList)) {
             showRationaleDialog();
         } else {
             ActivityCompat.requestPermissions(activity, deniedList.toArray(new String[0]), 1);

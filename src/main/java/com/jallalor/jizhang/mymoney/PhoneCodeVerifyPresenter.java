@@ -120,8 +120,8 @@ public class PhoneCodeVerifyPresenter implements Releasable2, SendCodeView, Coun
         sendFailedToast = resources.getString(R.string.a1s);
         codeSentToast = resources.getString(R.string.y8);
         String baseMessage = resources.getString(R.string.js);
-        codeHintText = AppUtils.combine(baseMessage, captchaText);
-        retryHintText = AppUtils.combine(baseMessage, retryText);
+        codeHintText = AppUtils.concat(baseMessage, captchaText);
+        retryHintText = AppUtils.concat(baseMessage, retryText);
         blankLabel = resources.getString(R.string.le);
         labelText = resources.getString(R.string.a22);
         channelKey = resources.getString(R.string.jt);
@@ -185,7 +185,7 @@ public class PhoneCodeVerifyPresenter implements Releasable2, SendCodeView, Coun
     @Override
     public void sendCode() {
         String validatedPhone = phone;
-        CommonUtils.showToast(context, sendingToast);
+        CollectionUtil.showToast(context, sendingToast);
         mainHandler.postDelayed(new ReleaseTask2(this), 600);
         startCountdown();
         int bizType = verifyType;
@@ -218,7 +218,7 @@ public class PhoneCodeVerifyPresenter implements Releasable2, SendCodeView, Coun
 
     @Override
     public void onCodeSent() {
-        CommonUtils.showToast(context, codeSentToast);
+        CollectionUtil.showToast(context, codeSentToast);
         mainHandler.postDelayed(new ResendTask(this), delayMs);
     }
 
@@ -235,7 +235,7 @@ public class PhoneCodeVerifyPresenter implements Releasable2, SendCodeView, Coun
 
     @Override
     public void onCodeFailed() {
-        CommonUtils.showToast(context, sendFailedToast);
+        CollectionUtil.showToast(context, sendFailedToast);
     }
 
     /**
@@ -245,16 +245,16 @@ public class PhoneCodeVerifyPresenter implements Releasable2, SendCodeView, Coun
     public final boolean isValidPhone(String phoneNumber) {
         boolean isValid;
         if (TextUtils.isEmpty(phoneNumber)) {
-            CommonUtils.showToast(context, emptyPhoneMessage);
+            CollectionUtil.showToast(context, emptyPhoneMessage);
             isValid = false;
         } else {
             int phoneType = StringUtils2.validatePhoneWithContext(context, phoneNumber);
             if (BillTypeUtils.isInvalid(phoneType)) {
-                CommonUtils.showToast(context, invalidPhoneMessage);
+                CollectionUtil.showToast(context, invalidPhoneMessage);
                 isValid = false;
             } else {
                 if (10 != phoneType) {
-                    CommonUtils.showToast(context, invalidFormatMessage);
+                    CollectionUtil.showToast(context, invalidFormatMessage);
                     isValid = false;
                 } else
                     isValid = true;
@@ -276,11 +276,11 @@ public class PhoneCodeVerifyPresenter implements Releasable2, SendCodeView, Coun
     @Override
     public void release() {
         SystemUtils.makeGone(rootLayout);
-        AppUtils3.clearHandler(mainHandler);
+        JsonArrayUtil.clearHandler(mainHandler);
         if (countdownTimer != null)
             countdownTimer.cancel();
         Handler handler = this.delayedFinisher.handler;
-        AppUtils3.clearHandler(handler);
+        JsonArrayUtil.clearHandler(handler);
 
     }
 }

@@ -28,7 +28,7 @@ public  class PickImagePermissionClickListener implements View.OnClickListener {
 
         boolean cameraPermission ;
         // Below API 23 permissions are granted at install, so camera counts as granted.
-        if (CommonUtils.isSdkBelow(23))
+        if (CollectionUtil.isSdkBelow(23))
             cameraPermission = true;
         else
             cameraPermission = SystemUtils.hasPermission(activity, "android.permission.CAMERA");
@@ -53,7 +53,7 @@ public  class PickImagePermissionClickListener implements View.OnClickListener {
         // Any earlier dialog is dismissed before the field is replaced, so only one stays on
         // screen.
         UiHelper.dismissDialog(owner.permissionDialog);
-        CustomDialog.DialogBuilder builder = UiHelper.createDialogBuilder((Context) owner.activity, R.layout.cd);
+        CustomDialog.DialogBuilder builder = UiHelper.buildDialog((Context) owner.activity, R.layout.cd);
         builder.setTextViewResId(R.id.mb, R.string.qw);
         builder.setTextViewText(R.id.ma, permissionTip);
         builder.setTextViewResId(R.id.mz, R.string.pg);

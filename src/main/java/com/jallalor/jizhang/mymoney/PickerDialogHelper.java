@@ -242,7 +242,7 @@ public class PickerDialogHelper {
 
         optionsPicker = new DateSyncTask(pickerOptions);
 
-        if (!CommonUtils.isNullOrEmpty(title) && null != optionsPicker) {
+        if (!CollectionUtil.isNullOrEmpty(title) && null != optionsPicker) {
             TextView view = (TextView) optionsPicker.findViewById(R.id.acj);
             if (null != view) {
                 view.setText(title);

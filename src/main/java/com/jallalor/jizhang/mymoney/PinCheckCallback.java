@@ -18,11 +18,11 @@ public class PinCheckCallback implements ResultCallback4 {
         Boolean success = (Boolean) result;
         PinLockPresenter presenter = PinCheckCallback.this.owner;
         if (!success) {
-            CommonUtils.showToast(presenter.context, presenter.errorText);
+            CollectionUtil.showToast(presenter.context, presenter.errorText);
             // Failed checks and errors both increment state, but exceptions do not.
             presenter.state++;
         } else {
-            CommonUtils.showToast(presenter.context, presenter.hintText);
+            CollectionUtil.showToast(presenter.context, presenter.hintText);
             // The first mode opens the PIN settings with request code 35. Other modes broadcast a
             // reset and report it.
             if (BillTypeUtils.isFirstMode(presenter.lockType)) {
@@ -40,15 +40,15 @@ public class PinCheckCallback implements ResultCallback4 {
     }
 
     @Override
-    public void onError(String... strArr) {
+    public void onFailure(String... strArr) {
         PinLockPresenter presenter = PinCheckCallback.this.owner;
-        CommonUtils.showToast(presenter.activity, UiHelper.joinArgs(presenter.errorText, presenter.titleText, strArr));
+        CollectionUtil.showToast(presenter.activity, UiHelper.joinArgs(presenter.errorText, presenter.titleText, strArr));
         PinCheckCallback.this.owner.state++;
     }
 
     @Override
-    public void onException(Exception exception) {
-        CommonUtils.showToast(PinCheckCallback.this.owner.activity, PinCheckCallback.this.owner.subtitleText + PinCheckCallback.this.owner.errorText);
+    public void onError(Exception exception) {
+        CollectionUtil.showToast(PinCheckCallback.this.owner.activity, PinCheckCallback.this.owner.subtitleText + PinCheckCallback.this.owner.errorText);
     }
 
     @Override

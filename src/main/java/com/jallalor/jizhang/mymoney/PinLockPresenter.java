@@ -90,7 +90,7 @@ public class PinLockPresenter implements Releasable2, CountdownTimer.Listener {
         SystemUtils.makeVisible(buttonContainer);
         timer.start(seconds);
         SystemUtils.makeGone(forgotView);
-        CommonUtils.hideKeyboardForAll(new EditText[]{passwordInput});
+        CollectionUtil.hideKeyboardForAll(new EditText[]{passwordInput});
         // The click listener is swapped while the countdown runs. onFinish puts back the
         // visibility toggle listener.
         passwordInput.setOnClickListener(new ClearTextClickListener7(this));

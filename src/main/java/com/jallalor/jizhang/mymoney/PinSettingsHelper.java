@@ -66,8 +66,8 @@ public class PinSettingsHelper implements Releasable2 {
         titleSetPin = AppUtils.concat(titleContent, pinText);
         titleConfirm = AppUtils.concat(titleContent, confirmText);
         prefix = resources.getString(R.string.w1);
-        setPinHint = AppUtils.buildString(new StringBuilder(), prefix, pinText);
-        confirmHint = AppUtils.buildString(new StringBuilder(), prefix, confirmText);
+        setPinHint = AppUtils.appendTwo(new StringBuilder(), prefix, pinText);
+        confirmHint = AppUtils.appendTwo(new StringBuilder(), prefix, confirmText);
 
         pinStore = new ApiRequester(this.activity);
         adHolder = new DelayedFinisher(activity);
@@ -91,7 +91,7 @@ public class PinSettingsHelper implements Releasable2 {
     public void release() {
         DelayedFinisher adHolder = this.adHolder;
         if (adHolder != null) {
-            AppUtils3.clearHandler(adHolder.handler);
+            JsonArrayUtil.clearHandler(adHolder.handler);
         }
     }
 }

@@ -141,7 +141,7 @@ public final class PingbackManager {
                 sendPingback(value);
             }
         } catch (Exception e) {
-            Logger3.e("ssp_pingback", "flushStatisticsPingback(): ", e);
+            Logger2.error("ssp_pingback", "flushStatisticsPingback(): ", e);
         }
         statisticsEvents.clear();
     }
@@ -269,7 +269,7 @@ public final class PingbackManager {
                     }
                 }
             } catch (Exception e) {
-                Logger3.e("ssp_sdk", "assembleTrackEvent():", e);
+                Logger2.error("ssp_sdk", "assembleTrackEvent():", e);
             }
         }
         params.brand = adInfo.buildKey();
@@ -302,7 +302,7 @@ public final class PingbackManager {
                 sendPingback(value);
             }
         } catch (Exception e) {
-            Logger3.e("ssp_pingback", "flushMonitorPingback(): ", e);
+            Logger2.error("ssp_pingback", "flushMonitorPingback(): ", e);
         }
         monitorEvents.clear();
     }
@@ -412,7 +412,7 @@ public final class PingbackManager {
                 value = jsonStringer.toString();
             }
         } catch (JSONException e) {
-            Logger3.e("ssp_pingback", "buildInventoryEventsValue(): json error:", e);
+            Logger2.error("ssp_pingback", "buildInventoryEventsValue(): json error:", e);
         }
         sendPingback(value);
     }
@@ -488,7 +488,7 @@ public final class PingbackManager {
             NetworkRequestDispatcher.getInstance().submitToMainPool(r);
         } catch (Exception e) {
             // Failures are only logged, with the raw data; the event is not queued again.
-            Logger3.e("ssp_pingback", "Exception. data: " + data, e);
+            Logger2.error("ssp_pingback", "Exception. data: " + data, e);
         }
     }
 
@@ -556,7 +556,7 @@ public final class PingbackManager {
                 jsonStringer.endObject();// }
             }
         } catch (JSONException e) {
-            Logger3.e("ssp_pingback", "buildAdEventsValue(): json error:", e);
+            Logger2.error("ssp_pingback", "buildAdEventsValue(): json error:", e);
         }
         return value;
     }
@@ -600,7 +600,7 @@ public final class PingbackManager {
                 jsonStringer.endObject();
             }
         } catch (JSONException e) {
-            Logger3.e("ssp_pingback", "buildStatisticsEventsValue(): json error:", e);
+            Logger2.error("ssp_pingback", "buildStatisticsEventsValue(): json error:", e);
         }
         return value;
     }

@@ -15,7 +15,7 @@ public final class PlayerReleaser implements Runnable {
             player.mediaPlayer.release();
             player.playerThread.quit();
         } catch (Exception e) {
-            ErrorLogger.logError("ssp_player", player.state + ", release: ", e);
+            Logger2.error("ssp_player", player.state + ", release: ", e);
         }
         // mediaPlayer is nulled even if release threw, so later code sees no player.
         player.mediaPlayer = null;

@@ -22,7 +22,7 @@ public final class PlayerSeekTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            Logger3.logError("ssp_player", this.player.state + ", start: ", e);
+            Logger2.error("ssp_player", this.player.state + ", start: ", e);
             this.player.onError(this.player.mediaPlayer, -1, 0);
         }
     }

@@ -12,7 +12,7 @@ public final class PlayerStopRunnable implements Runnable {
         try {
             player.mediaPlayer.stop();
         } catch (Exception e) {
-            Logger3.error("ssp_player", this.player.state + ", stop: ", e);
+            Logger2.error("ssp_player", this.player.state + ", stop: ", e);
         }
     }
 }

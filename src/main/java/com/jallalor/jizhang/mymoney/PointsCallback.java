@@ -24,7 +24,7 @@ public class PointsCallback implements ResultCallback4 {
 
         // A null or empty result keeps the earlier cache. Otherwise the existing list is refilled
         // in place, so others holding it see the new points.
-        if (!CommonUtils.isEmptyCollection(points)) {
+        if (!CollectionUtil.isEmptyCollection(points)) {
             List<PointsResBean> cached = owner.cachedPoints;
             if (cached == null) {
                 owner.cachedPoints = new ArrayList<>(points);
@@ -42,7 +42,7 @@ public class PointsCallback implements ResultCallback4 {
     public void onFailure(String... strings) {
         owner.cacheState = 2;
 
-        CommonUtils.showToast(owner.context, ClickUtils.joinArgs(owner.errorText, owner.defaultError, strings));
+        CollectionUtil.showToast(owner.context, UiHelper.joinArgs(owner.errorText, owner.defaultError, strings));
 
         PointsPresenter.showMessage(owner, owner.errorText);
     }
@@ -62,7 +62,7 @@ public class PointsCallback implements ResultCallback4 {
         owner.cacheState = 2;
 
         // Completion shows the loading text both as a toast and through the presenter.
-        CommonUtils.showToast(owner.context, owner.loadingText);
+        CollectionUtil.showToast(owner.context, owner.loadingText);
 
         PointsPresenter.showMessage(owner, owner.loadingText);
     }

@@ -19,7 +19,7 @@ public class PointsEntryClickListener implements View.OnClickListener {
 		// PointsActivity with lastCommodityId passed as a string.
 		WelfareFragmentPresenter presenter = this.owner;
 		if(!presenter.loggedIn){
-			CommonUtils.showToast(presenter.context, presenter.task3ButtonText);
+			CollectionUtil.showToast(presenter.context, presenter.task3ButtonText);
 		}else{
 			Intent intent = new Intent(presenter.fragment.getActivity(), PointsActivity.class);
 			intent.putExtra(Constants.KEY_COMMODITY_ID, String.valueOf(presenter.lastCommodityId));

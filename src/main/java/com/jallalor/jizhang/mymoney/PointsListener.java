@@ -9,7 +9,7 @@ import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
 /**
  * 积分查询请求响应监听器，将积分查询结果转发到外部回调。
  * 成功时解析积分数值回调 onSuccess:(Long)，
- * 失败时根据 code 或 error 构建错误信息回调 onError。
+ * 失败时根据 code 或 error 构建错误信息回调 onFailure。
  */
 public class PointsListener implements CommodityListener {
 
@@ -22,10 +22,10 @@ public class PointsListener implements CommodityListener {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         ResultCallback4 callback = this.callback;
         if (null != callback) {
-            callback.onStart();
+            callback.onComplete();
         }
     }
 
@@ -34,18 +34,18 @@ public class PointsListener implements CommodityListener {
         SettingsHelper service = this.pointsService;
         ResultCallback4 callback = this.callback;
         JsonObject jsonObject = UiHelper.parseData(service.context, response);
-        // A null result means no usable data. handleRequestWithCallback runs first, and onError
+        // A null result means no usable data. handleRequestWithCallback runs first, and onFailure
         // with an empty array follows only when it returns false.
         if (jsonObject == null) {
             if (!service.handleRequestWithCallback(response.getCode(), callback)) {
                 if (null != callback) {
-                    callback.onError(new String[0]);
+                    callback.onFailure(new String[0]);
                 }
             }
         } else {
             try {
                 // A missing POINTS key makes pointsSum null, and a JSON null or non-numeric value
-                // makes getAsLong throw. Either way the callback gets onException.
+                // makes getAsLong throw. Either way the callback gets onError.
                 JsonElement pointsSum = jsonObject.get(StringKeys.POINTS);
                 Long pointsVal = pointsSum.getAsLong();
                 if (null != callback) {
@@ -55,7 +55,7 @@ public class PointsListener implements CommodityListener {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (null != callback) {
-                    callback.onException(e);
+                    callback.onError(e);
                 }
             }
         }
@@ -72,13 +72,13 @@ public class PointsListener implements CommodityListener {
             code2 = code;
         }
         if (null != callback) {
-            callback.onError(new String[]{code2});
+            callback.onFailure(new String[]{code2});
         }
 
     }
 
     @Override
-    public void onException(Exception e) {
+    public void onError(Exception e) {
         // Exceptions are handed to ErrorHandler2 with this listener.
         ErrorHandler2.handleException(this, e);
     }

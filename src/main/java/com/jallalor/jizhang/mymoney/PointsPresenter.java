@@ -76,7 +76,7 @@ public class PointsPresenter implements Releasable2 {
 
     public final void loadPoints() {
         MessageDataSource ds = this.dataSource;
-        ResultCallback cb = new ResultCallback() {
+        ResultCallback4 cb = new ResultCallback4() {
             @Override
             public void onSuccess(Object res, Object[] args) {
                 List<PointsResBean> pointList = (List<PointsResBean>) res;
@@ -99,14 +99,14 @@ public class PointsPresenter implements Releasable2 {
             @Override
             public void onFailure(String... messages) {
                 loadState = 2;
-                CollectionUtil.showToast(context, ClickUtils.joinArgs(errorText, defaultError, messages));
+                CollectionUtil.showToast(context, UiHelper.joinArgs(errorText, defaultError, messages));
                 showMessage(PointsPresenter.this, errorText);
             }
 
             @Override
-            public void onException(Exception e) {
+            public void onError(Exception e) {
                 loadState = 2;
-                StringUtils.showToast(new StringBuilder().append(exceptionPrefix), errorText, context);
+                AppUtils.appendAndToast(new StringBuilder().append(exceptionPrefix), errorText, context);
                 showMessage(PointsPresenter.this, errorText);
             }
 
@@ -134,11 +134,11 @@ public class PointsPresenter implements Releasable2 {
             PointsRequestCallback callback = new PointsRequestCallback(amm, cb);
             // The base URL is picked by randomApiUrl on every call.
             String url = ApiUrlProvider.randomApiUrl() + Constants.POINTS_LIST_PATH;
-            String param = ClickUtils.buildRequestParams(client.appContext, phone, token).toString();
+            String param = UiHelper.buildRequestParams(client.appContext, phone, token).toString();
             client.requestData(url, param, phone, token, callback);
         } catch (Exception e) {
             e.printStackTrace();
-            cb.onException(e);
+            cb.onError(e);
         }
     }
 
@@ -174,14 +174,14 @@ public class PointsPresenter implements Releasable2 {
         SystemUtils.makeVisible(recyclerView);
         if (adapter == null) {
             // The first non-empty list creates the adapter with a copy; later lists go through
-            // adapter.a.
+            // adapter.setData.
             adapter = new PointsAdapter(context, new ArrayList<PointsResBean>(points));
             LinearLayoutManager manager = new LinearLayoutManager(activity);
             recyclerView.setLayoutManager(manager);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.a(points);
+            adapter.setData(points);
         }
-        ClickUtils.refreshView(recyclerView);
+        UiHelper.scrollToTop(recyclerView);
     }
 }

@@ -26,7 +26,7 @@ public class PopupEditClickListener implements View.OnClickListener {
         AdPopupPresenter tk = owner;
         PopupWindow popupWindow;
 
-        UiHelper.hideKeyboard(tk.presenter);
+        UiHelper.dismissDialog(tk.presenter);
 
         popupWindow = tk.popupWindow;
         if (popupWindow != null && popupWindow.isShowing()) {
@@ -44,7 +44,7 @@ public class PopupEditClickListener implements View.OnClickListener {
         btnFinish.setOnClickListener(new PasswordConfirmListener(tk, editText));
         btnCancel.setOnClickListener(new PopupCancelListener(tk, editText));
 
-        int[] screenSize = UiHelper.getScreenSize(tk.activity);
+        int[] screenSize = UiHelper.getScreenDimensions(tk.activity);
         int screenWidth = screenSize[0];
         int screenHeight = screenSize[1];
         // Popup width is 85% of the screen, e.g. 1080 px gives 918 px.
@@ -54,7 +54,7 @@ public class PopupEditClickListener implements View.OnClickListener {
         popupWindow.setFocusable(true);
         //蒙层
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.GRAY));
-        AppUtils3.setBackgroundAlpha(tk.context, tk.maxAlpha);
+        JsonArrayUtil.setWindowAlpha(tk.activity, tk.maxAlpha);
 
         popupWindow.setOutsideTouchable(true);
         popupWindow.setOnDismissListener(new PopupDismissListener(tk));

@@ -13,7 +13,7 @@ public class PositionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickUtils.dismissDialog(this.owner.loadingDialog);
+        UiHelper.dismissDialog(this.owner.loadingDialog);
         WelfareFragmentPresenter.openLoginForResult(this.owner, this.position);
     }
 }

@@ -56,7 +56,7 @@ public class PreferenceStore {
         SharedPreferences preferences = sharedPreferences;
         // Getters and setters combine key and params the same way, so a read finds only values
         // written with the same params.
-        String full = CommonUtils.encodeWithFallback(key, para);
+        String full = CollectionUtil.digestWithSuffix(key, para);
         if (preferences.contains(full)) {
             return preferences.getInt(full, def);
         }
@@ -65,14 +65,14 @@ public class PreferenceStore {
 
     public void putInt2(String key, int value, String... args) {
         SharedPreferences preferences = sharedPreferences;
-        String encoded = CommonUtils.encodeWithFallback(key, args);
+        String encoded = CollectionUtil.digestWithSuffix(key, args);
         // apply() writes to disk asynchronously. The new value is readable in memory at once.
         preferences.edit().putInt(encoded, value).apply();
     }
 
     public String getString(String key, String... params) {
         SharedPreferences prefs = sharedPreferences;
-        String encodedKey = CommonUtils.encodeWithFallback(key, params);
+        String encodedKey = CollectionUtil.digestWithSuffix(key, params);
         if (prefs.contains(encodedKey)) {
             // Missing strings read as "", and missing booleans read as false.
             return prefs.getString(encodedKey, "");
@@ -82,19 +82,19 @@ public class PreferenceStore {
 
     public void putString2(String key, String value, String... params) {
         SharedPreferences sp = sharedPreferences;
-        String k = CommonUtils.encodeWithFallback(key, params);
+        String k = CollectionUtil.digestWithSuffix(key, params);
         sp.edit().putString(k, value).apply();
     }
 
     public boolean getBoolean(String key, String... params) {
         SharedPreferences preferences = sharedPreferences;
-        String full = CommonUtils.encodeWithFallback(key, params);
+        String full = CollectionUtil.digestWithSuffix(key, params);
         return preferences.contains(full) ? preferences.getBoolean(full, false) : false;
     }
 
     public void putBoolean2(String key, boolean value, String... params) {
         SharedPreferences prefs = sharedPreferences;
-        String k = CommonUtils.encodeWithFallback(key, params);
+        String k = CollectionUtil.digestWithSuffix(key, params);
         prefs.edit().putBoolean(k, value).apply();
     }
 }

@@ -18,14 +18,14 @@ public class PrefsStore3 {
 
     public void putLong2(String key, long value, String... arg) {
         // apply() writes asynchronously and reports no failure.
-        prefs.edit().putLong(CollectionUtil.encodeWithFallback(key, arg), value).apply();
+        prefs.edit().putLong(CollectionUtil.digestWithSuffix(key, arg), value).apply();
     }
 
     public void putBoolean4(String key, boolean value, String... arg) {
-        prefs.edit().putBoolean(CollectionUtil.encodeWithFallback(key, arg), value).apply();
+        prefs.edit().putBoolean(CollectionUtil.digestWithSuffix(key, arg), value).apply();
     }
 
     public void putString4(String key, String value, String... arg) {
-        prefs.edit().putString(CollectionUtil.encodeWithFallback(key, arg), value).apply();
+        prefs.edit().putString(CollectionUtil.digestWithSuffix(key, arg), value).apply();
     }
 }

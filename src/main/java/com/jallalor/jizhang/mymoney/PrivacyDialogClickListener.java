@@ -14,9 +14,9 @@ public class PrivacyDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The current dialog closes first; owner.dialog is then pointed at the replacement.
-        ClickUtils.dismissDialog(owner.dialog);
+        UiHelper.dismissDialog(owner.dialog);
 
-        CustomDialog.DialogBuilder dialogBuilder = ClickUtils.buildDialog((Context) owner.activity, R.layout.cd);
+        CustomDialog.DialogBuilder dialogBuilder = UiHelper.buildDialog((Context) owner.activity, R.layout.cd);
         View layout = dialogBuilder.contentView;
         // If the layout or the R.id.mx view is missing, this returns with the old dialog already
         // closed and none shown.

@@ -25,7 +25,7 @@ public class ProfileCallback implements ResponseCallback5 {
         // message goes out as a one-element array.
         String errorMsg = !TextUtils.isEmpty(errMsg) ? errMsg : defaultErrorMsg;
         if (callback != null) {
-            callback.onError(new String[]{errorMsg});
+            callback.onFailure(new String[]{errorMsg});
         }
     }
 }

@@ -10,7 +10,7 @@ public class ProgressCallbackAdapter implements ProgressCallback {
 
     @Override
     public void onProgress(int i) {
-        CommonUtils.showToast(this.host.context, this.host.progressTip);
+        CollectionUtil.showToast(this.host.context, this.host.progressTip);
         Constants.VALUE_CACHE.put(Constants.PROGRESS_KEY, String.valueOf(i));
     }
 

@@ -6,10 +6,10 @@ public class PropListCallback implements ActionCallback3 {
     public final SettingsPresenter owner;
     public PropListCallback(SettingsPresenter owner) { this.owner = owner; }
     /**
-     * Cancelling does nothing; only openPropList acts, opening the prop list with the flag true.
+     * Cancelling does nothing; only onGranted acts, opening the prop list with the flag true.
      */
-    @Override public void onCancel() {}
-    @Override public void openPropList() {
-        CommonUtils.startActivityAndFinish(owner.activity, PropListActivity.class, true);
+    @Override public void onDenied() {}
+    @Override public void onGranted() {
+        CollectionUtil.startActivityAndFinish(owner.activity, PropListActivity.class, true);
     }
 }

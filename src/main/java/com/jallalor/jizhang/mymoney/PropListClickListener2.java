@@ -17,7 +17,7 @@ public class PropListClickListener2 implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        CommonUtils.startActivityAndFinish(
+        CollectionUtil.startActivityAndFinish(
                 owner.activity, PropListActivity.class, true);
     }
 }

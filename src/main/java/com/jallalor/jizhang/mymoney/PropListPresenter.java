@@ -84,35 +84,35 @@ public class PropListPresenter implements Releasable2, ItemSelectionListener {
         // a non-positive couponId.
         boolean needsSignIn = AppUtils2.isPositiveInt(couponId) && couponId == 1001 || commodityBean.getId() == 25;
         if(needsSignIn) {
-            CommonUtils.startActivityAndFinish(activity, SignInActivity.class, true);
+            CollectionUtil.startActivityAndFinish(activity, SignInActivity.class, true);
             return;
         }
         // A zero or negative couponId only shows unavailableMessage, and no dialog is opened.
         if (AppUtils2.isNotPositiveInt(commodityBean.getCouponId())) {
-            CommonUtils.showToast(context, unavailableMessage);
+            CollectionUtil.showToast(context, unavailableMessage);
             return;
         }
         // The previous dialog is dismissed before a new one is built, so at most one stays open.
         UiHelper.dismissDialog(dialog);
-        CustomDialog.Builder b = UiHelper.createDialogBuilder(activity, R.layout.cd);
-        b.setText(R.id.mb, buyLabel);
-        b.setText(R.id.ma, String.format(priceFormat, commodityBean.getDetail()));
-        b.setText(R.id.mz, actionLabel);
-        b.setOnClickListener(R.id.mz, new CouponClickListener(this, commodityBean));
-        b.setOnClickListener(R.id.mx, new ClickHandler4(this));
-        dialog = b.build();
+        CustomDialog.DialogBuilder b = UiHelper.buildDialog(activity, R.layout.cd);
+        b.setTextViewText(R.id.mb, buyLabel);
+        b.setTextViewText(R.id.ma, String.format(priceFormat, commodityBean.getDetail()));
+        b.setTextViewText(R.id.mz, actionLabel);
+        b.setOnClickListener2(R.id.mz, new CouponClickListener(this, commodityBean));
+        b.setOnClickListener2(R.id.mx, new ClickHandler4(this));
+        dialog = b.create();
         dialog.show();
     }
 
     @Override
     public void release() {
         UiHelper.dismissDialog(dialog);
-        AppUtils3.clearHandler(dialogs.handler);
+        JsonArrayUtil.clearHandler(dialogs.handler);
     }
 
     public final void bindCommodities(List<CommodityBean> commodities) {
         // Both null and empty lists show contentLayout instead of the list.
-        if(CommonUtils.isEmptyCollection(commodities)) {
+        if(CollectionUtil.isEmptyCollection(commodities)) {
             SystemUtils.makeGone(recyclerView);
             SystemUtils.makeVisible(contentLayout);
         } else {
@@ -128,7 +128,7 @@ public class PropListPresenter implements Releasable2, ItemSelectionListener {
             } else {
                 adapter.setData(commodities);
             }
-            UiHelper.prepareRecyclerView(recyclerView);
+            UiHelper.scrollToTop(recyclerView);
         }
     }
 }

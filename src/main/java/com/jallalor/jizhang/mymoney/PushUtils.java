@@ -12,7 +12,7 @@ public class PushUtils {
     public static final ExecutorService executor = Executors.newCachedThreadPool();
 
     public static void logEvent(final PreferenceStore store) {
-        if (CommonUtils.checkSdkVersion(29)) {
+        if (CollectionUtil.isSdkAtLeast(29)) {
             return;
         }
         store.onEvent(Constants.EVENT_PUSH, "", new String[0]);

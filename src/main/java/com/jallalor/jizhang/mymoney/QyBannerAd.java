@@ -49,7 +49,7 @@ public final class QyBannerAd implements IQyBanner, d.a, ValueListener {
             AdInfo adInfo = list.get(0);
             this.adData = adInfo;
             if (AdUtils.isNullOrBlank(adInfo.url)) {
-                ErrorLogger.log("ssp_banner", "init: empty url or empty renderType");
+                Logger2.log("ssp_banner", "init: empty url or empty renderType");
                 return;
             }
             this.adData.autoDownloadInLandingPage = qyAdSlot.isAutoDownloadInLandingPage();
@@ -123,7 +123,7 @@ public final class QyBannerAd implements IQyBanner, d.a, ValueListener {
             this.impressionTracker.b();
             return;
         }
-        ErrorLogger.log("ssp_banner", "init: no ad!");
+        Logger2.log("ssp_banner", "init: no ad!");
     }
 
     /**

@@ -22,7 +22,7 @@ public class RandomDelayClickListener implements View.OnClickListener {
         List forecast = presenter.forecastList;
         // A list of exactly 15 entries is reused. Otherwise, including when empty, weather is
         // reloaded by county code if the address is valid.
-        if (CollectionUtil.isEmptyList(forecast) || forecast.size() != 15) {
+        if (CollectionUtil.isEmptyCollection(forecast) || forecast.size() != 15) {
             WeatherAddressPresenter addressPresenter = presenter.presenter;
             AddressBean address = presenter.addressBean;
             if (addressPresenter.isValidAddress(address)) {
@@ -31,7 +31,7 @@ public class RandomDelayClickListener implements View.OnClickListener {
         } else {
             ViewStateUtil.makeVisible(presenter.loadingView);
             List displayForecast = presenter.displayForecast;
-            if (!CollectionUtil.isEmptyList(displayForecast)) {
+            if (!CollectionUtil.isEmptyCollection(displayForecast)) {
                 displayForecast.clear();
                 presenter.displayForecast = null;
             }

@@ -324,7 +324,7 @@ public class RankingBillPresenter implements Releasable2, ItemSelectionListener 
                         1,
                         date,
                         ResultChecker.formatDayLabel(
-                                TextUtils.isEmpty(date) || !CollectionUtil.isAmountFormat(date)
+                                TextUtils.isEmpty(date) || !CollectionUtil.isDateText(date)
                                         ? null
                                         : DateUtils.splitYearMonthDay(date),
                                 todayText,

@@ -213,7 +213,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
      */
     public final void updateRankingView(List<BillRankingBean> newRankingBeans) {
 
-        if (CommonUtils.isEmptyCollection(newRankingBeans)) {
+        if (CollectionUtil.isEmptyCollection(newRankingBeans)) {
             SystemUtils.makeVisible(dataContainer);
             SystemUtils.makeGone(rankingList);
 
@@ -226,7 +226,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
             SystemUtils.makeVisible(rankingList);
             SystemUtils.makeGone(dataContainer);
 
-            if (!CommonUtils.isEmptyCollection(newRankingBeans)) {
+            if (!CollectionUtil.isEmptyCollection(newRankingBeans)) {
                 // The adapter and layout manager are created only once. Later loads reuse the same
                 // adapter with the new items.
                 if (rankingAdapter == null) {
@@ -243,7 +243,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
             }
 
             if (ResultChecker.isSecondary(rankingType)) {
-                if (CommonUtils.isEmptyCollection(newRankingBeans)) {
+                if (CollectionUtil.isEmptyCollection(newRankingBeans)) {
                     ((PieChartHelper) pieChartPresenter).clear();
                 } else {
                     SystemUtils.makeVisible(pieChart);
@@ -428,7 +428,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
 
                     pieHelper.chart.setOnChartValueSelectedListener(new PieValueSelectedListener(pieHelper));
                     PieData pieData = pieHelper.chart.getData();
-                    if (CommonUtils.isEmptyIntArray(defaultChartColors)) {
+                    if (CollectionUtil.isEmptyIntArray(defaultChartColors)) {
                         defaultChartColors = pieHelper.defaultColors;
                     }
                     // An existing first data set is refilled in place and the chart is refreshed
@@ -494,7 +494,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
         // The position indexes the cached rankingBeans, not the adapter. Any failed check,
         // including an invalid date below, returns without a message. The result comes back to the
         // fragment with request code 5.
-        if (fragment != null && (periodType >= 1 && periodType <= 3) && ResultChecker.isSupported(billType) && !CommonUtils.isIndexOutOfRange(rankingBeans, position)) {
+        if (fragment != null && (periodType >= 1 && periodType <= 3) && ResultChecker.isSupported(billType) && !CollectionUtil.isIndexOutOfRange(rankingBeans, position)) {
 
             BillRankingBean rankingBean = rankingBeans.get(position);
             if (rankingBean == null || AppUtils2.isSpecialIcon(rankingBean.getIconId())) {
@@ -553,12 +553,12 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
         String[] billCostLabels;
         if (ResultChecker.isPrimary(periodType)) {
             profitLabels = presenter.primaryAxisLabels;
-            billCostLabels = CommonUtils.isEmptyStringArray(labels)
+            billCostLabels = CollectionUtil.isEmptyStringArray(labels)
                 ? presenter.createAxisLabels(1)
                 : labels;
         } else {
             profitLabels = presenter.secondaryAxisLabels;
-            billCostLabels = CommonUtils.isEmptyStringArray(labels)
+            billCostLabels = CollectionUtil.isEmptyStringArray(labels)
                 ? presenter.createAxisLabels(3)
                 : labels;
 
@@ -598,7 +598,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
         @Override
         public void onFailure(String... args) {
 
-            CommonUtils.showToast(context, ClickUtils.buildMessage(listLoadErrorTitle, toastTitle, args));
+            CollectionUtil.showToast(context, UiHelper.joinArgs(listLoadErrorTitle, toastTitle, args));
 
             clearAll(RankingChartPresenter.this);
         }
@@ -672,7 +672,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
                 @Override
                 public void onFailure(String... args) {
 
-                    CommonUtils.showToast(context, ClickUtils.buildMessage(chartLoadErrorTitle, toastTitle, args));
+                    CollectionUtil.showToast(context, UiHelper.joinArgs(chartLoadErrorTitle, toastTitle, args));
 
                     updateAxisLabels(RankingChartPresenter.this, periodType, null);
                 }
@@ -717,7 +717,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
                 @Override
                 public void onFailure(String... args) {
 
-                    CommonUtils.showToast(context, ClickUtils.buildMessage(chartLoadErrorTitle, toastTitle, args));
+                    CollectionUtil.showToast(context, UiHelper.joinArgs(chartLoadErrorTitle, toastTitle, args));
 
                     updateAxisLabels(RankingChartPresenter.this, periodType, null);
                 }
@@ -767,7 +767,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
                 @Override
                 public void onFailure(String... args) {
 
-                    CommonUtils.showToast(context, ClickUtils.buildMessage(chartLoadErrorTitle, toastTitle, args));
+                    CollectionUtil.showToast(context, UiHelper.joinArgs(chartLoadErrorTitle, toastTitle, args));
 
                     updateLineChart(RankingChartPresenter.this, monthlyYear, monthlyMonth, null);
                 }
@@ -798,7 +798,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
                 check = true;
             } else {
 
-                CommonUtils.showToast(context, invalidDateMessage);
+                CollectionUtil.showToast(context, invalidDateMessage);
 
                 check = false;
             }
@@ -834,7 +834,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
 
             if (!DateUtils.isValidYear(requestYear)) {
 
-                CommonUtils.showToast(context, invalidDateMessage);
+                CollectionUtil.showToast(context, invalidDateMessage);
 
                 check = false;
             } else if (DateUtils.isValidMonth(requestMonth)) {
@@ -842,7 +842,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
                 check = true;
             } else {
 
-                CommonUtils.showToast(context, invalidRangeMessage);
+                CollectionUtil.showToast(context, invalidRangeMessage);
 
                 check = false;
             }
@@ -881,7 +881,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
 
             if (!DateUtils.isValidYear(requestYear)) {
 
-                CommonUtils.showToast(context, invalidDateMessage);
+                CollectionUtil.showToast(context, invalidDateMessage);
 
                 check = false;
             } else if (DateUtils.isValidWeek(requestMonth)) {
@@ -889,7 +889,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
                 check = true;
             } else {
 
-                CommonUtils.showToast(context, invalidRangeMessage);
+                CollectionUtil.showToast(context, invalidRangeMessage);
 
                 check = false;
             }
@@ -1073,18 +1073,18 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
      * unchanged.
      */
     public static void updateLineChart(RankingChartPresenter presenter, int year, int month, Map<String, String[]> pieChartData) {
-        if (CommonUtils.isEmptyMap(pieChartData)) {
+        if (CollectionUtil.isEmptyMap(pieChartData)) {
 
             pieChartData = AppUtils2.defaultRangeData(year, month);
         }
 
-        if (CommonUtils.isEmptyMap(pieChartData)) {
-            CommonUtils.showToast(presenter.context, presenter.invalidRangeMessage);
+        if (CollectionUtil.isEmptyMap(pieChartData)) {
+            CollectionUtil.showToast(presenter.context, presenter.invalidRangeMessage);
         } else {
             String[] balanceTotal = pieChartData.get(Constants.KEY_LABELS);
             String[] totalIncome = pieChartData.get(Constants.KEY_VALUES);
-            if (!CommonUtils.isEmptyStringArray(balanceTotal)
-                && !CommonUtils.isEmptyStringArray(totalIncome)
+            if (!CollectionUtil.isEmptyStringArray(balanceTotal)
+                && !CollectionUtil.isEmptyStringArray(totalIncome)
                 && balanceTotal.length == totalIncome.length) {
 
                 SystemUtils.makeVisible(presenter.lineChart);
@@ -1116,11 +1116,11 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
             // Periods 1 and 3 are summarized from the flat array. Period 2 is summarized from the
             // map's values.
             if (ResultChecker.isPrimary(periodType) || periodType == 3) {
-                if (!CommonUtils.isEmptyStringArray(pieChartData)) {
+                if (!CollectionUtil.isEmptyStringArray(pieChartData)) {
                     updatedData = AppUtils2.summarizeAmounts(pieChartData);
                 }
             } else if (ResultChecker.isSecondary(periodType)) {
-                if (!CommonUtils.isEmptyMap(lineChartDataMap)) {
+                if (!CollectionUtil.isEmptyMap(lineChartDataMap)) {
                     String zeroAmount = AppConstants.ZERO_AMOUNT;
                     // A map whose arrays are empty or of unequal length yields zero totals here
                     // instead of the no-data path.
@@ -1128,7 +1128,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
 
                     String[] linesData = lineChartDataMap.get(Constants.KEY_LABELS);
                     String[] avgLineData = lineChartDataMap.get(Constants.KEY_VALUES);
-                    if (!CommonUtils.isEmptyStringArray(linesData) && !CommonUtils.isEmptyStringArray(avgLineData)
+                    if (!CollectionUtil.isEmptyStringArray(linesData) && !CollectionUtil.isEmptyStringArray(avgLineData)
                             && linesData.length == avgLineData.length) {
 
                         updatedData = AppUtils2.summarizeAmounts(avgLineData);
@@ -1137,7 +1137,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
             }
         } else {
 
-            if (!CommonUtils.isEmptyCollection(rankingBeans)) {
+            if (!CollectionUtil.isEmptyCollection(rankingBeans)) {
                 updatedData = AppUtils2.summarizeBeans(rankingBeans);
             }
         }
@@ -1241,7 +1241,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
         }
         if (!ResultChecker.hasAmount(id)) {
 
-            if (CommonUtils.isEmptyCollection(currentData)) {
+            if (CollectionUtil.isEmptyCollection(currentData)) {
 
                 return "";
             }
@@ -1259,8 +1259,8 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
      */
     public final void updateCachedList(List<BillRankingBean> rankingBeans) {
 
-        if (CommonUtils.isEmptyCollection(rankingBeans)) {
-            if (!CommonUtils.isEmptyCollection(this.rankingBeans)) {
+        if (CollectionUtil.isEmptyCollection(rankingBeans)) {
+            if (!CollectionUtil.isEmptyCollection(this.rankingBeans)) {
 
                 this.rankingBeans.clear();
                 this.rankingBeans = null;

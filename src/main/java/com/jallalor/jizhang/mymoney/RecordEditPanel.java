@@ -78,12 +78,12 @@ public class RecordEditPanel extends ActivityHolder2 implements Releasable2 {
         String add = res.getString(R.string.vi);
         // Each label is the action word joined with the income or expense word, so all four
         // combinations are built once here.
-        this.incomeAddText = StringUtils.join(add, income);
-        this.expenseAddText = StringUtils.join(add, expense);
+        this.incomeAddText = AppUtils.concat(add, income);
+        this.expenseAddText = AppUtils.concat(add, expense);
         this.saveText = res.getString(R.string.p1);
         String edit = res.getString(R.string.w4);
-        this.incomeEditText = StringUtils.join(edit, income);
-        this.expenseEditText = StringUtils.join(edit, expense);
+        this.incomeEditText = AppUtils.concat(edit, income);
+        this.expenseEditText = AppUtils.concat(edit, expense);
         // A no-argument Handler binds to the looper of the constructing thread, so build this
         // panel on the main thread if posted work touches views.
         this.uiHandler = new Handler();

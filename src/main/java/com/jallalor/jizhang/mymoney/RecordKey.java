@@ -47,10 +47,10 @@ public class RecordKey {
     public int hashCode() {
         // Mixes the raw fields in a fixed order (amount, extra, type, name), starting from 16.
         int result = 16;
-        result = AppUtils.combineHash(result, amount);
-        result = AppUtils.combineHash(result, extra);
-        result = AppUtils.combineHash(result, type);
-        result = AppUtils.combineHash(result, name);
+        result = JsonArrayUtil.combineHash(result, amount);
+        result = JsonArrayUtil.combineHash(result, extra);
+        result = JsonArrayUtil.combineHash(result, type);
+        result = JsonArrayUtil.combineHash(result, name);
         return result;
     }
 

@@ -24,14 +24,14 @@ public class RedeemCallback implements ResultCallback4 {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         ToastHelper.show(owner.context, owner.redeemLabel);
         owner.copyText.setText(owner.redeemLabel);
         OrderDetailView.bindResult(owner, null);
     }
 
     @Override
-    public void onWarning(String... messages) {
+    public void onFailure(String... messages) {
         ToastHelper.showError(owner.context, UiHelper.joinArgs(owner.statusCancelled, owner.pointsTitle, messages));
         OrderDetailView.bindResult(owner, null);
     }

@@ -8,21 +8,21 @@ import com.jallalor.jizhang.mymoney.enti.RedeemResBean;
 import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
 
 /**
- * Adapts commodity request callbacks to a ResultCallback. Every callback call is skipped when
+ * Adapts commodity request callbacks to a ResultCallback4. Every callback call is skipped when
  * callback is null.
  */
 public class RedeemResponseHandler implements CommodityListener {
 
     public final CommodityService request;
-    public final ResultCallback callback;
+    public final ResultCallback4 callback;
 
-    public RedeemResponseHandler(CommodityService request, ResultCallback resultCallback) {
+    public RedeemResponseHandler(CommodityService request, ResultCallback4 resultCallback) {
         this.request = request;
         this.callback = resultCallback;
     }
 
     @Override
-    public void onSuccess(ResponseBaseBean responseBean) {
+    public void onResponse(ResponseBaseBean responseBean) {
         // Null data means the response had no usable payload. handleErrorCode gets the first
         // chance to handle it, and the server message is reported only if it declines.
         JsonObject data = ResponseUtil.extractData(request.context, responseBean);
@@ -60,14 +60,14 @@ public class RedeemResponseHandler implements CommodityListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onComplete() {
         if (callback != null) {
             callback.onComplete();
         }
     }
 
     @Override
-    public void onException(Exception exception) {
+    public void onError(Exception exception) {
         ErrorHandlerUtil.handle(this, exception);
     }
 }

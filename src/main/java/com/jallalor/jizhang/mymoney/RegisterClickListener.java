@@ -1,65 +1,20 @@
 package com.jallalor.jizhang.mymoney;
 
-import android.text.TextUtils;
 import android.view.View;
 
-public class RegisterClickListener implements View.OnClickListener {
-    public final DetailActivity owner;
+import com.jallalor.jizhang.mymoney.ui.ac.Register1NewActivity;
 
-    public RegisterClickListener(DetailActivity detailActivity) {
-        this.owner = detailActivity;
+public class RegisterClickListener implements View.OnClickListener {
+    public final ActivityRef activityRef;
+
+    public RegisterClickListener(ActivityRef activityRef) {
+        this.activityRef = activityRef;
     }
 
     @Override
-    public void onClick(View view) {
-        // Checks run in order and stop at the first failure, showing one hint. The order is: old
-        // password empty, old invalid, new empty, new invalid, confirm empty, then mismatch.
-        boolean valid;
-        String oldPassword = StringUtils.getText(this.owner.oldPasswordInput);
-        String newPassword = StringUtils.getText(this.owner.newPasswordInput);
-        String confirmPassword = StringUtils.getText(this.owner.confirmPasswordInput);
-        if (TextUtils.isEmpty(oldPassword)) {
-            CollectionUtil.showToast(this.owner.context, this.owner.emptyOldPasswordHint);
-            valid = false;
-        } else if (!ErrorHandler.isValidPassword(oldPassword)) {
-            CollectionUtil.showToast(this.owner.context, this.owner.invalidPasswordHint);
-            valid = false;
-        } else if (TextUtils.isEmpty(newPassword)) {
-            CollectionUtil.showToast(this.owner.context, this.owner.emptyNewPasswordHint);
-            valid = false;
-        } else if (!ErrorHandler.isValidPassword(newPassword)) {
-            CollectionUtil.showToast(this.owner.context, this.owner.invalidPasswordHint);
-            valid = false;
-        } else if (TextUtils.isEmpty(confirmPassword)) {
-            CollectionUtil.showToast(this.owner.context, this.owner.emptyConfirmPasswordHint);
-            valid = false;
-        } else if (!TextUtils.equals(newPassword, confirmPassword)) {
-            CollectionUtil.showToast(this.owner.context, this.owner.mismatchHint);
-            valid = false;
-        } else {
-            valid = true;
-        }
-        if (valid) {
-            // The progress view appears before any request or failure callback.
-            SystemUtils.makeVisible(this.owner.progressView);
-            MessageDataSource messageDataSource = this.owner.dataSource;
-            PasswordChangeCallback callback = new PasswordChangeCallback(this.owner);
-            // This cast requires the data source to be a MessageRepository. Any other type throws
-            // ClassCastException.
-            MessageRepository repository = (MessageRepository) messageDataSource;
-            // Without an available session and a non-empty user id, no request is sent and the
-            // callback gets the unavailable message.
-            if (CheckUtils.isAvailable(repository.session) && !TextUtils.isEmpty(repository.userId)) {
-                try {
-                    repository.service.changePassword(repository.session, repository.userId, oldPassword, newPassword,
-                            new PasswordResponseListener(repository, callback));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    callback.onError(e);
-                }
-            } else {
-                callback.onFailure(new String[]{repository.unavailableMessage});
-            }
-        }
+    public void onClick(View v) {
+        // Starts Register1NewActivity from the referenced activity through startActivityAndFinish,
+        // with false as the flag.
+        CollectionUtil.startActivityAndFinish(activityRef.activity, Register1NewActivity.class, false);
     }
 }

@@ -20,9 +20,9 @@ public class RemarkOpenListener implements View.OnClickListener {
             owner.inputMode = rootLayout.getMeasuredHeight();
         }
 
-        String amount = AppUtils.getText(owner.expressionText);
-        String memo = AppUtils.getText(owner.remarkEdit);
-        String imgName = AppUtils.getText(owner.categoryText);
+        String amount = AppUtils.trimmedText(owner.expressionText);
+        String memo = AppUtils.trimmedText(owner.remarkEdit);
+        String imgName = AppUtils.trimmedText(owner.categoryText);
         RecordKey config = new RecordKey(amount, imgName, memo);
         new RemarkBottomSheetFragment(config, owner.inputMode, owner)
         .show(owner.fragmentManager, AppConstants.REMARK_DIALOG_TAG);

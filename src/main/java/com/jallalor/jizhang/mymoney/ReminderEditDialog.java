@@ -44,8 +44,8 @@ public class ReminderEditDialog extends ActivityHolder2 implements Releasable2 {
         this.inputHint = r.getString(R.string.ld);
         this.errorText = r.getString(R.string.cz);
         String prefix = r.getString(R.string.cw);
-        this.warningText = AppUtils.joinResource(r, R.string.y1, AppUtils.newJoin(prefix));
-        this.tipText = AppUtils.joinResource(r, R.string.ht, AppUtils.newJoin(prefix));
+        this.warningText = AppUtils.formatString(r, R.string.y1, AppUtils.formatArg(prefix));
+        this.tipText = AppUtils.formatString(r, R.string.ht, AppUtils.formatArg(prefix));
         this.placeholderText = r.getString(R.string.p1);
         this.resultStore = new AccountManager(this.appContext);
         this.debouncer = new DelayedFinisher(a, 300L);
@@ -54,8 +54,8 @@ public class ReminderEditDialog extends ActivityHolder2 implements Releasable2 {
     @Override
     public void release() {
         // Clears the handler of the 300 ms delayed finisher, then dismisses the dialog.
-        AppUtils3.clearHandler(this.debouncer.handler);
-        ClickUtils.dismissDialog(this.presenter);
+        JsonArrayUtil.clearHandler(this.debouncer.handler);
+        UiHelper.dismissDialog(this.presenter);
     }
 
     /**

@@ -5,7 +5,7 @@ public class ReportParams {
 
     @Override
     public String toString() {
-        return AppUtils.appendQuoted(new StringBuilder()
+        return AppUtils.appendStringAndChars(new StringBuilder()
                 .append(new String(new byte[]{})).append(label).append('\'')
                 .append(new String(new byte[]{})).append(value).append('\'')
                 .append(new String(new byte[]{})), extra, '\'', '}');

@@ -27,11 +27,11 @@ public class RequestCallback implements ResultCallback4
     }
 
     @Override
-    public void onMessage(String... messages)
+    public void onFailure(String... messages)
     {
         Context appContext = host.appContext;
         // The toast text joins disableHint, titleEnabled and all received messages.
-        CommonUtils.showToast(appContext, UiHelper.joinArgs(host.disableHint,
+        CollectionUtil.showToast(appContext, UiHelper.joinArgs(host.disableHint,
             host.titleEnabled, messages));
     }
 
@@ -39,12 +39,12 @@ public class RequestCallback implements ResultCallback4
     public void onError(Exception error)
     {
         Context ctx = host.appContext;
-        AppUtils.joinStrings(new StringBuilder().append(host.titleDisabled),
+        AppUtils.appendAndToast(new StringBuilder().append(host.titleDisabled),
             host.disableHint, ctx);
     }
 
     @Override
-    public void onDone()
+    public void onComplete()
     {
         CallbackHelper.handleDone(this);
     }

@@ -18,15 +18,15 @@ public class RequestCallback4 implements ResponseListener {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         ResultCallback4 resultCallback4 = this.callback;
         if (resultCallback4 != null) {
-            resultCallback4.onStart();
+            resultCallback4.onComplete();
         }
     }
 
     @Override
-    public void onSuccess(ResponseBaseBean responseBaseBean) {
+    public void onResponse(ResponseBaseBean responseBaseBean) {
         AccountManager.handleListResponse(this.owner, responseBaseBean, this.callback);
     }
 

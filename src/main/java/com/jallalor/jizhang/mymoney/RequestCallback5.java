@@ -2,7 +2,7 @@ package com.jallalor.jizhang.mymoney;
 
 import java.util.List;
 
-public class RequestCallback5 implements ResultCallback {
+public class RequestCallback5 implements ResultCallback4 {
     public final TotalBillView owner;
 
     public RequestCallback5(TotalBillView owner) {
@@ -21,11 +21,11 @@ public class RequestCallback5 implements ResultCallback {
         TotalBillView billView = this.owner;
         // Failure text joins the query error, the income title and the server messages, while
         // exceptions use the pay title as a prefix instead.
-        CollectionUtil.showToast(billView.context, ClickUtils.joinArgs(billView.queryErrorMessage, billView.incomeTitle, messages));
+        CollectionUtil.showToast(billView.context, UiHelper.joinArgs(billView.queryErrorMessage, billView.incomeTitle, messages));
     }
 
     @Override
-    public void onException(Exception e) {
+    public void onError(Exception e) {
         CollectionUtil.showToast(owner.context, owner.payTitle + owner.queryErrorMessage);
     }
 

@@ -3,17 +3,17 @@ package com.jallalor.jizhang.mymoney;
 import android.content.Context;
 import android.text.TextUtils;
 
-public class RequestTask2 implements ResultCallback {
+public class RequestTask2 implements ResultCallback4 {
     public final AdPopupPresenter owner;
     public RequestTask2(AdPopupPresenter owner) { this.owner = owner; }
-    @Override public void submit(Object ctx, Object... args) {
+    @Override public void onSuccess(Object ctx, Object... args) {
         AdPopupPresenter p = owner;
         SystemUtils.makeVisible(p.contentLayout);
         AccountManager mgr = (AccountManager) p.accountManager;
         ErrorReporter reporter = new ErrorReporter(p);
         // The request is sent only for a phone-format number with a non-empty password; otherwise
-        // the stored error message goes to onSuccess as the only argument.
-        if (PhoneValidator.isPhoneFormat(mgr.phone) && !TextUtils.isEmpty(mgr.password)) {
+        // the stored error message goes to onFailure as the only argument.
+        if (StringUtils2.isPhoneFormat(mgr.phone) && !TextUtils.isEmpty(mgr.password)) {
             try {
                 ServerDataLoader loader = mgr.dataLoader;
                 String phone = mgr.phone;
@@ -37,19 +37,19 @@ public class RequestTask2 implements ResultCallback {
             reporter.onSuccess(new String[]{mgr.errorMessage});
         }
     }
-    @Override public void onSuccess(String... args) {
+    @Override public void onFailure(String... args) {
         AdPopupPresenter p = owner;
-        String result = UiHelper.formatMessage(p.actionName, p.resultFormat, args);
-        CommonUtils.showToast(p.context, result);
+        String result = UiHelper.joinArgs(p.actionName, p.resultFormat, args);
+        CollectionUtil.showToast(p.context, result);
     }
     @Override public void onError(Exception e) {
         AdPopupPresenter p = owner;
         Context context = p.context;
         StringBuilder sb = new StringBuilder();
         sb.append(p.failurePrefix);
-        AppUtils.joinStrings(sb, p.actionName, context);
+        AppUtils.appendAndToast(sb, p.actionName, context);
     }
-    @Override public void retry() {
+    @Override public void onComplete() {
         CallbackHelper.retry(this);
     }
 }

@@ -15,7 +15,7 @@ public class ResetClickListener implements View.OnClickListener {
         // displayIndex is reset to 1, but the hint shows firstIndex; the two are separate fields.
         bannerPresenter.displayIndex = 1;
         UiHelper.setTextWithDrawable(bannerPresenter.ctaView, bannerPresenter.iconDrawable, 0.0f);
-        UiHelper.updateView(bannerPresenter.closeView, 0.0f);
+        UiHelper.setTextSizeOnly(bannerPresenter.closeView, 0.0f);
         bannerPresenter.hintView.setText(String.valueOf(bannerPresenter.firstIndex));
     }
 }

@@ -121,7 +121,7 @@ public final class ResourceCacheKey implements DigestKey {
 
     @Override
     public String toString() {
-        StringBuilder builder = AppUtils.builderOf("ResourceCacheKey{sourceKey=");
+        StringBuilder builder = AppUtils.newBuilder("ResourceCacheKey{sourceKey=");
         builder.append(this.sourceKey);
         builder.append(", signature=");
         builder.append(this.signature);

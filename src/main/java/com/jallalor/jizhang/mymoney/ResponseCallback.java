@@ -6,9 +6,9 @@ import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
 
 public class ResponseCallback implements ResponseListener {
     public final BillDataRepository owner;
-    public final ResultCallback callback;
+    public final ResultCallback4 callback;
 
-    public ResponseCallback(BillDataRepository billDataRepository, ResultCallback resultCallback) {
+    public ResponseCallback(BillDataRepository billDataRepository, ResultCallback4 resultCallback) {
         this.owner = billDataRepository;
         this.callback = resultCallback;
     }
@@ -19,10 +19,10 @@ public class ResponseCallback implements ResponseListener {
     }
 
     @Override
-    public void onError(String message, String detail, Exception e) {
+    public void onFailure(String message, String detail, Exception e) {
         // Prefers the detail text and falls back to message when detail is null or empty. The
         // callback always gets exactly one string.
-        ResultCallback resultCallback = this.callback;
+        ResultCallback4 resultCallback = this.callback;
         String[] messages = new String[1];
         if (TextUtils.isEmpty(detail)) {
             detail = message;

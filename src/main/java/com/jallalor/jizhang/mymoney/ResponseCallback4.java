@@ -23,7 +23,7 @@ public class ResponseCallback4 implements ResponseCallback5 {
         String str3 = !TextUtils.isEmpty(str2) ? str2 : str;
         ResultCallback4 resultCallback4 = this.resultCallback;
         if (resultCallback4 != null) {
-            resultCallback4.onResult(new String[]{str3});
+            resultCallback4.onFailure(new String[]{str3});
         }
     }
 }

@@ -14,8 +14,8 @@ public class ResponseCallback6 implements CommodityListener {
     }
 
     @Override
-    public void onSuccess(ResponseBaseBean bean) {
-        ClickUtils.dispatchResult(bean, listener, adapter.context, true);
+    public void onResponse(ResponseBaseBean bean) {
+        UiHelper.dispatchResult(bean, listener, adapter.context, true);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class ResponseCallback6 implements CommodityListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onComplete() {
         ResponseResultCallback cb = listener;
         if (cb != null) {
             cb.onFinish();

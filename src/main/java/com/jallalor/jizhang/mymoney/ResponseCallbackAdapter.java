@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
 
 /**
- * Adapts ResponseListener events to a ResultCallback4. The callback may be null in onFinish and
+ * Adapts ResponseListener events to a ResultCallback4. The callback may be null in onComplete and
  * onFailure.
  */
 public class ResponseCallbackAdapter implements ResponseListener {
@@ -18,15 +18,15 @@ public class ResponseCallbackAdapter implements ResponseListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onComplete() {
         if (this.callback != null) {
-            this.callback.onFinish();
+            this.callback.onComplete();
         }
     }
 
     @Override
     public void onResponse(ResponseBaseBean responseBaseBean) {
-        AppUtils.dispatchResult(responseBaseBean, this.callback, this.request.context, true);
+        UiHelper.dispatchResult(responseBaseBean, this.callback, this.request.context, true);
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
 
 public class ResponseCallbackAdapter2 implements ResponseListener {
     public final ApiRequester presenter;
-    public final ResultCallback callback;
+    public final ResultCallback4 callback;
 
 
-    public ResponseCallbackAdapter2(final ApiRequester presenter, final ResultCallback callback) {
+    public ResponseCallbackAdapter2(final ApiRequester presenter, final ResultCallback4 callback) {
         this.presenter = presenter;
         this.callback = callback;
     }
@@ -18,15 +18,15 @@ public class ResponseCallbackAdapter2 implements ResponseListener {
     @Override
     public void onResponse(final ResponseBaseBean bean) {
         ApiRequester presenter = this.presenter;
-        ResultCallback callback = this.callback;
+        ResultCallback4 callback = this.callback;
         // A null result means the response carried no usable data. The presenter gets the code
-        // first, and only codes it does not handle reach onFailed with the response message.
-        JsonObject result = ClickUtils.parseData(presenter.context, bean);
+        // first, and only codes it does not handle reach onFailure with the response message.
+        JsonObject result = UiHelper.parseData(presenter.context, bean);
         if (result == null) {
             if (!presenter.handleCode(bean.getCode(), callback)) {
                 String[] messages = {bean.getMessage()};
                 if (callback != null) {
-                    callback.onFailed(messages);
+                    callback.onFailure(messages);
                 }
             }
         } else {
@@ -41,11 +41,11 @@ public class ResponseCallbackAdapter2 implements ResponseListener {
 
     @Override
     public void onFailure(final String errorCode, final String errorMessage, final Exception exception) {
-        ResultCallback callback = this.callback;
+        ResultCallback4 callback = this.callback;
         // Falls back to the error code when the message is empty.
         String[] messages = {!TextUtils.isEmpty(errorMessage) ? errorMessage : errorCode};
         if (callback != null) {
-            callback.onFailed(messages);
+            callback.onFailure(messages);
         }
     }
 }

@@ -22,12 +22,12 @@ public class ResponseCallbackAdapter3 implements ResponseCallback5 {
     }
 
     @Override
-    public void onResult(String str, String str2, Exception exc) {
+    public void onFailure(String str, String str2, Exception exc) {
         ResultCallback4 callback = this.callback;
         // The second message wins when non-empty, else the first.
         String[] messages = {!TextUtils.isEmpty(str2) ? str2 : str};
         if (callback != null) {
-            callback.onResult(messages);
+            callback.onFailure(messages);
         }
     }
 }

@@ -25,7 +25,7 @@ public class ResponseCallbackAdapter4 implements ResponseCallback5 {
     }
 
     @Override
-    public void onError(String errCode, String errMsg, Exception exc) {
+    public void onFailure(String errCode, String errMsg, Exception exc) {
         ResultCallback4 callback = this.callback;
         String result;
         // The message is preferred over the code. A null callback drops the error.

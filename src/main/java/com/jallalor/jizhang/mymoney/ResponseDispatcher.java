@@ -15,7 +15,7 @@ public class ResponseDispatcher {
 
     /**
      * Delivers one HTTP response to the callback. A null callback drops it and a null response
-     * goes to onStart. A non-200 code goes to onFailure with the body text.
+     * goes to onStart. A non-200 code goes to onFallback with the body text.
      */
     public final synchronized void dispatchResponse(VerifyCallback callback, Response response) {
         if (callback == null) return;
@@ -31,7 +31,7 @@ public class ResponseDispatcher {
                 // 返回正确
             } else {
                 // 根据错误码通知外部回调
-                callback.onFailure(String.valueOf(code), msg);
+                callback.onFallback(String.valueOf(code), msg);
                 return;
             }
         } catch (Exception e) {

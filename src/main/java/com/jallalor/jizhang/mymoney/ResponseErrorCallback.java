@@ -27,7 +27,7 @@ public class ResponseErrorCallback implements ResponseCallback5 {
         final String str = TextUtils.isEmpty(message) ? s : message;
         String[] strings = new String[]{str};
         if (callback != null) {
-            callback.onMessage(strings);
+            callback.onFailure(strings);
         }
     }
 }

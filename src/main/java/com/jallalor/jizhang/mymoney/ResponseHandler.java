@@ -17,9 +17,9 @@ public class ResponseHandler implements ResponseListener{
         this.callback = callback;
     }
     @Override
-    public void onFailure() {
+    public void onComplete() {
         ResultCallback4 callback = this.callback;
-        if (callback != null) callback.onFailure();
+        if (callback != null) callback.onComplete();
     }
 
     @Override
@@ -30,37 +30,37 @@ public class ResponseHandler implements ResponseListener{
 
         JsonObject jsonObject = UiHelper.parseResponse(request.context,responseBean);
         // A null object means the response was unusable. handleErrorCode gets the first chance,
-        // and onError with an empty array is sent only when it returns false.
+        // and onFailure with an empty array is sent only when it returns false.
         if(jsonObject == null){
             if(!request.handleErrorCode(responseBean.getCode(),callback)){
                 String[] errors = new String[0];
-                if(callback != null) callback.onError(errors);
+                if(callback != null) callback.onFailure(errors);
             }
         }
         else{
             // A missing KEY_ID makes get(...) return null, so the NullPointerException is reported
-            // through onException instead of onSuccess.
+            // through onError instead of onSuccess.
             try{
                 Long id = jsonObject.get(Constants.KEY_ID).getAsLong();
                 Object[] extras = new Object[0];
                 if(callback != null) callback.onSuccess(id, extras);
             }catch (Exception e){
                 e.printStackTrace();
-                if(callback != null) callback.onException(e);
+                if(callback != null) callback.onError(e);
             }
         }
     }
 
     @Override
-    public void onError(String lastError, String error, Exception e) {
+    public void onFailure(String lastError, String error, Exception e) {
         ResultCallback4 callback = this.callback;
         // Prefers error and falls back to lastError when error is null or empty.
         String errorTip = TextUtils.isEmpty(error)?lastError:error;
-        if(callback != null) callback.onError(errorTip);
+        if(callback != null) callback.onFailure(errorTip);
     }
 
     @Override
-    public void onException(Exception e) {
+    public void onError(Exception e) {
         ErrorHandler2.handleException(this,e);
     }
 }

@@ -32,14 +32,14 @@ public class ResponseHandler2 implements ResponseListener {
             }
         } else {
             // Expects dataKey to be present as a primitive. An empty data value is reported
-            // through onFailure() with no message.
+            // through onComplete() with no message.
             String data = jo.get(Constants.dataKey).getAsString();
             if (!TextUtils.isEmpty(data)) {
                 if (callback != null) {
                     callback.onSuccess(data, new Object[0]);
                 }
             } else if (callback != null) {
-                callback.onFailure();
+                callback.onComplete();
             }
         }
     }
@@ -58,9 +58,9 @@ public class ResponseHandler2 implements ResponseListener {
     }
 
     @Override
-    public void onNoNetwork() {
+    public void onComplete() {
         if (callback != null) {
-            callback.onNoNetwork();
+            callback.onComplete();
         }
     }
 }

@@ -34,33 +34,33 @@ public class ResponseParseCallback implements ResponseCallback5 {
             if (!manager.handleErrorCode(baseBean.getCode(), callback)) {
                 String[] strings = new String[]{baseBean.getMessage()};
                 if (callback != null) {
-                    callback.onMessage(strings);
+                    callback.onFailure(strings);
                 }
             }
             return;
         }
         JsonArray array = body.getAsJsonArray(Constants.LIST_KEY);
         // An empty list is reported as success with null data, not as an empty list.
-        if (AppUtils3.isEmptyArray(array)) {
+        if (JsonArrayUtil.isEmptyArray(array)) {
             Object[] objects = new Object[]{};
             if (callback != null) {
-                callback.onSuccessWithData(null, objects);
+                callback.onSuccess(null, objects);
             }
             return;
         }
         Gson gson = new Gson();
-        // A Gson parse failure goes to onException instead of onSuccessWithData.
+        // A Gson parse failure goes to onError instead of onSuccess.
         try {
             List list = (List) gson.fromJson(array,
                     new MessageListTypeToken(manager).getType());
             Object[] objects = new Object[]{};
             if (callback != null) {
-                callback.onSuccessWithData(list, objects);
+                callback.onSuccess(list, objects);
             }
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
-                callback.onException(e);
+                callback.onError(e);
             }
         }
     }
@@ -73,7 +73,7 @@ public class ResponseParseCallback implements ResponseCallback5 {
         final String str = TextUtils.isEmpty(message) ? s : message;
         String[] strings = new String[]{str};
         if (callback != null) {
-            callback.onMessage(strings);
+            callback.onFailure(strings);
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Every outcome ends in showOrderList. Failure paths set emptyText first and pass null.
  */
-public class ResultCallback2 implements ResultCallback {
+public class ResultCallback2 implements ResultCallback4 {
 	public final ResultView owner;
 
 	public ResultCallback2(ResultView owner) {
@@ -22,11 +22,11 @@ public class ResultCallback2 implements ResultCallback {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onComplete() {
 		ResultView owner = this.owner;
 		// Cancel uses confirmText for both the toast and the empty text; the error and exception
 		// paths use deleteTip.
-		CommonUtils.showLongToast(
+		CollectionUtil.showLongToast(
 			owner.context, owner.confirmText);
 		ResultView owner2 = this.owner;
 		owner2.emptyText.setText(owner2.confirmText);
@@ -34,19 +34,19 @@ public class ResultCallback2 implements ResultCallback {
 	}
 
 	@Override
-	public void onError(String... messages) {
+	public void onFailure(String... messages) {
 		ResultView owner = this.owner;
-		CommonUtils.showToast(
-			owner.context, ClickUtils.resolveMessage(owner.deleteTip, owner.titleText, messages));
+		CollectionUtil.showToast(
+			owner.context, UiHelper.joinArgs(owner.deleteTip, owner.titleText, messages));
 		ResultView owner2 = this.owner;
 		owner2.emptyText.setText(owner2.deleteTip);
 		ResultView.showOrderList(this.owner, null);
 	}
 
 	@Override
-	public void onException(Exception exception) {
+	public void onError(Exception exception) {
 		Context context = this.owner.context;
-		StringUtils.joinStrings(
+		AppUtils.appendAndToast(
 			new StringBuilder().append(this.owner.subtitleText), this.owner.deleteTip, context);
 		ResultView owner = this.owner;
 		owner.emptyText.setText(owner.deleteTip);

@@ -18,11 +18,11 @@ public class ResultForwardCallback implements ResponseCallback5 {
 
     @Override
     public void onResponse(ResponseBaseBean bean) {
-        ClickUtils.dispatchResult(bean, this.callback, this.request.context, true);
+        UiHelper.dispatchResult(bean, this.callback, this.request.context, true);
     }
 
     @Override
-    public void onError(String code, String message, Exception e) {
+    public void onFailure(String code, String message, Exception e) {
         ResultCallback4 callback4 = this.callback;
         String[] messages = new String[1];
         // The message is preferred, and a null or empty message falls back to the code. Either way

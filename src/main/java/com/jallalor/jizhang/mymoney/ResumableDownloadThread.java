@@ -59,32 +59,32 @@ public final class ResumableDownloadThread extends Thread {
 				// 被中断则停止下载
 				if (interrupted) {
 					downloadedBytes = -1;
-					Logger3.debug("ssp_downloader", "download interrupt.");
+					Logger2.debug("ssp_downloader", "download interrupt.");
 					break;
 				}
 			}
 			if (!interrupted) {
-				Logger3.debug("ssp_downloader", "download finish");
+				Logger2.debug("ssp_downloader", "download finish");
 				finished = true;
 			}
 
 		} catch (Exception e) {
 			downloadedBytes = -1;
-			Logger3.error("", "ssp_downloader", e);
+			Logger2.error("", "ssp_downloader", e);
 		} finally {
 			// 关闭资源
 			if (null != output) {
 				try {
 					output.close();
 				} catch (Exception e) {
-					Logger3.error("", "ssp_downloader", e);
+					Logger2.error("", "ssp_downloader", e);
 				}
 			}
 			if (null != is) {
 				try {
 					is.close();
 				} catch (Exception e) {
-					Logger3.error("", "ssp_downloader", e);
+					Logger2.error("", "ssp_downloader", e);
 				}
 			}
 		}

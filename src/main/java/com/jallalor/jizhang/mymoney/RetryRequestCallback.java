@@ -31,7 +31,7 @@ public class RetryRequestCallback implements ResponseListener {
     }
 
     @Override
-    public void onSuccess(ResponseBaseBean response) {
+    public void onResponse(ResponseBaseBean response) {
         BillApiImpl.handleSuccess(requester, response, pageNo, pageSize, forceRefresh, callback);
     }
 

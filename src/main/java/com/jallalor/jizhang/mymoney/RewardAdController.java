@@ -83,7 +83,7 @@ public class RewardAdController extends ActivityHolder2 implements Releasable2, 
         } else {
             UiHelper.dismissDialog(this.dialog);
 
-            final CustomDialog.DialogBuilder builder = UiHelper.createDialogBuilder(this.activity, R.layout.cd);
+            final CustomDialog.DialogBuilder builder = UiHelper.buildDialog(this.activity, R.layout.cd);
             builder.setTextViewResId(R.id.ma, R.string.yz);
             builder.setTextViewResId(R.id.mz, R.string.yv);
             builder.setOnClickListener2(R.id.mz, new LoginClickListener2(this));
@@ -104,25 +104,25 @@ public class RewardAdController extends ActivityHolder2 implements Releasable2, 
                 public void onSuccess(Object object, Object[] array) {
                     String credit = (String) object;
                     if (!TextUtils.isEmpty(credit)) {
-                        CommonUtils.showToast(RewardAdController.this.appContext,
+                        CollectionUtil.showToast(RewardAdController.this.appContext,
                                 String.format(RewardAdController.this.successFormat, credit));
                     }
                 }
 
                 @Override
-                public void onCompleted() {
-                    CommonUtils.showToast(RewardAdController.this.appContext, RewardAdController.this.rewardDoneMessage);
+                public void onComplete() {
+                    CollectionUtil.showToast(RewardAdController.this.appContext, RewardAdController.this.rewardDoneMessage);
                 }
 
                 @Override
                 public void onFailure(String... messages) {
-                    CommonUtils.showToast(RewardAdController.this.appContext,
+                    CollectionUtil.showToast(RewardAdController.this.appContext,
                             UiHelper.joinArgs(RewardAdController.this.failureMessage, RewardAdController.this.listTitle, messages));
                 }
 
                 @Override
                 public void onError(Exception exception) {
-                    AppUtils.showAppendedToast(new StringBuilder().append(RewardAdController.this.errorPrefix),
+                    AppUtils.appendAndToast(new StringBuilder().append(RewardAdController.this.errorPrefix),
                             RewardAdController.this.failureMessage, RewardAdController.this.appContext);
                 }
             };
@@ -213,7 +213,7 @@ public class RewardAdController extends ActivityHolder2 implements Releasable2, 
             SystemUtils.makeGone(this.loadingLayout);
         }
         this.state = 5;
-        CommonUtils.showToast(this.appContext, this.loadingMessage);
+        CollectionUtil.showToast(this.appContext, this.loadingMessage);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class RewardAdController extends ActivityHolder2 implements Releasable2, 
             SystemUtils.makeGone(this.loadingLayout);
         }
         this.state = 5;
-        CommonUtils.showToast(this.appContext, this.rewardMessage);
+        CollectionUtil.showToast(this.appContext, this.rewardMessage);
     }
 
     @Override

@@ -151,7 +151,7 @@ public final class RollAdAgent implements IQyRoll, OrderActionListener {
                             this.durationLimit - this.elapsedDuration);
                 }
             } catch (Exception e) {
-                Logger3.error("ssp_sdk", "ssp_roll", e);
+                Logger2.error("ssp_sdk", "ssp_roll", e);
             }
         } else {
             finishRoll(1);
@@ -167,7 +167,7 @@ public final class RollAdAgent implements IQyRoll, OrderActionListener {
         try {
             AdUtils.MainThreadPoster.runOnMainThread(new SessionReleaseTask(this));
         } catch (Exception e) {
-            Logger3.error("ssp_sdk", "ssp_roll", e);
+            Logger2.error("ssp_sdk", "ssp_roll", e);
         }
 
         if (rollListener != null) {
@@ -189,7 +189,7 @@ public final class RollAdAgent implements IQyRoll, OrderActionListener {
         try {
             AdUtils.MainThreadPoster.runOnMainThread(new SessionReleaseTask(this));
         } catch (Exception e) {
-            Logger3.error("ssp_sdk", "ssp_roll", e);
+            Logger2.error("ssp_sdk", "ssp_roll", e);
         }
 
         /*
@@ -286,7 +286,7 @@ public final class RollAdAgent implements IQyRoll, OrderActionListener {
                     eventExtras.put(ExtraKey.KEY_AD_VIEW_RECT,
                             adView.getWidth() + "_" + adView.getHeight());
                 } catch (Exception e) {
-                    Logger3.error("ssp_sdk", "", e);
+                    Logger2.error("ssp_sdk", "", e);
                 }
                 AdEventDispatcher.getInstance()
                         .dispatchAdEvent(currentAd, AdEvent.AD_EVENT_START,

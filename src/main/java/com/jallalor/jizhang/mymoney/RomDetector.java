@@ -32,13 +32,13 @@ public final class RomDetector {
                 return (String) cls.getMethod("get", String.class, String.class).invoke(cls, str, str2);
             }
             catch (SecurityException e) {
-                Logger3.logError(e.toString(), new Object[0]);
+                Logger2.error(e.toString(), new Object[0]);
             } catch (Throwable th) {
-                Logger3.logError(th.toString(), new Object[0]);
+                Logger2.error(th.toString(), new Object[0]);
             }
             return str2;
         } catch (ClassNotFoundException e2) {
-            Logger3.logError(e2.toString(), new Object[0]);
+            Logger2.error(e2.toString(), new Object[0]);
             return str2;
         }
     }

@@ -74,7 +74,7 @@ public class SchemeDispatcher implements ResourceLoader {
                 }
             }
         } catch (Exception e) {
-            Logger3.logError("BaseDispatcher", "parse sp SchemeModule: ", e);
+            Logger2.error("BaseDispatcher", "parse sp SchemeModule: ", e);
         }
 
         return null;
@@ -111,7 +111,7 @@ public class SchemeDispatcher implements ResourceLoader {
                 String schemeUrl = (new StringBuilder(this.schemeInfo.name)).append("?pluginParams=").append(Uri.encode(bizObj.toString())).toString();
                 return AdUtils.openDeepLink(context, schemeUrl, this.schemeInfo.version);
             } catch (JSONException e) {
-                Logger3.logError("BaseDispatcher", "wrapperOpen(): ", e);
+                Logger2.error("BaseDispatcher", "wrapperOpen(): ", e);
                 return false;
             }
         } else {

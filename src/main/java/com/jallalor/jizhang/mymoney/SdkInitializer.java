@@ -36,20 +36,20 @@ public final class SdkInitializer {
                         Class cls = Class.forName("com.huawei.system.BuildEx");
                         isHarmony = "harmony".equals(cls.getMethod("getOsBrand").invoke(cls));
                     } catch (ClassNotFoundException e) {
-                        ErrorLogger.log("isHarmonyOSByOsBrand ClassNotFoundException:" + e, new Object[0]);
+                        Logger2.log("isHarmonyOSByOsBrand ClassNotFoundException:" + e, new Object[0]);
                         isHarmony = false;
                     } catch (NoSuchMethodException e) {
-                        ErrorLogger.log("isHarmonyOSByOsBrand NoSuchMethodException:" + e, new Object[0]);
+                        Logger2.log("isHarmonyOSByOsBrand NoSuchMethodException:" + e, new Object[0]);
                         isHarmony = false;
                     } catch (Exception e) {
-                        ErrorLogger.log("isHarmonyOSByOsBrand Exception:" + e, new Object[0]);
+                        Logger2.log("isHarmonyOSByOsBrand Exception:" + e, new Object[0]);
                         isHarmony = false;
                     }
                     if (!isHarmony) {
                         try {
                             isHarmony = AdUtils.isPackageInstalled("com.huawei.ohos.famanager");
                         } catch (Throwable e) {
-                            ErrorLogger.log("isHarmonyOSByFaManager:" + e, new Object[0]);
+                            Logger2.log("isHarmonyOSByFaManager:" + e, new Object[0]);
                             isHarmony = false;
                         }
                         if (!isHarmony) {
@@ -57,7 +57,7 @@ public final class SdkInitializer {
                                 Class.forName("ohos.utils.system.SystemCapability");
                                 isHarmony = true;
                             } catch (Throwable e) {
-                                ErrorLogger.log("isHarmonyOsBySystemCapability throwable:" + e, new Object[0]);
+                                Logger2.log("isHarmonyOsBySystemCapability throwable:" + e, new Object[0]);
                                 isHarmony = false;
                             }
                         }
@@ -68,14 +68,14 @@ public final class SdkInitializer {
                             Class cls = Class.forName("android.os.SystemProperties");
                             instance.sdkVersionCode = (String) cls.getMethod("get", new Class[]{String.class}).invoke(cls, new Object[]{"hw_sc.build.platform.version"});
                         } catch (Exception e) {
-                            ErrorLogger.log("Set harmony os version occured exception: " + e.toString(), new Object[0]);
+                            Logger2.log("Set harmony os version occured exception: " + e.toString(), new Object[0]);
                         }
                         if (AppContextHolder.appContext != null) {
                             try {
                                 // Getting -1 means the pure-mode setting is absent.
                                 instance.cacheFlagN = Settings.Secure.getInt(AppContextHolder.appContext.getContentResolver(), "pure_mode_state", -1);
                             } catch (RuntimeException e2) {
-                                ErrorLogger.log("Set harmony pure mode occured exception: " + e2.toString(), new Object[0]);
+                                Logger2.log("Set harmony pure mode occured exception: " + e2.toString(), new Object[0]);
                             }
                         }
                     }
@@ -127,7 +127,7 @@ public final class SdkInitializer {
                         AppContextHolder.appName = AppContextHolder.appContext.getPackageManager().getApplicationInfo(AppContextHolder.appContext.getPackageName(), 0).processName;
                     } catch (Exception e) {
                         AppContextHolder.appName = null;
-                        ErrorLogger.log(e.toString(), new Object[0]);
+                        Logger2.log(e.toString(), new Object[0]);
                     }
                     if (AppContextHolder.appName == null) {
                         str = "";
@@ -146,7 +146,7 @@ public final class SdkInitializer {
                         processName = AppContextHolder.getProcessName();
                         WebView.setDataDirectorySuffix(TextUtils.isEmpty(processName) ? AppContextHolder.appContext.getPackageName() : processName);
                     } catch (Exception e2) {
-                        ErrorLogger.log("ssp_sdk", "WebKit init occured exception, WebKit has initlized", e2);
+                        Logger2.log("ssp_sdk", "WebKit init occured exception, WebKit has initlized", e2);
                     }
                 }
             }

@@ -95,7 +95,7 @@ public class SecureWebViewClient extends WebViewClient {
             } catch (Exception error2) {
                 // If building or showing the dialog throws, the load is cancelled instead of being
                 // left pending.
-                ErrorLogger.logError("ssp_QyWebViewClient", "webview client error:", error2);
+                Logger2.error("ssp_QyWebViewClient", "webview client error:", error2);
                 handler.cancel();
             }
         } else {

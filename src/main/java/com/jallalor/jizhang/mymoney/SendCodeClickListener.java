@@ -18,19 +18,19 @@ public class SendCodeClickListener implements View.OnClickListener {
             this.presenter.startCountdown(30000L);
             return;
         }
-        CommonUtils.hideKeyboardForView(this.presenter.passwordInput);
-        String inputText = AppUtils.getInputText(this.presenter.passwordInput);
+        CollectionUtil.hideKeyboard(this.presenter.passwordInput);
+        String inputText = AppUtils.trimmedText(this.presenter.passwordInput);
         // Empty input and input that is not four digits each get their own toast.
         if (TextUtils.isEmpty(inputText)) {
-            CommonUtils.showToast(this.presenter.context, this.presenter.cancelText);
+            CollectionUtil.showToast(this.presenter.context, this.presenter.cancelText);
         } else if (!AppUtils2.isFourDigitNumber(inputText)) {
-            CommonUtils.showToast(this.presenter.context, this.presenter.retryText);
+            CollectionUtil.showToast(this.presenter.context, this.presenter.retryText);
         } else {
             PinCheckCallback callback = new PinCheckCallback(this.presenter);
             VerifyCodeModel model = (VerifyCodeModel) this.presenter.pinHelper;
             // A request needs both a valid account id and a token. Otherwise the callback gets the
             // not-logged-in error and no request is made.
-            if (AccountUtils.isValidAccount(model.userId) && !TextUtils.isEmpty(model.token)) {
+            if (StringUtils2.isPhoneFormat(model.userId) && !TextUtils.isEmpty(model.token)) {
                 try {
                     model.api.sendCode(model.userId, model.token, 1, inputText, new SendCodeCallback(model, callback));
                 } catch (Exception e) {

@@ -22,7 +22,7 @@ public class ServerApiClient extends ServerDataLoader {
 
     public void submitUserInfo(String phone, String channel, String code, String sign, CommodityListener listener) throws JSONException {
         String requestUrl = ApiUrlProvider.randomApiUrl() + Constants.USER_INFO_PATH;
-        JSONObject json = ClickUtils.requestJson(appContext, phone, channel);
+        JSONObject json = UiHelper.requestJson(appContext, phone, channel);
         json.put(Constants.KEY_CODE, code);
         json.put(Constants.KEY_SIGN, sign);
         // The CommodityListener is cast to ResponseListener, so the caller must pass an object of
@@ -32,7 +32,7 @@ public class ServerApiClient extends ServerDataLoader {
 
     public void submitContactInfo(final String phone, String channel, String contact, final String sign, ResponseListener listener) throws JSONException {
         String requestUrl = ApiUrlProvider.randomApiUrl() + Constants.CONTACT_INFO_PATH;
-        JSONObject json = ClickUtils.requestJson(appContext, phone, channel);
+        JSONObject json = UiHelper.requestJson(appContext, phone, channel);
         json.put(Constants.KEY_PHONE, contact);
         json.put(Constants.KEY_CHANNEL, sign);
         requestData(requestUrl, json.toString(), phone, channel, listener);
@@ -43,7 +43,7 @@ public class ServerApiClient extends ServerDataLoader {
      */
     public void submitOptionalInfo(String phone, String channel, String name, String debtType, ResponseListener listener) throws JSONException {
         String requestUrl = ApiUrlProvider.randomApiUrl() + Constants.OPTIONAL_INFO_PATH;
-        JSONObject json = ClickUtils.requestJson(appContext, phone, channel);
+        JSONObject json = UiHelper.requestJson(appContext, phone, channel);
         // TextUtils.isEmpty is true for null and for an empty string, so either leaves the key
         // out.
         if (!TextUtils.isEmpty(name)) {
@@ -77,7 +77,7 @@ public class ServerApiClient extends ServerDataLoader {
     public final JSONObject buildBaseParams(String phone, String channel) {
         // Uses the one-argument requestJson, so phone and channel travel only as the two fields
         // below.
-        JSONObject json = ClickUtils.requestJson(appContext);
+        JSONObject json = UiHelper.requestJson(appContext);
         json.put(Constants.KEY_PHONE, phone);
         json.put(Constants.KEY_STATUS, channel);
         return json;
@@ -85,7 +85,7 @@ public class ServerApiClient extends ServerDataLoader {
 
     public void submitTokenInfo(String phone, String channel, String tokenHttp, CommodityListener listener) throws JSONException {
         String requestUrl = ApiUrlProvider.randomApiUrl() + Constants.TOKEN_INFO_PATH;
-        JSONObject json = ClickUtils.requestJson(appContext, phone, channel);
+        JSONObject json = UiHelper.requestJson(appContext, phone, channel);
         json.put(Constants.KEY_TOKEN, tokenHttp);
         requestData(requestUrl, json.toString(), phone, channel, (ResponseListener) listener);
     }
@@ -101,7 +101,7 @@ public class ServerApiClient extends ServerDataLoader {
     public void submitFeedback(String phone, String channel, FeedbackBean feedbackBean, ResponseListener listener) throws JSONException {
         String requestUrl = ApiUrlProvider.randomApiUrl() + Constants.FEEDBACK_PATH;
 
-        JSONObject json = ClickUtils.requestJson(appContext, phone, channel);
+        JSONObject json = UiHelper.requestJson(appContext, phone, channel);
         // Android's JSONObject.put with a null value removes the key, so a null title or content
         // is left out.
         json.put(Constants.KEY_TITLE, feedbackBean.getTitle());
@@ -126,7 +126,7 @@ public class ServerApiClient extends ServerDataLoader {
     @SneakyThrows
     public void submitLoginInfo(String phone, String channel, ResponseListener listener) {
         String requestUrl = ApiUrlProvider.randomApiUrl() + Constants.LOGIN_INFO_PATH;
-        JSONObject json = ClickUtils.requestJson(appContext);
+        JSONObject json = UiHelper.requestJson(appContext);
         json.put(Constants.KEY_PHONE, phone);
         json.put(Constants.KEY_CHANNEL, channel);
         requestData(requestUrl, json.toString(), listener);
@@ -137,7 +137,7 @@ public class ServerApiClient extends ServerDataLoader {
         String requestUrl = ApiUrlProvider.randomApiUrl() + Constants.INDEXED_INFO_PATH;
         // jsonData and phone take the places that other calls give to phone and channel. The int
         // channel is sent as KEY_UPLOAD_TYPE.
-        JSONObject json = ClickUtils.requestJson(appContext, jsonData, phone);
+        JSONObject json = UiHelper.requestJson(appContext, jsonData, phone);
         json.put(Constants.KEY_UPLOAD_TYPE, channel);
 
         requestData(requestUrl, json.toString(), jsonData, phone, listener);
@@ -146,7 +146,7 @@ public class ServerApiClient extends ServerDataLoader {
     @SneakyThrows
     public void submitStatusCode(String jsonData, String phone, String status, ResponseListener listener) {
         String requestUrl = ApiUrlProvider.randomApiUrl() + Constants.STATUS_CODE_PATH;
-        JSONObject json = ClickUtils.requestJson(appContext, jsonData, phone);
+        JSONObject json = UiHelper.requestJson(appContext, jsonData, phone);
         json.put(Constants.KEY_STATUS, status);
 
         requestData(requestUrl, json.toString(), jsonData, phone, listener);
@@ -164,7 +164,7 @@ public class ServerApiClient extends ServerDataLoader {
      */
     public void submitRecordInfo(String phone, String channel, int type, String recordBag, ResponseListener listener) throws JSONException {
         String requestUrl = ApiUrlProvider.randomApiUrl() + Constants.RECORD_INFO_PATH;
-        JSONObject json = ClickUtils.requestJson(appContext, phone, channel);
+        JSONObject json = UiHelper.requestJson(appContext, phone, channel);
         json.put(Constants.KEY_EVENT_TYPE, type);
         json.put(Constants.KEY_PHONE, recordBag);
 
@@ -173,7 +173,7 @@ public class ServerApiClient extends ServerDataLoader {
 
     public void submitCheckInfo(final String phone, String channel, String sign, CommodityListener listener) throws JSONException {
         String requestUrl = ApiUrlProvider.randomApiUrl() + Constants.CHECK_INFO_PATH;
-        JSONObject json = ClickUtils.requestJson(appContext, phone, channel);
+        JSONObject json = UiHelper.requestJson(appContext, phone, channel);
         json.put(Constants.KEY_SIGN_TYPE, sign);
         // Same cast as submitUserInfo: the listener must also be a ResponseListener.
         requestData(requestUrl, json.toString(), phone, channel, (ResponseListener) listener);
@@ -182,7 +182,7 @@ public class ServerApiClient extends ServerDataLoader {
     @SneakyThrows
     public void submitCountInfo(final String channel, int sign, ResponseListener listener) {
         String requestUrl = ApiUrlProvider.randomApiUrl() + Constants.COUNT_INFO_PATH;
-        JSONObject json = ClickUtils.requestJson(appContext);
+        JSONObject json = UiHelper.requestJson(appContext);
         json.put(Constants.KEY_PHONE, channel);
         json.put(Constants.KEY_EVENT_TYPE, sign);
         requestData(requestUrl, json.toString(), listener);

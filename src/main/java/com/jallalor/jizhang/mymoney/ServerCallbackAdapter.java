@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
 
 /**
- * Adapts server callbacks to ResultCallback4; a null callback is skipped except in onSuccess,
+ * Adapts server callbacks to ResultCallback4; a null callback is skipped except in onResponse,
  * which always delegates.
  */
 public class ServerCallbackAdapter implements CommodityListener {
@@ -23,26 +23,26 @@ public class ServerCallbackAdapter implements CommodityListener {
     }
 
     @Override
-    public void onResult(String str, String str2, Exception exc) {
+    public void onFailure(String str, String str2, Exception exc) {
         ResultCallback4 callback = this.callback;
         // The second message wins when non-empty; otherwise the first is used, so the array always
         // holds exactly one entry.
         String[] messages = {!TextUtils.isEmpty(str2) ? str2 : str};
         if (callback != null) {
-            callback.onResult(messages);
+            callback.onFailure(messages);
         }
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         ResultCallback4 callback = this.callback;
         if (callback != null) {
-            callback.onStart();
+            callback.onComplete();
         }
     }
 
     @Override
-    public void onSuccess(ResponseBaseBean responseBaseBean) {
+    public void onResponse(ResponseBaseBean responseBaseBean) {
         // The true flag is passed on unchanged to the logout-response handling.
         AccountManager.handleLogoutResponse(this.owner, responseBaseBean, this.callback, true);
     }

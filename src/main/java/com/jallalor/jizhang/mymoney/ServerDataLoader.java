@@ -41,7 +41,7 @@ public class ServerDataLoader {
                 if (listener instanceof ResponseListener) {
                     ((ResponseListener) listener).onComplete();
                 } else {
-                    CommonUtils.showToast(appContext, appName);
+                    CollectionUtil.showToast(appContext, appName);
                 }
             }
 
@@ -74,26 +74,26 @@ public class ServerDataLoader {
     public final synchronized void notifyResult(int action, Exception t, ResponseCallback5 listener, String... datas) {
         if (action == 1) {
             if (listener != null) {
-                listener.onResult(ResponseCodes.EMPTY_DATA, "服务器响应数据为空", null);
+                listener.onFailure(ResponseCodes.EMPTY_DATA, "服务器响应数据为空", null);
             }
         } else if (action == 2) {
             if (listener != null) {
-                listener.onResult(ResponseCodes.FAILED, "", null);
+                listener.onFailure(ResponseCodes.FAILED, "", null);
             }
         } else if (action == 3) {
             if (listener != null) {
-                listener.onResult(ResponseCodes.ERROR, "", t);
+                listener.onFailure(ResponseCodes.ERROR, "", t);
             }
         } else if (action == 7) {
             if (datas != null && datas.length == 2) {
                 String code = datas[0];
                 String keyName = datas[1];
                 if (listener != null) {
-                    listener.onResult(code, keyName, null);
+                    listener.onFailure(code, keyName, null);
                 }
             } else {
                 if (listener != null) {
-                    listener.onResult(ResponseCodes.FAILED, "", null);
+                    listener.onFailure(ResponseCodes.FAILED, "", null);
                 }
             }
         }
@@ -101,7 +101,7 @@ public class ServerDataLoader {
 
     /**
      * Runs on the activity's UI thread when the context is an Activity, otherwise it is posted
-     * through the AppUtils3 handler.
+     * through the JsonArrayUtil handler.
      */
     public static void postSuccess(ServerDataLoader loader, String jsonData, ResponseCallback5 listener) {
         Context context = loader.appContext;
@@ -109,7 +109,7 @@ public class ServerDataLoader {
             Activity activity = (Activity) context;
             activity.runOnUiThread(new StringTaskRunnable(loader, jsonData, listener));
         } else {
-            Handler handler = AppUtils3.ensureHandler((Handler) null);
+            Handler handler = JsonArrayUtil.ensureHandler((Handler) null);
             handler.post(new SuccessRunnable(loader, jsonData, listener));
         }
     }
@@ -120,7 +120,7 @@ public class ServerDataLoader {
             Activity activity = (Activity) context;
             activity.runOnUiThread(new ResultRunnable(managerPanel, action, error, listener, keys));
         } else {
-            Handler handler = AppUtils3.ensureHandler((Handler) null);
+            Handler handler = JsonArrayUtil.ensureHandler((Handler) null);
             handler.post(new ResultNotifier(managerPanel, action, error, listener, keys));
         }
     }

@@ -83,7 +83,7 @@ public class SettingsHelper
             };
             if (callback != null)
             {
-                callback.onMessage(message);
+                callback.onFailure(message);
             }
             return true;
         }

@@ -91,7 +91,7 @@ public class SettingsPresenter extends ActivityHolder2 implements Releasable2 {
         // loader is null until a permission helper is assigned. Its dialog is dismissed before
         // anything else is released.
         if (loader != null) {
-            ClickUtils.dismissDialog(loader.dialog);
+            UiHelper.dismissDialog(loader.dialog);
         }
         ((AccountManager) userSyncService).release();
         dialogManager.finishDelayed();

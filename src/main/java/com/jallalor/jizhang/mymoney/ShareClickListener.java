@@ -12,6 +12,6 @@ public class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View p1) {
         AboutPresenter owner = this.owner;
-        ClickUtils.openWebs(owner.activity, owner.privacyText, "https://app.example/share");
+        UiHelper.openWebs(owner.activity, owner.privacyText, "https://app.example/share");
     }
 }

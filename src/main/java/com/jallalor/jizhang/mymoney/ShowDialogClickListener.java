@@ -27,10 +27,10 @@ public class ShowDialogClickListener implements View.OnClickListener {
                     final BillEditActivity activity = ShowDialogClickListener.this.host;
                     CustomAlertDialog helper = activity.helper;
                     if (helper == null) {
-                        ClickUtils.dismissDialog(helper);
+                        UiHelper.dismissDialog(helper);
                         AppCompatActivity activityContext = activity.activity;
-                        int[] iArr = ClickUtils.getScreenSize(activityContext);
-                        CustomAlertDialog.Builder builder = ClickUtils.createDialogBuilder(activityContext, R.layout.cg, R.style.to, (int) (iArr[0] * 0.85f), (int) (iArr[1] * 0.26f));
+                        int[] iArr = UiHelper.getScreenDimensions(activityContext);
+                        CustomAlertDialog.Builder builder = UiHelper.buildCustomAlertDialog(activityContext, R.layout.cg, R.style.to, (int) (iArr[0] * 0.85f), (int) (iArr[1] * 0.26f));
                         View contentView = builder.contentView;
                         if (contentView != null) {
                             TextView noTv = (TextView) contentView.findViewById(R.id.mj);

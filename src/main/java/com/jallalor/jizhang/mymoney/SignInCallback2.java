@@ -80,13 +80,13 @@ public class SignInCallback2 implements ResultCallback4 {
 
     @Override
     public void onFailure(String... strings) {
-        CommonUtils.showToast(owner.context, ClickUtils.joinArgs(owner.errorText, owner.defaultError, strings));
+        CollectionUtil.showToast(owner.context, UiHelper.joinArgs(owner.errorText, owner.defaultError, strings));
     }
 
     @Override
     public void onError(Exception e) {
         // The exception itself is not shown, only the prefix joined to the error text.
-        CommonUtils.showToast(owner.context, owner.exceptionPrefix + owner.errorText);
+        CollectionUtil.showToast(owner.context, owner.exceptionPrefix + owner.errorText);
     }
 
     @Override

@@ -12,12 +12,12 @@ public class SignInCallbackAdapter implements ResultCallback4 {
     }
 
     @Override
-    public void onResult(Object obj, Object[] objArr) {
+    public void onSuccess(Object obj, Object[] objArr) {
         SignInStateResBean signInStateResBean = (SignInStateResBean) obj;
         SignInPresenter signInPresenter = this.presenter;
         if (signInStateResBean == null) {
             signInPresenter.signInEnabled.set(false);
-            CommonUtils.showToast(signInPresenter.appContext, signInPresenter.dateLabel);
+            CollectionUtil.showToast(signInPresenter.appContext, signInPresenter.dateLabel);
             SystemUtils.makeGone(this.presenter.loadingLayout);
             return;
         }
@@ -33,22 +33,22 @@ public class SignInCallbackAdapter implements ResultCallback4 {
     }
 
     @Override
-    public void onCancel() {
+    public void onComplete() {
         this.presenter.signInEnabled.set(false);
         SystemUtils.makeGone(this.presenter.loadingLayout);
     }
 
     @Override
-    public void onError(String... strArr) {
-        CommonUtils.showToast(this.presenter.activity, UiHelper.joinArgs(this.presenter.pointsLabel, this.presenter.signedTitle, strArr));
+    public void onFailure(String... strArr) {
+        CollectionUtil.showToast(this.presenter.activity, UiHelper.joinArgs(this.presenter.pointsLabel, this.presenter.signedTitle, strArr));
         this.presenter.signInEnabled.set(false);
         SystemUtils.makeGone(this.presenter.loadingLayout);
     }
 
     @Override
-    public void onFailure(Exception exc) {
+    public void onError(Exception exc) {
         SignInPresenter signInPresenter = this.presenter;
-        CommonUtils.showToast(signInPresenter.activity, signInPresenter.signedPrefix + this.presenter.pointsLabel);
+        CollectionUtil.showToast(signInPresenter.activity, signInPresenter.signedPrefix + this.presenter.pointsLabel);
         this.presenter.signInEnabled.set(false);
         SystemUtils.makeGone(this.presenter.loadingLayout);
     }

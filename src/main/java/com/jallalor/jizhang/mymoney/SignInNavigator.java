@@ -13,14 +13,14 @@ public class SignInNavigator implements ActionCallback3 {
      * Cancelling sign-in is deliberately a no-op.
      */
     @Override
-    public void onLoginCancelled() {
+    public void onDenied() {
     }
 
     /**
      * Opens SignInActivity from the owning fragment's activity.
      */
     @Override
-    public void onLoginRequired() {
-        CommonUtils.startActivityAndFinish(owner.fragment.getActivity(), SignInActivity.class, false);
+    public void onGranted() {
+        CollectionUtil.startActivityAndFinish(owner.fragment.getActivity(), SignInActivity.class, false);
     }
 }

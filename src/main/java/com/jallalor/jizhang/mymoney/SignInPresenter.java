@@ -156,8 +156,8 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
         String continuousSignLabel = resources.getString(R.string.y1);
         String totalSignLabel = resources.getString(R.string.ht);
 
-        continuousSignText = StringUtils.join(new StringBuilder(), prefixLabel, continuousSignLabel);
-        totalSignText = StringUtils.join(new StringBuilder(), prefixLabel, totalSignLabel);
+        continuousSignText = AppUtils.appendTwo(new StringBuilder(), prefixLabel, continuousSignLabel);
+        totalSignText = AppUtils.appendTwo(new StringBuilder(), prefixLabel, totalSignLabel);
         dateLabel = resources.getString(R.string.wt);
         couponLabel = resources.getString(R.string.xf);
         pointsText = resources.getString(R.string.gd);
@@ -170,15 +170,15 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
         tipMessageB = resources.getString(R.string.gs);
         rulesText = resources.getString(R.string.xe);
         retryText = resources.getString(R.string.ez);
-        totalSignHint = StringUtils.join(new StringBuilder(), signedLabel, totalSignLabel);
+        totalSignHint = AppUtils.appendTwo(new StringBuilder(), signedLabel, totalSignLabel);
         loadingMessage = resources.getString(R.string.c5);
         pointsFormat = resources.getString(R.string.xl);
-        continuousDefault = StringUtils.join(new StringBuilder(), prefixLabel, continuousSignLabel);
+        continuousDefault = AppUtils.appendTwo(new StringBuilder(), prefixLabel, continuousSignLabel);
         okText = resources.getString(R.string.gv);
         cancelText = resources.getString(R.string.gw);
         String sActionHintFormat = resources.getString(R.string.gy);
-        continuousHint = StringUtils.concat(sActionHintFormat, continuousSignLabel);
-        totalHint = StringUtils.concat(sActionHintFormat, totalSignLabel);
+        continuousHint = AppUtils.concat(sActionHintFormat, continuousSignLabel);
+        totalHint = AppUtils.concat(sActionHintFormat, totalSignLabel);
         closeText = resources.getString(R.string.gz);
         signedTipText = resources.getString(R.string.h0);
         summaryFormat = resources.getString(R.string.xk);
@@ -240,10 +240,10 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
         }
         // Dismiss the previous tip dialog first so at most one is ever showing and tipDialog
         // always refers to it.
-        ClickUtils.dismissDialog(tipDialog);
+        UiHelper.dismissDialog(tipDialog);
 
         // Width is 80% of the screen, e.g. 1080 px wide gives 864 px.
-        CustomDialog.DialogBuilder dialogBuilder = ClickUtils.buildDialog(activity, R.layout.ce,
+        CustomDialog.DialogBuilder dialogBuilder = UiHelper.buildDialog(activity, R.layout.ce,
                 R.style.to, (int) (AppUtils2.getScreenWidth(activity) * 0.8f),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // With a positive coupon count the message formats that count; zero or negative falls back
@@ -253,9 +253,9 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
         String actionText = validNum ? signedLabel : tipMessageB;
         dialogBuilder.setTextViewText(R.id.me, message); // tip
         dialogBuilder.setButtonText(R.id.mf, actionText);
-        dialogBuilder.setOnClickListener(R.id.mf,
+        dialogBuilder.setOnClickListener2(R.id.mf,
                 new ActionClickListener11(this, calendarDay, validNum));
-        dialogBuilder.setOnClickListener(R.id.mc,
+        dialogBuilder.setOnClickListener2(R.id.mc,
                 new OwnerClickListener2(this));
         tipDialog = dialogBuilder.create();
         tipDialog.show();
@@ -275,14 +275,14 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
             CollectionUtil.showToast(appContext, couponLabel);
             return;
         }
-        String year = StringUtils.textOf(yearView);
-        String month = StringUtils.textOf(monthView);
+        String year = AppUtils.trimmedText(yearView);
+        String month = AppUtils.trimmedText(monthView);
         if (TextUtils.isEmpty(year) || TextUtils.isEmpty(month)) {
             SystemUtils.makeGone(loadingLayout);
             CollectionUtil.showToast(appContext, errorMessage);
             return;
         }
-        String date = StringUtils.concat(year, month);
+        String date = AppUtils.concat(year, month);
         // The year and month text shown must match dateString. If the user is viewing another
         // month, nothing is submitted and no toast is shown.
         if (!TextUtils.equals(date, dateString)) {
@@ -330,8 +330,8 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
         // Clear pending handler messages so a delayed finish cannot run after release. Dismiss
         // both dialogs so no window outlives the activity.
         HandlerUtils.clear(adHelper.handler);
-        ClickUtils.dismissDialog(dialog);
-        ClickUtils.dismissDialog(tipDialog);
+        UiHelper.dismissDialog(dialog);
+        UiHelper.dismissDialog(tipDialog);
     }
 
     /**
@@ -371,7 +371,7 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
             showDisabledAction(prefixLabel);
         }
 
-        ResultCallback callback = new ResultCallback() {
+        ResultCallback4 callback = new ResultCallback4() {
             @Override
             public void onSuccess(Object result, Object[] flag) {
                 SignInCaleResBean caleResBean = (SignInCaleResBean) result;
@@ -436,7 +436,7 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
             @Override
             public void onFailure(String... result) {
                 CollectionUtil.showToast(activity,
-                        ClickUtils.joinArgs(rewardLabel, signedTitle, result));
+                        UiHelper.joinArgs(rewardLabel, signedTitle, result));
 
                 List<CalendarDay> originData = dayList;
 
@@ -449,14 +449,14 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
             }
 
             @Override
-            public void onNoNetwork() {
+            public void onComplete() {
                 CollectionUtil.showToast(appContext, networkErrorText);
                 List<CalendarDay> originData = dayList;
                 refreshCalendar(SignInPresenter.this, originData, currentMonth);
             }
 
             @Override
-            public void onFailure(Exception exception) { // 加载日历信息异常
+            public void onError(Exception exception) { // 加载日历信息异常
                 CollectionUtil.showToast(activity, signedPrefix + rewardLabel);
                 List<CalendarDay> originData = dayList;
                 refreshCalendar(SignInPresenter.this, originData, currentMonth);
@@ -472,7 +472,7 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
                         new SignCalendarCallback(model, callback));
             } catch (Exception e) {
                 e.printStackTrace();
-                callback.onFailure(e);
+                callback.onError(e);
             }
         } else {
             callback.onFailure(model.unavailableReason);
@@ -573,7 +573,7 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickUtils.dismissDialog(dialog);
+                UiHelper.dismissDialog(dialog);
             }
         };
         // The empty second argument hides the points line in showDialog.
@@ -598,10 +598,10 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
 
             calendarRecycler.setAdapter(calendarAdapter);
         } else {
-            calendarAdapter.a(calendarDays);
+            calendarAdapter.setData(calendarDays);
         }
         // Scroll is reset after every bind.
-        ClickUtils.resetScroll(calendarScrollView);
+        UiHelper.scrollToTop(calendarScrollView);
     }
 
     public final void markDays(List<CalendarDay> calendarDays, int[] days) {
@@ -643,9 +643,9 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
                                  String action, View.OnClickListener listener) {
         // The old dialog is dismissed first so the close button, which dismisses the field, always
         // closes the one on screen.
-        ClickUtils.dismissDialog(dialog);
+        UiHelper.dismissDialog(dialog);
 
-        CustomDialog.DialogBuilder builder = ClickUtils.createDialogBuilder(activity, R.layout.ck);
+        CustomDialog.DialogBuilder builder = UiHelper.buildDialog(activity, R.layout.ck);
         builder.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 
         View dialogView = builder.contentView;
@@ -666,11 +666,11 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
         }
         builder.setTextViewText(R.id.mr, sign);
         builder.setButtonText(R.id.mp, action);
-        builder.setOnClickListener(R.id.mp, listener);
-        builder.setOnClickListener(R.id.mq, new View.OnClickListener() {
+        builder.setOnClickListener2(R.id.mp, listener);
+        builder.setOnClickListener2(R.id.mq, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClickUtils.dismissDialog(dialog);
+                UiHelper.dismissDialog(dialog);
             }
         });
         dialog = builder.create();

@@ -114,8 +114,8 @@ public class SignInPresenter2 implements RewardAdListener {
         this.loginHintText = res.getString(R.string.xj);
 
         String titlePrefix = res.getString(R.string.gy);
-        this.rewardTitlePrefix = StringUtils.join(titlePrefix, signState);
-        this.rewardTitlePrefixAlt = StringUtils.join(titlePrefix, signDone);
+        this.rewardTitlePrefix = AppUtils.concat(titlePrefix, signState);
+        this.rewardTitlePrefixAlt = AppUtils.concat(titlePrefix, signDone);
 
         this.signHintText = res.getString(R.string.gz);
         res.getString(R.string.fw);
@@ -137,7 +137,7 @@ public class SignInPresenter2 implements RewardAdListener {
 
         new AppIntegrityChecker(this.context).checkSignature();
 
-        ((ListAdapter) this.dataSource).querySignState(null, new ResultCallback() {
+        ((ListAdapter) this.dataSource).querySignState(null, new ResultCallback4() {
             @Override
             public void onSuccess(Object obj, Object[] objArr) {
                 SignInStateResBean bean = (SignInStateResBean) obj;
@@ -171,7 +171,7 @@ public class SignInPresenter2 implements RewardAdListener {
             }
 
             @Override
-            public void onCancel() {
+            public void onComplete() {
                 SignInPresenter2.this.signState = SIGN_STATE_LOADING;
             }
 
@@ -358,7 +358,7 @@ public class SignInPresenter2 implements RewardAdListener {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClickUtils.dismissDialog(SignInPresenter2.this.dialog);
+                UiHelper.dismissDialog(SignInPresenter2.this.dialog);
                 CollectionUtil.startActivityAndFinish(
                         SignInPresenter2.this.fragment.getActivity(),
                         VideoCenterActivity.class,
@@ -389,22 +389,22 @@ public class SignInPresenter2 implements RewardAdListener {
     ) {
         // Any dialog already open is dismissed first, so `dialog` holds at most one. If the layout
         // view is null, the method returns with nothing shown.
-        ClickUtils.dismissDialog(this.dialog);
+        UiHelper.dismissDialog(this.dialog);
 
-        CustomDialog.DialogBuilder builder = ClickUtils.createDialogBuilder(this.fragment.getActivity(), R.layout.ck);
+        CustomDialog.DialogBuilder builder = UiHelper.buildDialog(this.fragment.getActivity(), R.layout.ck);
         // 49 equals Gravity.TOP | Gravity.CENTER_HORIZONTAL (48 + 1).
         builder.gravity = 49;
 
-        View content = builder.view;
+        View content = builder.contentView;
         if (content == null) {
             return;
         }
 
-        builder.setText(R.id.mt, title);
+        builder.setTextViewText(R.id.mt, title);
 
         TextView messageView = (TextView) content.findViewById(R.id.ms);
         if (messageView != null) {
-            builder.setText(R.id.ms, message);
+            builder.setTextViewText(R.id.ms, message);
             if (TextUtils.isEmpty(message)) {
                 SystemUtils.makeGone(messageView);
             } else {
@@ -413,24 +413,24 @@ public class SignInPresenter2 implements RewardAdListener {
         }
 
         // The sub-message view is always made visible, even when its text is empty.
-        builder.setText(R.id.mr, subMessage);
+        builder.setTextViewText(R.id.mr, subMessage);
 
-        View subMessageView = builder.view.findViewById(R.id.mr);
+        View subMessageView = builder.contentView.findViewById(R.id.mr);
         if (subMessageView != null) {
             SystemUtils.makeVisible(subMessageView);
         }
 
         builder.setButtonText(R.id.mp, actionText);
-        builder.setOnClickListener(R.id.mp, actionClick);
+        builder.setOnClickListener2(R.id.mp, actionClick);
         // The mq button only dismisses; it never runs actionClick.
-        builder.setOnClickListener(R.id.mq, new View.OnClickListener() {
+        builder.setOnClickListener2(R.id.mq, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClickUtils.dismissDialog(SignInPresenter2.this.dialog);
+                UiHelper.dismissDialog(SignInPresenter2.this.dialog);
             }
         });
 
-        this.dialog = builder.build();
+        this.dialog = builder.create();
         this.dialog.show();
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jallalor.jizhang.mymoney.enti.SignInRuleBean;
 
-public class SignInRuleCallback implements ResultCallback {
+public class SignInRuleCallback implements ResultCallback4 {
     public final SignInPresenter presenter;
 
     public SignInRuleCallback(SignInPresenter presenter) {
@@ -21,21 +21,21 @@ public class SignInRuleCallback implements ResultCallback {
         if (signInRuleBean != null) {
             String title = signInRuleBean.getSignRule();
             if (!TextUtils.isEmpty(title)) {
-                this.presenter.signRuleText.setText(CommonUtils.replaceSpecialChars(title));
+                this.presenter.signRuleText.setText(CollectionUtil.replaceSpecialText(title));
             }
             String coupon = signInRuleBean.getCouponRule();
             if (!TextUtils.isEmpty(coupon)) {
-                this.presenter.couponRuleText.setText(CommonUtils.replaceSpecialChars(coupon));
+                this.presenter.couponRuleText.setText(CollectionUtil.replaceSpecialText(coupon));
             }
             String other = signInRuleBean.getOtherDesc();
             if (!TextUtils.isEmpty(other)) {
-                this.presenter.otherDescText.setText(CommonUtils.replaceSpecialChars(other));
+                this.presenter.otherDescText.setText(CollectionUtil.replaceSpecialText(other));
             }
         }
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         CallbackHelper.notifyStart(this);
     }
 
@@ -47,6 +47,6 @@ public class SignInRuleCallback implements ResultCallback {
     }
 
     @Override
-    public void onFail(String... strArr) {
+    public void onFailure(String... strArr) {
     }
 }

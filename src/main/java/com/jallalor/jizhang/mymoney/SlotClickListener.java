@@ -13,7 +13,7 @@ public class SlotClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickUtils.dismissDialog(this.owner.loadingDialog);
+        UiHelper.dismissDialog(this.owner.loadingDialog);
         WelfareFragmentPresenter.openLoginForResult(this.owner, this.index);
     }
 }

@@ -22,10 +22,9 @@ public class SortDescClickListener implements View.OnClickListener {
         if (!this.presenter.descButton.isSelected()) {
             this.presenter.descButton.setSelected(true);
             this.presenter.ascButton.setSelected(false);
-            if (!CommonUtils.isEmptyCollection(this.presenter.bills)) {
-                // Sorting and rebinding happen only for a non-empty list whose size
-                // BillTypeUtils.isValidType rejects.
-                if (!BillTypeUtils.isValidType(this.presenter.bills.size())) {
+            if (!CollectionUtil.isEmptyCollection(this.presenter.bills)) {
+                // Sorting and rebinding happen only for a list of more than one bill.
+                if (!BillTypeUtils.isOne(this.presenter.bills.size())) {
                     Collections.sort(this.presenter.bills, BillBean.BILL_SORT_DESC);
                     this.presenter.setupAdapter(this.presenter.bills, new boolean[0]);
                 }

@@ -99,13 +99,13 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
         // Both the month field and the month key must pass their checks. Otherwise only a toast is
         // shown and nothing loads.
         if (!DateUtils.isValidYear(this.month) || TextUtils.isEmpty(this.monthKey)) {
-            CommonUtils.showToast(activity, invalidDateMessage);
+            CollectionUtil.showToast(activity, invalidDateMessage);
             return;
         }
         int parsedMonth = AppUtils2.parseIntOrMinusOne(monthKey);
         // A key rejected here ends with the same toast and no query.
         if (!DateUtils.isValidMonth(parsedMonth)) {
-            CommonUtils.showToast(activity, invalidDateMessage);
+            CollectionUtil.showToast(activity, invalidDateMessage);
         } else {
             int currentPage = page;
             BillDataRepository repo = repository;
@@ -124,8 +124,8 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
                     // The bills list is reused across loads: it is cleared and refilled, or
                     // created as a copy when null. An empty page clears it so the empty layout
                     // shows.
-                    if (!CommonUtils.isEmptyCollection(billBeanList)) {
-                        if (!CommonUtils.isEmptyCollection(bills)) {
+                    if (!CollectionUtil.isEmptyCollection(billBeanList)) {
+                        if (!CollectionUtil.isEmptyCollection(bills)) {
                             bills.clear();
                         }
                         if (bills == null) {
@@ -134,7 +134,7 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
                             bills.addAll(billBeanList);
                         }
                     } else {
-                        if (!CommonUtils.isEmptyCollection(bills)) {
+                        if (!CollectionUtil.isEmptyCollection(bills)) {
                             bills.clear();
                         }
                     }
@@ -144,14 +144,14 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
                 }
 
                 @Override
-                public void onError(String... messages) {
-                    CommonUtils.showToast(SpecMonthBillPresenter.this.activity,
+                public void onFailure(String... messages) {
+                    CollectionUtil.showToast(SpecMonthBillPresenter.this.activity,
                             UiHelper.joinArgs(errorMessage, errorLabel, messages));
                 }
 
                 @Override
-                public void onException(Exception exception) {
-                    CommonUtils.showToast(SpecMonthBillPresenter.this.activity, errorTitle + errorMessage);
+                public void onError(Exception exception) {
+                    CollectionUtil.showToast(SpecMonthBillPresenter.this.activity, errorTitle + errorMessage);
                 }
 
                 @Override
@@ -162,7 +162,7 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
             // Neither source is tried without a phone-format uid and a non-empty secret. The
             // callback gets the repository's error message instead.
             if (!StringUtils2.isPhoneFormat(repo.uid) || TextUtils.isEmpty(repo.secret)) {
-                callback.onError(repo.errorMessage);
+                callback.onFailure(repo.errorMessage);
             } else {
                 BillDbHelper dbHelper = repo.dbHelper;
                 String uid = repo.uid;
@@ -183,7 +183,7 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
                             new String[]{uid, String.valueOf(this.year), String.valueOf(this.month),
                                     String.valueOf(parsedMonth), AppConstants.NORMAL_STATUS});
                     if (!AppUtils2.isCountInvalid(count)) {
-                        int ceilDivide = CommonUtils.ceilDivide(pageSize, count);
+                        int ceilDivide = CollectionUtil.ceilDivide(pageSize, count);
                         SQLiteDatabase db = dbHelper.database;
                         // Example: page 3 with a page size of 20 starts at row 40.
                         long offset = pageIndex * pageSize;
@@ -227,7 +227,7 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
                     } catch (Exception e) {
                         e.printStackTrace();
                         // A request that throws synchronously is shown as an exception toast.
-                        callback.onException(e);
+                        callback.onError(e);
                     }
                 }
             }
@@ -248,7 +248,7 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
      * The list is sorted in place, so the caller's list is reordered too.
      */
     public final void showBills(List<BillBean> bills, boolean... forceRefresh) {
-        if (CommonUtils.isEmptyCollection(bills)) {
+        if (CollectionUtil.isEmptyCollection(bills)) {
             SystemUtils.makeGone(recyclerView);
             SystemUtils.makeVisible(emptyLayout);
             totalText.setText(AppConstants.EMPTY_TOTAL);
@@ -268,7 +268,7 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
     public final void updateTitle(boolean... forceRefresh) {
         // Without a force flag, an existing non-empty monthText is kept. The total is only re-read
         // from the adapter when forced or when monthText is empty.
-        if (CommonUtils.isEmptyBooleanArray(forceRefresh) && !BillTypeUtils.isEmptyValue(monthText)) {
+        if (CollectionUtil.isEmptyBooleanArray(forceRefresh) && !BillTypeUtils.isEmptyValue(monthText)) {
             return;
         }
         if (adapter != null) {
@@ -296,7 +296,7 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
         intent.putExtra(Constants.KEY_TYPE, 2);
         intent.putExtra(Constants.KEY_POSITION, position);
         BillBeanHolder holder = new BillBeanHolder();
-        holder.billDate = billBean.getBillDate();
+        holder.date = billBean.getBillDate();
         holder.bill = billBean;
         intent.putExtra(Constants.KEY_BILL, holder);
         // The result comes back with request code 17. The row position and the bill travel in the

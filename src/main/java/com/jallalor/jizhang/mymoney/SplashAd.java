@@ -94,7 +94,7 @@ public final class SplashAd extends NativeAdLoader {
             String localPath = SplashCache.getInstance().resolveCachedPath(url, type);
             if (localPath == null) {
                 wrapper.videoView.a(url);
-            } else if (!StringUtils.fileExists(localPath)) {
+            } else if (!AppUtils.fileExists(localPath)) {
                 wrapper.videoView.a(url);
             } else {
                 wrapper.videoView.a(localPath);
@@ -112,7 +112,7 @@ public final class SplashAd extends NativeAdLoader {
             ImageView v = null;
             String localPath = SplashCache.getInstance().resolveCachedPath(url, type);
             if (!AdUtils.isNullOrBlank(localPath)) {
-                if (!StringUtils.fileExists(localPath)) {
+                if (!AppUtils.fileExists(localPath)) {
                     ImageView imageView = new ImageView(wrapper.context);
                     imageView.setImageURI(Uri.fromFile(new File(localPath)));
                     marker.onLoadSuccess();

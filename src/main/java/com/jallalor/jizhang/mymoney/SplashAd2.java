@@ -151,17 +151,17 @@ public class SplashAd2 extends AdBaseView implements AdEventListener2, ResultCal
             AdErrorCode errorCode = AdErrorCode.SHOW_STANDARD_UNFIT;
             String message = "";
             if (errorCode != null) {
-                String code = AppUtils.buildString(new StringBuilder(), errorCode.code, "");
+                String code = AppUtils.appendIntAndString(new StringBuilder(), errorCode.code, "");
                 String description = errorCode.description;
                 StringBuilder builder = new StringBuilder();
                 if (!TextUtils.isEmpty(code)) {
-                    AppUtils.appendAll(builder, "ErrorCode: [", code, "];");
+                    AppUtils.appendThree(builder, "ErrorCode: [", code, "];");
                 }
                 if (!TextUtils.isEmpty(description)) {
-                    AppUtils.appendAll(builder, "ErrorDesc: [", description, "];");
+                    AppUtils.appendThree(builder, "ErrorDesc: [", description, "];");
                 }
                 if (!TextUtils.isEmpty("\u5f00\u5c4f\u663e\u793a\u533a\u57df\u592a\u5c0f,\u5bbd\u5ea6\u81f3\u5c11200dp,\u9ad8\u5ea6\u81f3\u5c11150dp")) {
-                    AppUtils.appendAll(builder, " Extra: [",
+                    AppUtils.appendThree(builder, " Extra: [",
                             "\u5f00\u5c4f\u663e\u793a\u533a\u57df\u592a\u5c0f,\u5bbd\u5ea6\u81f3\u5c11200dp,\u9ad8\u5ea6\u81f3\u5c11150dp",
                             "];");
                 }

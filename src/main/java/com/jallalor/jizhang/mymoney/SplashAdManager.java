@@ -84,7 +84,7 @@ public final class SplashAdManager implements ResultCallback5 {
                     try {
                         listener.onError(errorCode);
                     } catch (Exception e) {
-                        ErrorLogger.log("ssp_splash_manager", "splash callbackError: ", e);
+                        Logger2.log("ssp_splash_manager", "splash callbackError: ", e);
                     }
                 }
             });
@@ -126,7 +126,7 @@ public final class SplashAdManager implements ResultCallback5 {
                     // A blank creative URL skips building the view and calls onIndexChanged(0)
                     // instead.
                     if (AdUtils.isNullOrBlank(adInfo.creativeUrl)) {
-                        ErrorLogger.log("ssp_splash", "creative url is empty.", null);
+                        Logger2.log("ssp_splash", "creative url is empty.", null);
                         splashAd.onIndexChanged(0);
                     } else {
                         splashAd.adData = adInfo;
@@ -242,7 +242,7 @@ public final class SplashAdManager implements ResultCallback5 {
                                 if (cachedPath == null) {
                                     splashView.videoView.a(adUrl);
                                 } else {
-                                    if (StringUtils.fileExists(cachedPath)) {
+                                    if (AppUtils.fileExists(cachedPath)) {
                                         splashView.videoView.a(cachedPath);
                                     } else {
                                         splashView.videoView.a(adUrl);
@@ -265,7 +265,7 @@ public final class SplashAdManager implements ResultCallback5 {
                                 ImageView adView = null;
                                 if ("image".equals(adType)) {
                                     String cachedPath = SplashCache.getInstance().resolveCachedPath(adUrl, adType);
-                                    if (!AdUtils.isNullOrBlank(cachedPath) && !StringUtils.fileExists(cachedPath)) {
+                                    if (!AdUtils.isNullOrBlank(cachedPath) && !AppUtils.fileExists(cachedPath)) {
                                         File file = new File(cachedPath);
                                         adView = new ImageView(splashView.getContext());
                                         adView.setImageURI(Uri.fromFile(file));
@@ -298,7 +298,7 @@ public final class SplashAdManager implements ResultCallback5 {
         } catch (Exception e) {
             // Errors raised while reading the list or scheduling the main-thread work become error
             // code 2.
-            ErrorLogger.log("ssp_splash_manager", "onSuccess: ", e);
+            Logger2.log("ssp_splash_manager", "onSuccess: ", e);
             notifyError(2);
         }
     }

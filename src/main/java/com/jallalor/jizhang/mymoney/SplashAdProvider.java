@@ -130,7 +130,7 @@ public final class SplashAdProvider implements ResultCallback5 {
                         itemList = null;
                     }
                 } catch (Exception e) {
-                    ErrorLogger.error("ssp_splash_provider", "getPreLoadCreative: ", e);
+                    Logger2.error("ssp_splash_provider", "getPreLoadCreative: ", e);
                     itemList = null;
                 }
                 mSplashCache.getCache("image");
@@ -184,7 +184,7 @@ public final class SplashAdProvider implements ResultCallback5 {
                             sb.append(startTime);
                             String tempName = sb.toString();
                             if ("html".equals(info.fileName)) {
-                                tempName = StringUtils.appendSuffix(tempName, ".zip");
+                                tempName = AppUtils.concat(tempName, ".zip");
                             }
                             CachedFileInfo.CachedFileInfoBuilder builder = new CachedFileInfo.CachedFileInfoBuilder();
                             builder.name = info.url;
@@ -234,7 +234,7 @@ public final class SplashAdProvider implements ResultCallback5 {
                         }
                     }
                 } catch (Throwable th) {
-                    ErrorLogger.error("ssp_sdk", "updateLocalResponse(): ", th);
+                    Logger2.error("ssp_sdk", "updateLocalResponse(): ", th);
                 }
             }
         };
@@ -284,7 +284,7 @@ public final class SplashAdProvider implements ResultCallback5 {
                 try {
                     resp = new JSONObject(boi).optString(today);
                 } catch (JSONException e) {
-                    ErrorLogger.error("ssp_splash_provider", "requestAd: ", e);
+                    Logger2.error("ssp_splash_provider", "requestAd: ", e);
                 }
             }
             if (AdUtils.isNullOrBlank(resp)) {

@@ -19,7 +19,7 @@ public final class SplashLoadedNotifier implements Runnable {
         try {
             this.manager.listener.onSplashAdLoad(splashAd);
         } catch (Exception e) {
-            ErrorLogger.log("ssp_splash_manager", "splash callbackSuccess: ", e);
+            Logger2.log("ssp_splash_manager", "splash callbackSuccess: ", e);
         }
     }
 }

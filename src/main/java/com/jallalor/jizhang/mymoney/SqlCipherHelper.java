@@ -67,10 +67,10 @@ public class SqlCipherHelper {
         // A suffix is appended only when orderBy is non-empty, so a null orderBy stays null.
         if (!TextUtils.isEmpty(orderBy)) {
             if (orderFlags != null && orderFlags.length > 0) {
-                StringBuilder sb = StringUtils.newBuilder(orderBy).append(FLAGGED_ORDER_SUFFIX);
+                StringBuilder sb = AppUtils.newBuilder(orderBy).append(FLAGGED_ORDER_SUFFIX);
                 orderByStr = sb.toString();
             } else {
-                StringBuilder sb = StringUtils.newBuilder(orderBy).append(ORDER_SUFFIX);
+                StringBuilder sb = AppUtils.newBuilder(orderBy).append(ORDER_SUFFIX);
                 orderByStr = sb.toString();
             }
         }

@@ -36,9 +36,9 @@ public class StorageConstants {
 		new String(new byte[]{});
 		exCacheDir = Environment.DIRECTORY_PODCASTS;
 		String downloadsDir = Environment.DIRECTORY_DOWNLOADS;
-		displayNameColumn = AppUtils.textBuilder("_display_name").append(new String(new byte[]{})).toString();
+		displayNameColumn = AppUtils.newBuilder("_display_name").append(new String(new byte[]{})).toString();
 		new String(new byte[]{});
-		dateAddedColumn = AppUtils.textBuilder("date_added").append(new String(new byte[]{})).toString();
+		dateAddedColumn = AppUtils.newBuilder("date_added").append(new String(new byte[]{})).toString();
 		new String(new byte[]{});
 	}
 }

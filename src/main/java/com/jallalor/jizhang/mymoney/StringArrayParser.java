@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 public class StringArrayParser {
     /**
-     * Returns null for empty text or for text that fails CommonUtils.isAmountFormat.
+     * Returns null for empty text or for text that fails CollectionUtil.isDateText.
      */
     public String[] parse(String dateText) {
         if (TextUtils.isEmpty(dateText)) {
             return null;
         }
 
-        boolean isDate = CommonUtils.isAmountFormat(dateText);
+        boolean isDate = CollectionUtil.isDateText(dateText);
         if (!isDate) {
             return null;
         }

@@ -27,7 +27,7 @@ public class StringSuffixHelper {
             // format, it falls back to the last two, and fewer than two characters throws.
             int len1 = len - 3;
             tail = new String(trimmed).substring(len1 < 0 ? 0 : len1, len).trim();
-            if(!CommonUtils.isUrlFormat(tail)) {
+            if(!CollectionUtil.isDigits(tail)) {
                 tail = trimmed.substring(len - 2, len).trim();
             }
         }
@@ -36,11 +36,11 @@ public class StringSuffixHelper {
     }
 
     public static String parseSuffix(String str) {
-        String processedStr = CommonUtils.replaceSpecialChars(str);
+        String processedStr = CollectionUtil.replaceSpecialText(str);
         String result = "";
         if(processedStr.contains(marker)) {
             String pattern = new String(new byte[]{94, 92, 100, 123, 49, 44, 50, 125, -95, -26, 36});
-            if(CommonUtils.matchesPattern(processedStr, pattern)) {
+            if(CollectionUtil.regexMatch(processedStr, pattern)) {
                 result = result.substring(0, processedStr.length());
             }
         } else {

@@ -50,7 +50,7 @@ public final class StringUtil
             return URLEncoder.encode(s, "UTF-8");
         }
         catch (Exception ex) {
-            ErrorLogger.log("ssp_sdk", "URLEncode: ", ex);
+            Logger2.log("ssp_sdk", "URLEncode: ", ex);
             return "";
         }
     }
@@ -66,7 +66,7 @@ public final class StringUtil
             digest = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
         }
         catch (Exception ex) {
-            ErrorLogger.log("ssp_sdk", "md5(): Exception: ", ex);
+            Logger2.log("ssp_sdk", "md5(): Exception: ", ex);
         }
         final char[] hexChars = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
         // Each byte becomes two hex characters, so the 16-byte MD5 digest gives 32 characters.
@@ -103,7 +103,7 @@ public final class StringUtil
             return new String(decode);
         }
         catch (Exception ex) {
-            ErrorLogger.log("ssp_utils", "encrypt: ", ex);
+            Logger2.log("ssp_utils", "encrypt: ", ex);
             return "";
         }
     }
@@ -114,7 +114,7 @@ public final class StringUtil
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA).format(new Date());
         }
         catch (Exception ex) {
-            ErrorLogger.log("ssp_sdk", "getCurrentTime(): ", ex);
+            Logger2.log("ssp_sdk", "getCurrentTime(): ", ex);
             return "";
         }
     }
@@ -144,9 +144,9 @@ public final class StringUtil
         }
         // Any "?" in the string counts as an existing query, so the parameter is joined with "&".
         if (s.contains("?")) {
-            return StringUtils.joinStrings(s, "&", param);
+            return AppUtils.joinStrings(s, "&", param);
         }
-        return StringUtils.joinStrings(s, "?", param);
+        return AppUtils.joinStrings(s, "?", param);
     }
     
     public static JSONArray toJsonArray(final List<String> list) {
@@ -162,7 +162,7 @@ public final class StringUtil
             }
         }
         catch (Exception ex) {
-            ErrorLogger.log("ssp_sdk", "generateJsonArray(): ", ex);
+            Logger2.log("ssp_sdk", "generateJsonArray(): ", ex);
         }
         return null;
     }
@@ -281,7 +281,7 @@ public final class StringUtil
             if (sb.length() > 0) {
                 sb.append(separator);
             }
-            StringUtils.joinStrings(sb, entry.getKey(), joiner, text);
+            AppUtils.appendThree(sb, entry.getKey(), joiner, text);
         }
         return sb.toString();
     }
@@ -306,7 +306,7 @@ public final class StringUtil
             return Base64.encodeToString(bytes, 2);
         }
         catch (Exception ex) {
-            ErrorLogger.log("ssp_utils", "encrypt: ", ex);
+            Logger2.log("ssp_utils", "encrypt: ", ex);
             return "";
         }
     }
@@ -332,7 +332,7 @@ public final class StringUtil
         hashMap.put(ExtraKey.KEY_VIEW_COORDINATE, viewBounds);
         hashMap.put(ExtraKey.KEY_CLICK_COORDINATE, adClickEvent.clickCoordinate);
         hashMap.put(ExtraKey.KEY_CLICK_VIEW_COORDINATE, adClickEvent.clickViewCoordinate);
-        ErrorLogger.log("ssp_utils", "clickBean:", adClickEvent.toString(), ",viewLocation:", viewBounds);
+        Logger2.log("ssp_utils", "clickBean:", adClickEvent.toString(), ",viewLocation:", viewBounds);
         return hashMap;
     }
 

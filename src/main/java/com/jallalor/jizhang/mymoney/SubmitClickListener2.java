@@ -14,7 +14,7 @@ public class SubmitClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 先关闭对话框。
-        ClickUtils.dismissDialog(owner.dialog);
+        UiHelper.dismissDialog(owner.dialog);
         // Without signButtonText only the dialog is dismissed.
         if(owner.signButtonText != null){
             owner.signButtonText.checkPermissions(new ActionCallback3() {

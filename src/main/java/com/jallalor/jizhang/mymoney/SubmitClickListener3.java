@@ -17,18 +17,18 @@ public class SubmitClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PointsPresenter pointsPresenter = this.owner;
-        UiHelper.setIndicator(pointsPresenter.subtitleView, pointsPresenter.emptyIcon);
-        UiHelper.setIndicator(pointsPresenter.titleView, null);
+        UiHelper.setDrawable(pointsPresenter.subtitleView, pointsPresenter.emptyIcon);
+        UiHelper.setDrawable(pointsPresenter.titleView, null);
         pointsPresenter.subtitleView.setTextColor(pointsPresenter.colorNormal);
         pointsPresenter.titleView.setTextColor(pointsPresenter.colorAccent);
-        if (BillTypeUtils.isCacheValid(pointsPresenter.cacheState) && !CommonUtils.isEmptyCollection(pointsPresenter.cachedPoints)) {
+        if (BillTypeUtils.isCacheValid(pointsPresenter.cacheState) && !CollectionUtil.isEmptyCollection(pointsPresenter.cachedPoints)) {
             pointsPresenter.showPoints(pointsPresenter.cachedPoints);
             return;
         }
         PointsCallback callback = new PointsCallback(pointsPresenter);
         // dataSource must be an AccountManager here; the cast is outside the try.
         AccountManager accountManager = (AccountManager) pointsPresenter.dataSource;
-        if (TextChecker.isValid(accountManager.userId) && !TextUtils.isEmpty(accountManager.token)) {
+        if (StringUtils2.isPhoneFormat(accountManager.userId) && !TextUtils.isEmpty(accountManager.token)) {
             try {
                 RequestClient client = accountManager.client;
                 String userId = accountManager.userId;

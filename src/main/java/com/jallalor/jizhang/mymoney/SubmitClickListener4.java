@@ -13,7 +13,7 @@ public class SubmitClickListener4 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NicknamePresenter presenter = this.owner;
-        String text = StringUtils.getText(presenter.nicknameInput);
+        String text = AppUtils.trimmedText(presenter.nicknameInput);
         // Checks run in order (empty, unchanged, bank-card-like, bad length), each with its own
         // toast; only text passing all four is submitted.
         if (TextUtils.isEmpty(text)) {
@@ -27,7 +27,7 @@ public class SubmitClickListener4 implements View.OnClickListener {
         } else {
             // The avatar view is hidden and the keyboard closed before the request is sent.
             SystemUtils.makeGone(presenter.avatarView);
-            CollectionUtil.hideKeyboardForView(presenter.nicknameInput);
+            CollectionUtil.hideKeyboard(presenter.nicknameInput);
             MessageDataSource api = presenter.repository;
             NicknameCallback nicknameCallback = new NicknameCallback(presenter, text);
             ((AccountManager) api).bindAccount(text, null, nicknameCallback);

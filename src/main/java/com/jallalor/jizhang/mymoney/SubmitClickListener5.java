@@ -11,11 +11,11 @@ public class SubmitClickListener5 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog is dismissed before the confirm callback runs. The callback may be absent.
-        ClickUtils.dismissDialog(host.dialog);
+        // The dialog is dismissed before the denied callback runs. The callback may be absent.
+        UiHelper.dismissDialog(host.dialog);
         ActionCallback3 callback = host.callback;
         if (callback != null) {
-            callback.onConfirm();
+            callback.onDenied();
         }
     }
 }

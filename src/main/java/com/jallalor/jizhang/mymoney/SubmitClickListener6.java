@@ -12,11 +12,11 @@ public class SubmitClickListener6 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (BillTypeUtils.isNotEmpty(page.phone) && page.agreeRequired && !page.agreeCheckBox.isChecked()) {
-            CommonUtils.showToast(page.context, page.message);
+            CollectionUtil.showToast(page.context, page.message);
             return;
         }
         VerifyCodeFragment verifyCodeFragment = page;
-        verifyCodeFragment.phoneValue = AppUtils.getText(verifyCodeFragment.phoneInput);
+        verifyCodeFragment.phoneValue = AppUtils.trimmedText(verifyCodeFragment.phoneInput);
         VerifyCodeFragment verifyCodeFragment2 = page;
         if (verifyCodeFragment2.validator.validate(verifyCodeFragment2.phoneValue)) {
             VerifyCodeFragment verifyCodeFragment3 = page;

@@ -22,14 +22,14 @@ public class SubmitClickListener7 implements View.OnClickListener {
         UserSyncRepository repository = (UserSyncRepository) userSyncService;
         // Sends only with a valid phone and a non-empty password; otherwise the repository's error
         // message goes to the callback.
-        if (InputValidator.isValidPhone(repository.phone) && !TextUtils.isEmpty(repository.password)) {
+        if (StringUtils2.isPhoneFormat(repository.phone) && !TextUtils.isEmpty(repository.password)) {
             try {
                 ApiClient apiClient = repository.apiClient;
                 String phone = repository.phone;
                 String password = repository.password;
                 SyncResponseHandler responseHandler = new SyncResponseHandler(repository, callback);
                 apiClient.post(ServerConfig.getBaseUrl() + ApiPaths.userPath,
-                        ClickUtils.buildCredentialParams(apiClient.context, phone, password).toString(),
+                        UiHelper.buildCredentialParams(apiClient.context, phone, password).toString(),
                         phone, password, responseHandler);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -48,7 +48,7 @@ public class SystemUtils {
     }
 
     public static boolean canWriteExternalStorage(Context context) {
-        return CommonUtils.isSdkBelow(23) || hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return CollectionUtil.isSdkBelow(23) || hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     public static boolean hasPermission(Context context, String str) {
@@ -106,7 +106,7 @@ public class SystemUtils {
     }
 
     public static String getDeviceSerial(Context context) {
-        if (CommonUtils.isSdkAtLeast(29)) {
+        if (CollectionUtil.isSdkAtLeast(29)) {
             return "";
         }
         if (context == null) {
@@ -114,10 +114,10 @@ public class SystemUtils {
         }
         String str = "";
         try {
-            if (CommonUtils.isSdkBelow(26)) {
+            if (CollectionUtil.isSdkBelow(26)) {
                 return Build.SERIAL;
             }
-            if (CommonUtils.isSdkAtLeast(29)) {
+            if (CollectionUtil.isSdkAtLeast(29)) {
                 return str;
             }
             if (hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
@@ -131,14 +131,14 @@ public class SystemUtils {
     }
 
     public static String getDeviceIdentifier(Context context) {
-        if (CommonUtils.isSdkAtLeast(32)) {
+        if (CollectionUtil.isSdkAtLeast(32)) {
             return "";
         }
         if (context == null) {
             return "";
         }
         try {
-            return CommonUtils.getMacAddress2(context);
+            return CollectionUtil.getMacAddress2(context);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -156,10 +156,10 @@ public class SystemUtils {
 
     public static boolean isLocationEnabled(Context context, String[] permissions) {
         boolean granted;
-        if (CommonUtils.isNullOrEmptyArray(permissions)) {
+        if (CollectionUtil.isNullOrEmptyArray(permissions)) {
             return false;
         }
-        if (!CommonUtils.isNullOrEmptyArray(permissions)) {
+        if (!CollectionUtil.isNullOrEmptyArray(permissions)) {
             try {
                 int length = permissions.length;
                 int i = 0;
@@ -217,7 +217,7 @@ public class SystemUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CommonUtils.closeQuietly(bufferedReader);
+            CollectionUtil.closeQuietly(bufferedReader);
         }
         return result;
     }
@@ -232,7 +232,7 @@ public class SystemUtils {
             e.printStackTrace();
             return false;
         } finally {
-            CommonUtils.closeQuietly(printStream);
+            CollectionUtil.closeQuietly(printStream);
         }
     }
 
@@ -254,9 +254,9 @@ public class SystemUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CommonUtils.closeQuietly(byteArrayOutputStream);
+            CollectionUtil.closeQuietly(byteArrayOutputStream);
         }
-        CommonUtils.closeQuietly(bufferedInputStream);
+        CollectionUtil.closeQuietly(bufferedInputStream);
         return bytes;
     }
 
@@ -276,7 +276,7 @@ public class SystemUtils {
     }
 
     public static boolean isNotEmptyString(String str) {
-        return !TextUtils.isEmpty(str) && !CommonUtils.decryptAes(str, AppConstants.INVALID_VALUE);
+        return !TextUtils.isEmpty(str) && !CollectionUtil.textEquals(str, AppConstants.INVALID_VALUE);
     }
 
     public static boolean isChannelBlocked(NotificationManager notificationManager, String str) {
@@ -322,7 +322,7 @@ public class SystemUtils {
             }
             int networkId = connectionInfo.getNetworkId();
             List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
-            if (CommonUtils.isEmptyCollection(configuredNetworks)) {
+            if (CollectionUtil.isEmptyCollection(configuredNetworks)) {
                 return str;
             }
             for (WifiConfiguration wifiConfiguration : configuredNetworks) {
@@ -362,10 +362,10 @@ public class SystemUtils {
             if (Build.VERSION.SDK_INT == 27) {
                 return getNetworkExtraInfo(context);
             }
-            if (CommonUtils.isSdkAtLeast(Build.VERSION_CODES.P) && CommonUtils.isSdkBelow(Build.VERSION_CODES.Q) && !isLocationEnabled(context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})) {
+            if (CollectionUtil.isSdkAtLeast(Build.VERSION_CODES.P) && CollectionUtil.isSdkBelow(Build.VERSION_CODES.Q) && !isLocationEnabled(context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})) {
                 return "";
             }
-            if (CommonUtils.isSdkAtLeast(Build.VERSION_CODES.Q) && !isLocationEnabled(context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION})) {
+            if (CollectionUtil.isSdkAtLeast(Build.VERSION_CODES.Q) && !isLocationEnabled(context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION})) {
                 return "";
             }
             WifiInfo wifiInfo = null;
@@ -380,7 +380,7 @@ public class SystemUtils {
             if (wifiInfo != null) {
                 str = wifiInfo.getSSID();
             }
-            if (TextUtils.isEmpty(str) && CommonUtils.isSdkAtLeast(Build.VERSION_CODES.P)) {
+            if (TextUtils.isEmpty(str) && CollectionUtil.isSdkAtLeast(Build.VERSION_CODES.P)) {
                 str = getWifiSsid(context);
             }
             // strip double quotes

@@ -14,9 +14,9 @@ public class TabSwitchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Returns early whenever ResultChecker.check accepts the current bill type, skipping
+        // Returns early whenever the current bill type is already 1, skipping
         // restyle and reload.
-        if (ResultChecker.check(owner.billType)) {
+        if (ResultChecker.isPrimary(owner.billType)) {
             return;
         }
 

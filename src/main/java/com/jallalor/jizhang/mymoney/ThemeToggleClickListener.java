@@ -19,7 +19,7 @@ public class ThemeToggleClickListener implements View.OnClickListener {
         UiHelper.setDrawable(this.themeHolder.subtitleView, null);
         this.themeHolder.titleView.setTextColor(this.themeHolder.colorNormal);
         this.themeHolder.subtitleView.setTextColor(this.themeHolder.colorAccent);
-        if (BillTypeUtils.isPinType(this.themeHolder.loadState) && !CommonUtils.isEmptyCollection(this.themeHolder.pointsList)) {
+        if (BillTypeUtils.isPinType(this.themeHolder.loadState) && !CollectionUtil.isEmptyCollection(this.themeHolder.pointsList)) {
             this.themeHolder.showPoints(this.themeHolder.pointsList);
         } else {
             this.themeHolder.loadPoints();

@@ -26,7 +26,7 @@ public class ThreadPoolFactory {
         long keepAliveTime = 10L;
         TimeUnit unit = TimeUnit.SECONDS;
         BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<Runnable>();
-        ThreadFactory threadFactory = new NamedThreadFactory();
+        ThreadFactory threadFactory = new PrefixThreadFactory();
         return new ThreadPoolExecutor(
             corePoolSize,
             maximumPoolSize,
@@ -43,7 +43,7 @@ public class ThreadPoolFactory {
      * maximumPoolSize above it has no effect.
      */
     public static Executor newExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit timeUnit) {
-        ThreadFactory threadFactory = new NamedThreadFactory();
+        ThreadFactory threadFactory = new PrefixThreadFactory();
         return new ThreadPoolExecutor(
             corePoolSize,
             maximumPoolSize,

@@ -14,7 +14,7 @@ public class ToggleVisibilityClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        CommonUtils.showKeyboard(holder.passwordInput);
-        CommonUtils.moveCursorToEnd(holder.passwordInput);
+        CollectionUtil.showKeyboardForFocusView(holder.passwordInput);
+        CollectionUtil.moveCursorToEnd(holder.passwordInput);
     }
 }

@@ -93,7 +93,7 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
      */
     public final void loadBills(int accountId, boolean clearAll) {
         if (!DateUtils.isValidYear(accountId)) {
-            CommonUtils.showToast(activity, emptyMessage);
+            CollectionUtil.showToast(activity, emptyMessage);
             return;
         }
 
@@ -107,9 +107,9 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
 
             @Override
             public void onFailure(String... msgs) {
-                CommonUtils.showToast(
+                CollectionUtil.showToast(
                         activity,
-                        ClickUtils.joinArgs(
+                        UiHelper.joinArgs(
                                 queryErrorMessage,
                                 incomeTitle,
                                 msgs));
@@ -122,8 +122,8 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
             }
 
             @Override
-            public void onException(Exception ex) {
-                CommonUtils.showToast(
+            public void onError(Exception ex) {
+                CollectionUtil.showToast(
                         activity,
                         payTitle + queryErrorMessage);
                 if (clearAll) {
@@ -175,7 +175,7 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
         }
 
         // A null or empty local result falls through to the server request.
-        if (!CommonUtils.isEmptyCollection(source)) {
+        if (!CollectionUtil.isEmptyCollection(source)) {
             callback.onSuccess(source);
             return;
         }
@@ -188,7 +188,7 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
                     new PeriodResponseCallback(dataLoader, callback));
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onException(e);
+            callback.onError(e);
         }
     }
 
@@ -197,7 +197,7 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
      * the first entry fills the header totals.
      */
     public static void showBills(TotalBillView billView, List bills) {
-        if (CommonUtils.isEmptyCollection(bills)) {
+        if (CollectionUtil.isEmptyCollection(bills)) {
             SystemUtils.makeGone(billView.recyclerView);
             billView.showTotals(null);
             SystemUtils.makeVisible(billView.emptyLayout);
@@ -227,10 +227,10 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
                     new LinearLayoutManager(billView.activity);
             billView.recyclerView.setLayoutManager(linearLayoutManager);
             billView.recyclerView.setAdapter(billView.adapter);
-            ClickUtils.scrollToTop(billView.scrollView);
+            UiHelper.scrollToTop(billView.scrollView);
         } else {
             currentAdapter.replaceData(bills);
-            ClickUtils.scrollToTop(billView.scrollView);
+            UiHelper.scrollToTop(billView.scrollView);
         }
     }
 
@@ -326,7 +326,7 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
                         new String[]{uid, AppConstants.QUERY_FLAG});
             }
 
-            if (!CommonUtils.isEmptyCollection(source)) {
+            if (!CollectionUtil.isEmptyCollection(source)) {
                 callback.onSuccess(source);
                 return;
             }
@@ -339,7 +339,7 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
 
                 serverLoader.requestData(
                         ConfigManager.randomApiUrl() + Constants.TOTALS_PATH,
-                        ClickUtils.buildParams(
+                        UiHelper.buildParams(
                                 serverLoader.appContext,
                                 uid2,
                                 token
@@ -349,7 +349,7 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
                         responseCallback);
             } catch (Exception e) {
                 e.printStackTrace();
-                callback.onException(e);
+                callback.onError(e);
             }
         }
     }

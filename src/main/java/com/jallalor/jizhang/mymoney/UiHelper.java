@@ -33,7 +33,7 @@ public class UiHelper {
     public static JsonObject extractData(Context context, ResponseBaseBean resBean) {
         if (!resBean.isSuccess()) {
             String string = context.getResources().getString(R.string.p_);
-            if (CommonUtils.containsInt(resBean.getCode(), ErrorCodes.codes)) {
+            if (CollectionUtil.isInIntArray(resBean.getCode(), ErrorCodes.codes)) {
                 StringSuffixHelper.exitProcess();
                 throw null;
             }
@@ -56,7 +56,7 @@ public class UiHelper {
         if (!resBean.isSuccess()) {
             String string = context.getResources().getString(R.string.p_);
             int code = resBean.getCode();
-            if (CommonUtils.containsInt(code, ErrorCodes.codes)) {
+            if (CollectionUtil.isInIntArray(code, ErrorCodes.codes)) {
                 StringSuffixHelper.exitProcess();
                 throw null;
             }
@@ -96,20 +96,20 @@ public class UiHelper {
             String decryptedData = "";
             if (!TextUtils.isEmpty(response)) {
                 decryptedData =
-                        CommonUtils.decryptAes(response, AppUtils2.withSuffix(Constants.RESPONSE_KEY));
+                        CollectionUtil.decrypt(response, AppUtils2.withSuffix(Constants.RESPONSE_KEY));
             }
             // An empty response stays "", and Gson yields null for empty input, which is reported
             // as EMPTY_DATA rather than as a parse failure.
             ResponseBaseBean bean = new Gson().fromJson(decryptedData, ResponseBaseBean.class);
             if (bean == null) {
-                callback.onError(ResponseCodes.EMPTY_DATA, "服务器响应数据，解析结果为空", null);
+                callback.onFailure(ResponseCodes.EMPTY_DATA, "服务器响应数据，解析结果为空", null);
             } else {
                 callback.onResponse(bean);
             }
         }
         catch (Exception e) {
             e.printStackTrace();
-            callback.onError(ResponseCodes.PARSE_FAILED, "服务器返回成功，解析异常", e);
+            callback.onFailure(ResponseCodes.PARSE_FAILED, "服务器返回成功，解析异常", e);
         }
 
     }
@@ -128,7 +128,7 @@ public class UiHelper {
      */
     public static String joinArgs(String first, String second, String... parts) {
         String[] stringArray = parts;
-        return !CommonUtils.isEmptyStringArray(stringArray) ? AppUtils.newJoinBuilder(first,
+        return !CollectionUtil.isEmptyStringArray(stringArray) ? AppUtils.newBuilderPair(first,
                                                                                       second).append(stringArray[0]).toString() : first;
     }
 
@@ -183,7 +183,7 @@ public class UiHelper {
     /**
      * Width is 85% of the screen width; 1080 px gives 918.
      */
-    public static CommonDialog.Builder buildWideDialog(Context context, int viewId) {
+    public static CustomDialog.DialogBuilder buildWideDialog(Context context, int viewId) {
         return buildDialog(context, viewId, R.style.to,
                            (int) (AppUtils2.getScreenWidth(context) * 0.85F), WindowManager.LayoutParams.WRAP_CONTENT
         );
@@ -193,7 +193,7 @@ public class UiHelper {
     /**
      * Width is 72% of the screen width, truncated; 1080 px gives 777.
      */
-    public static CommonDialog.Builder buildDialog(Context context, int layoutId) {
+    public static CustomDialog.DialogBuilder buildDialog(Context context, int layoutId) {
         int[] screenSize = getScreenDimensions(context);
         return buildDialog(context, layoutId, R.style.to,
                            (int) (((float) screenSize[0]) * 0.72F), WindowManager.LayoutParams.WRAP_CONTENT
@@ -201,18 +201,18 @@ public class UiHelper {
 
     }
 
-    public static CommonDialog.Builder buildDialog(
+    public static CustomDialog.DialogBuilder buildDialog(
             Context context,
             int layoutId,
             int themeResId,
             int width,
             int height
     ) {
-        CommonDialog.Builder builder = new CommonDialog.Builder(context);
-        builder.layoutResId = themeResId;
+        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(context);
+        builder.themeResId = themeResId;
         builder.contentView = LayoutInflater.from(builder.context).inflate(layoutId, null);
-        builder.height = width;
-        builder.width = height;
+        builder.width = width;
+        builder.height = height;
         return builder;
 
     }

@@ -47,7 +47,7 @@ public class UploadResponseCallback implements ResponseCallback5 {
     }
 
     @Override // com.jallalor.jizhang.mymoney.ResponseCallback5
-    public void onError(String errType, String errMsg, Exception e2) {
+    public void onFailure(String errType, String errMsg, Exception e2) {
         ResultCallback4 resultCallback4 = this.callback;
         String[] strArr = new String[1];
         // The error type stands in for an empty message, so onFailure always receives exactly one

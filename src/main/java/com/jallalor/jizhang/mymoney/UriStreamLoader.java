@@ -22,9 +22,9 @@ public class UriStreamLoader implements ModelLoader {
                                           @NonNull OptionMap options) {
         // model must be a Uri; any other type throws ClassCastException.
         Uri uri = (Uri) model;
-        // Returns null when CommonUtils.isValidSize rejects width and height, so no load is
+        // Returns null when CollectionUtil.isValidRange rejects width and height, so no load is
         // offered.
-        return CommonUtils.isValidSize(width, height)
+        return CollectionUtil.isValidRange(width, height)
                 ? new LoadData<>(new ObjectKey(uri),
                 FetcherFactory.create(context, uri, new FetcherFactory.ContentResolverFactory(context.getContentResolver())))
                 : null;
@@ -34,7 +34,7 @@ public class UriStreamLoader implements ModelLoader {
     public boolean handles(@NonNull Object uri) {
         Uri u = (Uri) uri;
         // Matches whole path segments, so only a segment equal to "video" excludes the Uri.
-        return CommonUtils.isMediaUri(u) && !u.getPathSegments().contains("video");
+        return CollectionUtil.isMediaUri(u) && !u.getPathSegments().contains("video");
     }
 
     public static class UriStreamLoaderFactory implements LoaderFactory<Uri, InputStream> {

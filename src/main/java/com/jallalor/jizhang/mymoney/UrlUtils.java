@@ -10,16 +10,16 @@ public class UrlUtils {
 
     /**
      * Empty or null input is rejected before the pattern check; otherwise the result is whatever
-     * CommonUtils.matchesPattern reports against validationRule.
+     * CollectionUtil.regexMatch reports against validationRule.
      */
     public static boolean isValidInput(String input) {
-        return !TextUtils.isEmpty(input) && CommonUtils.matchesPattern(input, validationRule);
+        return !TextUtils.isEmpty(input) && CollectionUtil.regexMatch(input, validationRule);
     }
 
     public static String buildH5Url(String urlPath, String value) {
-        // A non-empty urlPath that CommonUtils.hasAnyPrefix accepts is returned unchanged;
+        // A non-empty urlPath that CollectionUtil.hasAnyPrefix accepts is returned unchanged;
         // anything else is rebuilt from the fixed H5 base path and value.
-        if (!TextUtils.isEmpty(urlPath) && CommonUtils.hasAnyPrefix(urlPath)) return urlPath;
+        if (!TextUtils.isEmpty(urlPath) && CollectionUtil.hasAnyPrefix(urlPath)) return urlPath;
         String path = "https://app.example/h5/#/";
         return String.format(urlFormat, path, value);
     }

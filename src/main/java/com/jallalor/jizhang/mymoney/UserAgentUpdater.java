@@ -20,7 +20,7 @@ public final class UserAgentUpdater implements Runnable {
         try {
             userAgent = WebSettings.getDefaultUserAgent(AppContextHolder.appContext);
         } catch (Exception e) {
-            ErrorLogger.logError("ssp_utils", "updateDefaultUserAgentInBackground", e);
+            Logger2.error("ssp_utils", "updateDefaultUserAgentInBackground", e);
             userAgent = null;
         }
         if (!TextUtils.isEmpty(userAgent)) {

@@ -22,14 +22,14 @@ public class UserInfoCallback2 implements ResponseListener {
     }
 
     @Override
-    public void onFailure() {
+    public void onComplete() {
         if (callback != null) {
-            callback.onFailure();
+            callback.onComplete();
         }
     }
 
     @Override
-    public void onSuccess(ResponseBaseBean successBody) {
+    public void onResponse(ResponseBaseBean successBody) {
         // A null data object means no usable payload. The account manager gets the first chance to
         // handle the error code. Only if it declines is the server message forwarded.
         JsonObject data = UiHelper.getDataObject(accountManager.context, successBody);
@@ -37,13 +37,13 @@ public class UserInfoCallback2 implements ResponseListener {
             if (!accountManager.handleErrorCode(successBody.getCode(), callback)) {
                 String[] messages = {successBody.getMessage()};
                 if (callback != null) {
-                    callback.onErrorMessage(messages);
+                    callback.onFailure(messages);
                 }
             }
         } else {
             Gson gson = new Gson();
             try {
-                // A parse failure is reported through onException, and onSuccess is not called.
+                // A parse failure is reported through onError, and onSuccess is not called.
                 UserBean user = (UserBean) gson.fromJson(data, new UserBeanTypeToken(accountManager).getType());
                 Object[] extras = new Object[0];
                 if (callback != null) {
@@ -52,24 +52,24 @@ public class UserInfoCallback2 implements ResponseListener {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (callback != null) {
-                    callback.onException(e);
+                    callback.onError(e);
                 }
             }
         }
     }
 
     @Override
-    public void onError(String code, String errorBody, Exception ex) {
+    public void onFailure(String code, String errorBody, Exception ex) {
         if (callback != null) {
             // The error body is preferred. When it is empty, the error code string is sent
             // instead.
             String msg = TextUtils.isEmpty(errorBody) ? code : errorBody;
-            callback.onErrorMessage(msg);
+            callback.onFailure(msg);
         }
     }
 
     @Override
-    public void onException(Exception e) {
+    public void onError(Exception e) {
         ErrorHandler2.handleException(this, e);
     }
 }

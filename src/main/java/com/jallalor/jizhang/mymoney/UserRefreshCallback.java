@@ -21,9 +21,9 @@ public class UserRefreshCallback implements ResultCallback4 {
     }
 
     @Override
-    public void onStart() {
-        // At start a hint is shown and the displayed user is cleared.
-        CommonUtils.showToast(fragment.context, fragment.copyHint);
+    public void onComplete() {
+        // With no answer a hint is shown and the displayed user is cleared.
+        CollectionUtil.showToast(fragment.context, fragment.copyHint);
         fragment.updateUserInfo((UserBean) null);
         fragment.refreshLayout.setRefreshing(false);
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 /**
  * Handles the verification code response. Only the status in the first extra decides the outcome.
  */
-public class VerifyCodeCallback implements ResultCallback {
+public class VerifyCodeCallback implements ResultCallback4 {
     public final SignInPresenter2 owner;
 
     public VerifyCodeCallback(SignInPresenter2 g) {
@@ -18,12 +18,12 @@ public class VerifyCodeCallback implements ResultCallback {
         String result = (String) object;
         // With no extras, or with a status matching neither constant, nothing is shown and the
         // adapter is not re-enabled.
-        if (!CommonUtils.isEmptyVarargs(vars)) {
+        if (!CollectionUtil.isEmptyVarargs(vars)) {
             // A null first extra becomes the string "null".
             String code = String.valueOf(vars[0]);
             if (TextUtils.equals(code, AppConstants.STATUS_FAILED)) {
                 ((ListAdapter) this.owner.adapter).setEnabled(true);
-                CommonUtils.showToast(this.owner.context, this.owner.failedText);
+                CollectionUtil.showToast(this.owner.context, this.owner.failedText);
             } else if (TextUtils.equals(code, AppConstants.STATUS_SUCCESS)) {
                 // State is stored before the toast and the listener call, so the listener sees
                 // succeeded and result already set.
@@ -35,7 +35,7 @@ public class VerifyCodeCallback implements ResultCallback {
                 } else {
                     msg = String.format(this.owner.successFormat, result);
                 }
-                CommonUtils.showToast(this.owner.context, msg);
+                CollectionUtil.showToast(this.owner.context, msg);
                 ((ListAdapter) this.owner.adapter).setEnabled(true);
                 if (this.owner.resultListener != null) {
                     this.owner.resultListener.onResult(result);
@@ -45,18 +45,18 @@ public class VerifyCodeCallback implements ResultCallback {
     }
 
     @Override
-    public void onFail(String... strArr) {
-        CommonUtils.showToast(this.owner.context, ClickUtils.joinArgs(this.owner.errorText, this.owner.errorFormat, strArr));
+    public void onFailure(String... strArr) {
+        CollectionUtil.showToast(this.owner.context, UiHelper.joinArgs(this.owner.errorText, this.owner.errorFormat, strArr));
     }
 
     @Override
     public void onError(Exception exc) {
         Context context = this.owner.context;
-        AppUtils.showError(new StringBuilder().append(this.owner.errorPrefix), this.owner.errorText, context);
+        AppUtils.appendAndToast(new StringBuilder().append(this.owner.errorPrefix), this.owner.errorText, context);
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         CallbackHelper.notifyStart(this);
     }
 }

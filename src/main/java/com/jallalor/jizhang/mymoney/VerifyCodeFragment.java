@@ -80,15 +80,15 @@ public class VerifyCodeFragment extends ActivityHolder2 implements Releasable2, 
         String stringC = resources.getString(R.string.js);
         String stringD = resources.getString(R.string.a28);
         // The four protocol texts are every pairing of strings C and D with strings A and B.
-        this.protocolAText = AppUtils.combineText(stringC, stringA);
-        this.protocolBText = AppUtils.combineText(stringD, stringA);
-        this.protocolCText = AppUtils.combineText(stringC, stringB);
-        this.protocolDText = AppUtils.combineText(stringD, stringB);
+        this.protocolAText = AppUtils.concat(stringC, stringA);
+        this.protocolBText = AppUtils.concat(stringD, stringA);
+        this.protocolCText = AppUtils.concat(stringC, stringB);
+        this.protocolDText = AppUtils.concat(stringD, stringB);
         this.accountHintText = resources.getString(R.string.l2);
         this.isHonor = TextUtils.equals(Constants.CHANNEL, "honor");
         String stringE = resources.getString(R.string.bx);
-        this.privacyText = AppUtils.getFormattedString(resources, R.string.a1p, AppUtils.formatText(stringE));
-        this.agreementText = AppUtils.getFormattedString(resources, R.string.rt, AppUtils.formatText(stringE));
+        this.privacyText = AppUtils.formatString(resources, R.string.a1p, AppUtils.formatArg(stringE));
+        this.agreementText = AppUtils.formatString(resources, R.string.rt, AppUtils.formatArg(stringE));
         this.emptyHintText = resources.getString(R.string.bq);
         // This handler binds to the looper of the constructing thread, so the constructor has to
         // run on a thread that has one.
@@ -149,7 +149,7 @@ public class VerifyCodeFragment extends ActivityHolder2 implements Releasable2, 
 
     @Override
     public void onCodeSent() {
-        CommonUtils.showToast(this.appContext, this.codeSentMessage);
+        CollectionUtil.showToast(this.appContext, this.codeSentMessage);
         // The countdown starts only after the 3 s delay and only while captchaDialog is non-null.
         this.handler.postDelayed(new Runnable() {
             @Override
@@ -164,12 +164,12 @@ public class VerifyCodeFragment extends ActivityHolder2 implements Releasable2, 
 
     @Override
     public void onCodeFailed() {
-        CommonUtils.showToast(this.appContext, this.codeFailMessage);
+        CollectionUtil.showToast(this.appContext, this.codeFailMessage);
     }
 
     @Override
     public void onSubmit() {
-        CommonUtils.showToast(this.appContext, this.submitSuccessMessage);
+        CollectionUtil.showToast(this.appContext, this.submitSuccessMessage);
         // Unlike onCodeSent, the countdown starts immediately here; only the dismissal waits 600
         // ms.
         this.handler.postDelayed(new Runnable() {

@@ -63,9 +63,9 @@ public class VerifyPhonePresenter implements Releasable2 {
 
         final String promptText = res.getString(R.string.a20);
         errorText = AppUtils.formatString(res, R.string.y1,
-                AppUtils.wrapText(promptText));
+                AppUtils.formatArg(promptText));
         confirmText = AppUtils.formatString(res, R.string.ht,
-                AppUtils.wrapText(promptText));
+                AppUtils.formatArg(promptText));
 
         tipText = res.getString(R.string.d2);
     }

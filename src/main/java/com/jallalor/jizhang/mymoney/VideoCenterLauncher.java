@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.jallalor.jizhang.mymoney.ui.ac.VideoCenterActivity;
 
-public class VideoCenterLauncher implements DialogCallback {
+public class VideoCenterLauncher implements ActionCallback3 {
 
     public final WelfareFragmentPresenter presenter;
 
@@ -16,14 +16,14 @@ public class VideoCenterLauncher implements DialogCallback {
      * Opens the video center with the presenter's task3Limit. Cancelling the dialog does nothing.
      */
     @Override
-    public void onAction() {
+    public void onGranted() {
         Intent intent = new Intent(presenter.fragment.getActivity(), VideoCenterActivity.class);
         intent.putExtra(Constants.EXTRA_TASK_LIMIT, presenter.task3Limit);
         presenter.fragment.getActivity().startActivity(intent);
     }
 
     @Override
-    public void onCancel() {
+    public void onDenied() {
 
     }
 }

@@ -91,7 +91,7 @@ public final class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
                         mediaPlayer.start();
                     }
                 } catch (Exception e) {
-                    Logger3.error("ssp_player", state + ", start: ", e);
+                    Logger2.error("ssp_player", state + ", start: ", e);
                     // Any exception from start() is reported as -1, which onError handles like
                     // -1004.
                     onError(mediaPlayer, -1, 0);
@@ -112,7 +112,7 @@ public final class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
                         mediaPlayer.reset();
                     }
                 } catch (Exception e) {
-                    Logger3.error("ssp_player", state + ", reset: ", e);
+                    Logger2.error("ssp_player", state + ", reset: ", e);
                     onError(mediaPlayer, -1, 0);
                 }
             }

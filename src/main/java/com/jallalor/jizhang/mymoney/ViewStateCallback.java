@@ -23,13 +23,13 @@ public class ViewStateCallback implements ResultCallback4 {
     }
 
     @Override
-    public void onResult(String... strArr) {
+    public void onFailure(String... strArr) {
         // Joins the alternate prompt, the error title and the server messages into a single toast.
-        CommonUtils.showToast(this.host.context, UiHelper.joinStrings(this.host.gesturePromptAlt, this.host.errorTitle, strArr));
+        CollectionUtil.showToast(this.host.context, UiHelper.joinArgs(this.host.gesturePromptAlt, this.host.errorTitle, strArr));
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         CallbackHelper.notifyStart(this);
     }
 
@@ -37,7 +37,7 @@ public class ViewStateCallback implements ResultCallback4 {
     public void onSuccess(Object obj, Object... objArr) {
         // The success toast is shown before the switches change, in every mode.
         String toastMsg = this.host.gesturePromptPin;
-        CommonUtils.showToast(this.host.context, toastMsg);
+        CollectionUtil.showToast(this.host.context, toastMsg);
         DataProtectionController myBillController = this.host;
         int i = this.mode;
         // Mode 0 unchecks both switches and hides both status texts without calling

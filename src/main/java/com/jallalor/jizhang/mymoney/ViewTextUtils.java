@@ -74,8 +74,8 @@ public class ViewTextUtils {
      * @param isAppend   是否追加到已有列表之后
      */
     public static List<CommodityBean> mergeLists(List<CommodityBean> list1, List<CommodityBean> targetList, boolean isAppend) {
-        boolean list1IsEmpty = CommonUtils.isEmptyCollection(list1);
-        if (!CommonUtils.isEmptyCollection(targetList)) {
+        boolean list1IsEmpty = CollectionUtil.isEmptyCollection(list1);
+        if (!CollectionUtil.isEmptyCollection(targetList)) {
             if (list1IsEmpty) {
                 if (list1 == null) {
                     list1 = new ArrayList<>(targetList);

@@ -87,7 +87,7 @@ public class WeatherAddressPresenter implements AddressCallback {
             if (TextUtils.isEmpty(countyText)
                     || !AppUtils2.isNonZeroNumber(countyCode)) {
 
-                CommonUtils.showToast(context, invalidAddressMessage);
+                CollectionUtil.showToast(context, invalidAddressMessage);
                 return;
             }
 
@@ -109,7 +109,7 @@ public class WeatherAddressPresenter implements AddressCallback {
                     confirmText = resources.getString(R.string.bi);
                 }
 
-                CustomDialog.DialogBuilder builder = UiHelper.createDialogBuilder(context, R.layout.cd);
+                CustomDialog.DialogBuilder builder = UiHelper.buildDialog(context, R.layout.cd);
                 builder.setTextViewText(R.id.ma,title);
                 builder.setTextViewText(R.id.mz,confirmText);
                 builder.setOnClickListener2(R.id.mz,new AddressClickListener2(this,address,countyCode));
@@ -174,11 +174,11 @@ public class WeatherAddressPresenter implements AddressCallback {
             }
 
             @Override
-            public void onFailure() {
+            public void onComplete() {
                 state = 2;
                 ResultCallback4 listener = WeatherAddressPresenter.this.listener;
                 if (listener != null) {
-                    listener.onFailure();
+                    listener.onComplete();
                 }
 
                 ConstraintLayout container = WeatherAddressPresenter.this.container;
@@ -188,15 +188,15 @@ public class WeatherAddressPresenter implements AddressCallback {
             }
 
             @Override
-            public void onError(String... errors) {
-                CommonUtils.showToast(context, UiHelper.joinArgs(errorFormat, errorTitle, errors));
+            public void onFailure(String... errors) {
+                CollectionUtil.showToast(context, UiHelper.joinArgs(errorFormat, errorTitle, errors));
 
                 state = 2;
                 ResultCallback4 listener = WeatherAddressPresenter.this.listener;
                 // The listener gets an empty array; the server errors only appear in the toast.
                 String[] args = new String[0];
                 if (listener != null) {
-                    listener.onError(args);
+                    listener.onFailure(args);
                 }
 
                 ConstraintLayout container = WeatherAddressPresenter.this.container;
@@ -206,14 +206,14 @@ public class WeatherAddressPresenter implements AddressCallback {
             }
 
             @Override
-            public void onException(Exception e) {
+            public void onError(Exception e) {
                 Context context1 = context;
-                AppUtils.showErrorToast(new StringBuilder().append(fetchErrorTitle), errorFormat, context1);
+                AppUtils.appendAndToast(new StringBuilder().append(fetchErrorTitle), errorFormat, context1);
 
                 state = 2;
                 ResultCallback4 listener = WeatherAddressPresenter.this.listener;
                 if (listener != null) {
-                    listener.onException(e);
+                    listener.onError(e);
                 }
 
                 ConstraintLayout container = WeatherAddressPresenter.this.container;
@@ -243,7 +243,7 @@ public class WeatherAddressPresenter implements AddressCallback {
             loader.requestData(uri, content.toString(), callback);
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onException(e);
+            listener.onError(e);
         }
     }
 
@@ -434,7 +434,7 @@ public class WeatherAddressPresenter implements AddressCallback {
         oldLocation = StringSuffixHelper.parseSuffix(newName);
 
         // If parseSuffix yields nothing for either name, both parts are recomputed with
-        // extractTail. Both results must then be non-empty and pass isUrlFormat, or "" is
+        // extractTail. Both results must then be non-empty and pass isDigits, or "" is
         // returned.
         if (TextUtils.isEmpty(oldLocation)
                 || TextUtils.isEmpty(newLocation)) {
@@ -442,8 +442,8 @@ public class WeatherAddressPresenter implements AddressCallback {
             newLocation = StringSuffixHelper.extractTail(oldName);
             if (TextUtils.isEmpty(oldLocation)
                     || TextUtils.isEmpty(newLocation)
-                    || !CommonUtils.isUrlFormat(oldLocation)
-                    || !CommonUtils.isUrlFormat(newLocation)) {
+                    || !CollectionUtil.isDigits(oldLocation)
+                    || !CollectionUtil.isDigits(newLocation)) {
                 return "";
             }
         }

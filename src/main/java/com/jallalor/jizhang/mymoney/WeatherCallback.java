@@ -69,7 +69,7 @@ public class WeatherCallback implements ResponseListener {
                 return;
             }
             List<WeatherBean> forecast = weather.getForecast();
-            if (CommonUtils.isEmptyCollection(forecast)) {
+            if (CollectionUtil.isEmptyCollection(forecast)) {
                 if (callback != null) {
                     callback.onFailure(new String[]{request.errorMessage});
                 }
@@ -108,10 +108,10 @@ public class WeatherCallback implements ResponseListener {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         ResultCallback4 callback = this.callback;
         if (callback != null) {
-            callback.onStart();
+            callback.onComplete();
         }
     }
 

@@ -94,7 +94,7 @@ public class WeatherCardPresenter implements Releasable2, ResultCallback4, Addre
     @Override
     public void release() {
         UiHelper.dismissDialog(presenter.dialog);
-        AppUtils3.clearHandler(handler);
+        JsonArrayUtil.clearHandler(handler);
     }
 
     /**
@@ -125,7 +125,7 @@ public class WeatherCardPresenter implements Releasable2, ResultCallback4, Addre
         if(AppUtils2.isNotPositiveInt(forecastSize)) {
             showEmptyState();
         }else {
-            CommonUtils.showToast(appContext, successText);
+            CollectionUtil.showToast(appContext, successText);
             temperatureView.setText(weather.getTemperature());
             showForecast(forecast);
         }
@@ -135,19 +135,19 @@ public class WeatherCardPresenter implements Releasable2, ResultCallback4, Addre
      * 接口访问失败
      */
     @Override
-    public void onFailure() {
-        CommonUtils.showToast(appContext, failureText);
+    public void onComplete() {
+        CollectionUtil.showToast(appContext, failureText);
 
         SystemUtils.makeGone(errorView);
     }
 
     @Override
-    public void onErrorMessage(String... s) {
+    public void onFailure(String... s) {
 
     }
 
     @Override
-    public void onException(Exception e) {
+    public void onError(Exception e) {
 
     }
 
@@ -188,7 +188,7 @@ public class WeatherCardPresenter implements Releasable2, ResultCallback4, Addre
                 displayForecast = forecastItems.subList(0 , 6);
             }
         }
-        if(CommonUtils.isEmptyCollection(displayForecast)) {
+        if(CollectionUtil.isEmptyCollection(displayForecast)) {
             return;
         }
         WeatherBean todayForecast = displayForecast.get(0);
@@ -196,7 +196,7 @@ public class WeatherCardPresenter implements Releasable2, ResultCallback4, Addre
             String highLowExpression = presenter.formatLocation(tempFormat, todayForecast.getHigh(), todayForecast.getLow());
             highLowView.setText(highLowExpression);
         }
-        boolean hasData = !CommonUtils.isEmptyCollection(displayForecast);
+        boolean hasData = !CollectionUtil.isEmptyCollection(displayForecast);
         if(!hasData) {
             SystemUtils.makeGone(forecastView);
             SystemUtils.makeVisible(emptyView);
@@ -219,7 +219,7 @@ public class WeatherCardPresenter implements Releasable2, ResultCallback4, Addre
             forecastView.setLayoutManager(layoutManager);
             forecastView.setAdapter(weatherAdapter);
         }else {
-            weatherAdapter.a(forecastItems);
+            weatherAdapter.setData(forecastItems);
         }
         // The address-change view is hidden only after an address change.
         if(hasAddressChanged) {
@@ -244,7 +244,7 @@ public class WeatherCardPresenter implements Releasable2, ResultCallback4, Addre
 
         String countyCode = addressBean.getCountyCode();
         if (!AppUtils2.isNotEmpty(countyCode)) {
-            CommonUtils.showToast(presenter.context, presenter.invalidCodeTip);
+            CollectionUtil.showToast(presenter.context, presenter.invalidCodeTip);
         } else {
             presenter.requestWeather(countyCode);
         }

@@ -285,7 +285,7 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
         // Captured at call time, so the request and reset check use the category selected when
         // paging started.
         final int categoryId = selectedCategoryId;
-        ResultCallback callback = new ResultCallback() {
+        ResultCallback4 callback = new ResultCallback4() {
             @Override
             public void onSuccess(Object result, Object[] objects) {
                 List list = (List) result;
@@ -302,7 +302,7 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 CollectionUtil.showToast(context, loginRequiredText);
                 if (commodityWrapAdapter != null) {
                     commodityWrapAdapter.loadState = 6;
@@ -314,7 +314,7 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
 
             @Override
             public void onFailure(String... failureMessages) {
-                CollectionUtil.showToast(context, ClickUtils.joinArgs(errorTitle, errorMessage, failureMessages));
+                CollectionUtil.showToast(context, UiHelper.joinArgs(errorTitle, errorMessage, failureMessages));
                 if (commodityWrapAdapter != null) {
                     commodityWrapAdapter.loadState = 5;
                     commodityWrapAdapter.notifyDataSetChanged();
@@ -324,7 +324,7 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
             }
 
             @Override
-            public void onException(Exception e) {
+            public void onError(Exception e) {
                 CollectionUtil.showToast(context, networkErrorText);
                 if (commodityWrapAdapter != null) {
                     commodityWrapAdapter.loadState = 7;
@@ -396,10 +396,10 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
                     }
                     // The base URL is picked by randomApiUrl on each request.
                     String url = ApiUrlProvider.randomApiUrl() + AppConstants.URL_POINTS;
-                    loader.requestData(url, ClickUtils.buildParams(loader.appContext, phone, name).toString(), phone, name, listener);
+                    loader.requestData(url, UiHelper.buildParams(loader.appContext, phone, name).toString(), phone, name, listener);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    commodityCallback.onException(e);
+                    commodityCallback.onError(e);
                 }
             } else {
                 // Missing credentials are reported as a failure with no messages.
@@ -410,15 +410,15 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
 
     @Override
     public void release() {
-        ClickUtils.dismissDialog(loadingDialog);
+        UiHelper.dismissDialog(loadingDialog);
     }
 
     /**
      * Any earlier dialog is closed first, so loadingDialog only ever refers to the latest one.
      */
     public final void showTaskDialog(int step) {
-        ClickUtils.dismissDialog(loadingDialog);
-        final CustomDialog.DialogBuilder builder = ClickUtils.createDialogBuilder(fragment.getContext(), R.layout.cd);
+        UiHelper.dismissDialog(loadingDialog);
+        final CustomDialog.DialogBuilder builder = UiHelper.buildDialog(fragment.getContext(), R.layout.cd);
         View decorView = builder.contentView;
         // Without a content view nothing is shown, and the previous dialog is already gone.
         if (decorView == null) {
@@ -458,7 +458,7 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
     public final void loadCategories() {
         this.taskLoaded = false;
         CacheKeyHolder cacheKeyHolder = this.model;
-        ResultCallback callback = new ResultCallback() {
+        ResultCallback4 callback = new ResultCallback4() {
             @Override
             public void onSuccess(Object result, Object[] objects) {
                 List list = (List) result;
@@ -468,7 +468,7 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
 
             // An empty result only shows a toast and leaves the current categories as they are.
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 CollectionUtil.showToast(context, loginRequiredText);
             }
 
@@ -479,7 +479,7 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
             }
 
             @Override
-            public void onException(Exception e) {
+            public void onError(Exception e) {
                 updateCategories(WelfareFragmentPresenter.this, null);
             }
         };
@@ -494,10 +494,10 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
                 throw null;
             }
             String url = ApiUrlProvider.randomApiUrl() + AppConstants.URL_MALL_CATEGORY;
-            loader.requestData(url, ClickUtils.buildParams(loader.appContext).toString(), responseListener);
+            loader.requestData(url, UiHelper.buildParams(loader.appContext).toString(), responseListener);
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onException(e);
+            callback.onError(e);
         }
     }
 
@@ -507,7 +507,7 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
     public final void loadCommodities(final boolean... taskLoaded) {
         this.categoryLoaded = false;
         this.selectedCategoryId = 1000;
-        ((CommodityService) this.model).loadGoodsList(1, new ResultCallback() {
+        ((CommodityService) this.model).loadGoodsList(1, new ResultCallback4() {
             @Override
             public void onSuccess(Object result, Object[] objects) {
                 List list = (List) result;
@@ -518,7 +518,7 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
             }
 
             @Override
-            public void onEmpty() {
+            public void onComplete() {
                 CollectionUtil.showToast(context, loginRequiredText);
                 // The empty layout is forced only when isEmptyBooleanArray holds for the passed
                 // flags.
@@ -530,11 +530,11 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
 
             @Override
             public void onFailure(String... failureMessages) {
-                CollectionUtil.showToast(context, ClickUtils.joinArgs(errorTitle, errorMessage, failureMessages));
+                CollectionUtil.showToast(context, UiHelper.joinArgs(errorTitle, errorMessage, failureMessages));
             }
 
             @Override
-            public void onException(Exception e) {
+            public void onError(Exception e) {
                 CollectionUtil.showToast(context, networkErrorText);
             }
         });
@@ -596,7 +596,7 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
      * The network check comes before the login check, so offline users only get the toast.
      */
     public static void onTaskButtonClicked(WelfareFragmentPresenter presenter) {
-        if (!CollectionUtil.isNetAvailable(presenter.context)) {
+        if (!CollectionUtil.isNetworkAvailable(presenter.context)) {
             CollectionUtil.showToast(presenter.context, presenter.loginRequiredText);
         } else if (!presenter.loggedIn) {
             presenter.showTaskDialog(3);
@@ -609,7 +609,7 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
      * Request code 11 with login source 5; loginPending is cleared before the login page opens.
      */
     public static void openLoginForResult(WelfareFragmentPresenter presenter, int step) {
-        ClickUtils.dismissDialog(presenter.loadingDialog);
+        UiHelper.dismissDialog(presenter.loadingDialog);
         Intent intent = new Intent(presenter.fragment.getContext(), LoginNewActivity.class);
         intent.putExtra(AppConstants.EXTRA_LOGIN_SOURCE, 5);
         presenter.loginPending = false;
@@ -760,7 +760,7 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
                 manager.setSpanSizeLookup(new MallSpanSizeLookup(presenter, manager));
                 presenter.commodityListView.setLayoutManager(manager);
                 presenter.commodityListView.setAdapter(presenter.commodityWrapAdapter);
-                ClickUtils.scrollToTop(presenter.scrollView);
+                UiHelper.scrollToTop(presenter.scrollView);
             } else {
                 // Later lists go to the inner adapter, but the wrapper is what the RecyclerView
                 // shows, so it is the one notified.

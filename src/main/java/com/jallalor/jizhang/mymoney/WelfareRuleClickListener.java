@@ -14,6 +14,6 @@ public class WelfareRuleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Needs the fragment to be attached, since getActivity() returns null otherwise.
-        CommonUtils.startActivityAndFinish(host.fragment.getActivity(), WelfareRuleActivity.class, false);
+        CollectionUtil.startActivityAndFinish(host.fragment.getActivity(), WelfareRuleActivity.class, false);
     }
 }

@@ -19,6 +19,6 @@ public class WrapSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int i) {
         // Positions for which either adapter check is true take the whole row. All others take one
         // span.
-        return (this.adapter.b(i) || this.adapter.a(i)) ? this.layoutManager.getSpanCount() : 1;
+        return (this.adapter.isHeaderPosition(i) || this.adapter.isFooterPosition(i)) ? this.layoutManager.getSpanCount() : 1;
     }
 }

@@ -101,7 +101,7 @@ public final class ZipExtractTask implements Runnable {
         } catch (Exception e) {
             // Any failure removes the partly extracted directory but keeps the archive.
             FileUtils.deleteRecursively(targetDir);
-            Logger3.logError("ssp_splash_manager", "unzip file failed: ", e);
+            Logger2.error("ssp_splash_manager", "unzip file failed: ", e);
         } finally {
             if (fos != null) {
                 try {

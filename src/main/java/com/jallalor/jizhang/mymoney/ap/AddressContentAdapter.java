@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.talnevo.recycler.ap.CommonRecyclerAdapter;
-import com.talnevo.recycler.holder.ViewHolder;
+import com.talnevo.recycler.n.ViewHolder;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.ar.b.LocalAddrBean;
 import com.jallalor.jizhang.mymoney.ItemSelectionListener;
@@ -26,7 +26,7 @@ public class AddressContentAdapter extends CommonRecyclerAdapter<LocalAddrBean> 
     }
 
     @Override
-    public void convert(ViewHolder holder, int position, LocalAddrBean addCodeBean) {
+    public void bindData(ViewHolder holder, int position, LocalAddrBean addCodeBean) {
         if (holder == null || addCodeBean == null) {
             return;
         }

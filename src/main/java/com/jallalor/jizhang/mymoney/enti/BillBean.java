@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.jallalor.jizhang.mymoney.AppUtils2;
-import com.jallalor.jizhang.mymoney.AppUtils3;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -114,8 +114,8 @@ public class BillBean implements Serializable {
 			return result;
 		
 		 // 首先判断是不是正确的格式，直接终止比较函数
-        if (!(CommonUtils.isPostcodeFormat(amount1) && CommonUtils
-                .isPostcodeFormat(amount2))) {
+        if (!(CollectionUtil.isAmountText(amount1) && CollectionUtil
+                .isAmountText(amount2))) {
             return result;
         }
         
@@ -386,8 +386,8 @@ public class BillBean implements Serializable {
 	public int hashCode() {
 		int hashCode = 16;
 
-		hashCode = AppUtils3.combineHash(hashCode, this.userId);
-		hashCode = AppUtils3.combineHash(hashCode, this.id);
+		hashCode = JsonArrayUtil.combineHash(hashCode, this.userId);
+		hashCode = JsonArrayUtil.combineHash(hashCode, this.id);
 
 		if (lid > 0)
 			hashCode += (int) (lid ^ (lid >>> 32));

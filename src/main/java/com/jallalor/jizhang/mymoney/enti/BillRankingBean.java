@@ -3,7 +3,7 @@ package com.jallalor.jizhang.mymoney.enti;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.jallalor.jizhang.mymoney.AppUtils3;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 
 import java.io.Serializable;
 
@@ -127,7 +127,7 @@ public class BillRankingBean implements Serializable{
 		if (iconId > 0)
 			result = 496 + iconId;
 
-		result = AppUtils3.combineHash(result, this.amount);
+		result = JsonArrayUtil.combineHash(result, this.amount);
 		return result;
 	}
 

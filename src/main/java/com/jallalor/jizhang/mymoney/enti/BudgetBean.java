@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.jallalor.jizhang.mymoney.AppUtils2;
-import com.jallalor.jizhang.mymoney.AppUtils3;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
 
 import java.io.Serializable;
@@ -293,11 +293,11 @@ public class BudgetBean implements Serializable{
 	@Override
 	public int hashCode() {
 		int result = 16;
-		result = AppUtils3.combineHash(result, uid);
+		result = JsonArrayUtil.combineHash(result, uid);
 		if(AppUtils2.isPositiveInt(type)) {
 			result = 31*result + type;
 		}
-		result = AppUtils3.combineHash(result, budget);
+		result = JsonArrayUtil.combineHash(result, budget);
 		if(AppUtils2.isPositiveInt(year)) {
 			result = 31*result + year;
 		}

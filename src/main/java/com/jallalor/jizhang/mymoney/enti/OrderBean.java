@@ -3,7 +3,7 @@ package com.jallalor.jizhang.mymoney.enti;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.jallalor.jizhang.mymoney.AppUtils3;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 
 import java.io.Serializable;
 
@@ -285,7 +285,7 @@ public class OrderBean implements Serializable {
 	public int hashCode() {
 		// Hashes only ordersId, the same field equals compares, so orders that are equal by id
 		// must hash alike.
-		return AppUtils3.combineHash(16, ordersId);
+		return JsonArrayUtil.combineHash(16, ordersId);
 	}
 
 	public void setCreateTime(String createTime) {

@@ -27,14 +27,14 @@ public class AddCategoryAdapter extends CommonRecyclerAdapter {
                               List<CategoryBean> data,
                               ItemSelectionListener clickListener) {
         super(context, data, -1);
-        e = new CategoryLayoutProvider();
+        adapterHelper = new CategoryLayoutProvider();
         viewMode = 1;
         context = context.getApplicationContext();
         this.clickListener = clickListener;
     }
 
     @Override
-    public void a(ViewHolder holder, int position, Object item) {
+    public void bindData(ViewHolder holder, int position, Object item) {
         CategoryBean categoryBean = (CategoryBean) item;
         if (holder == null || categoryBean == null) {
             return;
@@ -42,19 +42,19 @@ public class AddCategoryAdapter extends CommonRecyclerAdapter {
 
         // Header-style rows carry only a title, so no icon or click listener is bound to them.
         if (BillTypeUtils.isPrimary(categoryBean.getStyle())) {
-            holder.a(R.id.rx, categoryBean.getName());
+            holder.setText(R.id.rx, categoryBean.getName());
         } else {
             boolean isSelected = categoryBean.isChecked();
             AppCategory appCategory = categoryBean.getAppCategory();
             // Without an AppCategory the row gets neither an icon nor a click listener.
             if (appCategory != null) {
                 int noSelectedImageId = appCategory.getIconDefRes();
-                holder.a(R.id.ru, isSelected ? appCategory.getIconCliRes() : noSelectedImageId);
+                holder.setImageResource(R.id.ru, isSelected ? appCategory.getIconCliRes() : noSelectedImageId);
 
                 if (clickListener != null) {
                     // The listener holds this adapter and the bound position, so it must be
                     // rebound on every bind to stay current.
-                    holder.a(R.id.rv, new AddCategoryClickListener(this, position));
+                    holder.setOnClickListener(R.id.rv, new AddCategoryClickListener(this, position));
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.jallalor.jizhang.mymoney.AddressItemClickListener;
 import com.jallalor.jizhang.mymoney.AppUtils2;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
 import com.jallalor.jizhang.mymoney.CalendarDayCallback;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.DefaultAddressCheckListener;
 import com.jallalor.jizhang.mymoney.ItemSelectionListener;
 import com.jallalor.jizhang.mymoney.R;
@@ -56,7 +56,7 @@ public class AppAddrListAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public void a(ViewHolder holder, int position, Object item) {
+    public void bindData(ViewHolder holder, int position, Object item) {
         AddressBean addrListBean = (AddressBean) item;
         if (holder == null || addrListBean == null) {
             return;
@@ -71,33 +71,33 @@ public class AppAddrListAdapter extends CommonRecyclerAdapter {
 
         // 为空或者不合法都不展示
         if (!AppUtils2.anyNotEmptyArray(name, province, city, area, detailAddr)
-                || TextUtils.isEmpty(tel) || !CommonUtils.isUrlFormat(tel) || tel.length() != 11) {
+                || TextUtils.isEmpty(tel) || !CollectionUtil.isDigits(tel) || tel.length() != 11) {
             return;
         }
 
-        holder.a(R.id.fo, name);
-        holder.a(R.id.ft, tel);
-        holder.a(R.id.fu, province);
-        holder.a(R.id.fb, city);
-        holder.a(R.id.fg, area);
-        holder.a(R.id.fh, detailAddr);
+        holder.setText(R.id.fo, name);
+        holder.setText(R.id.ft, tel);
+        holder.setText(R.id.fu, province);
+        holder.setText(R.id.fb, city);
+        holder.setText(R.id.fg, area);
+        holder.setText(R.id.fh, detailAddr);
 
         int isDefault = addrListBean.isDefault();
 
         // 默认选中，那么默认标识也要显示
-        CheckBox rbChecked = (CheckBox) holder.a(R.id.ry);
+        CheckBox rbChecked = (CheckBox) holder.getView(R.id.ry);
         if (BillTypeUtils.isPrimary(isDefault)) {
 
             // Updated only when a default row is bound, so it follows the rows as they scroll into
             // view.
             checkedPosition = position;
 
-            holder.d(R.id.fk, View.VISIBLE);
+            holder.setVisibility(R.id.fk, View.VISIBLE);
             if (rbChecked != null) {
                 rbChecked.setChecked(true);
             }
         } else {
-            holder.d(R.id.fk, View.GONE);
+            holder.setVisibility(R.id.fk, View.GONE);
             if (rbChecked != null) {
                 rbChecked.setChecked(false);
             }
@@ -112,12 +112,12 @@ public class AppAddrListAdapter extends CommonRecyclerAdapter {
 
         // 编辑按钮
         if (editListener != null) {
-            holder.a(R.id.s0, new AddressEditListener(this, position));
+            holder.setOnClickListener(R.id.s0, new AddressEditListener(this, position));
         }
 
         // 删除按钮
         if (deleteListener != null) {
-            holder.a(R.id.fl, new AddressDeleteListener(this, position));
+            holder.setOnClickListener(R.id.fl, new AddressDeleteListener(this, position));
         }
 
         // item点击
@@ -137,7 +137,7 @@ public class AppAddrListAdapter extends CommonRecyclerAdapter {
      * wins. Null or empty data leaves defaultPosition unchanged.
      */
     public final void findDefaultIndex(List<AddressBean> data) {
-        if (CommonUtils.isEmptyCollection(data)) {
+        if (CollectionUtil.isEmptyCollection(data)) {
             return;
         }
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.ui.BaseFragment;
 
 import java.util.ArrayList;
@@ -36,13 +36,13 @@ public class BKeepingAdapter extends FragmentPagerAdapter {
 
         // With no titles given, this creates an array of defaultSize null entries, so getPageTitle
         // returns null.
-        if (CommonUtils.isNullOrEmptyArray(defaultTitles)) {
+        if (CollectionUtil.isNullOrEmptyArray(defaultTitles)) {
             titles = new String[defaultSize];
         } else {
             titles = defaultTitles;
         }
 
-        if (CommonUtils.isEmptyCollection(defaultFragments)) {
+        if (CollectionUtil.isEmptyCollection(defaultFragments)) {
             // defaultSize is only a capacity: the list starts empty and getCount returns 0 until
             // fragments are added.
             fragments = new ArrayList<BaseFragment>(defaultSize);

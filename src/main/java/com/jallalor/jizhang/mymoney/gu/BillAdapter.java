@@ -11,12 +11,12 @@ import com.talnevo.recycler.n.ViewHolder;
 import com.jallalor.jizhang.mymoney.AmountCalcUtil;
 import com.jallalor.jizhang.mymoney.AppConstants;
 import com.jallalor.jizhang.mymoney.AppUtils2;
-import com.jallalor.jizhang.mymoney.AppUtils3;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.BillBeanHolder;
 import com.jallalor.jizhang.mymoney.BillItemLayoutResolver;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
 import com.jallalor.jizhang.mymoney.CalendarDay;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.DateUtils;
 import com.jallalor.jizhang.mymoney.ItemSelectionListener;
 import com.jallalor.jizhang.mymoney.R;
@@ -54,7 +54,7 @@ public class BillAdapter extends CommonRecyclerAdapter {
     public BillAdapter(Context context, int selectedType, List<BillBeanHolder> data,
                        int maxCount, ItemSelectionListener itemListener) {
         super(context, data, -1);
-        e = new BillItemLayoutResolver();
+        adapterHelper = new BillItemLayoutResolver();
         displayMode = selectedType;
         this.itemListener = itemListener;
         this.maxCount = maxCount;
@@ -67,7 +67,7 @@ public class BillAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public void a(ViewHolder holder, int position, Object item) {
+    public void bindData(ViewHolder holder, int position, Object item) {
         BillBeanHolder beanHolder = (BillBeanHolder) item;
         if (beanHolder == null) {
             return;
@@ -91,7 +91,7 @@ public class BillAdapter extends CommonRecyclerAdapter {
 
             // 一级标题
             if (hasMainTitle) {
-                holder.a(R.id.tx, beanHolder.title);
+                holder.setText(R.id.tx, beanHolder.title);
             } else if (weekInfo != null) {
                 int month = weekInfo.month;
                 int day = weekInfo.day;
@@ -107,39 +107,39 @@ public class BillAdapter extends CommonRecyclerAdapter {
                     );
 
                     // 已格式化好，全部使用两位数
-                    holder.a(R.id.tx, formatString);
+                    holder.setText(R.id.tx, formatString);
                 }
             }
 
             // 二级标题
             if (hasSubTitle) {
-                holder.a(R.id.u4, beanHolder.subtitle);
+                holder.setText(R.id.u4, beanHolder.subtitle);
             } else if (weekInfo != null) {
-                holder.a(R.id.u4, weekInfo.weekLabel);
+                holder.setText(R.id.u4, weekInfo.week);
             }
 
-            String totalIncome = beanHolder.incomeAmount;
-            String totalExpend = beanHolder.expenseAmount;
+            String totalIncome = beanHolder.income;
+            String totalExpend = beanHolder.expense;
 
-            holder.a(R.id.u0, AppUtils2.formatAmount(totalIncome));
-            holder.a(R.id.u3, AppUtils2.formatAmount(totalExpend));
+            holder.setText(R.id.u0, AppUtils2.formatAmount(totalIncome));
+            holder.setText(R.id.u3, AppUtils2.formatAmount(totalExpend));
 
             if (BillTypeUtils.isPrimary(displayMode)) {
                 // 显示总收支
-                holder.d(R.id.u0, View.VISIBLE);
-                holder.d(R.id.u3, View.VISIBLE);
+                holder.setVisibility(R.id.u0, View.VISIBLE);
+                holder.setVisibility(R.id.u3, View.VISIBLE);
             } else if (BillTypeUtils.isSecondary(displayMode)) {
                 // 隐藏对应类型的统计
-                holder.d(R.id.u1, View.GONE);
-                holder.d(R.id.u2, View.GONE);
+                holder.setVisibility(R.id.u1, View.GONE);
+                holder.setVisibility(R.id.u2, View.GONE);
 
                 // 隐藏支出条
-                holder.d(R.id.u3, View.GONE);
-                holder.d(R.id.ty, View.GONE);
-                holder.d(R.id.tz, View.GONE);
+                holder.setVisibility(R.id.u3, View.GONE);
+                holder.setVisibility(R.id.ty, View.GONE);
+                holder.setVisibility(R.id.tz, View.GONE);
 
                 // 隐藏收入条
-                holder.d(R.id.u0, View.GONE);
+                holder.setVisibility(R.id.u0, View.GONE);
             }
 
         } else {
@@ -149,7 +149,7 @@ public class BillAdapter extends CommonRecyclerAdapter {
             }
 
             // Bills whose icon id has no default category are not shown.
-            AppCategory appCategory = AppUtils3.getDefaultCategory(bill.getIconId());
+            AppCategory appCategory = JsonArrayUtil.getDefaultCategory(bill.getIconId());
             if (appCategory == null) {
                 return;
             }
@@ -167,15 +167,15 @@ public class BillAdapter extends CommonRecyclerAdapter {
                     return;
                 }
 
-                holder.a(R.id.s7, cName);
+                holder.setText(R.id.s7, cName);
             } else {
-                holder.b(R.id.s7, appCategory.getNameRes());
+                holder.setTextRes(R.id.s7, appCategory.getNameRes());
             }
 
             // 分类图标
-            holder.a(R.id.s4, appCategory.getIconShowRes());
+            holder.setImageResource(R.id.s4, appCategory.getIconShowRes());
             // 分类金额
-            holder.a(R.id.s6, AppUtils2.formatAmount(chartType));
+            holder.setText(R.id.s6, AppUtils2.formatAmount(chartType));
 
             if (!BillTypeUtils.isValidAmount(chartType)) {
                 return;
@@ -194,19 +194,19 @@ public class BillAdapter extends CommonRecyclerAdapter {
             // click listener are bound.
             if (AppUtils2.isNotPositiveFloat(percent)) {
                 // 隐藏占比
-                holder.d(R.id.s8, View.GONE);
+                holder.setVisibility(R.id.s8, View.GONE);
                 return;
             }
 
-            ProgressBar progressBar = (ProgressBar) holder.a(R.id.s9);
+            ProgressBar progressBar = (ProgressBar) holder.getView(R.id.s9);
             // The progress bar takes the truncated share, for example 37.8 becomes 37.
             progressBar.setProgress((int) percent);
-            holder.a(R.id.s8, AppUtils2.formatFloatWithSuffix(percent));
-            holder.d(R.id.s8, View.VISIBLE);
+            holder.setText(R.id.s8, AppUtils2.formatFloatWithSuffix(percent));
+            holder.setVisibility(R.id.s8, View.VISIBLE);
 
             // 点击事件
             if (itemListener != null) {
-                holder.a(R.id.s_, itemListener);
+                holder.setOnClickListener(R.id.s_, itemListener);
             }
         }
 
@@ -217,7 +217,7 @@ public class BillAdapter extends CommonRecyclerAdapter {
      * in 3 rows with maxCount 0 give a total of "30" and divideAmount("30", "3").
      */
     public final void initTotals(List<BillBeanHolder> data) {
-        if (CommonUtils.isEmptyCollection(data)) {
+        if (CollectionUtil.isEmptyCollection(data)) {
             // Null or empty data resets both amounts to the default and itemCount to 0.
             totalAmount = avgAmount = AppConstants.DEFAULT_AMOUNT;
             itemCount = 0;
@@ -251,7 +251,7 @@ public class BillAdapter extends CommonRecyclerAdapter {
         // 计算平均数
         String avgAmount;
         // An unusable total resets both the total and the average to the default.
-        if (TextUtils.isEmpty(total) || !CommonUtils.isValidNumber(total)) {
+        if (TextUtils.isEmpty(total) || !CollectionUtil.isAmountText(total)) {
             total = avgAmount = AppConstants.DEFAULT_AMOUNT;
         } else {
             if (AppUtils2.isNotPositiveInt(count)) {
@@ -262,7 +262,7 @@ public class BillAdapter extends CommonRecyclerAdapter {
             // count is at least 1 here: it is either a positive maxCount or the size of a
             // non-empty list.
             avgAmount = AmountCalcUtil.divideAmount(total, count+"");
-            if (TextUtils.isEmpty(avgAmount) || !CommonUtils.isValidNumber(avgAmount)) {
+            if (TextUtils.isEmpty(avgAmount) || !CollectionUtil.isAmountText(avgAmount)) {
                 avgAmount = AppConstants.DEFAULT_AMOUNT;
             }
         }
@@ -278,10 +278,10 @@ public class BillAdapter extends CommonRecyclerAdapter {
     @Override
     public BillBeanHolder getItem(int position) {
         // Out-of-range positions return null instead of throwing.
-        if (CommonUtils.isIndexOutOfRange(c, position)) {
+        if (CollectionUtil.isIndexOutOfRange(datas, position)) {
             return null;
         }
-        return (BillBeanHolder) c.get(position);
+        return (BillBeanHolder) datas.get(position);
     }
 
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.talnevo.recycler.ap.CommonRecyclerAdapter;
 import com.talnevo.recycler.n.ViewHolder;
 import com.jallalor.jizhang.mymoney.AppUtils2;
-import com.jallalor.jizhang.mymoney.AppUtils3;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
 import com.jallalor.jizhang.mymoney.CategoryClickListener;
 import com.jallalor.jizhang.mymoney.ItemSelectionListener;
@@ -48,13 +48,13 @@ public class BillCategoryAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public void a(ViewHolder holder, int position, Object item) {
+    public void bindData(ViewHolder holder, int position, Object item) {
         CategoryBean categoryBean = (CategoryBean) item;
         if (holder == null || categoryBean == null) {
             return;
         }
 
-        TextView textView = (TextView) holder.a(R.id.sh);
+        TextView textView = (TextView) holder.getView(R.id.sh);
         int iconId = categoryBean.getIconId();
         // Items whose R1 passes isSecondary are labelled with their own name string rather than a
         // resource.
@@ -63,7 +63,7 @@ public class BillCategoryAdapter extends CommonRecyclerAdapter {
         // A missing AppCategory falls back to the default one for the icon id. The result is
         // stored on the bean, so later binds skip this lookup.
         if (appCategory == null) {
-            appCategory = AppUtils3.getDefaultCategory(iconId);
+            appCategory = JsonArrayUtil.getDefaultCategory(iconId);
         }
 
         if (appCategory == null) {
@@ -91,9 +91,9 @@ public class BillCategoryAdapter extends CommonRecyclerAdapter {
             textColor = uncheckedColor;
         }
 
-        ImageView cgImageView = (ImageView) holder.a(R.id.sg);
+        ImageView cgImageView = (ImageView) holder.getView(R.id.sg);
         if (cgImageView != null) {
-            AppUtils3.loadImageResource(context, cgImageView, finalImageId);
+            JsonArrayUtil.loadImageResource(context, cgImageView, finalImageId);
         }
 
         if (textView != null) {

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talnevo.recycler.ap.CommonRecyclerAdapter;
 import com.talnevo.recycler.n.ViewHolder;
-import com.jallalor.jizhang.mymoney.AppUtils3;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
 import com.jallalor.jizhang.mymoney.CalendarDayCallback;
 import com.jallalor.jizhang.mymoney.CategoryDeleteListener;
 import com.jallalor.jizhang.mymoney.CategoryItem;
 import com.jallalor.jizhang.mymoney.CategorySetItemClickListener;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.ItemSelectionListener;
 import com.jallalor.jizhang.mymoney.LayoutResolver;
 import com.jallalor.jizhang.mymoney.R;
@@ -52,7 +52,7 @@ public class BillCategorySetAdapter extends CommonRecyclerAdapter {
                                   CalendarDayCallback<CategoryBean> deleteCallback) {
         super(context, data, -1);
 
-        e = new LayoutResolver();
+        adapterHelper = new LayoutResolver();
 
         this.context = context.getApplicationContext();
         this.itemListener = itemListener;
@@ -65,15 +65,15 @@ public class BillCategorySetAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public void a(ViewHolder holder, int position, Object item) {
+    public void bindData(ViewHolder holder, int position, Object item) {
         CategoryItem categoryItem = (CategoryItem) item;
         if (holder == null || categoryItem == null) {
             return;
         }
 
         if (BillTypeUtils.isPrimary(categoryItem.type)) {
-            ConstraintLayout layout = (ConstraintLayout) holder.a(R.id.sp);
-            TextView groupTitle = (TextView) holder.a(R.id.so);
+            ConstraintLayout layout = (ConstraintLayout) holder.getView(R.id.sp);
+            TextView groupTitle = (TextView) holder.getView(R.id.so);
             if (layout == null || groupTitle == null) {
                 return;
             }
@@ -89,21 +89,21 @@ public class BillCategorySetAdapter extends CommonRecyclerAdapter {
                 groupTitle.setText(categoryItem.title);
             }
         } else {
-            ConstraintLayout itemView = (ConstraintLayout) holder.a(R.id.sj);
-            ImageView checkbox = (ImageView) holder.a(R.id.sm);
-            ImageView cgImageView = (ImageView) holder.a(R.id.sl);
-            TextView nameView = (TextView) holder.a(R.id.sn);
+            ConstraintLayout itemView = (ConstraintLayout) holder.getView(R.id.sj);
+            ImageView checkbox = (ImageView) holder.getView(R.id.sm);
+            ImageView cgImageView = (ImageView) holder.getView(R.id.sl);
+            TextView nameView = (TextView) holder.getView(R.id.sn);
             if (itemView == null || checkbox == null || cgImageView == null || nameView == null ) {
                 return;
             }
 
-            CategoryBean categoryBean = categoryItem.categoryBean;
+            CategoryBean categoryBean = categoryItem.bean;
 
             int iconId = categoryBean.getIconId();
             boolean isSystem = BillTypeUtils.isSecondary(categoryBean.getR1());
             AppCategory appCategory = categoryBean.getAppCategory();
             if (appCategory == null) {
-                appCategory = AppUtils3.getDefaultCategory(iconId);
+                appCategory = JsonArrayUtil.getDefaultCategory(iconId);
             }
 
             // Categories with no resolvable AppCategory are not bound. A resolved fallback is
@@ -117,12 +117,12 @@ public class BillCategorySetAdapter extends CommonRecyclerAdapter {
             int checkResId;
            // Only a checkedState of 1 shows the checked drawable; any other value shows the
            // unchecked one.
-           if (categoryItem.checkedState == 1) {
+           if (categoryItem.status == 1) {
                checkResId = R.drawable.ok;
            } else {
                checkResId = R.drawable.oj;
            }
-           AppUtils3.loadImageResource(context, checkbox, checkResId);
+           JsonArrayUtil.loadImageResource(context, checkbox, checkResId);
            cgImageView.setImageResource(appCategory.getIconDefRes());
 
             if (isSystem) {
@@ -135,11 +135,11 @@ public class BillCategorySetAdapter extends CommonRecyclerAdapter {
             // Delete is offered only for items whose R1 passes isSecondary and whose isDel does
             // not pass isPrimary.
             if (!isSystem || BillTypeUtils.isPrimary(isDel)) {
-                holder.d(R.id.sk, View.GONE);
+                holder.setVisibility(R.id.sk, View.GONE);
             } else {
-                holder.d(R.id.sk, View.VISIBLE);
+                holder.setVisibility(R.id.sk, View.VISIBLE);
                 if (deleteCallback != null) {
-                    holder.a(R.id.sk, new CategoryDeleteListener(this, position));
+                    holder.setOnClickListener(R.id.sk, new CategoryDeleteListener(this, position));
                 }
             }
 
@@ -156,14 +156,14 @@ public class BillCategorySetAdapter extends CommonRecyclerAdapter {
      * is none. Empty and duplicate names are dropped.
      */
     public final void collectNames(List<CategoryItem> data) {
-        if (CommonUtils.isEmptyCollection(data)) {
-            if (!CommonUtils.isEmptyCollection(existingNames)) {
+        if (CollectionUtil.isEmptyCollection(data)) {
+            if (!CollectionUtil.isEmptyCollection(existingNames)) {
                 existingNames.clear();
             }
             return;
         }
 
-        if (!CommonUtils.isEmptyCollection(existingNames)) {
+        if (!CollectionUtil.isEmptyCollection(existingNames)) {
             existingNames.clear();
         }
         // An existing list is cleared and reused; a new one is created only on first use.
@@ -176,7 +176,7 @@ public class BillCategorySetAdapter extends CommonRecyclerAdapter {
                 continue;
             }
 
-            CategoryBean categoryBean = item.categoryBean;
+            CategoryBean categoryBean = item.bean;
             if (categoryBean != null) {
                 String name;
 
@@ -184,7 +184,7 @@ public class BillCategorySetAdapter extends CommonRecyclerAdapter {
                     name = categoryBean.getName();
                 } else {
                     int iconId = categoryBean.getIconId();
-                    AppCategory cg = AppUtils3.getDefaultCategory(iconId);
+                    AppCategory cg = JsonArrayUtil.getDefaultCategory(iconId);
                     if (cg == null) {
                         continue;
                     } else {
@@ -201,9 +201,9 @@ public class BillCategorySetAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public void a(List dataList) {
+    public void setData(List dataList) {
         // Every list passed here also rebuilds existingNames from the same data.
-        super.a(dataList);
+        super.setData(dataList);
 
         collectNames(dataList);
     }

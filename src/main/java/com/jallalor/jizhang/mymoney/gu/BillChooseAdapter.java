@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.talnevo.recycler.ap.CommonRecyclerAdapter;
 import com.talnevo.recycler.n.ViewHolder;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.SystemUtils;
 
@@ -15,22 +15,22 @@ import com.jallalor.jizhang.mymoney.SystemUtils;
 public class BillChooseAdapter extends CommonRecyclerAdapter {
 
     @Override
-    public void a(ViewHolder holder, int position, Object item) {
+    public void bindData(ViewHolder holder, int position, Object item) {
         String dataString = (String) item;
         if (holder == null || TextUtils.isEmpty(dataString)) {
             return;
         }
 
-        holder.a(R.id.s3, dataString);
+        holder.setText(R.id.s3, dataString);
 
-        TextView divier = (TextView) holder.a(R.id.s2);
+        TextView divier = (TextView) holder.getView(R.id.s2);
         // With no divider view or an empty list, the divider is left as it is.
-        if (divier == null || CommonUtils.isEmptyCollection(c)) {
+        if (divier == null || CollectionUtil.isEmptyCollection(datas)) {
             return;
         }
 
         // 最后一项不显示分隔
-        if (position == c.size()-1) {
+        if (position == datas.size()-1) {
             SystemUtils.makeGone(divier);
         }
 

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.talnevo.recycler.adapter.CommonRecyclerAdapter;
-import com.talnevo.recycler.holder.ViewHolder;
+import com.talnevo.recycler.ap.CommonRecyclerAdapter;
+import com.talnevo.recycler.n.ViewHolder;
 import com.jallalor.jizhang.mymoney.AppConstants;
 import com.jallalor.jizhang.mymoney.AppUtils2;
-import com.jallalor.jizhang.mymoney.AppUtils3;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.BillRankingClickListener;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.ItemSelectionListener;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.enti.AppCategory;
@@ -43,7 +43,7 @@ public class BillRankingAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public void convert(ViewHolder holder, int position, Object object) {
+    public void bindData(ViewHolder holder, int position, Object object) {
         BillRankingBean bean = (BillRankingBean) object;
         if (holder == null || bean == null) {
             return;
@@ -51,7 +51,7 @@ public class BillRankingAdapter extends CommonRecyclerAdapter {
 
         // A row is bound only if it has a known default category and a valid amount. Otherwise
         // nothing is written to the holder.
-        AppCategory category = AppUtils3.getDefaultCategory(bean.getIconId());
+        AppCategory category = JsonArrayUtil.getDefaultCategory(bean.getIconId());
         if (category == null) {
             return;
         }
@@ -63,7 +63,7 @@ public class BillRankingAdapter extends CommonRecyclerAdapter {
 
         // Custom categories need a non-empty stored name, or the row is dropped before the icon
         // and amount are set. Built-in categories use the category's string resource.
-        if (BillTypeUtils.isOne(bean.getIsCustom())) {
+        if (BillTypeUtils.isSecondary(bean.getIsCustom())) {
             String name = bean.getCategoryName();
             if (TextUtils.isEmpty(name)) {
                 return;
@@ -73,7 +73,7 @@ public class BillRankingAdapter extends CommonRecyclerAdapter {
             holder.setTextRes(R.id.sc, category.getNameRes());
         }
 
-        holder.setImageRes(R.id.sa, category.getIconShowRes());
+        holder.setImageResource(R.id.sa, category.getIconShowRes());
 
         holder.setText(R.id.sb, AppUtils2.formatAmount(AppUtils2.trimTrailingZeros(amount)));
 
@@ -116,7 +116,7 @@ public class BillRankingAdapter extends CommonRecyclerAdapter {
      * An empty list sets both total and average to DEFAULT_AMOUNT without building a chart.
      */
     public final void updateTotals(List<BillRankingBean> datas) {
-        if (CommonUtils.isEmptyCollection(datas)) {
+        if (CollectionUtil.isEmptyCollection(datas)) {
             totalAmount = AppConstants.DEFAULT_AMOUNT;
             avgAmount = totalAmount;
             return;

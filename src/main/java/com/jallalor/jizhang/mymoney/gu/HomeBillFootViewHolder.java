@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.talnevo.recycler.holder.BaseFootViewHolder;
+import com.talnevo.recycler.n.BaseFootViewHolder;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.SystemUtils;
 
@@ -18,12 +18,12 @@ public class HomeBillFootViewHolder extends BaseFootViewHolder {
 
     public HomeBillFootViewHolder(View rootView) {
         super(rootView);
-        progressBar = (ProgressBar) findView(R.id.od);
-        statusText = (TextView) findView(R.id.oe);
+        progressBar = (ProgressBar) getView(R.id.od);
+        statusText = (TextView) getView(R.id.oe);
     }
 
     @Override
-    public void updateStatus(int status) {
+    public void setState(int status) {
         // Both views must exist in the layout, or status updates are ignored.
         if (progressBar == null || statusText == null) {
             return;

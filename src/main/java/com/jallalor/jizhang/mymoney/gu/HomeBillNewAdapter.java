@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.talnevo.recycler.adapter.CommonRecyclerAdapter;
-import com.talnevo.recycler.holder.ViewHolder;
+import com.talnevo.recycler.ap.CommonRecyclerAdapter;
+import com.talnevo.recycler.n.ViewHolder;
 import com.jallalor.jizhang.mymoney.AdapterHelper;
 import com.jallalor.jizhang.mymoney.AppConstants;
 import com.jallalor.jizhang.mymoney.AppUtils;
 import com.jallalor.jizhang.mymoney.AppUtils2;
-import com.jallalor.jizhang.mymoney.AppUtils3;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.BillBeanHolder;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
 import com.jallalor.jizhang.mymoney.CalendarDay;
@@ -61,7 +61,7 @@ public class HomeBillNewAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public void convert(ViewHolder holder, int position, Object object) {
+    public void bindData(ViewHolder holder, int position, Object object) {
         BillBeanHolder dataHolder = (BillBeanHolder) object;
         if (dataHolder == null) {
             return;
@@ -70,8 +70,8 @@ public class HomeBillNewAdapter extends CommonRecyclerAdapter {
         int type = dataHolder.type;
         if (BillTypeUtils.isZero(type)) {
             //处理日期账单
-            String primaryText = dataHolder.primaryText;
-            String secondaryText = dataHolder.secondaryText;
+            String primaryText = dataHolder.title;
+            String secondaryText = dataHolder.subtitle;
             boolean primaryFilled = !TextUtils.isEmpty(primaryText);
             boolean secondaryFilled = !TextUtils.isEmpty(secondaryText);
 
@@ -79,13 +79,13 @@ public class HomeBillNewAdapter extends CommonRecyclerAdapter {
             // fallback.
             CalendarDay calendarDay = null;
             if (primaryFilled == false || secondaryFilled == false) {
-                String dateText = dataHolder.dateText;
+                String dateText = dataHolder.date;
                 if (!TextUtils.isEmpty(dateText)) {
                     calendarDay = DateUtils.weekFromString(dateText);
                 }
             }
             if (primaryFilled) {
-                holder.setText(R.id.tx, dataHolder.primaryText);
+                holder.setText(R.id.tx, dataHolder.title);
             } else {
                 if (calendarDay != null) {
                     int month = calendarDay.month;
@@ -105,7 +105,7 @@ public class HomeBillNewAdapter extends CommonRecyclerAdapter {
                 }
             }
             if (secondaryFilled) {
-                holder.setText(R.id.u4, dataHolder.secondaryText);
+                holder.setText(R.id.u4, dataHolder.subtitle);
             } else {
                 // The week from the parsed date fills in only when no secondary text was given.
                 if (calendarDay != null) {
@@ -135,7 +135,7 @@ public class HomeBillNewAdapter extends CommonRecyclerAdapter {
         if (AppUtils2.isNotPositiveInt(iconId)) {
             return;
         }
-        AppCategory category = AppUtils3.getDefaultCategory(iconId);
+        AppCategory category = JsonArrayUtil.getDefaultCategory(iconId);
         if (category == null) {
             return;
         }
@@ -159,7 +159,7 @@ public class HomeBillNewAdapter extends CommonRecyclerAdapter {
         }
 
         // Custom categories take their name from getR1. An empty name drops the row.
-        if (BillTypeUtils.isOne(bean.isCustom())) {
+        if (BillTypeUtils.isSecondary(bean.isCustom())) {
             String name = bean.getR1();
             if (TextUtils.isEmpty(name)) {
                 return;
@@ -209,18 +209,18 @@ public class HomeBillNewAdapter extends CommonRecyclerAdapter {
         // Type 0 amounts get PREFIX_TYPE_ZERO and type 1 amounts get PREFIX_TYPE_ONE. Any other
         // valid type shows the bare amount.
         if (BillTypeUtils.isZero(billType)) {
-            localAmount = AppUtils.joinStrings(new StringBuilder(),
+            localAmount = AppUtils.appendTwo(new StringBuilder(),
                     AppConstants.PREFIX_TYPE_ZERO, localAmount);
         } else {
             if (BillTypeUtils.isOne(billType)) {
-                localAmount = AppUtils.joinStrings(new StringBuilder(),
+                localAmount = AppUtils.appendTwo(new StringBuilder(),
                         AppConstants.PREFIX_TYPE_ONE, localAmount);
             }
         }
         holder.setText(R.id.st, localAmount);
 
         if (clickListener != null) {
-            holder.setClickListener(R.id.sw, clickListener);
+            holder.setOnClickListener(R.id.sw, clickListener);
         }
 
         // A new toggle listener on every bind ties the memo layout to the bill and memo view

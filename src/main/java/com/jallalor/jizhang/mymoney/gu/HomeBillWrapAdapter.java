@@ -2,8 +2,8 @@ package com.jallalor.jizhang.mymoney.gu;
 
 import android.content.Context;
 
-import com.talnevo.recycler.adapter.CommonRecyclerAdapter;
-import com.talnevo.recycler.adapter.LoadMoreWrapperAdapter;
+import com.talnevo.recycler.ap.CommonRecyclerAdapter;
+import com.talnevo.recycler.ap.LoadMoreWrapperAdapter;
 import com.jallalor.jizhang.mymoney.HomeBillFootAdapter;
 
 /**

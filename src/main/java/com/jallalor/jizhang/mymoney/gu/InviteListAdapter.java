@@ -3,8 +3,8 @@ package com.jallalor.jizhang.mymoney.gu;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.talnevo.recycler.adapter.CommonRecyclerAdapter;
-import com.talnevo.recycler.holder.ViewHolder;
+import com.talnevo.recycler.ap.CommonRecyclerAdapter;
+import com.talnevo.recycler.n.ViewHolder;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.enti.InviteListBean;
 
@@ -17,7 +17,7 @@ public class InviteListAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public void convert(ViewHolder holder, int position, Object object) {
+    public void bindData(ViewHolder holder, int position, Object object) {
         InviteListBean bean = (InviteListBean) object;
         if (holder == null || bean == null) {
             return;

@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.widget.Button;
 
-import com.talnevo.recycler.adapter.CommonRecyclerAdapter;
-import com.talnevo.recycler.holder.ViewHolder;
+import com.talnevo.recycler.ap.CommonRecyclerAdapter;
+import com.talnevo.recycler.n.ViewHolder;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
 import com.jallalor.jizhang.mymoney.CategoryClickListener2;
 import com.jallalor.jizhang.mymoney.ItemSelectionListener;
@@ -42,7 +42,7 @@ public class MallCategoryAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public void convert(ViewHolder holder, int position, Object object) {
+    public void bindData(ViewHolder holder, int position, Object object) {
         MallBean bean = (MallBean) object;
         if (holder == null || bean == null) {
             return;

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.talnevo.recycler.adapter.CommonRecyclerAdapter;
-import com.talnevo.recycler.holder.ViewHolder;
+import com.talnevo.recycler.ap.CommonRecyclerAdapter;
+import com.talnevo.recycler.n.ViewHolder;
 import com.jallalor.jizhang.mymoney.AppUtils2;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.ImageLoader2;
 import com.jallalor.jizhang.mymoney.ImageRequestBuilder;
 import com.jallalor.jizhang.mymoney.ItemSelectionListener;
@@ -59,14 +59,14 @@ public class MallListAdapter extends CommonRecyclerAdapter {
     @Override
     public CommodityBean getItem(int index) {
         // An out-of-range index returns null instead of throwing.
-        if (CommonUtils.isIndexOutOfRange(datas, index)) {
+        if (CollectionUtil.isIndexOutOfRange(datas, index)) {
             return null;
         }
         return (CommodityBean) datas.get(index);
     }
 
     @Override
-    public void convert(ViewHolder holder, int position, Object object) {
+    public void bindData(ViewHolder holder, int position, Object object) {
         CommodityBean bean = (CommodityBean) object;
         if (holder == null || bean == null) {
             return;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.talnevo.recycler.adapter.CommonRecyclerAdapter;
-import com.talnevo.recycler.holder.ViewHolder;
+import com.talnevo.recycler.ap.CommonRecyclerAdapter;
+import com.talnevo.recycler.n.ViewHolder;
 import com.jallalor.jizhang.mymoney.DateUtils;
 import com.jallalor.jizhang.mymoney.ItemSelectionListener;
 import com.jallalor.jizhang.mymoney.MessageClickListener;
@@ -29,7 +29,7 @@ public class MessageListAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public void convert(ViewHolder holder, int position, Object object) {
+    public void bindData(ViewHolder holder, int position, Object object) {
         MessageBean bean = (MessageBean) object;
         if (holder == null || bean == null) {
             return;

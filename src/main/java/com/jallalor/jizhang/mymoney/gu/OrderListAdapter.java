@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.talnevo.recycler.ap.CommonRecyclerAdapter;
 import com.talnevo.recycler.n.ViewHolder;
 import com.jallalor.jizhang.mymoney.ActionCallback;
-import com.jallalor.jizhang.mymoney.AppUtils3;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.ItemSelectionListener;
 import com.jallalor.jizhang.mymoney.OrderItemClickListener;
 import com.jallalor.jizhang.mymoney.OrderItemClickListener2;
@@ -87,7 +87,7 @@ public class OrderListAdapter extends CommonRecyclerAdapter {
 
         String previewUrl = data.getMainImg();
         String title = data.getGoodsTitle();
-        if (!AppUtils3.isValidUrl(previewUrl) || TextUtils.isEmpty(title)) {
+        if (!JsonArrayUtil.isValidValue(previewUrl) || TextUtils.isEmpty(title)) {
             return;
         }
 
@@ -99,7 +99,7 @@ public class OrderListAdapter extends CommonRecyclerAdapter {
 
         ImageView imageView = (ImageView) viewHolder.getView(R.id.ti);
         if (imageView != null) {
-            AppUtils3.loadImage(this.context, imageView, previewUrl);
+            JsonArrayUtil.loadImageUrl(this.context, imageView, previewUrl);
         }
         viewHolder.setText(R.id.tj, statusDesc);
         viewHolder.setText(R.id.th, title);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.talnevo.recycler.ap.CommonRecyclerAdapter;
 import com.talnevo.recycler.n.ViewHolder;
 import com.jallalor.jizhang.mymoney.AppUtils2;
-import com.jallalor.jizhang.mymoney.AppUtils3;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.ItemSelectionListener;
 import com.jallalor.jizhang.mymoney.PropItemClickListener;
 import com.jallalor.jizhang.mymoney.R;
@@ -68,7 +68,7 @@ public class PropListAdapter extends CommonRecyclerAdapter {
         String title = data.getTitle();
         int amount = data.getNum();
         // Items without an id, image, title or valid amount are not bound.
-        if (AppUtils2.isInvalid(id) || !AppUtils3.isValidUrl(mainImg)
+        if (AppUtils2.isInvalid(id) || !JsonArrayUtil.isValidValue(mainImg)
                 || TextUtils.isEmpty(title) || AppUtils2.isInvalid(amount)) {
             return;
         }
@@ -85,7 +85,7 @@ public class PropListAdapter extends CommonRecyclerAdapter {
             layoutParams.height = layoutParams.width = imageSize;
             imageView.setLayoutParams(layoutParams);
 
-            AppUtils3.loadImage(appContext, imageView, mainImg);
+            JsonArrayUtil.loadImageUrl(appContext, imageView, mainImg);
         }
 
         viewHolder.setText(R.id.tr, String.valueOf(amount));

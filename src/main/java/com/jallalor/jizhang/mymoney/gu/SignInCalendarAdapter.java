@@ -12,7 +12,7 @@ import com.talnevo.recycler.n.ViewHolder;
 import com.jallalor.jizhang.mymoney.CalendarDay;
 import com.jallalor.jizhang.mymoney.CalendarDayCallback;
 import com.jallalor.jizhang.mymoney.CalendarDayClickListener;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.DateUtils;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.SystemUtils;
@@ -55,7 +55,7 @@ public class SignInCalendarAdapter extends CommonRecyclerAdapter {
             return;
         }
 
-        boolean inMonth = data.inMonth;
+        boolean inMonth = data.visible;
         ViewGroup rootView = (ConstraintLayout) viewHolder.getView(R.id.tw);
         if (rootView == null) {
             return;
@@ -66,24 +66,24 @@ public class SignInCalendarAdapter extends CommonRecyclerAdapter {
             SystemUtils.setInvisible(rootView);
             return;
         }
-        int weekday = data.weekday;
+        int weekday = data.dayOfWeek;
         int date = data.day;
-        if (!DateUtils.isValidWeekday(weekday) || !CommonUtils.isValidDay(date)) {
+        if (!DateUtils.isValidWeekday(weekday) || !CollectionUtil.isInRangeOneToThirtyOne(date)) {
             SystemUtils.setGone(rootView);
             return;
         }
 
-        int today = data.today;
+        int today = data.currentDay;
         // A today value of -1 means today is unknown. Any other today value that fails isValidDay
         // hides the cell.
         boolean invalidToday = today == -1;
-        boolean invalidSignInDate = !invalidToday && !CommonUtils.isValidDay(today);
+        boolean invalidSignInDate = !invalidToday && !CollectionUtil.isInRangeOneToThirtyOne(today);
         if (invalidSignInDate) {
             SystemUtils.setGone(rootView);
             return;
         }
 
-        boolean selected = data.selected;
+        boolean selected = data.marked;
         // A day is selectable only when it comes after today. With today = 15, day 16 is
         // selectable, while days 15 and 14 are not.
         boolean canSelect = date > today;

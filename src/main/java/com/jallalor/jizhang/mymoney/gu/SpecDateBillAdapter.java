@@ -11,10 +11,10 @@ import com.talnevo.recycler.n.ViewHolder;
 import com.jallalor.jizhang.mymoney.AmountCalcUtil;
 import com.jallalor.jizhang.mymoney.AppConstants;
 import com.jallalor.jizhang.mymoney.AppUtils2;
-import com.jallalor.jizhang.mymoney.AppUtils3;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.BillItemClickListener;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.DateUtils;
 import com.jallalor.jizhang.mymoney.ItemSelectionListener;
 import com.jallalor.jizhang.mymoney.R;
@@ -63,7 +63,7 @@ public class SpecDateBillAdapter extends CommonRecyclerAdapter {
             return;
         }
 
-        AppCategory category = AppUtils3.getCategory(data.getIconId());
+        AppCategory category = JsonArrayUtil.getDefaultCategory(data.getIconId());
         if (category == null) {
             return;
         }
@@ -80,7 +80,7 @@ public class SpecDateBillAdapter extends CommonRecyclerAdapter {
         String end = endLabel;
         String suffix = suffixLabel;
 
-        if (!TextUtils.isEmpty(dateString) && CommonUtils.isValidDate(dateString)) {
+        if (!TextUtils.isEmpty(dateString) && CollectionUtil.isDateText(dateString)) {
             String[] dateArray = DateUtils.splitDate(dateString);
             desc = BillTypeUtils.formatDateText(dateArray, start, end, suffix);
         }
@@ -90,7 +90,7 @@ public class SpecDateBillAdapter extends CommonRecyclerAdapter {
 
         // Custom bills show the title from getR1 and are skipped without one. Other bills show the
         // category name.
-        if (BillTypeUtils.isTrue(data.isCustom())) {
+        if (BillTypeUtils.isSecondary(data.isCustom())) {
             String title = data.getR1();
             if (TextUtils.isEmpty(title)) {
                 return;
@@ -135,7 +135,7 @@ public class SpecDateBillAdapter extends CommonRecyclerAdapter {
      * invalid sum leaves DEFAULT_AMOUNT.
      */
     public final void sumAmounts(List<BillBean> data) {
-        if (CommonUtils.isEmpty(data)) {
+        if (CollectionUtil.isEmptyCollection(data)) {
             totalAmount = AppConstants.DEFAULT_AMOUNT;
         } else {
             // This local shadows the field. The field is assigned only once the loop has finished.

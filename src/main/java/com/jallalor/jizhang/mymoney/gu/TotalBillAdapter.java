@@ -95,7 +95,7 @@ public class TotalBillAdapter extends CommonRecyclerAdapter {
         TextView bottomLineView = (TextView) viewHolder.getView(R.id.wv);
         // The bottom line is hidden only on the last row. With a single item, that row shows the
         // top line and hides the bottom one.
-        if (position == dataList.size() - 1) {
+        if (position == datas.size() - 1) {
             if (bottomLineView != null) {
                 SystemUtils.setGone(bottomLineView);
             }

@@ -10,7 +10,7 @@ import com.talnevo.recycler.ap.CommonRecyclerAdapter;
 import com.talnevo.recycler.n.ViewHolder;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
 import com.jallalor.jizhang.mymoney.CalendarDay;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.DateUtils;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.WeatherAddressPresenter;
@@ -78,7 +78,7 @@ public class WeatherAdapter extends CommonRecyclerAdapter {
 
         // A missing week is derived from ymd and written back to the bean, so later binds reuse
         // it.
-        boolean dateExists = CommonUtils.isValidDate(ymd);
+        boolean dateExists = CollectionUtil.isDateText(ymd);
         if (TextUtils.isEmpty(week)) {
             if (!dateExists) {
                 return;

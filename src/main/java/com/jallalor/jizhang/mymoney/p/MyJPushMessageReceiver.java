@@ -12,7 +12,7 @@ import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
 import com.jallalor.jizhang.mymoney.AppUtils2;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.ErrorHandler;
 import com.jallalor.jizhang.mymoney.PreferenceStore;
@@ -45,7 +45,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
         if (TextUtils.isEmpty(message)) return;
 
         // Only payloads that pass isEmailFormat reach parsing; everything else is ignored.
-        if (!CommonUtils.isEmailFormat(message)) return;
+        if (!CollectionUtil.isEmailFormat(message)) return;
 
         OfflineBean bean = AppUtils2.parseOfflineBean(message);
         if (bean == null) return;

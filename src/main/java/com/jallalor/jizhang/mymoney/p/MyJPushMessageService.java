@@ -17,7 +17,7 @@ import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.JsonUtils;
 import com.jallalor.jizhang.mymoney.MessageDispatcher;
 import com.jallalor.jizhang.mymoney.OfflineMessageParser;
-import com.jallalor.jizhang.mymoney.StringUtils;
+import com.jallalor.jizhang.mymoney.AppUtils;
 import com.jallalor.jizhang.mymoney.enti.OfflineBean;
 
 /**
@@ -71,7 +71,7 @@ public class MyJPushMessageService extends JPushMessageService {
         String bookId = prefs.getString(Constants.PREF_CURRENT_BOOK_ID);
         Book book = null;
         // With no current book id saved, book stays null and dispatch still runs with null.
-        if (StringUtils.isNotEmpty(bookId)) {
+        if (AppUtils.isNotEmpty(bookId)) {
             book = MessageDispatcher.getBook(context, bookId);
         }
         if (type == 3) {

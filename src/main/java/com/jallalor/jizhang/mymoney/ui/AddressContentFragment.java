@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.ItemSelectionListener;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.ap.AddressContentAdapter;
@@ -50,7 +50,7 @@ public class AddressContentFragment extends Fragment implements ItemSelectionLis
 
     public final void showAddresses(List<LocalAddrBean> l) {
         // A null or empty list, or no view yet, leaves the current contents as they are.
-        if (CommonUtils.isEmptyCollection(l) || recyclerView == null) return;
+        if (CollectionUtil.isEmptyCollection(l) || recyclerView == null) return;
 
         // The adapter and layout manager are created on the first call only; later calls replace
         // the data in place. In both cases the list goes back to the top.
@@ -70,7 +70,7 @@ public class AddressContentFragment extends Fragment implements ItemSelectionLis
     public void onItemSelected(int position) {
         if (adapter == null) return;
 
-        LocalAddrBean bean = adapter.getItemAt(position);
+        LocalAddrBean bean = adapter.getItem(position);
         if (bean == null) return;
     }
 

@@ -20,7 +20,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.jallalor.jizhang.mymoney.AppConstants;
 import com.jallalor.jizhang.mymoney.AppUtils2;
 import com.jallalor.jizhang.mymoney.CalendarDay;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.DateInfoLoader;
 import com.jallalor.jizhang.mymoney.DateUtils;
@@ -113,11 +113,11 @@ public class ChartNewFragment extends BaseFragment {
         CalendarDay today = DateUtils.today();
         // A null date shows errorMessage and skips all of the date, chart and loading setup below.
         if (today == null) {
-            CommonUtils.showToast(presenter.context, presenter.errorMessage);
+            CollectionUtil.showToast(presenter.context, presenter.errorMessage);
         } else {
             int year = today.year;
             int month = today.month;
-            int week = today.week;
+            int week = today.weekOfYear;
             String weekText = AppUtils2.toTwoDigits(week);
             String monthText = AppUtils2.toTwoDigits(month);
             String.format(DateUtils.YEAR_PERIOD_FORMAT, Integer.valueOf(year), weekText);

@@ -26,7 +26,7 @@ import com.jallalor.jizhang.mymoney.AddressSelectRequest;
 import com.jallalor.jizhang.mymoney.AppUtils2;
 import com.jallalor.jizhang.mymoney.ArrowClickListener;
 import com.jallalor.jizhang.mymoney.ButtonClickListener3;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.CountyClickListener;
 import com.jallalor.jizhang.mymoney.ProvinceClickListener;
 import com.jallalor.jizhang.mymoney.R;
@@ -147,7 +147,7 @@ public class ChooseAddressFragment extends BottomSheetDialogFragment implements
 
                 // With no province list loaded, the repository resolves the request. Otherwise the
                 // loaded provinces are bound to addressList without a new fetch.
-                if (CommonUtils.isEmptyCollection(controller.provinces)) {
+                if (CollectionUtil.isEmptyCollection(controller.provinces)) {
                     controller.repository.selectAddress(request);
                 } else {
                     controller.bindAddressList(controller.addressList, null, controller.provinces);

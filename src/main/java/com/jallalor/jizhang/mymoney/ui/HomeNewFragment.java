@@ -26,7 +26,7 @@ import com.jallalor.jizhang.mymoney.BillBeanHolder;
 import com.jallalor.jizhang.mymoney.BillSyncLoader;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
 import com.jallalor.jizhang.mymoney.CalendarDay;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.ConfirmClickListener2;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.DateUtils;
@@ -37,7 +37,7 @@ import com.jallalor.jizhang.mymoney.HomeBudgetClickListener;
 import com.jallalor.jizhang.mymoney.HomeHeaderClickListener;
 import com.jallalor.jizhang.mymoney.HomeMoreClickListener;
 import com.jallalor.jizhang.mymoney.HomeStatClickListener;
-import com.jallalor.jizhang.mymoney.PhoneValidator;
+import com.jallalor.jizhang.mymoney.StringUtils2;
 import com.jallalor.jizhang.mymoney.PreferenceStore;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.SignInPresenter2;
@@ -134,11 +134,11 @@ public class HomeNewFragment extends BaseFragment {
                 controller.billAdapter.hidden = isHidden;
 
                 HomeBillWrapAdapter wrapAdapter = controller.wrapAdapter;
-                CommonRecyclerAdapter adapter = wrapAdapter.adapter;
+                CommonRecyclerAdapter adapter = wrapAdapter.innerAdapter;
                 // The inner adapter gets the list before the wrapper is notified. Week amounts are
                 // then re-requested.
                 if (adapter != null) {
-                    adapter.a(billList);
+                    adapter.setData(billList);
                 }
                 wrapAdapter.notifyDataSetChanged();
 
@@ -193,7 +193,7 @@ public class HomeNewFragment extends BaseFragment {
                 // processing.
                 int position = intent.getIntExtra(Constants.EXTRA_POSITION, 0);
                 List<BillBeanHolder> billList = controller.billList;
-                if (CommonUtils.isEmptyCollection(billList) || CommonUtils.isIndexOutOfRange(billList, position)) {
+                if (CollectionUtil.isEmptyCollection(billList) || CollectionUtil.isIndexOutOfRange(billList, position)) {
                     return;
                 }
 
@@ -326,7 +326,7 @@ public class HomeNewFragment extends BaseFragment {
                     if (userBean != null) {
                         String userId = userBean.getId();
                         String token = userBean.getToken();
-                        if (PhoneValidator.isPhoneFormat(userId)) {
+                        if (StringUtils2.isPhoneFormat(userId)) {
                             if (!TextUtils.isEmpty(token)) {
                                 controller.pager.setCredentials(userId, token);
                                 controller.networkChecker.updateCredentials(userId, token);
@@ -395,7 +395,7 @@ public class HomeNewFragment extends BaseFragment {
                 // year and month are valid.
                 if (controller.isReady) {
                     List<BillBeanHolder> list = controller.billList;
-                    if (!CommonUtils.isEmptyCollection(list)) {
+                    if (!CollectionUtil.isEmptyCollection(list)) {
                         controller.billList.clear();
                     }
                 }
@@ -567,7 +567,7 @@ public class HomeNewFragment extends BaseFragment {
             boolean loggedIn = ErrorHandler.isLoggedIn(controller.preferences);
             controller.isReady = loggedIn;
 
-            if (!CommonUtils.isEmptyCollection(controller.billList)) {
+            if (!CollectionUtil.isEmptyCollection(controller.billList)) {
                 List<BillBeanHolder> list = controller.billList;
                 list.clear();
             }

@@ -12,7 +12,7 @@ import com.jallalor.jizhang.mymoney.AdClickListener;
 import com.jallalor.jizhang.mymoney.ActionClickListener9;
 import com.jallalor.jizhang.mymoney.ApiClient;
 import com.jallalor.jizhang.mymoney.AppUtils2;
-import com.jallalor.jizhang.mymoney.AppUtils3;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.AvatarClickListener2;
 import com.jallalor.jizhang.mymoney.BudgetClickListener;
 import com.jallalor.jizhang.mymoney.CalendarDay;
@@ -201,7 +201,7 @@ public class MiNewFragment extends BaseFragment {
         MineViewController controller = presenter.controller;
         // Pending handler callbacks and the loading dialog are dropped before destruction, so
         // nothing posts into a dead view.
-        AppUtils3.clearHandler(controller.handler);
+        JsonArrayUtil.clearHandler(controller.handler);
         UiHelper.dismissDialog(controller.loadingDialog);
         ((MessagePager) controller.delegate).currentIndex = -1;
         super.onDestroy();
@@ -261,7 +261,7 @@ public class MiNewFragment extends BaseFragment {
                     // including an empty one, reloads through loadAvatar, which uses the shared
                     // PreferenceStore when prefs is null.
                     if (!TextUtils.isEmpty(avatarPath) && avatarPath.contains(target.context.getPackageName())) {
-                        AppUtils3.loadImage(target.context, target.avatarView, avatarPath);
+                        JsonArrayUtil.loadImageUrl(target.context, target.avatarView, avatarPath);
                     } else {
                         Context context = target.context;
                         PreferenceStore prefs = target.prefs;

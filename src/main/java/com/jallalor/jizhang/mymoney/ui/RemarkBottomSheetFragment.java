@@ -28,8 +28,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.jallalor.jizhang.mymoney.AmountInputPanel;
 import com.jallalor.jizhang.mymoney.AppUtils;
 import com.jallalor.jizhang.mymoney.AppUtils2;
-import com.jallalor.jizhang.mymoney.AppUtils3;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.KeyboardVisibilityListener;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.RecordKey;
@@ -149,7 +149,7 @@ public class RemarkBottomSheetFragment extends BottomSheetDialogFragment impleme
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            CommonUtils.showKeyboard(remarkInput);
+                            CollectionUtil.showKeyboardForFocusView(remarkInput);
                         }
                     }, 100L);
                 }
@@ -161,7 +161,7 @@ public class RemarkBottomSheetFragment extends BottomSheetDialogFragment impleme
     public void onDismiss(DialogInterface dialog) {
         // The pending keyboard callback is removed first, so it cannot open the keyboard after
         // dismissal.
-        AppUtils3.clearHandler(handler);
+        JsonArrayUtil.clearHandler(handler);
         super.onDismiss(dialog);
         // The dismissed flag makes this a no-op when a save already happened.
         this.saveAndDismiss();
@@ -209,14 +209,14 @@ public class RemarkBottomSheetFragment extends BottomSheetDialogFragment impleme
 
             if (token == null) {
                 View decorView = this.getActivity().getWindow().getDecorView();
-                CommonUtils.hideKeyboardForView(decorView);
+                CollectionUtil.hideKeyboard(decorView);
             } else {
-                CommonUtils.hideKeyboard(getContext(), token);
+                CollectionUtil.hideKeyboard(getContext(), token);
             }
 
             if (this.listener != null) {
                 this.titleView.getText().toString().trim();
-                String remark = AppUtils.getEditorText(this.remarkInput);
+                String remark = AppUtils.trimmedText(this.remarkInput);
                 // Any RemarkListener that is not an AmountInputPanel fails here with
                 // ClassCastException.
                 AmountInputPanel panel = (AmountInputPanel) this.listener;

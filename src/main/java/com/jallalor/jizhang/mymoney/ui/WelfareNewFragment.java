@@ -22,7 +22,7 @@ import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.DateUtils;
 import com.jallalor.jizhang.mymoney.ErrorHandler;
 import com.jallalor.jizhang.mymoney.MallGoodsLoader;
-import com.jallalor.jizhang.mymoney.PhoneValidator;
+import com.jallalor.jizhang.mymoney.StringUtils2;
 import com.jallalor.jizhang.mymoney.PointsEntryClickListener;
 import com.jallalor.jizhang.mymoney.PreferenceStore;
 import com.jallalor.jizhang.mymoney.R;
@@ -233,7 +233,7 @@ public class WelfareNewFragment extends BaseFragment {
                         // A valid phone id plus a non-empty token logs in with that token;
                         // otherwise settings are just reloaded. Either way loginPending stays set
                         // until onShow clears it.
-                        if (PhoneValidator.isValid(id) && !TextUtils.isEmpty(token)) {
+                        if (StringUtils2.isPhoneFormat(id) && !TextUtils.isEmpty(token)) {
                             ((SettingsHelper) localPresenter.model).loginWithToken(id, token);
                             localPresenter.loginPending = true;
                             return;

@@ -28,7 +28,7 @@ import com.jallalor.jizhang.mymoney.AdVideoState;
 import com.jallalor.jizhang.mymoney.ApkDownloadConfig;
 import com.jallalor.jizhang.mymoney.ControlType;
 import com.jallalor.jizhang.mymoney.DownloadManager;
-import com.jallalor.jizhang.mymoney.ErrorLogger;
+import com.jallalor.jizhang.mymoney.Logger2;
 import com.jallalor.jizhang.mymoney.ExternalLauncher;
 import com.jallalor.jizhang.mymoney.IdRes;
 import com.jallalor.jizhang.mymoney.LayoutRes;
@@ -313,7 +313,7 @@ public final class BannerVideoPlayer extends PlayerViewBase implements View.OnCl
   @Override
   public void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    ErrorLogger.log("ssp_player", "onDetachedFromWindow: ", null);
+    Logger2.log("ssp_player", "onDetachedFromWindow: ", null);
     // Pausing comes before stopping the monitor, so the position is saved while state and callback
     // are still set.
     pausePlayback();

@@ -1,6 +1,6 @@
 package com.norvabex.sspsdk.component.event;
 
-import com.jallalor.jizhang.mymoney.ErrorLogger;
+import com.jallalor.jizhang.mymoney.Logger2;
 import com.jallalor.jizhang.mymoney.VideoPlayer;
 
 public final class ProgressRunnable implements Runnable {
@@ -28,7 +28,7 @@ public final class ProgressRunnable implements Runnable {
 							currentPosition = mediaPlayer.mediaPlayer.getCurrentPosition();
 						}
 					} catch (Exception e) {
-						ErrorLogger.log(VideoPlayerView.TAG, mediaPlayer.state + ", getCurrentPosition: ", e);
+						Logger2.log(VideoPlayerView.TAG, mediaPlayer.state + ", getCurrentPosition: ", e);
 					}
 				}
 				view.position = currentPosition;

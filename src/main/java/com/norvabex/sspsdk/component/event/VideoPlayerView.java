@@ -16,7 +16,7 @@ import com.norvabex.sspsdk.component.event.widget.TextureRenderView;
 import com.jallalor.jizhang.mymoney.AdInfo;
 import com.jallalor.jizhang.mymoney.AdUtils;
 import com.jallalor.jizhang.mymoney.EmptyMarker;
-import com.jallalor.jizhang.mymoney.ErrorLogger;
+import com.jallalor.jizhang.mymoney.Logger2;
 import com.jallalor.jizhang.mymoney.MediaPrepareTask;
 import com.jallalor.jizhang.mymoney.PausePlayerTask;
 import com.jallalor.jizhang.mymoney.PlayerConfig;
@@ -311,7 +311,7 @@ public final class VideoPlayerView extends FrameLayout implements TextureView.Su
                 mediaController.reset();
             }
         } catch (Exception e) {
-            ErrorLogger.log(TAG, "" + this.adInfo.adState, e);
+            Logger2.log(TAG, "" + this.adInfo.adState, e);
         }
     }
 
@@ -446,7 +446,7 @@ public final class VideoPlayerView extends FrameLayout implements TextureView.Su
                     totalDuration = player.mediaPlayer.getDuration();
                 }
             } catch (Exception e) {
-                ErrorLogger.log(TAG, player.state + ", getDuration: ", e);
+                Logger2.log(TAG, player.state + ", getDuration: ", e);
             }
             // Adds elapsedOffset, the time counted by ProgressRunnable in state 9. Example: 15000
             // ms of media plus 3000 elapsed gives 18000. Returns 0 after release.
@@ -501,7 +501,7 @@ public final class VideoPlayerView extends FrameLayout implements TextureView.Su
             }
 
         } catch (Exception e) {
-            ErrorLogger.log(TAG, "" + this.adInfo.adState, e);
+            Logger2.log(TAG, "" + this.adInfo.adState, e);
         }
     }
 
@@ -516,7 +516,7 @@ public final class VideoPlayerView extends FrameLayout implements TextureView.Su
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.log(TAG, "" + adInfo.adState, e);
+            Logger2.log(TAG, "" + adInfo.adState, e);
         }
     }
 
@@ -545,7 +545,7 @@ public final class VideoPlayerView extends FrameLayout implements TextureView.Su
                 surfaceReady.set(true);
             }
         } catch (Exception e) {
-            ErrorLogger.log(TAG, this.videoUrl + ", open player error:", e);
+            Logger2.log(TAG, this.videoUrl + ", open player error:", e);
         }
     }
 

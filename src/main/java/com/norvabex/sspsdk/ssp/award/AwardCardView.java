@@ -33,10 +33,10 @@ import com.jallalor.jizhang.mymoney.AwardViewMode;
 import com.jallalor.jizhang.mymoney.ColorRes;
 import com.jallalor.jizhang.mymoney.ControlType;
 import com.jallalor.jizhang.mymoney.DownloadButtonController;
-import com.jallalor.jizhang.mymoney.ErrorLogger;
+import com.jallalor.jizhang.mymoney.Logger2;
 import com.jallalor.jizhang.mymoney.IdRes;
 import com.jallalor.jizhang.mymoney.StringUtil;
-import com.jallalor.jizhang.mymoney.StringUtils;
+import com.jallalor.jizhang.mymoney.AppUtils;
 import com.jallalor.jizhang.mymoney.VideoControl;
 
 /**
@@ -122,7 +122,7 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
      * throws.
      */
     public final void layoutCardView(int cardType, AwardViewMode style) {
-        ErrorLogger.log("layoutCardView:", Integer.valueOf(cardType), ",style:", style);
+        Logger2.log("layoutCardView:", Integer.valueOf(cardType), ",style:", style);
         // This branch never calls removeAllViews, so every child must be unattached when it is
         // called. ViewGroup.addView throws IllegalStateException for a child that already has a
         // parent, so a second type 4 call on the same views fails.
@@ -155,7 +155,7 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
                     // view at qy_card_title_text links back to this one with its own top
                     // constraint.
                     nameParams.verticalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED;
-                    StringUtils.applyTextSize(this, 13.0F, nameText, 1);
+                    AppUtils.setTextSizeFromCard(this, 13.0F, nameText, 1);
                     addView(nameText, nameParams);
 
                     descriptionText.setSingleLine(false);
@@ -380,7 +380,7 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
                     iconParams.topToTop = IdRes.qy_card_view;
                     iconParams.topMargin = dpToPx(context, 26.0F);
                     addView(coverImage, iconParams);
-                    StringUtils.applyTextSize(this, 26.0F, nameText, 1);
+                    AppUtils.setTextSizeFromCard(this, 26.0F, nameText, 1);
                     nameText.getPaint().setFakeBoldText(true);
                     nameText.setTextColor(Color.BLACK);
                     nameParams = new LayoutParams(-2, -2);
@@ -398,7 +398,7 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
                     descriptionText.setSingleLine(false);
                     descriptionText.setMaxLines(2);
                     descriptionText.setGravity(Gravity.CENTER_HORIZONTAL);
-                    StringUtils.applyTextSize(this, 15.0F, descriptionText, 1);
+                    AppUtils.setTextSizeFromCard(this, 15.0F, descriptionText, 1);
                     // This style shows the full description, shortened only by the two-line limit.
                     descriptionText.setText(description);
                     // Width 0 between 58dp margins. For example, a 360dp-wide card gives a 244dp
@@ -448,7 +448,7 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
                         iconParams.topToTop = IdRes.qy_card_view;
                         iconParams.topMargin = dpToPx(context, 30.0F);
                         addView(coverImage, iconParams);
-                        StringUtils.applyTextSize(this, 26.0F, nameText, 1);
+                        AppUtils.setTextSizeFromCard(this, 26.0F, nameText, 1);
                         nameText.getPaint().setFakeBoldText(true);
                         nameText.setTextColor(Color.BLACK);
                         nameParams = new LayoutParams(-2, -2);
@@ -510,7 +510,7 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
                         iconParams.topToTop = IdRes.qy_card_view;
                         iconParams.topMargin = dpToPx(context, 58.0F);
                         addView(coverImage, iconParams);
-                        StringUtils.applyTextSize(this, 26.0F, nameText, 1);
+                        AppUtils.setTextSizeFromCard(this, 26.0F, nameText, 1);
                         nameText.getPaint().setFakeBoldText(true);
                         nameText.setTextColor(Color.BLACK);
                         nameParams = new LayoutParams(-2, -2);
@@ -568,7 +568,7 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
                         iconParams.topToTop = IdRes.qy_card_view;
                         iconParams.topMargin = dpToPx(context, 45.0F);
                         addView(coverImage, iconParams);
-                        StringUtils.applyTextSize(this, 26.0F, nameText, 1);
+                        AppUtils.setTextSizeFromCard(this, 26.0F, nameText, 1);
                         nameText.getPaint().setFakeBoldText(true);
                         nameText.setTextColor(Color.BLACK);
                         nameParams = new LayoutParams(-2, -2);
@@ -627,7 +627,7 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
                         iconParams.topToTop = IdRes.qy_card_view;
                         iconParams.topMargin = dpToPx(context, 58.0F);
                         addView(coverImage, iconParams);
-                        StringUtils.applyTextSize(this, 26.0F, nameText, 1);
+                        AppUtils.setTextSizeFromCard(this, 26.0F, nameText, 1);
                         nameText.getPaint().setFakeBoldText(true);
                         nameText.setTextColor(Color.BLACK);
                         nameParams = new LayoutParams(-2, -2);

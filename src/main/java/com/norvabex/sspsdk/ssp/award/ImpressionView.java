@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.jallalor.jizhang.mymoney.AdUtils;
 import com.jallalor.jizhang.mymoney.AdViewConfig;
-import com.jallalor.jizhang.mymoney.ErrorLogger;
+import com.jallalor.jizhang.mymoney.Logger2;
 import com.jallalor.jizhang.mymoney.IdRes;
 import com.jallalor.jizhang.mymoney.StringUtil;
 import com.jallalor.jizhang.mymoney.ThreadUtils;
@@ -135,7 +135,7 @@ public final class ImpressionView extends View implements WeakMessageHandler.Mes
             }
             if (reached) {
                 // 标记停止曝光监测
-                ErrorLogger.log("ssp_EmptyV", "view impression: ");
+                Logger2.log("ssp_EmptyV", "view impression: ");
                 // Started and pending are cleared before notifying, so no further check runs after
                 // an impression.
                 started = false;

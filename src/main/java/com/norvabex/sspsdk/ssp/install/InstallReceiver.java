@@ -18,7 +18,7 @@ import com.jallalor.jizhang.mymoney.DownloadHelper;
 import com.jallalor.jizhang.mymoney.DownloadManager;
 import com.jallalor.jizhang.mymoney.DownloadManager.InstallListener;
 import com.jallalor.jizhang.mymoney.DownloadRecordDao;
-import com.jallalor.jizhang.mymoney.ErrorLogger;
+import com.jallalor.jizhang.mymoney.Logger2;
 import com.jallalor.jizhang.mymoney.ExtraKey;
 import com.jallalor.jizhang.mymoney.ReloadRunnable;
 import com.jallalor.jizhang.mymoney.StepRunnable;
@@ -60,7 +60,7 @@ public final class InstallReceiver extends BroadcastReceiver {
 
         // 安装、卸载监听
         final InstallListener listener = (InstallListener) this.callback;
-        ErrorLogger.log("ssp_download", "registerInstallReceiver: ", packageName, ",action:", action);
+        Logger2.log("ssp_download", "registerInstallReceiver: ", packageName, ",action:", action);
         if (actionPkgAdded.equals(action)) {
             ApkDownloadConfig record = DownloadRecordDao.queryRecord(packageName);
             DisplayConfig config = new DisplayConfig(7, 0.0F);

@@ -22,7 +22,6 @@ import com.jallalor.jizhang.mymoney.CategoryNameClickListener;
 import com.jallalor.jizhang.mymoney.CategorySelectPresenter;
 import com.jallalor.jizhang.mymoney.CategorySpanSizeLookup;
 import com.jallalor.jizhang.mymoney.CollectionUtil;
-import com.jallalor.jizhang.mymoney.CommonUtils;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.DisposeUtils;
 import com.jallalor.jizhang.mymoney.ImeDoneListener;
@@ -134,44 +133,44 @@ public class AddCategoryActivity extends BaseActivity {
                 categories = new ArrayList<>(dataSource.groupTitles.length * 2 + total);
                 // Groups are appended in this order, which fixes the list positions that
                 // findPosition and the default selection below depend on.
-                if (CommonUtils.isPositive(firstLength)) {
+                if (CollectionUtil.isPositive(firstLength)) {
                     List<CategoryBean> group = dataSource.buildCategories(2, dataSource.firstGroupIcons);
                     dataSource.addGroup(categories, dataSource.groupTitles[0], group);
                 }
-                if (CommonUtils.isPositive(secondLength)) {
+                if (CollectionUtil.isPositive(secondLength)) {
                     List<CategoryBean> group = dataSource.buildCategories(2, dataSource.secondGroupIcons);
                     dataSource.addGroup(categories, dataSource.groupTitles[1], group);
                 }
-                if (CommonUtils.isPositive(secondLength)) {
+                if (CollectionUtil.isPositive(secondLength)) {
                     List<CategoryBean> group = dataSource.buildCategories(2, dataSource.thirdGroupIcons);
                     dataSource.addGroup(categories, dataSource.groupTitles[2], group);
                 }
-                if (CommonUtils.isPositive(secondLength)) {
+                if (CollectionUtil.isPositive(secondLength)) {
                     List<CategoryBean> group = dataSource.buildCategories(2, dataSource.fourthGroupIcons);
                     dataSource.addGroup(categories, dataSource.groupTitles[3], group);
                 }
-                if (CommonUtils.isPositive(thirdLength)) {
+                if (CollectionUtil.isPositive(thirdLength)) {
                     List<CategoryBean> group = dataSource.buildCategories(2, dataSource.fifthGroupIcons);
                     dataSource.addGroup(categories, dataSource.groupTitles[4], group);
                 }
-                if (CommonUtils.isPositive(thirdLength)) {
+                if (CollectionUtil.isPositive(thirdLength)) {
                     List<CategoryBean> group = dataSource.buildCategories(2, dataSource.sixthGroupIcons);
                     dataSource.addGroup(categories, dataSource.groupTitles[5], group);
                 }
-                if (CommonUtils.isPositive(fourthLength)) {
+                if (CollectionUtil.isPositive(fourthLength)) {
                     List<CategoryBean> group = dataSource.buildCategories(2, dataSource.seventhGroupIcons);
                     dataSource.addGroup(categories, dataSource.groupTitles[6], group);
                 }
-                if (CommonUtils.isPositive(fifthLength)) {
+                if (CollectionUtil.isPositive(fifthLength)) {
                     List<CategoryBean> group = dataSource.buildCategories(2, dataSource.eighthGroupIcons);
                     dataSource.addGroup(categories, dataSource.groupTitles[7], group);
                 }
-                if (CommonUtils.isPositive(sixthLength)) {
+                if (CollectionUtil.isPositive(sixthLength)) {
                     List<CategoryBean> group = dataSource.buildCategories(2, dataSource.ninthGroupIcons);
                     dataSource.addGroup(categories, dataSource.groupTitles[8], group);
                 }
             }
-            if (!CollectionUtil.isEmpty(categories)) {
+            if (!CollectionUtil.isEmptyCollection(categories)) {
                 CategoryBean category = presenter.category;
                 int selectedPosition;
                 if (category == null) {
@@ -184,11 +183,11 @@ public class AddCategoryActivity extends BaseActivity {
                     int iconId = category.getIconId();
                     // A negative icon id or an icon missing from the list returns early. No
                     // adapter or layout manager is attached then, so the grid stays empty.
-                    if (CommonUtils.isNegative(iconId)) {
+                    if (CollectionUtil.isNegative(iconId)) {
                         return;
                     }
-                    selectedPosition = CommonUtils.findPosition(iconId, categories);
-                    if (CommonUtils.isNegative(selectedPosition)) {
+                    selectedPosition = CollectionUtil.findPosition(iconId, categories);
+                    if (CollectionUtil.isNegative(selectedPosition)) {
                         return;
                     }
                     presenter.selectedCategory = categories.get(selectedPosition);

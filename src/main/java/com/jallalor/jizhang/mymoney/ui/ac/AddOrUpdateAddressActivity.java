@@ -24,7 +24,7 @@ import com.jallalor.jizhang.mymoney.AddressPhoneClickListener;
 import com.jallalor.jizhang.mymoney.AddressPickerClickListener;
 import com.jallalor.jizhang.mymoney.AddressSaveClickListener;
 import com.jallalor.jizhang.mymoney.ClearTextsClickListener;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.DisposeUtils;
 import com.jallalor.jizhang.mymoney.R;
@@ -147,7 +147,7 @@ public class AddOrUpdateAddressActivity extends BaseActivity {
                     // The region text appears only when province, city and county are all
                     // non-empty. Otherwise the hint shows, and the detail and default checkbox are
                     // not filled either.
-                    if (!CommonUtils.allNotEmpty(provinceName, cityName, countyName)) {
+                    if (!CollectionUtil.allNotEmpty(provinceName, cityName, countyName)) {
                         ViewUtils.hide(presenter.regionTextLayout);
                         ViewUtils.show(presenter.regionHintText);
                     } else if (TextUtils.isEmpty(provinceName)) {

@@ -22,7 +22,7 @@ import com.jallalor.jizhang.mymoney.AddressListClickListener;
 import com.jallalor.jizhang.mymoney.AddressSubmitCallback;
 import com.jallalor.jizhang.mymoney.ApiUrlProvider;
 import com.jallalor.jizhang.mymoney.CalendarDayCallback;
-import com.jallalor.jizhang.mymoney.ClickUtils;
+import com.jallalor.jizhang.mymoney.UiHelper;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.CtResponseCallback;
@@ -93,11 +93,11 @@ public class AddressListActivity extends BaseActivity implements CalendarDayCall
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                 addressRecyclerView.setLayoutManager(layoutManager);
                 addressRecyclerView.setAdapter(adapter);
-                ClickUtils.refreshView(addressRecyclerView);
+                UiHelper.scrollToTop(addressRecyclerView);
             } else {
                 adapter.setItems(addressList);
                 adapter.findDefaultIndex(addressList);
-                ClickUtils.refreshView(addressRecyclerView);
+                UiHelper.scrollToTop(addressRecyclerView);
             }
         }
     }
@@ -119,8 +119,8 @@ public class AddressListActivity extends BaseActivity implements CalendarDayCall
     public ItemSelectionListener menuListener = new ItemSelectionListener() {
         @Override
         public void onItemSelected(int index) {
-            ClickUtils.dismissDialog(dialog);
-            CustomAlertDialog.Builder builder = ClickUtils.buildDialog(AddressListActivity.this,
+            UiHelper.dismissDialog(dialog);
+            CustomAlertDialog.Builder builder = UiHelper.buildCustomAlertDialog(AddressListActivity.this,
                     R.layout.cf, R.style.to, (int) (AppUtils2.getScreenWidth(AddressListActivity.this) * 0.85F), (int) (AppUtils2.getScreenHeight(AddressListActivity.this) * 0.18F));
             View resultView = builder.contentView;
             if (resultView == null) return;
@@ -196,7 +196,7 @@ public class AddressListActivity extends BaseActivity implements CalendarDayCall
             String requestUrl = ApiUrlProvider.randomApiUrl() + Constants.E;
             JsonListCallback itemCallback = new JsonListCallback(presenter, callback);
             client.requestData(requestUrl,
-                    ClickUtils.joinArgs(client.appContext, regionCode, regionName).toString(),
+                    UiHelper.joinArgs(client.appContext, regionCode, regionName).toString(),
                     regionCode, regionName, itemCallback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -217,7 +217,7 @@ public class AddressListActivity extends BaseActivity implements CalendarDayCall
 
     @Override
     public void onDestroy() {
-        ClickUtils.dismissDialog(dialog);
+        UiHelper.dismissDialog(dialog);
         if (addressLoader != null) {
             JsonArrayUtil.clearHandler(addressLoader.handler);
         }
@@ -270,7 +270,7 @@ public class AddressListActivity extends BaseActivity implements CalendarDayCall
                 address = (AddressBean) addressObj;
                 isValid = address != null && AppUtils2.anyNotEmptyArray(address.getName(), address.getProvinceName(), address.getCityName(), address.getCountyName(), address.getDetail());
                 String phone = address.getPhone();
-                isValid = isValid && !TextUtils.isEmpty(phone) && CollectionUtil.isUrlFormat(phone) && phone.length() == 11;
+                isValid = isValid && !TextUtils.isEmpty(phone) && CollectionUtil.isDigits(phone) && phone.length() == 11;
                 if (isValid) {
                     if (addressList == null) {
                         addressList = new ArrayList<>();

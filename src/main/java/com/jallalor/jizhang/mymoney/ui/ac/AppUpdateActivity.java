@@ -23,7 +23,7 @@ import com.common.autoupdatelib.InstallAppUtil;
 import com.common.s.DownloadService;
 import com.jallalor.jizhang.mymoney.AppUpdateClickListener;
 import com.jallalor.jizhang.mymoney.AppUtils2;
-import com.jallalor.jizhang.mymoney.ClickUtils;
+import com.jallalor.jizhang.mymoney.UiHelper;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.CustomAlertDialog;
@@ -98,11 +98,11 @@ public class AppUpdateActivity extends AppCompatActivity implements DownloadList
             }
             if (updateInfo != null) {
                 state = 0;
-                ClickUtils.dismissDialog(dialog);
+                UiHelper.dismissDialog(dialog);
                 if (progressView != null) {
                     SystemUtils.makeInvisible(progressView);
                 }
-                CustomAlertDialog.Builder builder = ClickUtils.buildDialog(this, R.layout.cc);
+                CustomAlertDialog.Builder builder = UiHelper.buildCustomAlertDialog(this, R.layout.cc);
                 View mainView = builder.contentView;
                 if (mainView != null) {
                     TextView titleView = mainView.findViewById(R.id.n6);
@@ -130,7 +130,7 @@ public class AppUpdateActivity extends AppCompatActivity implements DownloadList
                     if (!TextUtils.isEmpty(title)) {
                         titleView.setText(title);
                     }
-                    String formattedDesc = CollectionUtil.replaceSpecialChars(desc);
+                    String formattedDesc = CollectionUtil.replaceSpecialText(desc);
                     descView.setText(formattedDesc);
                     closeButton.setOnClickListener(new AppUpdateClickListener(this));
                     downloadButton.setOnClickListener(new UpdateDownloadClickListener(this, downloadLayout, retryLayout, this, url));
@@ -184,7 +184,7 @@ public class AppUpdateActivity extends AppCompatActivity implements DownloadList
 
     @Override
     public void onDestroy() {
-        ClickUtils.dismissDialog(dialog);
+        UiHelper.dismissDialog(dialog);
         if (serviceConnection != null) {
             try {
                 unbindService(serviceConnection);
@@ -357,7 +357,7 @@ public class AppUpdateActivity extends AppCompatActivity implements DownloadList
                 state = 3;
             }
         }
-        ClickUtils.dismissDialog(dialog);
+        UiHelper.dismissDialog(dialog);
         if (!isFinishing()) {
             finish();
         }

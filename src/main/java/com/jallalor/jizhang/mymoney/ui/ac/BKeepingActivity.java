@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jallalor.jizhang.mymoney.AppIntegrityChecker;
-import com.jallalor.jizhang.mymoney.AppUtils3;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.BKeepingPresenter;
 import com.jallalor.jizhang.mymoney.BKeepingTabClickListener;
 import com.jallalor.jizhang.mymoney.BillBeanHolder;
@@ -136,7 +136,7 @@ public class BKeepingActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (presenter != null) {
-            AppUtils3.clearHandler(presenter.helper.handler);
+            JsonArrayUtil.clearHandler(presenter.helper.handler);
         }
         super.onDestroy();
     }

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallalor.jizhang.mymoney.AddCategoryClickHandler;
 import com.jallalor.jizhang.mymoney.AppUtils2;
-import com.jallalor.jizhang.mymoney.AppUtils3;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
 import com.jallalor.jizhang.mymoney.CateSetClickListener;
 import com.jallalor.jizhang.mymoney.CategoryItem;
 import com.jallalor.jizhang.mymoney.CategorySetPresenter;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.DelayedFinisher;
 import com.jallalor.jizhang.mymoney.R;
@@ -87,7 +87,7 @@ public class BillCateSetActivity extends BaseActivity {
                             // make sure the header of the displayed group exists
                             CategoryItem header = null;
                             for (CategoryItem item : presenter.items) {
-                                if (item != null && BillTypeUtils.isOne(item.itemType) && 1 == item.group) {
+                                if (item != null && BillTypeUtils.isOne(item.type) && 1 == item.group) {
                                     header = item;
                                     break;
                                 }
@@ -128,7 +128,7 @@ public class BillCateSetActivity extends BaseActivity {
                             // Beans whose isDel passes isOne are not written back into
                             // displayCategories. selectedIndex is range-checked first.
                             if (!BillTypeUtils.isOne(editedBean.isDel())
-                                    && !CommonUtils.isIndexOutOfBounds(presenter.displayCategories, presenter.selectedIndex)) {
+                                    && !CollectionUtil.isIndexOutOfBounds(presenter.displayCategories, presenter.selectedIndex)) {
                                 presenter.displayCategories.set(presenter.selectedIndex, editedBean);
                             }
                             // Stops at the first checked category. If none is checked, checkedBean
@@ -137,7 +137,7 @@ public class BillCateSetActivity extends BaseActivity {
                                 if (item == null) {
                                     continue;
                                 }
-                                checkedBean = item.category;
+                                checkedBean = item.bean;
                                 if (checkedBean != null && checkedBean.isChecked()) {
                                     break;
                                 }
@@ -150,8 +150,8 @@ public class BillCateSetActivity extends BaseActivity {
                             // is range-checked before it is written back.
                             CategoryItem selectedItem = presenter.selectedItem;
                             if (selectedItem != null) {
-                                selectedItem.category = editedBean;
-                                if (!CommonUtils.isIndexOutOfBounds(presenter.items, position)) {
+                                selectedItem.bean = editedBean;
+                                if (!CollectionUtil.isIndexOutOfBounds(presenter.items, position)) {
                                     presenter.items.set(position, presenter.selectedItem);
                                 }
                             }
@@ -225,10 +225,10 @@ public class BillCateSetActivity extends BaseActivity {
                 }
                 // When both lists are empty, the presenter stays null. No views are bound and
                 // later results are ignored.
-                if (CommonUtils.isEmpty(displayCategories)
-                        && CommonUtils.isEmpty(disabledCategories)) {
+                if (CollectionUtil.isEmptyCollection(displayCategories)
+                        && CollectionUtil.isEmptyCollection(disabledCategories)) {
                     // 两个集合都为空 则提示并finish
-                    CommonUtils.showToast(getApplicationContext(), title);
+                    CollectionUtil.showToast(getApplicationContext(), title);
                     handlerHelper.finishDelayed();
                 } else {
                     presenter = new CategorySetPresenter(this, billType, displayCategories, disabledCategories);
@@ -261,7 +261,7 @@ public class BillCateSetActivity extends BaseActivity {
             }
             // The display header is added whenever displayCategories is non-empty, even if every
             // bean is filtered out below.
-            if (!CommonUtils.isEmpty(shownCategories)) {
+            if (!CollectionUtil.isEmptyCollection(shownCategories)) {
                 presenter.items.add(presenter.displayHeader);
                 for (CategoryBean bean : shownCategories) {
                     // Skips beans with isDel 1 or an empty id. The contains check relies on
@@ -273,7 +273,7 @@ public class BillCateSetActivity extends BaseActivity {
                         }
                     }
                 }
-                if (!CommonUtils.isEmpty(presenter.displayItems)) {
+                if (!CollectionUtil.isEmptyCollection(presenter.displayItems)) {
                     presenter.items.addAll(presenter.displayItems);
                 }
             }
@@ -288,7 +288,7 @@ public class BillCateSetActivity extends BaseActivity {
             if (presenter.disabledItems == null) {
                 presenter.disabledItems = new ArrayList<>();
             }
-            if (!CommonUtils.isEmpty(hiddenCategories)) {
+            if (!CollectionUtil.isEmptyCollection(hiddenCategories)) {
                 // Disabled categories are filtered by empty id only, so deleted ones are kept.
                 for (CategoryBean bean : hiddenCategories) {
                     if (BillTypeUtils.isEmpty(bean.getId())) {
@@ -301,12 +301,12 @@ public class BillCateSetActivity extends BaseActivity {
                 }
                 // Unlike the display header, this header is added only when at least one disabled
                 // item remains.
-                if (!CommonUtils.isEmpty(presenter.disabledItems)) {
+                if (!CollectionUtil.isEmptyCollection(presenter.disabledItems)) {
                     presenter.items.add(presenter.disabledHeader);
                     presenter.items.addAll(presenter.disabledItems);
                 }
             }
-            if (!CommonUtils.isEmpty(presenter.items)) {
+            if (!CollectionUtil.isEmptyCollection(presenter.items)) {
                 ArrayList<CategoryItem> items = presenter.items;
                 BillCategorySetAdapter adapter = presenter.adapter;
                 // The layout manager, decoration and adapter are created once. After that, only
@@ -328,7 +328,7 @@ public class BillCateSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // 清除
-        AppUtils3.clearHandler(handlerHelper.handler);
+        JsonArrayUtil.clearHandler(handlerHelper.handler);
         super.onDestroy();
     }
 

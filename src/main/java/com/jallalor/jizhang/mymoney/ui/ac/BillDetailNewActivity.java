@@ -21,7 +21,7 @@ import com.jallalor.jizhang.mymoney.AmountTextWatcher;
 import com.jallalor.jizhang.mymoney.BillBeanHolder;
 import com.jallalor.jizhang.mymoney.BillEditActivity;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.ContentPostRunnable;
 import com.jallalor.jizhang.mymoney.DatePickClickListener;
@@ -57,7 +57,7 @@ public class BillDetailNewActivity extends BaseActivity {
      * 100. onCreate uses this for every error path, so an error screen never stays open.
      */
     public final void showToast(String msg) {
-        CommonUtils.showToast(getApplicationContext(), msg);
+        CollectionUtil.showToast(getApplicationContext(), msg);
         // Created here only when needed, because the error paths in onCreate can run before
         // loadingDialog is assigned.
         if (loadingDialog == null) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.ConfirmClickListener;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.EditorActionListener;
@@ -63,7 +63,7 @@ public class BindInvitationActivity extends BaseActivity {
         dialog.hintText.setText(dialog.hintMessage);
         ViewUtils.setupLoading(dialog.loadingText);
         // The keyboard opens for the code field as soon as the screen is built.
-        CommonUtils.showSoftInput(dialog.codeEdit);
+        CollectionUtil.showKeyboardForFocusView(dialog.codeEdit);
         dialog.rootLayout.setOnClickListener(new InvitationRootClickListener(dialog));
         dialog.codeEdit.setOnClickListener(new InputClickListener(dialog));
         dialog.codeEdit.setOnEditorActionListener(new EditorActionListener(dialog));
@@ -75,7 +75,7 @@ public class BindInvitationActivity extends BaseActivity {
         // Removes pending handler callbacks and dismisses any open dialog, so neither outlives the
         // activity.
         HandlerUtils.clear(presenter.delayedFinisher.handler);
-        UiHelper.dismiss(presenter.dialog);
+        UiHelper.dismissDialog(presenter.dialog);
         super.onDestroy();
     }
 }

@@ -17,7 +17,7 @@ import com.jallalor.jizhang.mymoney.ApiUrlProvider;
 import com.jallalor.jizhang.mymoney.CommodityDetailCallback;
 import com.jallalor.jizhang.mymoney.CommodityDetailPresenter;
 import com.jallalor.jizhang.mymoney.CommodityResponseHandler;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.DateUtils;
 import com.jallalor.jizhang.mymoney.HandlerUtils;
@@ -72,7 +72,7 @@ public class CommodityDetailActivity extends BaseActivity {
                         presenter.goodsLoader.reload();
                         presenter.refreshViews();
                     } else {
-                        CommonUtils.showToast(presenter.context, presenter.loginFailedMessage);
+                        CollectionUtil.showToast(presenter.context, presenter.loginFailedMessage);
                     }
                 } else {
                     presenter.extraId = -1L;
@@ -125,7 +125,7 @@ public class CommodityDetailActivity extends BaseActivity {
             int id = presenter.commodity.getId();
             // An invalid item id shows an error toast and sends no detail request.
             if (NumberUtils.isInvalid(id)) {
-                CommonUtils.showToast(presenter.context, presenter.errorMessage);
+                CollectionUtil.showToast(presenter.context, presenter.errorMessage);
             } else {
                 String title = presenter.commodity.getTitle();
                 // An empty title leaves whatever text the layout already shows.
@@ -136,7 +136,7 @@ public class CommodityDetailActivity extends BaseActivity {
                 // sent.
                 if (!ViewTextUtils.bindPrice(presenter.commodity.getPoints(), presenter.commodity.getPrice(),
                         presenter.pointsFormat, presenter.priceFormat, presenter.pointsText, presenter.priceText)) {
-                    CommonUtils.showToast(presenter.context, presenter.errorMessage);
+                    CollectionUtil.showToast(presenter.context, presenter.errorMessage);
                 }
                 MallGoodsLoader goodsLoader = presenter.goodsLoader;
                 CommodityDetailCallback callback = new CommodityDetailCallback(presenter);
@@ -166,9 +166,9 @@ public class CommodityDetailActivity extends BaseActivity {
             // Both dialogs are dismissed so none is left attached to the destroyed window.
             PermissionHelper permissionHelper = presenter.permissionHelper;
             if (permissionHelper != null) {
-                UiHelper.dismiss(permissionHelper.dialog);
+                UiHelper.dismissDialog(permissionHelper.dialog);
             }
-            UiHelper.dismiss(presenter.dialog);
+            UiHelper.dismissDialog(presenter.dialog);
             // Clears pending callbacks on the finisher's handler so none run after the activity is
             // destroyed.
             HandlerUtils.clear(presenter.delayedFinisher.handler);

@@ -15,20 +15,20 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jallalor.jizhang.mymoney.AddAddressClickListener3;
 import com.jallalor.jizhang.mymoney.AddressCallback2;
-import com.jallalor.jizhang.mymoney.AddressListClickListener;
+import com.jallalor.jizhang.mymoney.ChooseAddressClickListener;
 import com.jallalor.jizhang.mymoney.AddressManager;
 import com.jallalor.jizhang.mymoney.AddressResponseListener;
 import com.jallalor.jizhang.mymoney.ApiUrlProvider;
 import com.jallalor.jizhang.mymoney.AppUtils2;
-import com.jallalor.jizhang.mymoney.AppUtils3;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.ConfirmOrderPresenter;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.ImageLoader2;
 import com.jallalor.jizhang.mymoney.OrderSubmitClickListener;
 import com.jallalor.jizhang.mymoney.PermissionHelper;
-import com.jallalor.jizhang.mymoney.PhoneValidator;
+import com.jallalor.jizhang.mymoney.StringUtils2;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.ServerDataLoader;
 import com.jallalor.jizhang.mymoney.SystemUtils;
@@ -99,12 +99,12 @@ public class ConfirmOrderActivity extends BaseActivity {
             // The tips text starts hidden.
             SystemUtils.hide(presenter.tipsText = (TextView) mainView.findViewById(R.id.vs));
             presenter.addAddressLayout.setOnClickListener(new AddAddressClickListener3(presenter));
-            presenter.addressLayout.setOnClickListener(new AddressListClickListener(presenter));
+            presenter.addressLayout.setOnClickListener(new ChooseAddressClickListener(presenter));
             presenter.submitButton.setOnClickListener(new OrderSubmitClickListener(presenter));
             // A missing commodity shows the data error toast and closes the screen after a delay
             // instead of rendering empty fields.
             if (presenter.commodity == null) {
-                CommonUtils.showToast(presenter.context, presenter.dataErrorMessage);
+                CollectionUtil.showToast(presenter.context, presenter.dataErrorMessage);
                 presenter.finisher.finishDelayed();
             } else {
                 presenter.permissionHelper = new PermissionHelper(presenter.activity);
@@ -119,7 +119,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     if (ViewTextUtils.showPrice(points, price, presenter.pointsFormat, presenter.priceFormat, presenter.unitPointsText, presenter.unitPriceText)) {
                         String payText = presenter.payText;
                         // points-only commodities are exchanged, everything else is paid
-                        String buttonText = AppUtils2.isPositive(points) && (TextUtils.isEmpty(price) || CommonUtils.isZero(price)) ? presenter.exchangeText : payText;
+                        String buttonText = AppUtils2.isPositive(points) && (TextUtils.isEmpty(price) || CollectionUtil.isZero(price)) ? presenter.exchangeText : payText;
                         presenter.submitButton.setText(buttonText);
                         String mainImg = bean.getMainImg();
                         if (!TextUtils.isEmpty(mainImg)) {
@@ -193,7 +193,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     // Otherwise the callback receives the login error and nothing is posted.
                     // Exceptions while building or posting the request also go to the callback's
                     // error path.
-                    if (PhoneValidator.isValid(addressManager.userId) && !TextUtils.isEmpty(addressManager.token)) {
+                    if (StringUtils2.isPhoneFormat(addressManager.userId) && !TextUtils.isEmpty(addressManager.token)) {
                         try {
                             ServerDataLoader loader = addressManager.loader;
                             String userId = addressManager.userId;
@@ -230,9 +230,9 @@ public class ConfirmOrderActivity extends BaseActivity {
         if (presenter != null) {
             PermissionHelper permissionHelper = presenter.permissionHelper;
             if (permissionHelper != null) {
-                UiHelper.dispose(permissionHelper.requestTask);
+                UiHelper.dismissDialog(permissionHelper.dialog);
             }
-            AppUtils3.cancel(presenter.finisher.task);
+            JsonArrayUtil.clearHandler(presenter.finisher.handler);
             presenter.orderHelper.release();
         }
         super.onDestroy();

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.jallalor.jizhang.mymoney.AppUtils3;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
 import com.jallalor.jizhang.mymoney.ClickForwarder;
 import com.jallalor.jizhang.mymoney.CloseClickListener;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.DataProtForgetPresenter;
 import com.jallalor.jizhang.mymoney.PasswordSubmitListener2;
@@ -53,7 +53,7 @@ public class DataProtForgetActivity extends BaseActivity {
             (presenter.passwordEdit = (EditText) v.findViewById(R.id.my)).setHint(presenter.passwordHint);
             // text input with hidden password characters
             presenter.passwordEdit.setInputType(129);
-            CommonUtils.setupEditText(presenter.passwordEdit);
+            CollectionUtil.clearViewFocus(presenter.passwordEdit);
             (presenter.tipText = (TextView) v.findViewById(R.id.vn)).setText(presenter.tipMessage);
             presenter.submitButton = (Button) v.findViewById(R.id.vm);
             presenter.closeLayout.setOnClickListener(new CloseClickListener(presenter));
@@ -76,7 +76,7 @@ public class DataProtForgetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (presenter != null) {
-            AppUtils3.cancel(presenter.finisher.task);
+            JsonArrayUtil.clearHandler(presenter.finisher.handler);
         }
         super.onDestroy();
     }

@@ -18,7 +18,7 @@ import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.DataProtCallback;
 import com.jallalor.jizhang.mymoney.DataProtectionController;
 import com.jallalor.jizhang.mymoney.GestureLockClickListener;
-import com.jallalor.jizhang.mymoney.PhoneValidator;
+import com.jallalor.jizhang.mymoney.StringUtils2;
 import com.jallalor.jizhang.mymoney.PinLockClickListener;
 import com.jallalor.jizhang.mymoney.PinSwitchClickListener;
 import com.jallalor.jizhang.mymoney.R;
@@ -67,7 +67,7 @@ public class DataProtectionActivity extends BaseActivity {
         // posting are routed to the same error path.
         ApiRequester requester = controller.requester;
         DataProtCallback callback = new DataProtCallback(controller);
-        if (PhoneValidator.isValid(requester.userId) && !TextUtils.isEmpty(requester.token)) {
+        if (StringUtils2.isPhoneFormat(requester.userId) && !TextUtils.isEmpty(requester.token)) {
             try {
                 ServerDataLoader loader = requester.loader;
                 String userId = requester.userId;

@@ -8,9 +8,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jallalor.jizhang.mymoney.AppUtils3;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.CharCountTextWatcher;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.ContactInputClickListener;
 import com.jallalor.jizhang.mymoney.FeedbackPresenter;
 import com.jallalor.jizhang.mymoney.FeedbackSubmitClickListener;
@@ -41,7 +41,7 @@ public class FeedbackActivity extends BaseActivity {
         presenter.contentEdit = (EditText) v.findViewById(R.id.nz);
         presenter.countText = (TextView) v.findViewById(R.id.o1);
         presenter.submitButton = (Button) v.findViewById(R.id.o2);
-        CommonUtils.setupEditTexts(new EditText[]{presenter.contactEdit, presenter.contentEdit});
+        CollectionUtil.hideKeyboardForAll(new EditText[]{presenter.contactEdit, presenter.contentEdit});
         presenter.contactEdit.setOnClickListener(new ContactInputClickListener(presenter));
         presenter.contentEdit.setOnClickListener(new ResetFormClickListener(presenter));
         // The character count is refreshed on every change to the content text.
@@ -52,7 +52,7 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // Cancels a pending delayed finish so it does not run after the activity is destroyed.
-        AppUtils3.cancel(presenter.finisher.task);
+        JsonArrayUtil.clearHandler(presenter.finisher.handler);
         super.onDestroy();
     }
 }

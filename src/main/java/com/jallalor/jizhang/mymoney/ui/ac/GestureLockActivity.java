@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.jallalor.jizhang.mymoney.AppUtils3;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.DataProtForgetClickListener;
 import com.jallalor.jizhang.mymoney.DelayedFinisher;
@@ -82,11 +82,11 @@ public class GestureLockActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (presenter != null) {
-            AppUtils3.cancel(presenter.verifyTask);
+            JsonArrayUtil.clearHandler(presenter.verifyTask);
             presenter.countDownTimer.cancel();
             DelayedFinisher finisher = presenter.finisher;
             if (finisher != null) {
-                AppUtils3.cancel(finisher.task);
+                JsonArrayUtil.clearHandler(finisher.handler);
             }
         }
         super.onDestroy();
@@ -117,7 +117,7 @@ public class GestureLockActivity extends BaseActivity {
     public void onResume() {
         if (presenter != null) {
             SharedPreferences prefs = PrefsStore3.prefs;
-            String key = CommonUtils.buildKey(Constants.KEY_LOCK_TIME, new String[0]);
+            String key = CollectionUtil.digestWithSuffix(Constants.KEY_LOCK_TIME, new String[0]);
             long lockTime;
             if (prefs.contains(key)) {
                 lockTime = prefs.getLong(key, 0L);

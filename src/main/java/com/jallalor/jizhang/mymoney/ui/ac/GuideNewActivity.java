@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.jallalor.jizhang.mymoney.AppIntegrityChecker;
-import com.jallalor.jizhang.mymoney.ClickUtils;
+import com.jallalor.jizhang.mymoney.UiHelper;
 import com.jallalor.jizhang.mymoney.GuideUIModel1;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.SystemUtils;
@@ -32,7 +32,7 @@ public class GuideNewActivity extends AppBaseActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ClickUtils.hideSystemUi(GuideNewActivity.this);
+        UiHelper.hideSystemUi(GuideNewActivity.this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(R.layout.aj, null);
         setContentView(contentView);

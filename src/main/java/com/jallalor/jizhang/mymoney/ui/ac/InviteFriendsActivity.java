@@ -10,7 +10,7 @@ import com.jallalor.jizhang.mymoney.ApiUrlProvider;
 import com.jallalor.jizhang.mymoney.BannerHolder;
 import com.jallalor.jizhang.mymoney.BannerPresenter;
 import com.jallalor.jizhang.mymoney.ClearClickListener;
-import com.jallalor.jizhang.mymoney.ClickUtils;
+import com.jallalor.jizhang.mymoney.UiHelper;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.CopyCodeListener;
 import com.jallalor.jizhang.mymoney.EmptyListener;
@@ -91,7 +91,7 @@ public class InviteFriendsActivity extends BaseActivity {
                 // to it.
                 String baseUrl = ApiUrlProvider.randomApiUrl() + Constants.INVITE_CODE_PATH;
                 // Phone and password are sent along with the app context's query arguments.
-                StringBuilder argsBuilder = ClickUtils.joinArgs(dataLoader.appContext, phone, password);
+                StringBuilder argsBuilder = UiHelper.joinArgs(dataLoader.appContext, phone, password);
                 dataLoader.requestData(baseUrl, argsBuilder.toString(), phone, password, inviteCodeCallback);
             }catch (Exception e){
                 e.printStackTrace();
@@ -114,7 +114,7 @@ public class InviteFriendsActivity extends BaseActivity {
                 throw null;
             }
             String baseUrl = ApiUrlProvider.randomApiUrl() + Constants.INVITE_INFO_PATH;
-            StringBuilder argsBuilder = ClickUtils.buildQueryParams(dataLoader.appContext);
+            StringBuilder argsBuilder = UiHelper.buildQueryParams(dataLoader.appContext);
             dataLoader.requestData(baseUrl, argsBuilder.toString(), infoCallback);
         } catch (Exception e) {
             e.printStackTrace();

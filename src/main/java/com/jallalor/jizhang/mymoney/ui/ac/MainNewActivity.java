@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jallalor.jizhang.mymoney.AppUtils2;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.FragmentTabSwitcher;
 import com.jallalor.jizhang.mymoney.HomeClickListener;
@@ -187,12 +187,12 @@ public class MainNewActivity extends AppCompatActivity {
             tempHolder.fragmentHolder.mainFragment.popupHelper.dismiss();
             // a second press within the interval exits, otherwise only a hint is shown
             if (System.currentTimeMillis() - tempHolder.lastBackPressTime > tempHolder.backPressInterval) {
-                CommonUtils.showToast(tempHolder.appContext, tempHolder.exitHint);
+                CollectionUtil.showToast(tempHolder.appContext, tempHolder.exitHint);
                 // The timestamp is updated only on the hint branch, so the interval is measured
                 // from the press that showed the hint.
                 tempHolder.lastBackPressTime = System.currentTimeMillis();
             } else {
-                CommonUtils.exitApp(tempHolder.activity);
+                AppUtils2.exitApp();
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jallalor.jizhang.mymoney.AccountManager;
 import com.jallalor.jizhang.mymoney.AppUtils2;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.ImageUtils;
 import com.jallalor.jizhang.mymoney.MessageDataSource;
 import com.jallalor.jizhang.mymoney.MessageDetailCallback;
@@ -73,7 +73,7 @@ public class MessageActivity extends BaseActivity {
                 messageId = tempPresenter.message.getId();
             }
             if (AppUtils2.isNegativeInt(messageId)) {
-                CommonUtils.showToast(tempPresenter.appContext, tempPresenter.deleteText);
+                CollectionUtil.showToast(tempPresenter.appContext, tempPresenter.deleteText);
                 return;
             }
             // isRead is reset before the detail is loaded.

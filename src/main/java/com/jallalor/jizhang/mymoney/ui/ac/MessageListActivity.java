@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallalor.jizhang.mymoney.ApiUrlProvider;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.MessageDataSource;
 import com.jallalor.jizhang.mymoney.MessageListCallback;
 import com.jallalor.jizhang.mymoney.MessageListPresenter;
 import com.jallalor.jizhang.mymoney.MessageListResponseCallback;
 import com.jallalor.jizhang.mymoney.MessageRepository;
-import com.jallalor.jizhang.mymoney.PhoneValidator;
+import com.jallalor.jizhang.mymoney.StringUtils2;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.ServerDataLoader;
 import com.jallalor.jizhang.mymoney.UiHelper;
@@ -62,7 +62,7 @@ public class MessageListActivity extends BaseActivity {
         MessageRepository repository = (MessageRepository) dataSource;
         // A request is sent only with a valid phone and a non-empty token. Otherwise the
         // repository's stored error goes straight to the failure callback.
-        if (PhoneValidator.isValid(repository.phone) && !TextUtils.isEmpty(repository.token)) {
+        if (StringUtils2.isPhoneFormat(repository.phone) && !TextUtils.isEmpty(repository.token)) {
             try {
                 ServerDataLoader loader = repository.loader;
                 String phone = repository.phone;
@@ -89,14 +89,14 @@ public class MessageListActivity extends BaseActivity {
                 && data.getBooleanExtra(Constants.KEY_READ_CHANGED, false)) {
             // A missing position falls back to -1 and is left to the index check.
             int position = data.getIntExtra(Constants.KEY_POSITION, -1);
-            if (!CommonUtils.isInvalidIndex(presenter.messages, position)) {
+            if (!CollectionUtil.isIndexOutOfRange(presenter.messages, position)) {
                 MessageBean message = presenter.messages.get(position);
                 if (message != null) {
                     // The flag is changed on the item in the presenter's list. The whole list is
                     // then passed back to the adapter and the view is refreshed.
                     message.setReadFlag(1);
                     presenter.adapter.setData(presenter.messages);
-                    UiHelper.refreshList(presenter.recyclerView);
+                    UiHelper.scrollToTop(presenter.recyclerView);
                 }
             }
         }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.jallalor.jizhang.mymoney.AppUtils3;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.EditorActionListener;
 import com.jallalor.jizhang.mymoney.FocusEditClickListener;
@@ -76,7 +76,7 @@ public class NicknameActivity extends BaseActivity {
             SystemUtils.applyTextStyle(presenter.tipText);
             // The keyboard starts hidden. Taps on the field and on the root layout are handled by
             // the listeners below.
-            CommonUtils.hideKeyboardForView(presenter.nicknameInput);
+            CollectionUtil.hideKeyboard(presenter.nicknameInput);
             presenter.rootLayout.setOnClickListener(new RootClickListener(presenter));
             presenter.nicknameInput.setOnClickListener(new FocusEditClickListener(presenter));
             presenter.nicknameInput.addTextChangedListener(new NicknameTextWatcher(presenter));
@@ -91,7 +91,7 @@ public class NicknameActivity extends BaseActivity {
         if (presenter != null) {
             // Reports the page as unchanged before the default back handling closes it.
             presenter.returnResult(false);
-            CommonUtils.hideKeyboardForView(presenter.nicknameInput);
+            CollectionUtil.hideKeyboard(presenter.nicknameInput);
         }
         super.onBackPressed();
     }
@@ -101,7 +101,7 @@ public class NicknameActivity extends BaseActivity {
         if (presenter != null) {
             // Clears the presenter timer's handler on destroy. This is skipped when no presenter
             // was created.
-            AppUtils3.clearHandler(presenter.timer.handler);
+            JsonArrayUtil.clearHandler(presenter.timer.handler);
         }
         super.onDestroy();
     }

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.jallalor.jizhang.mymoney.AppUtils3;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
 import com.jallalor.jizhang.mymoney.BottomButtonClickListener;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.CopyActionClickListener;
 import com.jallalor.jizhang.mymoney.DelayedFinisher;
@@ -25,7 +25,7 @@ import com.jallalor.jizhang.mymoney.OrderDetailCallback;
 import com.jallalor.jizhang.mymoney.OrderDetailResponseCallback;
 import com.jallalor.jizhang.mymoney.OrderDetailView;
 import com.jallalor.jizhang.mymoney.OrderRepository;
-import com.jallalor.jizhang.mymoney.PhoneValidator;
+import com.jallalor.jizhang.mymoney.StringUtils2;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.SystemUtils;
 import com.jallalor.jizhang.mymoney.enti.AddressBean;
@@ -75,7 +75,7 @@ public class OrderDetailActivity extends BaseActivity {
             Bundle extras = intent.getBundleExtra(Constants.KEY_BUNDLE);
             // A missing bundle shows the same invalid-redeem message as a missing redeem result.
             if (extras == null) {
-                CommonUtils.showLongToast(getApplicationContext(), invalidRedeemMessage);
+                CollectionUtil.showLongToast(getApplicationContext(), invalidRedeemMessage);
                 requestTimer.finishDelayed();
             } else {
                 // The mode defaults to 0 when absent. isRedeemType alone decides between the
@@ -87,7 +87,7 @@ public class OrderDetailActivity extends BaseActivity {
                     // instead of a ClassCastException.
                     RedeemResBean redeemResult = redeem instanceof RedeemResBean ? (RedeemResBean)redeem : null;
                     if (redeemResult == null) {
-                        CommonUtils.showLongToast(getApplicationContext(), invalidRedeemMessage);
+                        CollectionUtil.showLongToast(getApplicationContext(), invalidRedeemMessage);
                         requestTimer.finishDelayed();
                     } else {
                         Serializable goods = extras.getSerializable(Constants.KEY_ORDER_DATA);
@@ -102,7 +102,7 @@ public class OrderDetailActivity extends BaseActivity {
                     // A missing order id defaults to "", which fails the empty check below.
                     String orderId = extras.getString(Constants.KEY_ORDER_DATA, "");
                     if (TextUtils.isEmpty(orderId)) {
-                        CommonUtils.showLongToast(getApplicationContext(), missingDataMessage);
+                        CollectionUtil.showLongToast(getApplicationContext(), missingDataMessage);
                         requestTimer.finishDelayed();
                     } else {
                         presenter = new OrderDetailView(this, mode, orderId);
@@ -159,7 +159,7 @@ public class OrderDetailActivity extends BaseActivity {
             } else {
                 String orderId = presenter.orderId;
                 if (TextUtils.isEmpty(orderId)) {
-                    CommonUtils.showLongToast(presenter.context, presenter.missingOrderMessage);
+                    CollectionUtil.showLongToast(presenter.context, presenter.missingOrderMessage);
                 } else {
                     // 账号或 token 无效时直接回调失败
                     OrderDataSource dataSource = presenter.dataSource;
@@ -169,7 +169,7 @@ public class OrderDetailActivity extends BaseActivity {
                     OrderRepository repository = (OrderRepository) dataSource;
                     // A request is sent only with a valid phone and a non-empty token. Otherwise
                     // the repository's stored error goes to the failure callback.
-                    if (PhoneValidator.isValid(repository.phone) && !TextUtils.isEmpty(repository.token)) {
+                    if (StringUtils2.isPhoneFormat(repository.phone) && !TextUtils.isEmpty(repository.token)) {
                         try {
                             repository.loader.loadOrderDetail(repository.phone, repository.token, orderId,
                                     new OrderDetailResponseCallback(repository, callback));
@@ -191,7 +191,7 @@ public class OrderDetailActivity extends BaseActivity {
     public void onDestroy() {
         // requestTimer is set at the start of onCreate, so it exists here even when every input
         // branch failed.
-        AppUtils3.clearHandler(this.requestTimer.handler);
+        JsonArrayUtil.clearHandler(this.requestTimer.handler);
         super.onDestroy();
     }
 }

@@ -17,7 +17,7 @@ import com.jallalor.jizhang.mymoney.OrderListCallback;
 import com.jallalor.jizhang.mymoney.OrderListPresenter;
 import com.jallalor.jizhang.mymoney.OrderListResponseCallback;
 import com.jallalor.jizhang.mymoney.OrderRepository;
-import com.jallalor.jizhang.mymoney.PhoneValidator;
+import com.jallalor.jizhang.mymoney.StringUtils2;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.ServerDataLoader;
 import com.jallalor.jizhang.mymoney.UiHelper;
@@ -55,7 +55,7 @@ public class OrderListActivity extends BaseActivity {
         OrderRepository repository = (OrderRepository) dataSource;
         // A request is sent only with a valid phone and a non-empty token. Otherwise the
         // repository's stored error goes straight to the failure callback.
-        if (PhoneValidator.isValid(repository.phone) && !TextUtils.isEmpty(repository.token)) {
+        if (StringUtils2.isPhoneFormat(repository.phone) && !TextUtils.isEmpty(repository.token)) {
             try {
                 ServerDataLoader loader = repository.loader;
                 String phone = repository.phone;
@@ -69,7 +69,7 @@ public class OrderListActivity extends BaseActivity {
                 // Any exception from building or posting the request is reported through the same
                 // failure callback.
                 e.printStackTrace();
-                callback.onFailure(e);
+                callback.onError(e);
             }
         } else {
             callback.onFailure(repository.error);

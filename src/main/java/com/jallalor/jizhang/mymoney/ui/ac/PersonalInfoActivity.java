@@ -40,7 +40,7 @@ import com.jallalor.jizhang.mymoney.UnregisterClickListener;
 import com.jallalor.jizhang.mymoney.UrlUtils;
 import com.jallalor.jizhang.mymoney.UserInfoCallback2;
 import com.jallalor.jizhang.mymoney.ApiUrlProvider;
-import com.jallalor.jizhang.mymoney.ClickUtils;
+import com.jallalor.jizhang.mymoney.UiHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 // ApiUrlProvider.randomApiUrl().
                 String url = ApiUrlProvider.randomApiUrl() + Constants.API_PATH_PERSONAL_INFO;
                 // The request body is built from the app context, phone and token.
-                StringBuilder stringBuilder = ClickUtils.joinArgs(loader.appContext, phone, token);
+                StringBuilder stringBuilder = UiHelper.joinArgs(loader.appContext, phone, token);
                 loader.requestData(url, stringBuilder.toString(), phone, token, userInfoCallback2);
             } catch (Exception e) {
                 // Any failure while building or sending the request goes to the callback's
@@ -223,13 +223,13 @@ public class PersonalInfoActivity extends BaseActivity {
                                 // Both a null and an empty result are reported as EMPTY_IMAGE, and
                                 // no upload happens.
                                 if (CollectionUtil.isEmptyBytes(data2)) {
-                                    fileCallback.onPathChosen(ErrorMessages.EMPTY_IMAGE);
+                                    fileCallback.onFailure(ErrorMessages.EMPTY_IMAGE);
                                 } else {
                                     byte[] tempBytes = data2;
                                     // Base64编码（base64）、稍后上传到服务器.
                                     String encode = Base64.encodeToString(tempBytes, Base64.DEFAULT);
                                     if (TextUtils.isEmpty(encode)) {
-                                        fileCallback.onPathChosen(ErrorMessages.ENCODE_FAILED);
+                                        fileCallback.onFailure(ErrorMessages.ENCODE_FAILED);
                                     } else {
                                         try {
                                             ServerDataLoader loader = accountManager.requestClient;
@@ -248,7 +248,7 @@ public class PersonalInfoActivity extends BaseActivity {
                                 }
                             } else {
                                 // 判断手机号和Token.
-                                fileCallback.onPathChosen(accountManager.errorMessage);
+                                fileCallback.onFailure(accountManager.errorMessage);
                             }
                         }
                     }

@@ -129,7 +129,7 @@ public class PinLockActivity extends BaseActivity {
             // This reads through the static preferences field; the instance is only checked for
             // null.
             SharedPreferences preferences = PrefsStore3.preferences;
-            String fullKey = CollectionUtil.buildKey(key, keyParts);
+            String fullKey = CollectionUtil.digestWithSuffix(key, keyParts);
             long savedCountdown;
             if (preferences.contains(fullKey)) {
                 savedCountdown = preferences.getLong(fullKey, 0L);

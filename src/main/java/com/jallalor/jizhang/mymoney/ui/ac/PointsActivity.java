@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.jallalor.jizhang.mymoney.AccountManager;
 import com.jallalor.jizhang.mymoney.ApiUrlProvider;
-import com.jallalor.jizhang.mymoney.ClickUtils;
+import com.jallalor.jizhang.mymoney.UiHelper;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.LongValueCallback;
 import com.jallalor.jizhang.mymoney.MessageDataSource;
@@ -88,7 +88,7 @@ public class PointsActivity extends BaseActivity {
                         }
                         String baseApi = ApiUrlProvider.randomApiUrl();
                         String str2 = baseApi + Constants.API_PATH_POINTS;
-                        StringBuilder builder = ClickUtils.joinArgs(loader.appContext, str, token);
+                        StringBuilder builder = UiHelper.joinArgs(loader.appContext, str, token);
                         loader.requestData(str2, builder.toString(), str, token, handler);
                     } catch (Exception e) {
                         e.printStackTrace();

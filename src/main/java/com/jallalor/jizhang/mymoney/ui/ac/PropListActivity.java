@@ -10,7 +10,7 @@ import com.jallalor.jizhang.mymoney.ApiResponseHandler;
 import com.jallalor.jizhang.mymoney.ApiUrlProvider;
 import com.jallalor.jizhang.mymoney.BroadcastClickListener;
 import com.jallalor.jizhang.mymoney.CacheKeyHolder;
-import com.jallalor.jizhang.mymoney.ClickUtils;
+import com.jallalor.jizhang.mymoney.UiHelper;
 import com.jallalor.jizhang.mymoney.CommodityService;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.JsonArrayUtil;
@@ -70,7 +70,7 @@ public class PropListActivity extends BaseActivity {
                 }
                 String baseApi = ApiUrlProvider.randomApiUrl();
                 String str2 = baseApi + Constants.API_PATH_PROP_LIST;
-                StringBuilder builder = ClickUtils.joinArgs(loader.appContext, str, token);
+                StringBuilder builder = UiHelper.joinArgs(loader.appContext, str, token);
                 // The response reaches the ListCallback through ApiResponseHandler.
                 loader.requestData(str2, builder.toString(), str, token, responseHandler);
             } catch (Exception e) {
@@ -89,7 +89,7 @@ public class PropListActivity extends BaseActivity {
         PropListPresenter presenter = this.presenter;
         // This assumes the presenter was set, which onCreate always does. The dialog is dismissed
         // before its handler is cleared.
-        ClickUtils.dismissDialog(presenter.dialog);
+        UiHelper.dismissDialog(presenter.dialog);
         JsonArrayUtil.clearHandler(presenter.dialogs.handler);
         super.onDestroy();
     }

@@ -14,11 +14,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallalor.jizhang.mymoney.AppUtils2;
-import com.jallalor.jizhang.mymoney.AppUtils3;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.BillBeanHolder;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
 import com.jallalor.jizhang.mymoney.CalendarDay;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.DateUtils;
 import com.jallalor.jizhang.mymoney.DelayedFinisher;
@@ -88,7 +88,7 @@ public class RankingActivity extends BaseActivity {
                                 String billDate = BillTypeUtils.getBillDate(holder);
                                 if (BillTypeUtils.isNotEmpty(billDate)) {
                                     int iconId = newBill.getIconId();
-                                    if (AppUtils3.getDefaultCategory(iconId) != null) {
+                                    if (JsonArrayUtil.getDefaultCategory(iconId) != null) {
                                         // A bill whose icon no longer matches this ranking's
                                         // category is always sent as type 2, without looking at
                                         // its period.
@@ -203,18 +203,18 @@ public class RankingActivity extends BaseActivity {
         if (null != intent) {
             Bundle bundle = intent.getBundleExtra(Constants.EXTRA_BUNDLE);
             if (null == bundle) {
-                CommonUtils.showToast(getApplicationContext(), errorMsgForToast);
+                CollectionUtil.showToast(getApplicationContext(), errorMsgForToast);
                 waitTimer.finishDelayed();
             } else {
                 Serializable serializable = bundle.getSerializable(Constants.EXTRA_RANKING_BEAN);
                 BillRankingBean ranking = serializable instanceof BillRankingBean ? (BillRankingBean) serializable : null;
                 if (null == ranking) {
-                    CommonUtils.showToast(getApplicationContext(), errorMsgForToast);
+                    CollectionUtil.showToast(getApplicationContext(), errorMsgForToast);
                     waitTimer.finishDelayed();
                 } else {
-                    AppCategory appCategory = AppUtils3.getDefaultCategory(ranking.getIconId());
+                    AppCategory appCategory = JsonArrayUtil.getDefaultCategory(ranking.getIconId());
                     if (null == appCategory) {
-                        CommonUtils.showToast(getApplicationContext(), resources.getString(R.string.fy));
+                        CollectionUtil.showToast(getApplicationContext(), resources.getString(R.string.fy));
                         waitTimer.finishDelayed();
                     } else {
                         // Custom categories take their title from the bean and need a non-empty
@@ -224,7 +224,7 @@ public class RankingActivity extends BaseActivity {
                         if (BillTypeUtils.isSecondType(isCustom)) {
                             String categoryName = ranking.getCategoryName();
                             if (TextUtils.isEmpty(categoryName)) {
-                                CommonUtils.showToast(getApplicationContext(), resources.getString(R.string.fy));
+                                CollectionUtil.showToast(getApplicationContext(), resources.getString(R.string.fy));
                                 waitTimer.finishDelayed();
                             } else {
                                 setTitleText(categoryName);
@@ -355,9 +355,9 @@ public class RankingActivity extends BaseActivity {
     public void onDestroy() {
         // waitTimer always exists after onCreate; presenter may not, hence the check only around
         // it.
-        AppUtils3.clearHandler(waitTimer.handler);
+        JsonArrayUtil.clearHandler(waitTimer.handler);
         if (presenter != null) {
-            AppUtils3.clearHandler(presenter.callback.handler);
+            JsonArrayUtil.clearHandler(presenter.callback.handler);
         }
         super.onDestroy();
     }

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jallalor.jizhang.mymoney.AppUtils2;
-import com.jallalor.jizhang.mymoney.AppUtils3;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.DelayedFinisher;
 import com.jallalor.jizhang.mymoney.PropListClickListener;
@@ -60,13 +60,13 @@ public class RedeemSucActivity extends BaseActivity {
             String errorMsgForToast = resources.getString(R.string.g3);
             Bundle bundle = intent.getBundleExtra(Constants.EXTRA_BUNDLE);
             if (null == bundle) {
-                CommonUtils.showToast(getApplicationContext(), errorMsgForToast);
+                CollectionUtil.showToast(getApplicationContext(), errorMsgForToast);
                 waitTimer.finishDelayed();
             } else {
                 Serializable serializable = bundle.getSerializable(Constants.EXTRA_COMMODITY);
                 CommodityBean commodity = serializable instanceof CommodityBean ? (CommodityBean) serializable : null;
                 if (null == commodity) {
-                    CommonUtils.showToast(getApplicationContext(), errorMsgForToast);
+                    CollectionUtil.showToast(getApplicationContext(), errorMsgForToast);
                     waitTimer.finishDelayed();
                 } else {
                     presenter = new PropOwner(this, commodity, waitTimer);
@@ -85,7 +85,7 @@ public class RedeemSucActivity extends BaseActivity {
             presenter.confirmButton.setOnClickListener(new PropListClickListener2(presenter));
             CommodityBean commodity = presenter.commodity;
             if (commodity == null) {
-                CommonUtils.showToast(presenter.context, presenter.errorText);
+                CollectionUtil.showToast(presenter.context, presenter.errorText);
                 presenter.finisher.finishDelayed();
             } else {
                 int id = commodity.getId();
@@ -93,8 +93,8 @@ public class RedeemSucActivity extends BaseActivity {
                 String mainImg = presenter.commodity.getMainImg();
                 // All three are required before anything is shown, so a partial page never
                 // appears.
-                if (!AppUtils2.isInvalid(id) && !TextUtils.isEmpty(title) && AppUtils3.isValidImageUrl(mainImg)) {
-                    AppUtils3.loadImage(presenter.context, presenter.imageView, mainImg);
+                if (!AppUtils2.isInvalid(id) && !TextUtils.isEmpty(title) && JsonArrayUtil.isValidValue(mainImg)) {
+                    JsonArrayUtil.loadImageUrl(presenter.context, presenter.imageView, mainImg);
                     int num = presenter.commodity.getNum();
                     // An invalid quantity is displayed as 1, so the title format always gets a
                     // count.
@@ -107,13 +107,13 @@ public class RedeemSucActivity extends BaseActivity {
                     }
                     // An empty detail hides its view rather than leaving a blank line.
                     if (TextUtils.isEmpty(detail)) {
-                        UiHelper.hideView(presenter.detailText);
+                        SystemUtils.makeGone(presenter.detailText);
                     } else {
                         presenter.detailText.setText(detail);
-                        UiHelper.showView(presenter.detailText);
+                        SystemUtils.makeVisible(presenter.detailText);
                     }
                 } else {
-                    CommonUtils.showToast(presenter.context, presenter.errorText);
+                    CollectionUtil.showToast(presenter.context, presenter.errorText);
                     presenter.finisher.finishDelayed();
                 }
             }
@@ -124,10 +124,10 @@ public class RedeemSucActivity extends BaseActivity {
     public void onDestroy() {
         // waitTimer is created unconditionally in onCreate; the presenter's finisher only exists
         // when the commodity was accepted.
-        AppUtils3.clearHandler(waitTimer.handler);
+        JsonArrayUtil.clearHandler(waitTimer.handler);
         if (presenter != null) {
             SystemUtils.dismissDialog((Dialog) null);
-            AppUtils3.clearHandler(presenter.finisher.handler);
+            JsonArrayUtil.clearHandler(presenter.finisher.handler);
         }
         super.onDestroy();
     }

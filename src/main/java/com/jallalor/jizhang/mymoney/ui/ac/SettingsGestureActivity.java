@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.jallalor.jizhang.mymoney.AppUtils3;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.DelayedFinisher;
@@ -74,10 +74,10 @@ public class SettingsGestureActivity extends BaseActivity {
         if (presenter != null) {
             // The presenter's handler is always cleared. The finisher may be null, so it is
             // checked first.
-            AppUtils3.clearHandler(presenter.handler);
+            JsonArrayUtil.clearHandler(presenter.handler);
             DelayedFinisher finisher = presenter.finisher;
             if (finisher != null) {
-                AppUtils3.clearHandler(finisher.handler);
+                JsonArrayUtil.clearHandler(finisher.handler);
             }
         }
         super.onDestroy();

@@ -37,7 +37,7 @@ import com.jallalor.jizhang.mymoney.AccountManager;
 import com.jallalor.jizhang.mymoney.PermissionHelper;
 import com.jallalor.jizhang.mymoney.SubmitClickListener7;
 import com.jallalor.jizhang.mymoney.SettingsUnbindClickListener;
-import com.jallalor.jizhang.mymoney.ClickUtils;
+import com.jallalor.jizhang.mymoney.UiHelper;
 
 import java.io.Serializable;
 
@@ -133,7 +133,7 @@ public class SettingsNewActivity extends BaseActivity {
         SettingsPresenter presenter = this.presenter;
         PermissionHelper loader = presenter.loader;
         if (loader != null) {
-            ClickUtils.dismiss(loader.dialog);
+            UiHelper.dismissDialog(loader.dialog);
         }
         ((AccountManager) presenter.accountService).release();
         presenter.pendingTask.cancel();

@@ -82,7 +82,7 @@ public class SettingsPinActivity extends BaseActivity {
             // cancelled.
             DelayedFinisher finisher = presenter.finisher;
             if (finisher != null) {
-                JsonArrayUtil.cancel(finisher.task);
+                JsonArrayUtil.clearHandler(finisher.handler);
             }
         }
         super.onDestroy();

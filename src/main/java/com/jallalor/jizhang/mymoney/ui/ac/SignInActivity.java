@@ -19,7 +19,7 @@ import com.jallalor.jizhang.mymoney.SignInAvatarClickListener;
 import com.jallalor.jizhang.mymoney.SignInNameClickListener;
 import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.enti.SignInResBean;
-import com.jallalor.jizhang.mymoney.StringUtils;
+import com.jallalor.jizhang.mymoney.AppUtils;
 import com.jallalor.jizhang.mymoney.ServerDataLoader;
 import com.jallalor.jizhang.mymoney.NextMonthClickListener;
 import com.jallalor.jizhang.mymoney.RewardAdCallback;
@@ -38,7 +38,7 @@ import com.jallalor.jizhang.mymoney.DateUtils;
 import com.jallalor.jizhang.mymoney.FileUtils;
 import com.jallalor.jizhang.mymoney.ApiUrlProvider;
 import com.jallalor.jizhang.mymoney.JsonArrayUtil;
-import com.jallalor.jizhang.mymoney.ClickUtils;
+import com.jallalor.jizhang.mymoney.UiHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -114,7 +114,7 @@ public class SignInActivity extends BaseActivity {
                 presenter.currentMonth = today.month;
                 // Year and month are joined without a separator or padding; year 2020 and month 5
                 // give "20205".
-                presenter.currentKey = StringUtils.newBuilder("").append(presenter.currentYear).append(presenter.currentMonth).toString();
+                presenter.currentKey = AppUtils.newBuilder("").append(presenter.currentYear).append(presenter.currentMonth).toString();
                 // The selected year and month start at the current ones.
                 int year = presenter.selectedYear = presenter.currentYear;
                 presenter.selectedMonth = presenter.currentMonth;
@@ -131,7 +131,7 @@ public class SignInActivity extends BaseActivity {
                 // The ad is set up only when KEY_AD_OFF is false. On the "honor" channel,
                 // install-status collection is switched off before the ad init runs.
                 if (!presenter.preferenceStore.getBoolean(Constants.KEY_AD_OFF)) {
-                    if (CollectionUtil.equalsText("honor", Constants.CHANNEL)) {
+                    if (CollectionUtil.textEquals("honor", Constants.CHANNEL)) {
                         GlobalSetting.setEnableCollectAppInstallStatus(false);
                     }
                     FileUtils.init(presenter.context, "zpoRvQ3KY", new RewardAdCallback(presenter));
@@ -144,7 +144,7 @@ public class SignInActivity extends BaseActivity {
                 try {
                     ServerDataLoader dataLoader = adapter.dataLoader;
                     SignInCallback callback = new SignInCallback(adapter, ruleCallback);
-                    dataLoader.post(ApiUrlProvider.getBaseUrl() + Constants.PATH_SIGN_IN_RULE, ClickUtils.buildCommonParams(dataLoader.context).toString(), callback);
+                    dataLoader.post(ApiUrlProvider.getBaseUrl() + Constants.PATH_SIGN_IN_RULE, UiHelper.buildCommonParams(dataLoader.context).toString(), callback);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -173,9 +173,9 @@ public class SignInActivity extends BaseActivity {
     public void onDestroy() {
         if (presenter != null) {
             // Unlike the other screens, the finisher is assumed to be non-null here.
-            JsonArrayUtil.cancel(presenter.finisher.task);
-            ClickUtils.dismiss(presenter.signInDialog);
-            ClickUtils.dismiss(presenter.rewardDialog);
+            JsonArrayUtil.clearHandler(presenter.finisher.handler);
+            UiHelper.dismissDialog(presenter.signInDialog);
+            UiHelper.dismissDialog(presenter.rewardDialog);
         }
         super.onDestroy();
     }

@@ -119,7 +119,7 @@ public class SpecMonthBillActivity extends BaseActivity {
         if (presenter != null) {
             DelayedFinisher finisher = presenter.finisher;
             if (finisher != null) {
-                JsonArrayUtil.cancel(finisher.task);
+                JsonArrayUtil.clearHandler(finisher.handler);
             }
         }
         super.onDestroy();
@@ -151,7 +151,7 @@ public class SpecMonthBillActivity extends BaseActivity {
                                 // A bill equal to the edited one leaves the list untouched.
                                 boolean billChanged = editing == null ? true : !ResultChecker.isSameBill(bill, editing);
                                 // The default position -1 or any out-of-range index is ignored.
-                                if (!CollectionUtil.isOutOfRange(presenter.bills, position) && billChanged) {
+                                if (!CollectionUtil.isIndexOutOfRange(presenter.bills, position) && billChanged) {
                                     if (!presenter.changed) {
                                         presenter.changed = true;
                                     }
@@ -160,7 +160,7 @@ public class SpecMonthBillActivity extends BaseActivity {
                                 }
                             } else if (ResultChecker.isTwo(type)) {
                                 boolean[] refresh = {true};
-                                if (!CollectionUtil.isOutOfRange(presenter.bills, position)) {
+                                if (!CollectionUtil.isIndexOutOfRange(presenter.bills, position)) {
                                     if (!presenter.changed) {
                                         presenter.changed = true;
                                     }

@@ -14,7 +14,7 @@ import com.jallalor.jizhang.mymoney.InitTask;
 import com.jallalor.jizhang.mymoney.LaunchPresenter;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.SplashAdController2;
-import com.jallalor.jizhang.mymoney.ClickUtils;
+import com.jallalor.jizhang.mymoney.UiHelper;
 
 /**
  * 启动引导页
@@ -26,7 +26,7 @@ public class SplashActivity extends AppBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ClickUtils.hideSystemUi(this);
+        UiHelper.hideSystemUi(this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.b9, null);
         setContentView(view);

@@ -16,7 +16,7 @@ import com.jallalor.jizhang.mymoney.Analytics;
 import com.jallalor.jizhang.mymoney.AppConstants;
 import com.jallalor.jizhang.mymoney.AppUtils2;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.CustomDialog;
 import com.jallalor.jizhang.mymoney.PermissionFlow;
@@ -62,7 +62,7 @@ public class StartActivity extends AppBaseActivity {
         if (!pageHelper.settingsStore.getBoolean(Constants.KEY_PRIVACY_AGREED)) {
             UiHelper.dismissDialog(pageHelper.dialog);
             AppCompatActivity activity = pageHelper.activity;
-            int[] screenSize = UiHelper.getScreenSize(activity);
+            int[] screenSize = UiHelper.getScreenDimensions(activity);
             // The dialog is 85% of screen width by 60% of height, truncated to int. For example,
             // 1080x2340 gives 918x1404.
             CustomDialog.DialogBuilder builder = UiHelper.buildDialog(activity, R.layout.cb, R.style.to, (int) (screenSize[0] * 0.85f), (int) (screenSize[1] * 0.6f));
@@ -70,7 +70,7 @@ public class StartActivity extends AppBaseActivity {
             // Without a content view no dialog is shown, and the screen stays on the splash
             // layout.
             if (contentView != null) {
-                builder.setText(R.id.m5, R.string.rs);
+                builder.setTextViewResId(R.id.m5, R.string.rs);
                 TextView agreementView = (TextView) contentView.findViewById(R.id.m3);
                 Resources resources = pageHelper.activity.getResources();
                 int color = resources.getColor(R.color.g7);
@@ -110,13 +110,13 @@ public class StartActivity extends AppBaseActivity {
         PermissionFlow adRequestFlow = controller.pageHelper;
         if (adRequestFlow == null) {
             throw null;
-        } else if (BillTypeUtils.isValidCode(i) && !CommonUtils.isNullOrEmptyArray(strArr) && !CommonUtils.isEmptyIntArray(iArr)) {
+        } else if (BillTypeUtils.isValidCode(i) && !CollectionUtil.isNullOrEmptyArray(strArr) && !CollectionUtil.isEmptyIntArray(iArr)) {
             Map<String, List<String>> classifyPermissions = AppUtils2.classifyPermissions(adRequestFlow.activity, strArr, iArr, adRequestFlow.settingsStore);
             HashMap<String, List<String>> classified = (HashMap<String, List<String>>) classifyPermissions;
             List<String> list = classified.get(AppConstants.DENIED_KEY);
             List<String> list2 = classified.get(AppConstants.NEVER_ASK_KEY);
-            boolean isEmptyCollection = CommonUtils.isEmptyCollection(list);
-            boolean isEmptyCollection2 = CommonUtils.isEmptyCollection(list2);
+            boolean isEmptyCollection = CollectionUtil.isEmptyCollection(list);
+            boolean isEmptyCollection2 = CollectionUtil.isEmptyCollection(list2);
             // hasSpecialPermission only ever goes from false to true. Once any permission is in
             // the never-ask group, it stays set for the rest of this flow.
             if (!adRequestFlow.hasSpecialPermission && !isEmptyCollection2) {

@@ -25,7 +25,7 @@ import com.jallalor.jizhang.mymoney.DailyBillCallback;
 import com.jallalor.jizhang.mymoney.DateUtils;
 import com.jallalor.jizhang.mymoney.LeftTabClickListener;
 import com.jallalor.jizhang.mymoney.MonthBillCallback;
-import com.jallalor.jizhang.mymoney.PhoneValidator;
+import com.jallalor.jizhang.mymoney.StringUtils2;
 import com.jallalor.jizhang.mymoney.PreferenceStore;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.RightTabClickListener;
@@ -157,7 +157,7 @@ public class TotalBillDetailActivity extends BaseActivity {
                         // The query needs a phone-format number and a non-empty token. Otherwise
                         // the callback gets the repository's stored error, so the screen sees a
                         // failure rather than nothing.
-                        if (PhoneValidator.isPhoneFormat(billDataRepository.phone) && !TextUtils.isEmpty(billDataRepository.token)) {
+                        if (StringUtils2.isPhoneFormat(billDataRepository.phone) && !TextUtils.isEmpty(billDataRepository.token)) {
                             try {
                                 // The year is sent as its decimal string.
                                 billDataRepository.apiService.queryDailyBills(billDataRepository.phone, billDataRepository.token, String.valueOf(year), date2, new BillCallback(billDataRepository, dailyCallback));
@@ -177,7 +177,7 @@ public class TotalBillDetailActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(date3) && DateUtils.isYearAfter1900(date3)) {
                         BillDataRepository billDataRepository2 = billSummaryView2.dataRepository;
                         MonthBillCallback monthCallback = new MonthBillCallback(billSummaryView2);
-                        if (PhoneValidator.isPhoneFormat(billDataRepository2.phone) && !TextUtils.isEmpty(billDataRepository2.token)) {
+                        if (StringUtils2.isPhoneFormat(billDataRepository2.phone) && !TextUtils.isEmpty(billDataRepository2.token)) {
                             try {
                                 billDataRepository2.apiService.queryMonthBills(billDataRepository2.phone, billDataRepository2.token, date3, new BillListCallback(billDataRepository2, monthCallback));
                             } catch (Exception e2) {

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.ErrorHandler;
 import com.jallalor.jizhang.mymoney.PhoneInputClickListener;
-import com.jallalor.jizhang.mymoney.PhoneValidator;
+import com.jallalor.jizhang.mymoney.StringUtils2;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.VerifyPhonePresenter;
 import com.jallalor.jizhang.mymoney.VerifyRootClickListener;
@@ -84,8 +84,8 @@ public class VerifyPhoneActivity extends BaseActivity {
             verifyPresenter2.submitButton.setOnClickListener(new VerifySubmitClickListener(verifyPresenter2));
             // An invalid phone only shows the hint toast and leaves the title as laid out. A valid
             // one sets the title from getErrorMessage(phone).
-            if (!PhoneValidator.isValidPhone(verifyPresenter2.phone)) {
-                CommonUtils.showToast(verifyPresenter2.appContext, verifyPresenter2.hintText);
+            if (!StringUtils2.isPhoneFormat(verifyPresenter2.phone)) {
+                CollectionUtil.showToast(verifyPresenter2.appContext, verifyPresenter2.hintText);
             } else {
                 verifyPresenter2.titleView.setText(ErrorHandler.getErrorMessage(verifyPresenter2.phone));
             }

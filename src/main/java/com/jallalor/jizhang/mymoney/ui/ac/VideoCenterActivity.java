@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jallalor.jizhang.mymoney.AdSdkUtils;
 import com.jallalor.jizhang.mymoney.AppUtils2;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
-import com.jallalor.jizhang.mymoney.CommonUtils;
+import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
-import com.jallalor.jizhang.mymoney.PhoneValidator;
+import com.jallalor.jizhang.mymoney.StringUtils2;
 import com.jallalor.jizhang.mymoney.PreferenceStore;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.RewardAdController;
@@ -58,7 +58,7 @@ public class VideoCenterActivity extends BaseActivity {
                     // The user is saved only with a phone-format id and a non-empty token. Any
                     // other returned case clears the stored user, and a reward is requested either
                     // way.
-                    if (user != null && PhoneValidator.isPhoneFormat(id) && !TextUtils.isEmpty(token)) {
+                    if (user != null && StringUtils2.isPhoneFormat(id) && !TextUtils.isEmpty(token)) {
                         myVideoPresenter.adRepository.saveUser(id, token);
                     } else {
                         myVideoPresenter.adRepository.clearUser();
@@ -153,7 +153,7 @@ public class VideoCenterActivity extends BaseActivity {
             // On API 28 and above skipCheck is false, so this is never entered. Below 28 it rests
             // on h.cheIdea, and entering it ends onCreate with a NullPointerException after
             // checkState.
-            if (!CommonUtils.isSdkAtLeast(28) ? h.cheIdea(23946) : skipCheck) {
+            if (!CollectionUtil.isSdkAtLeast(28) ? h.cheIdea(23946) : skipCheck) {
                 AppUtils2.checkState();
                 throw null;
             }

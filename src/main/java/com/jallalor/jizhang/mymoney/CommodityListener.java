@@ -1,0 +1,7 @@
+package com.jallalor.jizhang.mymoney;
+
+/**
+ * The mall requests' name for ResponseListener.
+ */
+public interface CommodityListener extends ResponseListener {
+}

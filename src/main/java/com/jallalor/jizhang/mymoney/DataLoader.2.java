@@ -1,7 +1,0 @@
-package com.jallalor.jizhang.mymoney;
-
-/**
- * Adds nothing to Loader. It is a distinct type only.
- */
-public interface DataLoader extends Loader {
-}

@@ -1,0 +1,7 @@
+package com.jallalor.jizhang.mymoney;
+
+/**
+ * ErrorHandler2 under another name.
+ */
+public final class ErrorHandlerUtil extends ErrorHandler2 {
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the WheelView library's selection listener (library not served): told the new
+ * position when a wheel comes to rest on another item.
+ */
+package com.contrarywind.listener;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for MPAndroidChart's IValueFormatter (library not served): turns a data set's value into
+ * the text drawn beside it.
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+public interface IValueFormatter {
+    String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler);
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for MPAndroidChart's IPieDataSet (library not served): a data set drawn as pie slices.
+ */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.PieEntry;
+
+public interface IPieDataSet extends IDataSet<PieEntry> {
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the kwad ad SDK's full-screen play settings (com.kwad.sdk.api.KsVideoPlayConfig): the builder
+ * keeps what it is given.
+ */
+package com.kwad.sdk.api;
+
+public class KsVideoPlayConfig {
+    public boolean videoSoundEnable;
+    public boolean showLandscape;
+
+    public static class Builder {
+        private final KsVideoPlayConfig config = new KsVideoPlayConfig();
+
+        public Builder videoSoundEnable(boolean enable) {
+            config.videoSoundEnable = enable;
+            return this;
+        }
+
+        public Builder showLandscape(boolean landscape) {
+            config.showLandscape = landscape;
+            return this;
+        }
+
+        public KsVideoPlayConfig build() {
+            return config;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the GDT (qq.e) ad SDK's reward video listener (com.qq.e.ads.rewardvideo.RewardVideoADListener), as
+ * the app implements it.
+ */
+package com.qq.e.ads.rewardvideo;
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.Map;
+
+public interface RewardVideoADListener {
+    void onADLoad();
+
+    void onVideoCached();
+
+    void onADShow();
+
+    void onADExpose();
+
+    void onReward(Map<String, Object> map);
+
+    void onADClick();
+
+    void onVideoComplete();
+
+    void onADClose();
+
+    void onError(AdError error);
+}

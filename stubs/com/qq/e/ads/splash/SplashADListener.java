@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the GDT (qq.e) ad SDK's splash listener (com.qq.e.ads.splash.SplashADListener), as the app
+ * implements it.
+ */
+package com.qq.e.ads.splash;
+
+import com.qq.e.comm.util.AdError;
+
+public interface SplashADListener {
+    void onADDismissed();
+
+    void onNoAD(AdError error);
+
+    void onADPresent();
+
+    void onADClicked();
+
+    void onADTick(long millisUntilFinished);
+
+    void onADExposure();
+
+    void onADLoaded(long expireTimestamp);
+}
