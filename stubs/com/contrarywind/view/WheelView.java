@@ -218,7 +218,9 @@ public class WheelView extends View {
             case MotionEvent.ACTION_DOWN:
                 a();
                 lastY = downY = event.getY();
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 totalScrollY += lastY - event.getY();

@@ -1,8 +1,10 @@
 /*
- * Stand-in for a QY ssp SDK internal class not in the tree (com.norvabex.sspsdk.feedback.FeedBackActivity, name as the tree's code
- * writes it): the members the SDK code in the tree calls.
+ * Stand-in for the QY ssp SDK's debug feedback screen (com.norvabex.sspsdk.feedback.FeedBackActivity), not in the
+ * tree: the class the SDK code in the tree starts; an empty activity.
  */
 package com.norvabex.sspsdk.feedback;
 
-public class FeedBackActivity extends android.app.Activity {
+import android.app.Activity;
+
+public class FeedBackActivity extends Activity {
 }

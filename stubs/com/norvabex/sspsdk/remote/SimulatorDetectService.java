@@ -1,8 +1,16 @@
 /*
- * Stand-in for a QY ssp SDK internal class not in the tree (com.norvabex.sspsdk.remote.SimulatorDetectService, name as the tree's code
- * writes it): the members the SDK code in the tree calls.
+ * Stand-in for the QY ssp SDK's emulator check service (com.norvabex.sspsdk.remote.SimulatorDetectService), not in
+ * the tree: the class the SDK code in the tree binds to. It returns no binder, so the binding never connects.
  */
 package com.norvabex.sspsdk.remote;
 
-public class SimulatorDetectService extends android.app.Service {
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class SimulatorDetectService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
 }

@@ -1,8 +1,18 @@
 /*
- * Stand-in for a QY ssp SDK internal class not in the tree (com.norvabex.sspsdk.component.button.CountdownTextView, name as the tree's code
- * writes it): the members the SDK code in the tree calls.
+ * Stand-in for the QY ssp SDK's countdown label (com.norvabex.sspsdk.component.button.CountdownTextView), not in
+ * the tree: a TextView that shows the seconds it is given.
  */
 package com.norvabex.sspsdk.component.button;
 
-public class CountdownTextView extends android.widget.TextView {
+import android.content.Context;
+import android.widget.TextView;
+
+public class CountdownTextView extends TextView {
+    public CountdownTextView(Context context) {
+        super(context);
+    }
+
+    public void setCountdown(int seconds) {
+        setText(String.valueOf(seconds));
+    }
 }

@@ -1,8 +1,10 @@
 /*
- * Stand-in for a QY ssp SDK internal class not in the tree (com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew, name as the tree's code
- * writes it): the members the SDK code in the tree calls.
+ * Stand-in for the QY ssp SDK's landing page screen (com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew), not
+ * in the tree: the class the SDK code in the tree starts; an empty activity.
  */
 package com.norvabex.sspsdk.ssp.activity;
 
-public class QyDetailPageActivityNew extends android.app.Activity {
+import android.app.Activity;
+
+public class QyDetailPageActivityNew extends Activity {
 }

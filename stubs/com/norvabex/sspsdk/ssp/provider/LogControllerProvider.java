@@ -1,8 +1,12 @@
 /*
- * Stand-in for a QY ssp SDK internal class not in the tree (com.norvabex.sspsdk.ssp.provider.LogControllerProvider, name as the tree's code
- * writes it): the members the SDK code in the tree calls.
+ * Stand-in for the QY ssp SDK's log switch holder (com.norvabex.sspsdk.ssp.provider.LogControllerProvider), not in
+ * the tree: the static slot and the interface the SDK code in the tree sets (names as it writes them).
  */
 package com.norvabex.sspsdk.ssp.provider;
 
 public class LogControllerProvider {
+    public interface a {
+    }
+
+    public static a b;
 }

@@ -26,10 +26,10 @@ public class AccountApi extends ServerDataLoader {
         boolean logged = !TextUtils.isEmpty(account) && !TextUtils.isEmpty(password);
         if (!logged) {
             url = ApiUrlProvider.randomApiUrl() + ApiConstants.PATH_INFO;
-            params = UiHelper.buildJson(appContext).toString();
+            params = UiHelper.requestDefaultJson(appContext).toString();
         } else {
             url = ApiUrlProvider.randomApiUrl() + ApiConstants.PATH_USER_INFO;
-            params = UiHelper.buildJson(appContext, account, password).toString();
+            params = UiHelper.requestJson(appContext, account, password).toString();
         }
         // The same flag picks the body builder and the requestData overload, so an anonymous body
         // is never sent with credentials.
@@ -43,7 +43,7 @@ public class AccountApi extends ServerDataLoader {
     public void sendWithExtra(String account, String password, String extra, CommodityListener commodityListener) {
         try {
             String url = ApiUrlProvider.randomApiUrl() + ApiConstants.PATH_EXTRA_COMMODITY;
-            JSONObject json = UiHelper.buildJson(appContext, account, password);
+            JSONObject json = UiHelper.requestJson(appContext, account, password);
             json.put(ApiConstants.KEY_EXTRA, extra);
             requestData(url, json.toString(), account, password, commodityListener);
         } catch (Throwable th) {
@@ -53,14 +53,14 @@ public class AccountApi extends ServerDataLoader {
 
     public void sendWithParam(String account, String password, String extra, ResponseListener responseListener) throws JSONException {
         String url = ApiUrlProvider.randomApiUrl() + ApiConstants.PATH_EXTRA;
-        JSONObject json = UiHelper.buildJson(appContext, account, password);
+        JSONObject json = UiHelper.requestJson(appContext, account, password);
         json.put(ApiConstants.KEY_EXTRA, extra);
         requestData(url, json.toString(), account, password, responseListener);
     }
 
     public void submitCommodity(String account, String password, CommodityBean commodityBean, int start, int end, CommodityListener commodityListener) throws JSONException {
         String url = ApiUrlProvider.randomApiUrl() + ApiConstants.PATH_SUBMIT_COMMODITY;
-        JSONObject json = UiHelper.buildJson(appContext, account, password);
+        JSONObject json = UiHelper.requestJson(appContext, account, password);
         json.put(ApiConstants.KEY_ID, commodityBean.getId());
         // When AppUtils2.isNotPositiveInt accepts end, 1 is sent in its place. For example, end =
         // 0 sends 1.
@@ -85,14 +85,14 @@ public class AccountApi extends ServerDataLoader {
     public void requestById(String account, String password, int id, CommodityListener l) throws JSONException {
 
         String url = ApiUrlProvider.randomApiUrl() + ApiConstants.PATH_COMMODITY_BY_ID;
-        JSONObject json = UiHelper.buildJson(appContext, account, password);
+        JSONObject json = UiHelper.requestJson(appContext, account, password);
         json.put(ApiConstants.KEY_ID, id);
         requestData(url, json.toString(), account, password, l);
     }
 
     public void fetchPage(int id,int page,int size, ResponseListener listener) throws JSONException{
         String url = ApiUrlProvider.randomApiUrl() + ApiConstants.PATH_PAGE;
-        JSONObject json = UiHelper.buildJson(appContext);
+        JSONObject json = UiHelper.requestDefaultJson(appContext);
         json.put(ApiConstants.KEY_LIST_ID, id);
         json.put(ApiConstants.KEY_PAGE, page);
         json.put(ApiConstants.KEY_SIZE, size);
@@ -108,9 +108,9 @@ public class AccountApi extends ServerDataLoader {
         boolean logged = !TextUtils.isEmpty(account) && !TextUtils.isEmpty(password);
 
         if (!logged) {
-            json = UiHelper.buildJson(appContext);
+            json = UiHelper.requestDefaultJson(appContext);
         } else {
-            json = UiHelper.buildJson(appContext, account, password);
+            json = UiHelper.requestJson(appContext, account, password);
         }
         json.put(ApiConstants.KEY_PAGE, page);
         json.put(ApiConstants.KEY_SIZE, size);

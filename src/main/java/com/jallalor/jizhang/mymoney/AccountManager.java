@@ -35,7 +35,7 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
 
     public void login(String str, String str2, ResultCallback4 resultCallback) {
         try {
-            this.requestClient.post(ServerConfig.getBaseUrl() + Constants.LOGIN_PATH, this.requestClient.buildLoginParams(str, str2).toString(), new ResponseListener() {
+            this.requestClient.requestData(ApiUrlProvider.randomApiUrl() + Constants.LOGIN_PATH, this.requestClient.buildLoginParams(str, str2).toString(), new ResponseListener() {
                 @Override
                 public void onComplete() {
                     ResultCallback4 callback = resultCallback;
@@ -49,7 +49,7 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
                 public void onResponse(ResponseBaseBean responseBaseBean) {
                     AccountManager accountManager = AccountManager.this;
                     ResultCallback4 callback = resultCallback;
-                    JsonObject object = UiHelper.getData(accountManager.context, responseBaseBean);
+                    JsonObject object = UiHelper.extractData(accountManager.context, responseBaseBean);
                     if (object == null) {
                         if (responseBaseBean.getCode() == 101014) {
                             String[] messages = {accountManager.context.getResources().getString(R.string.gn)};
@@ -121,7 +121,7 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
                 requestClient.submitOptionalInfo(primaryValue, secondaryValue, str, str2, new ResponseListener() {
                     @Override
                     public void onResponse(ResponseBaseBean responseBaseBean) {
-                        UiHelper.handleResult(responseBaseBean, resultCallback, AccountManager.this.context, true);
+                        UiHelper.dispatchResult(responseBaseBean, resultCallback, AccountManager.this.context, true);
                     }
 
                     @Override
@@ -159,7 +159,7 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
         reload(str, str2);
         if (StringUtils2.isPhoneFormat(primaryValue) && !TextUtils.isEmpty(str2)) {
             try {
-                requestClient.postWithCredentials(ServerConfig.getBaseUrl() + Constants.REGISTER_PATH, UiHelper.buildRegisterParams(requestClient.context, str, str2).toString(), str, str2, new ResponseListener() {
+                requestClient.requestData(ApiUrlProvider.randomApiUrl() + Constants.REGISTER_PATH, UiHelper.requestJson(requestClient.appContext, str, str2).toString(), str, str2, new ResponseListener() {
                     @Override
                     public void onComplete() {
                         ResultCallback4 callback = resultCallback;
@@ -172,7 +172,7 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
                     public void onResponse(ResponseBaseBean responseBaseBean) {
                         AccountManager accountManager = AccountManager.this;
                         ResultCallback4 callback = resultCallback;
-                        JsonObject object = UiHelper.getData(accountManager.context, responseBaseBean);
+                        JsonObject object = UiHelper.extractData(accountManager.context, responseBaseBean);
                         if (object == null) {
                             int code = responseBaseBean.getCode();
                             if (!accountManager.handleRequestWithCallback(code, callback)) {
@@ -233,7 +233,7 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
     }
 
     public static void handleBindResponse(AccountManager accountManager, ResponseBaseBean responseBaseBean, ResultCallback4 resultCallback, boolean z) {
-        if (UiHelper.getData(accountManager.context, responseBaseBean) == null) {
+        if (UiHelper.extractData(accountManager.context, responseBaseBean) == null) {
             int code = responseBaseBean.getCode();
             if (code == 101015) {
                 if (resultCallback != null) {
@@ -256,7 +256,7 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
     }
 
     public static void handleLogoutResponse(AccountManager accountManager, ResponseBaseBean responseBaseBean, ResultCallback4 resultCallback, boolean z) {
-        if (UiHelper.getData(accountManager.context, responseBaseBean) == null) {
+        if (UiHelper.extractData(accountManager.context, responseBaseBean) == null) {
             if (!accountManager.handleRequestWithCallback(responseBaseBean.getCode(), resultCallback)) {
                 if (resultCallback != null) {
                     resultCallback.onFailure(new String[]{responseBaseBean.getMessage()});
@@ -266,7 +266,7 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
             }
             return;
         }
-        ErrorHandler.saveState(accountManager.getSettings(), ErrorHandler.buildKey(accountManager.context, accountManager.primaryValue), 3);
+        ErrorHandler.saveState(accountManager.getSettings(), ErrorHandler.createPrefs(accountManager.context, accountManager.primaryValue), 3);
         if (!z) {
             if (resultCallback != null) {
                 resultCallback.onSuccess(null, new Object[0]);
@@ -274,20 +274,20 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
             }
             return;
         }
-        SQLiteDatabase database = DatabaseManager.getInstance(accountManager.context).getDatabase(accountManager.context);
-        SQLiteDatabase database1 = DatabaseManager.getInstance(accountManager.context).getDatabase(accountManager.context);
-        SQLiteDatabase database2 = DatabaseManager.getInstance(accountManager.context).getDatabase(accountManager.context);
+        SQLiteDatabase database = AppDatabaseHelper.getInstance(accountManager.context).getDatabase(accountManager.context);
+        SQLiteDatabase database1 = AppDatabaseHelper.getInstance(accountManager.context).getDatabase(accountManager.context);
+        SQLiteDatabase database2 = AppDatabaseHelper.getInstance(accountManager.context).getDatabase(accountManager.context);
         String str = accountManager.primaryValue;
         if (database != null && StringUtils2.isPhoneFormat(str)) {
-            CategoryDbUtil.deleteCategoriesByUser(database, str);
+            DbUtil.deleteCategoriesByUser(database, str);
         }
         String str2 = accountManager.primaryValue;
         if (database1 != null && StringUtils2.isPhoneFormat(str2)) {
-            SqlCipherHelper.deleteByColumn(database1, BillColumns.TABLE_BILL, Constants.KEY_USER, str2);
+            SqlCipherHelper.executeFormatted(database1, BillColumns.TABLE_BILL, Constants.KEY_USER, str2);
         }
         String str3 = accountManager.primaryValue;
         if (database2 != null && StringUtils2.isPhoneFormat(str3)) {
-            SqlCipherHelper.deleteByColumn(database2, BillColumns.TABLE_BILL_DETAIL, Constants.KEY_USER, str3);
+            SqlCipherHelper.executeFormatted(database2, BillColumns.TABLE_BUDGET, Constants.KEY_USER, str3);
         }
         if (resultCallback != null) {
             resultCallback.onSuccess(null, new Object[0]);
@@ -295,7 +295,7 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
     }
 
     public static void handleListResponse(AccountManager accountManager, ResponseBaseBean responseBaseBean, ResultCallback4 resultCallback) {
-        JsonObject object = UiHelper.getData(accountManager.context, responseBaseBean);
+        JsonObject object = UiHelper.extractData(accountManager.context, responseBaseBean);
         if (object == null) {
             if (!accountManager.handleRequestWithCallback(responseBaseBean.getCode(), resultCallback)) {
                 if (resultCallback != null) {

@@ -28,7 +28,7 @@ public class ActionCallback2 implements ResultCallback4 {
         final String eventName = this.eventName;
         final String eventData = this.eventData;
         CollectionUtil.showToast(request.context, request.incomeAddText);
-        ErrorHandler.handleError(request.loadingView.dialog);
+        UiHelper.dismissDialog(request.loadingView.dialog);
         SystemUtils.makeVisible(request.contentLayout);
         ((AccountManager) request.dataSource).login(eventName, eventData, new LoginCallback2(request));
     }

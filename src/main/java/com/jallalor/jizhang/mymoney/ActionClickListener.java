@@ -14,7 +14,8 @@ public class ActionClickListener implements View.OnClickListener {
         WelfareFragmentPresenter welfareFragmentPresenter = this.page;
         // Two separate checks: the shared session login decides the toast, and the presenter's own
         // loggedIn flag decides whether the task dialog opens first.
-        if (!CollectionUtil.isLoggedIn(welfareFragmentPresenter.context)) {
+        PreferenceStore store = PreferenceStore.getInstance(welfareFragmentPresenter.context);
+        if (!ErrorHandler.isLoggedIn(store)) {
             CollectionUtil.showToast(welfareFragmentPresenter.context, welfareFragmentPresenter.loginRequiredText);
         } else if (!welfareFragmentPresenter.loggedIn) {
             welfareFragmentPresenter.showTaskDialog(1);

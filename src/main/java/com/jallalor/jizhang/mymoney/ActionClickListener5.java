@@ -23,7 +23,7 @@ public class ActionClickListener5 implements View.OnClickListener {
         }
         // When the check passes, the order is submitted through subscription, and nothing happens
         // without one. Otherwise the dialog is shown.
-        if (ErrorHandler.isValid(helper.preferences)) {
+        if (ErrorHandler.isLoggedIn(helper.preferences)) {
             ActionRunner subscription = helper.subscription;
             if (subscription == null) {
                 return;

@@ -119,7 +119,7 @@ public class ActivityRef extends ActivityHolder2 implements Releasable2 {
 
     public final void finishByMode() {
         // Mode 5 returns a result; other modes open the main page.
-        ResponseCodeHandler.clearSession(userRepo);
+        ErrorHandler.clearSession(userRepo);
         // The session is always cleared before either path.
         if (mode == 5) {
             finishWithUser(null);

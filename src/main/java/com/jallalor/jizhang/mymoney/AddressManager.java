@@ -33,10 +33,10 @@ public class AddressManager {
         this.addressDb = new AddressRepository(this.context);
         this.remoteClient = new RemoteAddressApi(this.context);
         PreferenceStore instance = PreferenceStore.getInstance(this.context);
-        this.regionCode = instance.getString(Constants.PREF_REGION_CODE);
-        this.regionName = instance.getString(Constants.PREF_REGION_NAME);
+        this.regionCode = instance.getString(Constants.KEY_PHONE);
+        this.regionName = instance.getString(Constants.KEY_TOKEN);
         if (StringUtils2.isPhoneFormat(this.regionCode)) {
-            ResponseCodeHandler.handle(this.context, this.regionCode);
+            ErrorHandler.createPrefs(this.context, this.regionCode);
         }
         this.defaultLabel = this.context.getResources().getString(R.string.a1q);
     }
@@ -48,11 +48,11 @@ public class AddressManager {
         // With no open local database, the local lookup is skipped and the remote request is
         // always made.
         if (this.addressDb.localDb.db != null) {
-            Object[] query = AppUtils2.buildBudgetQuery(0, 0, new String[0]);
+            Object[] query = AppUtils2.addressSelection(0, 0, new String[0]);
             selection = (String[]) query[0];
             selectionArgs = (String[]) query[1];
             if (!(CollectionUtil.isEmptyStringArray(selection) || CollectionUtil.isEmptyStringArray(selectionArgs))) {
-                arrayList = AppUtils2.queryAddressList(this.addressDb.localDb.db, selection, selectionArgs);
+                arrayList = AppUtils2.queryAddresses(this.addressDb.localDb.db, selection, selectionArgs);
             }
         }
         // A local result wins; the network is only asked when the local list is null or empty. A
@@ -66,7 +66,7 @@ public class AddressManager {
             return;
         }
         try {
-            this.remoteClient.requestData(ApiUrlProvider.randomApiUrl() + Constants.URL_PROVINCE_LIST, UiHelper.buildParams(this.remoteClient.appContext).toString(), new ResponseListener() {
+            this.remoteClient.requestData(ApiUrlProvider.randomApiUrl() + Constants.URL_PROVINCE_LIST, UiHelper.requestDefaultJson(this.remoteClient.appContext).toString(), new ResponseListener() {
                 @Override
                 public final void onResponse(ResponseBaseBean responseBaseBean) {
                     AddressManager.handleResponse(AddressManager.this, responseBaseBean, callback);
@@ -111,11 +111,11 @@ public class AddressManager {
                     String parentCode = localAddrBean.getCode();
                     if (!TextUtils.isEmpty(parentCode)) {
                         SQLiteDatabase database = this.addressDb.localDb.db;
-                        Object[] query = AppUtils2.buildBudgetQuery(0, 2, new String[]{parentCode});
+                        Object[] query = AppUtils2.addressSelection(0, 2, new String[]{parentCode});
                         String[] selection = (String[]) query[0];
                         String[] selectionArgs = (String[]) query[1];
                         if (!CollectionUtil.isEmptyStringArray(selection) && !CollectionUtil.isEmptyStringArray(selectionArgs)) {
-                            arrayList = AppUtils2.queryAddressList(database, selection, selectionArgs);
+                            arrayList = AppUtils2.queryAddresses(database, selection, selectionArgs);
                         }
                     }
                 }
@@ -205,7 +205,7 @@ public class AddressManager {
      * message array, the same shape as an error reply.
      */
     public static void handleResponse(AddressManager addressManager, ResponseBaseBean responseBaseBean, ResultCallback4 resultCallback) {
-        JsonObject data = UiHelper.parseData(addressManager.context, responseBaseBean);
+        JsonObject data = UiHelper.extractData(addressManager.context, responseBaseBean);
         if (data == null) {
             String[] strArr = new String[0];
             if (resultCallback != null) {

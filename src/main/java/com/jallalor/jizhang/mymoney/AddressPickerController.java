@@ -396,10 +396,10 @@ public class AddressPickerController implements Releasable {
                 try {
                     AddressRemoteClient client = manager.remoteClient;
                     ApiResponseCallback responseCallback = new ApiResponseCallback(manager, callback);
-                    String url = ApiConfig.getBaseUrl() + ApiConstants.ADDRESS_QUERY_PATH;
-                    JSONObject params = UiHelper.createRequestJson(client.config);
+                    String url = ApiUrlProvider.randomApiUrl() + ApiConstants.ADDRESS_QUERY_PATH;
+                    JSONObject params = UiHelper.requestDefaultJson(client.appContext);
                     params.put(ApiConstants.PARAM_ADDRESS, code);
-                    client.post(url, params.toString(), responseCallback);
+                    client.requestData(url, params.toString(), responseCallback);
                 } catch (Exception error) {
                     error.printStackTrace();
                     // Errors while building or posting the request reach the callback's onError,

@@ -47,7 +47,7 @@ public class AddressRepository extends SettingsHelper implements AddressSource{
         }
 
         Object[] result
-                = AppUtils2.buildBudgetQuery(
+                = AppUtils2.addressSelection(
                 0, 1, new String[]{preCode});
         // The query builder returns the selection at index 0 and the arguments at index 1.
         String[] selection = (String[]) result[0];
@@ -59,7 +59,7 @@ public class AddressRepository extends SettingsHelper implements AddressSource{
         }
 
         ArrayList<LocalAddrBean> items
-                = AppUtils2.queryLocalAddrs(
+                = AppUtils2.queryAddresses(
                 localDb.db, selection, arguments);
 
         return items;
@@ -81,7 +81,7 @@ public class AddressRepository extends SettingsHelper implements AddressSource{
                             AddressRepository repo = AddressRepository.this;
                             ResultCallback4 callback = listener;
                             boolean forceRefresh = isForce;
-                            JsonObject jo = UiHelper.parseResponse(
+                            JsonObject jo = UiHelper.extractData(
                                     repo.context, bean);
                             if (jo == null) {
                                 if (callback != null) {
@@ -164,8 +164,8 @@ public class AddressRepository extends SettingsHelper implements AddressSource{
                         }
                     };
             // The body is the common request parameters as a string.
-            api.post(ApiConfig.getBaseUrl() + Constants.PATH_ADDRESS,
-                    UiHelper.buildRequestParams(api.context).toString(),
+            api.requestData(ApiUrlProvider.randomApiUrl() + Constants.PATH_ADDRESS,
+                    UiHelper.requestDefaultJson(api.appContext).toString(),
                     responseListener);
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,7 +28,7 @@ public class AddressResponseHandler implements ResponseCallback5 {
         final AddressManager manager = this.request;
         final AddressBean address = this.address;
         final ResultCallback4 callback = this.callback;
-        JsonObject data = UiHelper.parseJsonObject(manager.context, result);
+        JsonObject data = UiHelper.extractData(manager.context, result);
         if (null == data) {
             // When no data parses, ErrorHandler gets the first chance at the code. The server
             // message is sent as a warning only when it does not handle it.

@@ -30,7 +30,7 @@ public class AddressResponseListener implements ResponseListener {
         ResultCallback4 callback = this.callback;
         // A null result means no usable data. The error-code handler runs first, and onFailure with
         // an empty array follows only when it did not handle the code.
-        JsonObject jsonObject = UiHelper.parseData(request.context, response);
+        JsonObject jsonObject = UiHelper.extractData(request.context, response);
         if (jsonObject == null) {
             if (!ErrorHandler.handleErrorCode(request.context, response.getCode(), callback)) {
                 if (null != callback) {

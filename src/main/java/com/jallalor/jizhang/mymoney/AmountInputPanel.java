@@ -415,9 +415,9 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
             String billDate = keeper.date;
             BillBean bean = new BillBean(type, categoryId, iconId, keeper.amount, keeper.source, keeper.memo, billDate);
             BillHelper.applyBillDate(bean, billDate);
-            if (BillHelper.isCustomCategory(selected.getR1())) {
+            if (BillHelper.isCustomCategory(selected.getSystem())) {
                 localCid = selected.getLid();
-                isCustom = selected.getR1();
+                isCustom = selected.getSystem();
                 customName = selected.getName();
             }
             bean.setLocalCid(localCid);
@@ -436,9 +436,9 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
             if (UserChecks.isValidUserId(dataSource.userId) && !TextUtils.isEmpty(dataSource.token)) {
                 bean.setUserId(dataSource.userId);
                 bean.setuTime(System.currentTimeMillis());
-                BillDatabase database = dataSource.database;
+                BillDbHelper database = dataSource.database;
                 String[] columns = new String[0];
-                SQLiteDatabase db = database.db;
+                SQLiteDatabase db = database.database;
                 long rowId;
                 // rowId stays -1 without a database. lid is set only on a positive row id, and the
                 // handler gets the inserted flag to know whether a local row exists.
@@ -461,10 +461,10 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
                     if (api == null) {
                         throw null;
                     }
-                    String url = ApiHosts.baseUrl() + ApiPaths.ADD_BILL;
-                    JSONObject body = UiHelper.baseRequestJson(api.context, userId, token);
+                    String url = ApiUrlProvider.randomApiUrl() + ApiPaths.ADD_BILL;
+                    JSONObject body = UiHelper.requestJson(api.appContext, userId, token);
                     api.putBill(body, bean);
-                    api.post(url, body.toString(), userId, token, handler);
+                    api.requestData(url, body.toString(), userId, token, handler);
                 } catch (Exception e) {
                     e.printStackTrace();
                     createCallback.onFailure(e);
@@ -479,9 +479,9 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
             BillBean bill = editing.bill;
             // With no bill behind editingBill the edit does nothing.
             if (bill != null) {
-                if (BillHelper.isCustomCategory(selected.getR1())) {
+                if (BillHelper.isCustomCategory(selected.getSystem())) {
                     localCid = selected.getLid();
-                    isCustom = selected.getR1();
+                    isCustom = selected.getSystem();
                     customName = selected.getName();
                     // A custom category with an empty name aborts the edit without feedback.
                     if (TextUtils.isEmpty(customName)) {

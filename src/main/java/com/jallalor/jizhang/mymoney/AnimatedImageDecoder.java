@@ -56,7 +56,7 @@ public final class AnimatedImageDecoder {
                 throws IOException {
             // The source must be an InputStream; any other type fails with ClassCastException.
             InputStream stream = (InputStream) source;
-            return decoder.isAnimatedType(CollectionUtil.getImageType(decoder.parsers, stream, decoder.arrayPool));
+            return decoder.isAnimatedType(ImageTypeReader.getImageType(decoder.parsers, stream, decoder.arrayPool));
         }
 
         @Override
@@ -84,7 +84,7 @@ public final class AnimatedImageDecoder {
                 throws IOException {
             ByteBuffer buffer = (ByteBuffer) source;
             return decoder.isAnimatedType(
-                    CollectionUtil.getImageTypeFromBuffer(decoder.parsers, buffer));
+                    ImageTypeReader.getImageTypeFromBuffer(decoder.parsers, buffer));
         }
 
         @Override

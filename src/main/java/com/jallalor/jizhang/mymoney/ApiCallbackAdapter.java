@@ -27,7 +27,7 @@ public class ApiCallbackAdapter implements ResponseListener {
 
     @Override
     public void onResponse(ResponseBaseBean bean) {
-        if (UiHelper.checkResponse(request.context, bean) == null) {
+        if (UiHelper.extractData(request.context, bean) == null) {
             if (!request.handleErrorCode(bean.getCode(), callback)) {
                 String msg = bean.getMessage();
                 if (callback != null) {

@@ -71,7 +71,7 @@ public class ApiRequester extends CommodityPresenter implements PinStore {
         if (StringUtils2.isPhoneFormat(primaryValue) && !TextUtils.isEmpty(secondaryValue)) {
             try {
                 // Unlike sendRequest, this listener does not forward onComplete to the callback.
-                serverRequester.requestWithInt(primaryValue, secondaryValue, page, new ResponseCallback5() {
+                serverRequester.requestWithInt(primaryValue, secondaryValue, page, new ResponseListener() {
                     @Override
                     public void onResponse(ResponseBaseBean baseBean) {
                         handleResponse(ApiRequester.this, page, baseBean, callback);
@@ -103,7 +103,7 @@ public class ApiRequester extends CommodityPresenter implements PinStore {
      * the server message is sent as a failure.
      */
     public static void handleResponse(ApiRequester presenter, int page, ResponseBaseBean baseBean, ResultCallback4 callback) {
-        if (UiHelper.checkResponse(presenter.context, baseBean) == null) {
+        if (UiHelper.extractData(presenter.context, baseBean) == null) {
             if (!presenter.handleRequestWithCallback(baseBean.getCode(), callback)) {
                 if (callback != null) {
                     callback.onFailure(new String[]{baseBean.getMessage()});

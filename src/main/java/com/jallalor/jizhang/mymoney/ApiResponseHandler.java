@@ -26,7 +26,7 @@ public class ApiResponseHandler implements CommodityListener {
 
     @Override
     public void onResponse(ResponseBaseBean response) {
-        JsonObject data = UiHelper.getResponseData(this.requestHandler.context, response);
+        JsonObject data = UiHelper.extractData(this.requestHandler.context, response);
 
         //  Fail
         if (data == null) {

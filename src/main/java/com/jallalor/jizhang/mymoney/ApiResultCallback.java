@@ -14,10 +14,10 @@ public class ApiResultCallback implements ResultCallback4 {
         int code = ((Integer) result).intValue();
         LaunchPresenter presenter = this.presenter;
         PrefsStore3 request = this.request;
-        ResponseCodeHandler.reset(request);
+        ErrorHandler.reset(request);
         if (code == 0 || code == 31) {
             CollectionUtil.saveAccount(presenter.appContext, presenter.account);
-            ResponseCodeHandler.update(presenter.view, request, 3);
+            ErrorHandler.update(presenter.view, request, 3);
             presenter.handler.postDelayed(new LoginRedirectTask(presenter), 100);
             return;
         }

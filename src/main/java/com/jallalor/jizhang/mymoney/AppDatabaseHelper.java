@@ -10,6 +10,32 @@ import net.sqlcipher.database.SQLiteOpenHelper;
  */
 public class AppDatabaseHelper extends SQLiteOpenHelper {
 
+    public static final String NAME = "bill.db";
+    public static final int VERSION = 2;
+    public static AppDatabaseHelper instance;
+
+    /**
+     * The one helper of the bill database, made on first use.
+     */
+    public static synchronized AppDatabaseHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppDatabaseHelper(context.getApplicationContext(), NAME, null, VERSION);
+        }
+        return instance;
+    }
+
+    /**
+     * The writable database, opened with the device id; null when it cannot be opened.
+     */
+    public SQLiteDatabase getDatabase(Context context) {
+        try {
+            return SqlCipherHelper.openDatabase(context, this);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     public AppDatabaseHelper(Context context, String name,
       SQLiteDatabase.CursorFactory cursorFactory, int versionNum) {
         super(context, name, cursorFactory, versionNum);
@@ -62,8 +88,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         try {
             if (sqLiteDatabase != null) {
                 sqLiteDatabase.beginTransaction();
-                sqLiteDatabase.execSQL(StringConstants.SQL_CREATE_1);
-                sqLiteDatabase.execSQL(StringConstants.SQL_CREATE_2);
+                sqLiteDatabase.execSQL(StringConstants.PRIMARY_FORMATTED);
+                sqLiteDatabase.execSQL(StringConstants.PRIMARY_FIRST_FIELD_FORMATTED);
                 sqLiteDatabase.setTransactionSuccessful();
             }
         } catch (Exception e) {
@@ -75,11 +101,11 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         try {
             if (sqLiteDatabase != null) {
                 sqLiteDatabase.beginTransaction();
-                sqLiteDatabase.execSQL(StringConstants.SQL_CREATE_3);
-                sqLiteDatabase.execSQL(StringConstants.SQL_CREATE_4);
-                sqLiteDatabase.execSQL(StringConstants.SQL_CREATE_5);
-                sqLiteDatabase.execSQL(StringConstants.SQL_CREATE_6);
-                sqLiteDatabase.execSQL(StringConstants.SQL_CREATE_7);
+                sqLiteDatabase.execSQL(StringConstants.SECONDARY_FORMATTED);
+                sqLiteDatabase.execSQL(StringConstants.SECONDARY_SECOND_FIELD_FORMATTED);
+                sqLiteDatabase.execSQL(StringConstants.SECONDARY_FOURTH_FIELD_FORMATTED);
+                sqLiteDatabase.execSQL(StringConstants.SECONDARY_SIXTH_FIELD_FORMATTED);
+                sqLiteDatabase.execSQL(StringConstants.SECONDARY_COMBINED_FORMATTED);
                 sqLiteDatabase.setTransactionSuccessful();
             }
         } catch (Exception e) {

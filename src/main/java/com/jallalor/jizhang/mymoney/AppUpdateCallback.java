@@ -31,7 +31,7 @@ public class AppUpdateCallback implements ResponseListener {
     public void onResponse(ResponseBaseBean res) {
         // The body is parsed before the success check. An unsuccessful response reports only its
         // message.
-        JsonElement data = UiHelper.parseResponse(this.request.context, res);
+        JsonElement data = UiHelper.extractData(this.request.context, res);
         // 判断结果是否成功
         boolean success = res.isSuccess();
         if (!success) {

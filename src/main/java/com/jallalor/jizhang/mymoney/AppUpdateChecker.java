@@ -165,7 +165,7 @@ public class AppUpdateChecker {
         // of step.
         if (configedLatestCode == -1 || configedLatestCode != latest) {
             if(AppUtils2.isNewerVersion(latest)){
-                prefStore.putInt(Constants.skipVersionCodeKey, latest, new String[0]);
+                prefStore.putInt2(Constants.skipVersionCodeKey, latest, new String[0]);
             }
         }
 
@@ -178,7 +178,7 @@ public class AppUpdateChecker {
             }
         }
         if (!TextUtils.isEmpty(current)) {
-            prefStore.putString(Constants.skipVersionNameKey, current, new String[0]);
+            prefStore.putString2(Constants.skipVersionNameKey, current, new String[0]);
         }
     }
 

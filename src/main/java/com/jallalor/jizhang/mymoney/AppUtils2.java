@@ -57,7 +57,7 @@ import net.sqlcipher.Cursor;
 import net.sqlcipher.database.SQLiteDatabase;
 
 public class AppUtils2 {
-    public static boolean hasBlankR1(CategoryBean bean) {
+    public static boolean hasBlankR1(BillBean bean) {
         return BeanChecks.isBlank(bean.getR1());
     }
 
@@ -150,8 +150,12 @@ public class AppUtils2 {
         return !isNegativeInt(type) && !BeanChecks.isPrimary(type) && type <= 3;
     }
 
-    public static String prefixedKey(int index) {
+    public static String keyForIndex(int index) {
         return Constants.KEY_PREFIX + index;
+    }
+
+    public static int boolToIndex(boolean flag) {
+        return flag ? 1 : 0;
     }
 
     public static String stripZeros(String amount) {
@@ -457,7 +461,7 @@ public class AppUtils2 {
         Cursor cursor = null;
         ArrayList<LocalAddrBean> list = null;
         try {
-            cursor = SqlCipherHelper.query(database, StringConstants.TABLE_ADDRESS, null, keys, values, null, null, null, null);
+            cursor = SqlCipherHelper.queryRows(database, StringConstants.TABLE_ADDRESS, null, keys, values, null, null, null, null);
             if (cursor == null) {
                 return null;
             }
@@ -488,7 +492,7 @@ public class AppUtils2 {
         String[] keys = (String[]) selection[0];
         String[] values = (String[]) selection[1];
         try {
-            if (!SqlCipherHelper.exists(database, BillColumns.TABLE_BUDGET, keys, values)) {
+            if (!SqlCipherHelper.existsRow(database, BillColumns.TABLE_BUDGET, keys, values)) {
                 return insertBudget(database, bean);
             }
             updated = updateBudgetValues(database, keys, values, bean);
@@ -571,7 +575,7 @@ public class AppUtils2 {
             return lid;
         }
         String table = BillColumns.TABLE_BUDGET;
-        String sql = String.format(SqlCipherHelper.SQL_LAST_INSERT_ID, table);
+        String sql = String.format(SqlCipherHelper.QUERY_FORMAT, table);
         Cursor cursor = null;
         try {
             cursor = database.rawQuery(sql, null);
@@ -581,7 +585,7 @@ public class AppUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            SqlCipherHelper.close(cursor);
+            SqlCipherHelper.closeCursor(cursor);
         }
         return rowId;
     }
@@ -594,7 +598,7 @@ public class AppUtils2 {
         values.put(Constants.COLUMN_TYPE, Integer.valueOf(type));
         values.put(BillColumns.COLUMN_AMOUNT, bean.getBudget());
         values.put(BillColumns.COLUMN_DEL, Integer.valueOf(0));
-        values.put(BillColumns.COLUMN_C_TIME, TimeFormats.dateTime().format(new Date()));
+        values.put(BillColumns.COLUMN_C_TIME, DateFormats.getDateTimeFormat().format(new Date()));
         values.put(BillColumns.COLUMN_U_TIME, Long.valueOf(System.currentTimeMillis()));
         values.put(BillColumns.COLUMN_YEAR, Integer.valueOf(bean.getYear()));
         int month = bean.getMonth();
@@ -757,7 +761,7 @@ public class AppUtils2 {
     public static long countUserBills(SQLiteDatabase database, String uid) {
         String[] keys = {Constants.COLUMN_USER_ID};
         String[] values = {uid};
-        return SqlCipherHelper.count(database, BillColumns.TABLE_BILL, keys, values);
+        return SqlCipherHelper.countRows(database, BillColumns.TABLE_BILL, keys, values);
     }
 
     public static boolean isValidYearWeek(int year, int week) {
@@ -934,7 +938,7 @@ public class AppUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            SqlCipherHelper.close(cursor);
+            SqlCipherHelper.closeCursor(cursor);
         }
         return list;
     }
@@ -1191,7 +1195,7 @@ public class AppUtils2 {
         BudgetBean bean = null;
         Cursor cursor = null;
         try {
-            cursor = SqlCipherHelper.query(database, BillColumns.TABLE_BUDGET, null, keys, values, null, null, BillColumns.COLUMN_U_TIME, null, true);
+            cursor = SqlCipherHelper.queryRows(database, BillColumns.TABLE_BUDGET, null, keys, values, null, null, BillColumns.COLUMN_U_TIME, null, true);
             if (cursor == null) {
                 return null;
             }
@@ -1206,18 +1210,18 @@ public class AppUtils2 {
         return bean;
     }
 
-    public static void loadCategories(Context context, int type, String account, String token, DbSession session, CategoryApi api,
+    public static void loadCategories(Context context, int type, String account, String token, CategoryDao session, CategoryApi api,
             CategoryLoadListener listener) {
         SQLiteDatabase database = session.database;
         ArrayList<CategoryBean> local;
         if (database == null) {
             local = null;
         } else {
-            local = CategoryDao.loadLocal(database, session.userId, type);
+            local = DbUtil.queryCategories(database, session.tableName, type);
         }
         Map<String, ArrayList<CategoryBean>> grouped;
-        if (session.database != null && UserChecks.isLoggedIn(session.userId)) {
-            grouped = CategoryDao.loadGrouped(session.database, session.userId, type);
+        if (session.database != null && UserChecks.isLoggedIn(session.tableName)) {
+            grouped = DbUtil.queryCategoryMap(session.database, session.tableName, type);
         } else {
             grouped = null;
         }
@@ -1249,7 +1253,7 @@ public class AppUtils2 {
             try {
                 GsonBuilder builder = new GsonBuilder();
                 builder.registerTypeHierarchyAdapter(CategoryBean.class, new CategoryBeanSerializer());
-                api.upload(type, account, token, builder.create().toJson(local), new CategoryUploadCallback(context, session));
+                api.upload(type, account, token, builder.create().toJson(local), new CacheSaveCallback(context, session));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1273,7 +1277,7 @@ public class AppUtils2 {
             return;
         }
         try {
-            api.fetch(type, account, token, new CategoryFetchCallback(listener, emptyGroups, firstList, secondList, context, session));
+            api.fetch(type, account, token, new CategoryMergeCallback(listener, emptyGroups, firstList, secondList, context, session));
         } catch (Exception e) {
             e.printStackTrace();
             dispatchResult(listener, emptyGroups, firstList, secondList, 3, e, new String[0]);
@@ -1381,7 +1385,7 @@ public class AppUtils2 {
         } else if (type == 3) {
             contentValues.put(BillColumns.COLUMN_MONTH, Integer.valueOf(month));
         }
-        return SqlCipherHelper.update(database, BillColumns.TABLE_BUDGET, contentValues, keys, values);
+        return SqlCipherHelper.updateRows(database, BillColumns.TABLE_BUDGET, contentValues, keys, values);
     }
 
     public static boolean insertRegion(SQLiteDatabase database, ProvCityAreaResBean bean) {
@@ -1435,7 +1439,7 @@ public class AppUtils2 {
     public static long countMonthBills(SQLiteDatabase database, String uid, int year, int month) {
         String[] keys = {Constants.COLUMN_USER_ID, BillColumns.COLUMN_YEAR, BillColumns.COLUMN_MONTH, BillColumns.COLUMN_DEL};
         String[] values = {uid, String.valueOf(year), String.valueOf(month), TextConstants.ZERO};
-        return SqlCipherHelper.count(database, BillColumns.TABLE_BILL, keys, values);
+        return SqlCipherHelper.countRows(database, BillColumns.TABLE_BILL, keys, values);
     }
 
     public static ChartResBean chartTotals(String[] values) {
@@ -1509,7 +1513,7 @@ public class AppUtils2 {
         contentValues.put(StringConstants.COLUMN_PINYIN, localAddrBean.getPinyin());
         contentValues.put(StringConstants.COLUMN_FULL_NAME, localAddrBean.getFullName());
         contentValues.put(StringConstants.COLUMN_STATUS, Integer.valueOf(localAddrBean.getStatus()));
-        contentValues.put(StringConstants.COLUMN_C_TIME, TimeFormats.dateTime().format(new Date()));
+        contentValues.put(StringConstants.COLUMN_C_TIME, DateFormats.getDateTimeFormat().format(new Date()));
         contentValues.put(StringConstants.COLUMN_U_TIME, Long.valueOf(System.currentTimeMillis()));
         return contentValues;
     }
@@ -1664,7 +1668,7 @@ public class AppUtils2 {
             format = "";
         }
         if (!TextUtils.isEmpty(format)) {
-            sql = String.format(format, BillColumns.COLUMN_RANK_TOTAL, BillColumns.TABLE_BILL, BillColumns.COLUMN_CATEGORY_ID);
+            sql = String.format(format, BillColumns.COLUMN_TOTAL, BillColumns.TABLE_BILL, BillColumns.COLUMN_CATEGORY_ID);
         }
         String[] args = totalArgs(type, uid, kind, year, periods);
         if (TextUtils.isEmpty(sql) || CollectionUtil.isEmptyStringArray(args)) {
@@ -1683,7 +1687,7 @@ public class AppUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            SqlCipherHelper.close(cursor);
+            SqlCipherHelper.closeCursor(cursor);
         }
         return list;
     }
@@ -1700,7 +1704,7 @@ public class AppUtils2 {
         if (!empty) {
             String[] selectionKeys = {Constants.COLUMN_USER_ID, BillColumns.COLUMN_ID};
             String[] selectionValues = {userId, id};
-            if (SqlCipherHelper.exists(database, BillColumns.TABLE_BILL, selectionKeys, selectionValues)) {
+            if (SqlCipherHelper.existsRow(database, BillColumns.TABLE_BILL, selectionKeys, selectionValues)) {
                 return -1L;
             }
         }
@@ -1733,7 +1737,7 @@ public class AppUtils2 {
                 values.put(BillColumns.COLUMN_RID, rid);
             }
         }
-        values.put(BillColumns.COLUMN_C_TIME, TimeFormats.dateTime().format(new Date()));
+        values.put(BillColumns.COLUMN_C_TIME, DateFormats.getDateTimeFormat().format(new Date()));
         values.put(BillColumns.COLUMN_U_TIME, Long.valueOf(BeanChecks.getUpdateTime(bean)));
         String r1;
         if (BeanChecks.isSecondary(bean.isCustom())) {
@@ -1760,7 +1764,7 @@ public class AppUtils2 {
         String[] keys = (String[]) selection[0];
         String[] values = (String[]) selection[1];
         try {
-            if (!SqlCipherHelper.exists(database, BillColumns.TABLE_BILL, keys, values)) {
+            if (!SqlCipherHelper.existsRow(database, BillColumns.TABLE_BILL, keys, values)) {
                 return false;
             }
             String[] newValues;
@@ -1802,7 +1806,7 @@ public class AppUtils2 {
         String[] keys = (String[]) selection[0];
         String[] keyValues = (String[]) selection[1];
         try {
-            if (!SqlCipherHelper.exists(database, BillColumns.TABLE_BILL, keys, keyValues)) {
+            if (!SqlCipherHelper.existsRow(database, BillColumns.TABLE_BILL, keys, keyValues)) {
                 return false;
             }
             updated = SqlCipherHelper.updateColumns(database, BillColumns.TABLE_BILL, columns, values, keys, keyValues);
@@ -1843,7 +1847,7 @@ public class AppUtils2 {
         Cursor cursor = null;
         ArrayList<BillBean> list = null;
         try {
-            cursor = SqlCipherHelper.query(database, BillColumns.TABLE_BILL, columns, keys, values, groupBy, null, orderBy, limit, flags);
+            cursor = SqlCipherHelper.queryRows(database, BillColumns.TABLE_BILL, columns, keys, values, groupBy, null, orderBy, limit, flags);
             if (cursor == null) {
                 return null;
             }
@@ -1859,7 +1863,7 @@ public class AppUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            SqlCipherHelper.close(cursor);
+            SqlCipherHelper.closeCursor(cursor);
         }
         return list;
     }

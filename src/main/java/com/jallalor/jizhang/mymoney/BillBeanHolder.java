@@ -28,7 +28,8 @@ public class BillBeanHolder implements Serializable {
         this.bill = bill;
     }
 
-    public BillBeanHolder(int type, String date, String title, String subtitle, String expense, String income) {
+    public BillBeanHolder(int type, String date, String title, String subtitle, String expense,
+                          String income) {
         this.type = type;
         this.date = date;
         this.title = title;

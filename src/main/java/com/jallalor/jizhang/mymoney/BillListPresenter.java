@@ -117,11 +117,11 @@ public class BillListPresenter extends SettingsHelper {
           // Send the locally queried bills to the server before the first list load.
           BillDbHelper hostDao = host.billDao;
           String uid = host.uid;
-          if (hostDao.db != null && !TextUtils.isEmpty(uid)) {
-            SQLiteDatabase database = hostDao.db;
+          if (hostDao.database != null && !TextUtils.isEmpty(uid)) {
+            SQLiteDatabase database = hostDao.database;
             localBills = AppUtils2.queryBills(database, null,
-                new String[]{Constants.UID, BillColumns.SYNC_FLAG},
-                new String[]{uid, BillColumns.SYNC_FLAG}, null, BillColumns.SORT_ORDER, null,
+                new String[]{Constants.UID, BillColumns.COLUMN_RID},
+                new String[]{uid, BillColumns.SYNC_FLAG}, null, BillColumns.COLUMN_U_TIME, null,
                 new boolean[]{true});
           }
           // With nothing to upload, the end callback fires at once and the list still loads.
@@ -262,9 +262,9 @@ public class BillListPresenter extends SettingsHelper {
     int countYear = year;
     int countMonth = month;
     // count is -1 when the database, uid, year or month is unusable.
-    long count = dao.db != null && !TextUtils.isEmpty(uid) && DateUtils.isValidYear(countYear)
+    long count = dao.database != null && !TextUtils.isEmpty(uid) && DateUtils.isValidYear(countYear)
         && DateUtils.isValidMonth(countMonth)
-        ? AppUtils2.countBills(dao.db, uid, countYear, countMonth) : -1L;
+        ? AppUtils2.countMonthBills(dao.database, uid, countYear, countMonth) : -1L;
     final int pages = CollectionUtil.ceilDivide(100L, count);
     // Page 1 of 100 bills is read from the cache up front, so every failure path can still return
     // it.
@@ -287,7 +287,7 @@ public class BillListPresenter extends SettingsHelper {
               // Year and month are read when the response arrives, not when the request was sent.
               final int initVY = year;
               final int initVM = month;
-              JsonObject body = UiHelper.parseBody(context, response);
+              JsonObject body = UiHelper.extractData(context, response);
               if (body == null) {
                 hideLoading();
                 // The response code is offered to the shared handler first; the error toast only
@@ -424,7 +424,7 @@ public class BillListPresenter extends SettingsHelper {
    */
   public static void handleBillResponse(BillListPresenter ac, ResponseBaseBean response, final List<BillBean> cache, RequestCallback3 callback, boolean
       loadCache) {
-    final JsonObject body = UiHelper.parseBody(ac.context, response);
+    final JsonObject body = UiHelper.extractData(ac.context, response);
     if (body != null) {
       Gson gson = new Gson();
       BillListResBean temp;

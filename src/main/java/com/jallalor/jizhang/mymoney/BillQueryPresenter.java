@@ -143,7 +143,7 @@ public class BillQueryPresenter extends CommodityPresenter {
                 String uid = primaryValue;
                 String sessionId = secondaryValue;
                 // The base URL is chosen again on every call.
-                String url = ApiConfig.randomApiUrl() + Constants.RANKING_PATH;
+                String url = ApiUrlProvider.randomApiUrl() + Constants.RANKING_PATH;
                 JSONObject params = service.buildParams(uid, sessionId, type, billType, year, month, week);
                 service.sendRequest(url, params.toString(), uid, sessionId,
                         new ResponseCallback5() {
@@ -191,7 +191,7 @@ public class BillQueryPresenter extends CommodityPresenter {
      */
     public final List<BillRankingBean> parseRanking(ResponseBaseBean response,
                                                     final ResultCallback4 callback) {
-        JsonObject jsonObject = UiHelper.getResponseObject(context, response);
+        JsonObject jsonObject = UiHelper.extractData(context, response);
         if (jsonObject == null) {
             // When handleRequestWithCallback accepts the response code, no further failure is
             // sent.
@@ -333,7 +333,7 @@ public class BillQueryPresenter extends CommodityPresenter {
             String sessionId = secondaryValue;
             // BillRankingCallback receives this presenter along with the caller's callback.
             BillRankingCallback proxy = new BillRankingCallback(this, callback);
-            String url = ApiConfig.randomApiUrl() + Constants.BILLS_PATH;
+            String url = ApiUrlProvider.randomApiUrl() + Constants.BILLS_PATH;
             // The fourth argument here is date rather than billType, so billType is added
             // separately afterwards.
             JSONObject params = service.buildParams(uid, sessionId, type, date, year, month, week);
@@ -491,7 +491,7 @@ public class BillQueryPresenter extends CommodityPresenter {
                 ApiClient service = billHttp;
                 String uid = primaryValue;
                 String sessionId = secondaryValue;
-                String url = ApiConfig.randomApiUrl() + Constants.CHART_PATH;
+                String url = ApiUrlProvider.randomApiUrl() + Constants.CHART_PATH;
                 JSONObject params = service.buildParams(uid, sessionId, type, billType, year, month, week);
                 service.sendRequest(url, params.toString(), uid, sessionId,
                         new ResponseListener() {
@@ -504,7 +504,7 @@ public class BillQueryPresenter extends CommodityPresenter {
 
                             @Override
                             public void onResponse(ResponseBaseBean response) {
-                                JsonObject resObject = UiHelper.getResponseObject(context, response);
+                                JsonObject resObject = UiHelper.extractData(context, response);
                                 if (resObject == null) {
                                     // If handleRequestWithCallback accepts the code, no failure is
                                     // sent.

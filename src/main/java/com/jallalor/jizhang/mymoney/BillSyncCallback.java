@@ -30,7 +30,7 @@ public class BillSyncCallback implements ResponseListener {
     public void onResponse(ResponseBaseBean baseBean) {
         BillApiImpl syncHelper = this.syncHelper;
         ResultCallback4 callback = this.callback;
-        JsonObject dataElement = UiHelper.parseBillResponse(syncHelper.tag, baseBean);
+        JsonObject dataElement = UiHelper.extractData(syncHelper.context, baseBean);
         if (dataElement == null) {
             // When there is no data element, the helper gets the first chance at the code. The
             // server message goes to onFailure only if the helper did not handle it.

@@ -88,8 +88,8 @@ public class BillSyncLoader {
             String phone = impl.phone;
             // With no db this yields -1L, which is not positive, so the state becomes 0 rather
             // than -1.
-            localState = AppUtils2.isPositiveLong(repo.db != null && StringUtils2.isPhoneFormat(phone)
-                    ? AppUtils2.countBudgetsByUid(repo.db, phone)
+            localState = AppUtils2.isPositiveLong(repo.database != null && StringUtils2.isPhoneFormat(phone)
+                    ? AppUtils2.countUserBills(repo.database, phone)
                     : -1L) ? 1 : 0;
         } else {
             localState = -1;
@@ -180,7 +180,7 @@ public class BillSyncLoader {
         if (store == null) {
             return false;
         }
-        SharedPreferences preferences = PrefsStore3.preferences;
+        SharedPreferences preferences = PrefsStore3.prefs;
         String key = CollectionUtil.digestWithSuffix(Constants.KEY_BILL_SYNCED, new String[0]);
         return preferences.contains(key) ? preferences.getBoolean(key, false) : false;
     }

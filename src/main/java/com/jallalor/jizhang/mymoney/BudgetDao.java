@@ -12,7 +12,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 public class BudgetDao {
 
   /**
-   * Null when DatabaseManager yields no database; every method checks it before touching the
+   * Null when AppDatabaseHelper yields no database; every method checks it before touching the
    * tables.
    */
   public SQLiteDatabase db;
@@ -21,7 +21,7 @@ public class BudgetDao {
    * The database is fetched once here and reused for the life of this object.
    */
   public BudgetDao(Context context) {
-    db = DatabaseManager.getInstance(context).getDatabase(context);
+    db = AppDatabaseHelper.getInstance(context).getDatabase(context);
   }
 
   /**
@@ -34,15 +34,15 @@ public class BudgetDao {
       return false;
     }
     int type = budgetBean.getType();
-    if (!AppUtils2.isInOneToFour(type)) {
+    if (!AppUtils2.isOneToFour(type)) {
       return false;
     }
 
     SQLiteDatabase db = this.db;
     boolean result = false;
     // Same range check as above; type cannot change in between, so this branch always runs.
-    if (AppUtils2.isInOneToFour(budgetBean.getType())) {
-      Object[] pair = AppUtils2.buildBudgetKey(budgetBean, new boolean[0]);
+    if (AppUtils2.isOneToFour(budgetBean.getType())) {
+      Object[] pair = AppUtils2.budgetSelection(budgetBean, new boolean[0]);
       if (pair == null) {
         return false;
       }
@@ -50,8 +50,8 @@ public class BudgetDao {
       String[] whereValues = (String[]) pair[1];
       try {
         // Checking existence first means a missing row returns false, not a delete of zero rows.
-        if (SqlCipherHelper.existsRow(db, BillColumns.BUDGET_TABLE, whereArgs, whereValues)) {
-          result = SqlCipherHelper.deleteRows(db, BillColumns.BUDGET_TABLE, whereArgs, whereValues);
+        if (SqlCipherHelper.existsRow(db, BillColumns.TABLE_BUDGET, whereArgs, whereValues)) {
+          result = SqlCipherHelper.deleteRows(db, BillColumns.TABLE_BUDGET, whereArgs, whereValues);
         }
       } catch (Exception e) {
         e.printStackTrace();
@@ -68,7 +68,7 @@ public class BudgetDao {
       return -1;
     }
     int type = budgetBean.getType();
-    if (!AppUtils2.isInOneToFour(type)) {
+    if (!AppUtils2.isOneToFour(type)) {
       return -1;
     }
 
@@ -85,7 +85,7 @@ public class BudgetDao {
       return null;
     }
     int type = budgetBean.getType();
-    if (!AppUtils2.isInOneToFour(type)) {
+    if (!AppUtils2.isOneToFour(type)) {
       return null;
     }
     String phone = budgetBean.getUid();
@@ -99,12 +99,12 @@ public class BudgetDao {
           && DateUtils.isValidMonth(currentMonth)
           && CollectionUtil.isInRangeOneToThirtyOne(day)) {
         result = AppUtils2.queryBudget(db, new String[]{Constants.UID, Constants.TYPE,
-            BillColumns.YEAR, BillColumns.MONTH, BillColumns.DAY, BillColumns.STATE},
+            BillColumns.COLUMN_YEAR, BillColumns.COLUMN_MONTH, BillColumns.COLUMN_DAY, BillColumns.COLUMN_DEL},
             new String[]{phone, AppConstants.TYPE_DAY, String.valueOf(currentYear),
             String.valueOf(currentMonth), String.valueOf(day), AppConstants.STATE_VALUE});
         if (result != null) {
-          String format = String.format(BillColumns.DAY_PAY_QUERY, BillColumns.MONEY);
-          String pay = AppUtils2.queryFirstString(db, format, new String[]{phone, String
+          String format = String.format(BillColumns.DAY_PAY_QUERY, BillColumns.COLUMN_AMOUNT);
+          String pay = AppUtils2.querySingleString(db, format, new String[]{phone, String
               .valueOf(currentYear), String.valueOf(currentMonth), String.valueOf(day), String
               .valueOf(1),
               AppConstants.STATE_VALUE});
@@ -118,12 +118,12 @@ public class BudgetDao {
       if (db != null && StringUtils2.isPhoneFormat(phone) && DateUtils.isValidYear(currentYear)
           && !AppUtils2.isNotPositiveInt(week)) {
         result = AppUtils2.queryBudget(db, new String[]{Constants.UID, Constants.TYPE,
-            BillColumns.YEAR, BillColumns.WEEK, BillColumns.STATE},
+            BillColumns.COLUMN_YEAR, BillColumns.COLUMN_WEEK_OF_YEAR, BillColumns.COLUMN_DEL},
             new String[]{phone, AppConstants.TYPE_WEEK, String.valueOf(currentYear),
             String.valueOf(week), AppConstants.STATE_VALUE});
         if (result != null) {
-          String format = String.format(BillColumns.WEEK_PAY_QUERY, BillColumns.MONEY);
-          String pay = AppUtils2.queryFirstString(db, format, new String[]{phone, String.valueOf
+          String format = String.format(BillColumns.WEEK_PAY_QUERY, BillColumns.COLUMN_AMOUNT);
+          String pay = AppUtils2.querySingleString(db, format, new String[]{phone, String.valueOf
               (currentYear), String.valueOf(week), String.valueOf(1), AppConstants.STATE_VALUE});
           result.setPay(pay);
           applyBalance(result, pay);
@@ -132,16 +132,15 @@ public class BudgetDao {
     } else if (type == 3) {
       result = getBudget(phone, currentYear, budgetBean.getMonth());
     } else {
-      // This branch matches the budget row by uid, TYPE_MONTH, year and state, with no month
-      // column.
+      // The year budget: matched by uid, type, year and state, with no month column.
       if (db != null && StringUtils2.isPhoneFormat(phone) && DateUtils.isValidYear(currentYear)) {
         result = AppUtils2.queryBudget(db, new String[]{Constants.UID, Constants.TYPE,
-            BillColumns.YEAR, BillColumns.STATE},
-            new String[]{phone, AppConstants.TYPE_MONTH, String.valueOf(currentYear),
+            BillColumns.COLUMN_YEAR, BillColumns.COLUMN_DEL},
+            new String[]{phone, String.valueOf(type), String.valueOf(currentYear),
             AppConstants.STATE_VALUE});
         if (result != null) {
-          String format = String.format(BillColumns.YEAR_PAY_QUERY, BillColumns.MONEY);
-          String pay = AppUtils2.queryFirstString(db, format, new String[]{phone, String.valueOf
+          String format = String.format(BillColumns.YEAR_PAY_QUERY, BillColumns.COLUMN_AMOUNT);
+          String pay = AppUtils2.querySingleString(db, format, new String[]{phone, String.valueOf
               (currentYear), String.valueOf(1), AppConstants.STATE_VALUE});
           result.setPay(pay);
           applyBalance(result, pay);
@@ -162,12 +161,12 @@ public class BudgetDao {
     }
 
     BudgetBean result = AppUtils2.queryBudget(db, new String[]{Constants.UID, Constants.TYPE,
-        BillColumns.YEAR, BillColumns.MONTH, BillColumns.STATE},
+        BillColumns.COLUMN_YEAR, BillColumns.COLUMN_MONTH, BillColumns.COLUMN_DEL},
         new String[]{phone, AppConstants.TYPE_MONTH, String.valueOf(year), String
         .valueOf(month), AppConstants.STATE_VALUE});
     if (result != null) {
-      String format = String.format(BillColumns.MONTH_PAY_QUERY, BillColumns.MONEY);
-      String pay = AppUtils2.queryFirstString(db, format, new String[]{phone, String.valueOf(year),
+      String format = String.format(BillColumns.MONTH_PAY_QUERY, BillColumns.COLUMN_AMOUNT);
+      String pay = AppUtils2.querySingleString(db, format, new String[]{phone, String.valueOf(year),
           String.valueOf(month), String.valueOf(1), AppConstants.STATE_VALUE});
       result.setPay(pay);
       applyBalance(result, pay);
@@ -176,11 +175,11 @@ public class BudgetDao {
   }
 
   /**
-   * Mutates and returns the same bean. Balance is computed by AppUtils2.addAmounts from pay and
+   * Mutates and returns the same bean. Balance is computed by AppUtils2.calcBalance from pay and
    * the stored budget amount.
    */
   public final BudgetBean applyBalance(BudgetBean result, String pay) {
-    String balance = AppUtils2.addAmounts(pay, result.getBudget());
+    String balance = AppUtils2.calcBalance(pay, result.getBudget());
     result.setBalance(balance);
     return result;
   }

@@ -29,7 +29,7 @@ public class BudgetRequestCallback implements ResponseListener {
 
     @Override
     public void onResponse(ResponseBaseBean res) {
-        JsonObject json = UiHelper.parseResponse(errorHandler.context, res);
+        JsonObject json = UiHelper.extractData(errorHandler.context, res);
         // A null parse result is not always an error. Code 1001 is reported as success with a null
         // budget.
         if (json == null) {

@@ -26,7 +26,7 @@ public class BudgetResponseCallback implements ResponseCallback5 {
 
         // A null parse result means failure: handleErrorCode gets the first chance, and the server
         // message reaches the callback only if it declines.
-        Object result = UiHelper.parseResponse(p.context, bean);
+        Object result = UiHelper.extractData(p.context, bean);
 
         if (result == null) {
             if (!p.handleErrorCode(bean.getCode(), c)) {

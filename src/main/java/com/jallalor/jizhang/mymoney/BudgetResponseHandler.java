@@ -28,7 +28,7 @@ public class BudgetResponseHandler implements ResponseListener {
         ManagedPresenter repository = this.repository;
         BudgetBean budget = this.budget;
         ResultCallback4 resultCallback = this.resultCallback;
-        JsonObject jsonObject = UiHelper.parseResponseJson(repository.context, responseBean);
+        JsonObject jsonObject = UiHelper.extractData(repository.context, responseBean);
         // With no usable JSON, handleCode gets the first chance. onFailure receives the response
         // message only if handleCode returns false.
         if (jsonObject == null) {

@@ -23,7 +23,7 @@ public class BudgetResponseHandler2 implements ResponseCallback5 {
         ManagedPresenter host = this.host;
         BudgetBean budget = this.budget;
         ResultCallback4 callback = this.callback;
-        JsonObject data = UiHelper.parseData(host.context, response);
+        JsonObject data = UiHelper.extractData(host.context, response);
         if (data != null) {
             try {
                 BudgetBean bean = (BudgetBean) new Gson().fromJson(data, new BudgetBeanType(host).getType());
@@ -35,13 +35,13 @@ public class BudgetResponseHandler2 implements ResponseCallback5 {
                     return;
                 }
                 // The balance becomes the server's pay amount combined with the local budget
-                // through AppUtils2.addAmounts.
-                budget.setBalance(AppUtils2.addAmounts(bean.getPay(), budget.getBudget()));
-                BudgetDao dao = host.cacheStore;
+                // through AppUtils2.calcBalance.
+                budget.setBalance(AppUtils2.calcBalance(bean.getPay(), budget.getBudget()));
+                BudgetDao dao = host.budgetDao;
                 // Writes only when the database is open, the uid passes the phone-format check and
-                // the type passes AppUtils2.isInOneToFour.
-                if (!(dao.database == null) && StringUtils2.isPhoneFormat(budget.getUid()) && AppUtils2.isInOneToFour(budget.getType())) {
-                    AppUtils2.updateOrInsertBudget(dao.database, budget);
+                // the type passes AppUtils2.isOneToFour.
+                if (!(dao.db == null) && StringUtils2.isPhoneFormat(budget.getUid()) && AppUtils2.isOneToFour(budget.getType())) {
+                    AppUtils2.updateBudget(dao.db, budget);
                 }
                 if (callback != null) {
                     callback.onSuccess(budget, new Object[0]);

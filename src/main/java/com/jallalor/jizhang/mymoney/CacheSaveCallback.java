@@ -33,7 +33,7 @@ public final class CacheSaveCallback implements ResponseListener {
         final Context context = this.context;
         final CategoryDao cacheTarget = this.cacheTarget;
 
-        JsonObject data = UiHelper.parseData(context, baseBean);
+        JsonObject data = UiHelper.extractData(context, baseBean);
 
         // Null parsed data means the response was not usable, so only the response code goes to
         // the error handler.
@@ -56,7 +56,7 @@ public final class CacheSaveCallback implements ResponseListener {
                         SQLiteDatabase db = cacheTarget.database;
 
                         if (db != null) {
-                            CategoryDbUtil.updateSyncedCategories(
+                            DbUtil.updateSyncedCategories(
                                     db, cacheTarget.tableName, list);
                         }
                     }

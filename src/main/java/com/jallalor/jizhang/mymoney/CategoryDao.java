@@ -16,12 +16,12 @@ public class CategoryDao {
     public String tableName;
 
     public CategoryDao(Context context) {
-        database = DatabaseManager.getInstance(context).getDatabase(context);
+        database = AppDatabaseHelper.getInstance(context).getDatabase(context);
     }
 
     public CategoryDao(Context context, String tableName) {
         this.tableName = tableName;
-        database = DatabaseManager.getInstance(context).getDatabase(context);
+        database = AppDatabaseHelper.getInstance(context).getDatabase(context);
     }
 
     // icon_id、name 会另外保存到信息表中
@@ -36,10 +36,8 @@ public class CategoryDao {
         SQLiteDatabase writableDB = database;
         ContentValues contentValues = DbUtil.toContentValues(bean);
 
-        contentValues.put(ColumnNames.IS_DEL, bean.isDel());
-        // The category table's name column gets getR1(); getName() is written only to the info
-        // table below.
-        contentValues.put(ColumnNames.NAME, bean.getR1());
+        contentValues.put(ColumnNames.DEL, bean.isDel());
+        contentValues.put(ColumnNames.R1, bean.getSystem());
         contentValues.put(ColumnNames.UPDATE_TIME, DateUtils.orToday(bean.getUpdateTime()));
         Object[] whereAndWhereArgs = DbUtil.buildCategoryWhere(phone, bean);
         if (whereAndWhereArgs != null && ResultChecker.check(whereAndWhereArgs.length)) {
@@ -51,7 +49,7 @@ public class CategoryDao {
                     // Both upserts share one transaction. Any return or throw before
                     // setTransactionSuccessful also rolls back the category row.
                     writableDB.beginTransaction();
-                    int result = DbUtil.upsertCategory(writableDB, ColumnNames.CATEGORY_TABLE, where, whereArgs,
+                    int result = DbUtil.upsertCategory(writableDB, ColumnNames.TABLE_NAME, where, whereArgs,
                             contentValues);
                     if (!ResultChecker.checkSuccess(result)) {
                         // The finally block still runs here and ends the transaction without the
@@ -67,18 +65,18 @@ public class CategoryDao {
                         whereArgs = (String[]) idWhereAndWhereArgs[1];
                         if (where == null || whereArgs == null) {
                             // The catch below turns this into a false result after the rollback.
-                            throw new RuntimeException(DbUtil.SYNC_FAIL_MESSAGE);
+                            throw new RuntimeException(DbUtil.TEXT);
                         }
                     } else {
-                        throw new RuntimeException(DbUtil.SYNC_FAIL_MESSAGE);
+                        throw new RuntimeException(DbUtil.TEXT);
                     }
                     ContentValues infoValues = new ContentValues();
                     infoValues.put(ColumnNames.ICON_ID, bean.getIconId());
-                    infoValues.put(ColumnNames.NAME, bean.getName());
-                    result = DbUtil.upsertCategory(writableDB, ColumnNames.INFO_TABLE, where, whereArgs,
+                    infoValues.put(ColumnNames.R1, bean.getName());
+                    result = DbUtil.upsertCategory(writableDB, BillColumns.TABLE_BILL, where, whereArgs,
                             infoValues);
                     if (ResultChecker.check(result)) {
-                        throw new RuntimeException(DbUtil.SYNC_FAIL_MESSAGE);
+                        throw new RuntimeException(DbUtil.TEXT);
                     }
                     updated = true;
                     // Marked only after both writes succeed; endTransaction in finally then

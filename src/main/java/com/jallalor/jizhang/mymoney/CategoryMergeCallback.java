@@ -61,11 +61,11 @@ public final class CategoryMergeCallback implements ResponseListener {
         ArrayList localPrimary = localCategories;
         ArrayList localSecondary = localSubCategories;
         ResultCallback4 resultCallback = callback;
-        JsonObject data = UiHelper.extractJson(localContext, bean);
-        // Null data means a failed response. ResponseCodeHandler gets the first chance. Otherwise
+        JsonObject data = UiHelper.extractData(localContext, bean);
+        // Null data means a failed response. ErrorHandler gets the first chance. Otherwise
         // step 2 carries the message, or the numeric code when the message is empty.
         if (data == null) {
-            boolean handled = ResponseCodeHandler.handleCode(localContext, bean.getCode(), resultCallback);
+            boolean handled = ErrorHandler.handleErrorCode(localContext, bean.getCode(), resultCallback);
             if (!handled) {
                 String code = String.valueOf(bean.getCode());
                 String message = bean.getMessage();

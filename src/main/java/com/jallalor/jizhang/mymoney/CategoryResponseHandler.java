@@ -42,7 +42,7 @@ public class CategoryResponseHandler implements CommodityListener {
         ResultCallback4 resultCallback = this.callback;
         boolean edit = this.isEdit;
         String message;
-        if (UiHelper.parseResponse(billApiImpl.context, responseBaseBean) != null) {
+        if (UiHelper.extractData(billApiImpl.context, responseBaseBean) != null) {
             String str = billApiImpl.phone;
             CategoryDao billDao = billApiImpl.categoryDao;
             boolean saved = false;

@@ -88,7 +88,7 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
                     bean = item.bean;
                 }
             }
-            if (bean != null && BillTypeUtils.isSecondary(bean.getR1())) {
+            if (bean != null && BillTypeUtils.isSecondary(bean.getSystem())) {
                 int iconId = bean.getIconId();
                 if (AppUtils2.isValidIconId(iconId)) {
                     int index = -1;
@@ -136,16 +136,16 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
                     int mode = selectedItem.group;
                     boolean enabled = BillTypeUtils.isEnabled(mode);
                     if (enabled) {
-                        if (BillTypeUtils.isSecondary(selectedCate.getR1())) {
+                        if (BillTypeUtils.isSecondary(selectedCate.getSystem())) {
                             if (CollectionUtil.isNetworkAvailable(appContext)) {
                                 // -1 when no valid account is set
                                 int refCount = 1;
                                 BillApiImpl api = (BillApiImpl) model;
                                 if (StringUtils2.isPhoneFormat(api.account) && !TextUtils.isEmpty(api.token)) {
-                                    CategoryStore store = api.categoryStore;
+                                    CategoryDao store = api.categoryStore;
                                     String account = api.account;
-                                    if (store.db != null && StringUtils2.isPhoneFormat(account)
-                                        ? !BillQueries.isCategoryUnused(store.db, account, selectedCate) : true) {
+                                    if (store.database != null && StringUtils2.isPhoneFormat(account)
+                                        ? !BillQueries.isCategoryUnused(store.database, account, selectedCate) : true) {
                                         refCount = 2;
                                     }
                                 } else {
@@ -181,7 +181,7 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
                                     String account = api.account;
                                     String token = api.token;
                                     DisableResultHandler handler = new DisableResultHandler(api, type, id, canDisable, callback);
-                                    client.postCategory(ServerConfig.getBaseUrl() + Constants.DISABLE_CATEGORY_PATH,
+                                    client.postCategory(ApiUrlProvider.randomApiUrl() + Constants.DISABLE_CATEGORY_PATH,
                                         account, token, selectedCate, handler);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -203,7 +203,7 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
                                 String account = api.account;
                                 String token = api.token;
                                 EnableResultHandler handler = new EnableResultHandler(api, type, id, canEnable, callback);
-                                client.postCategory(ServerConfig.getBaseUrl() + Constants.ENABLE_CATEGORY_PATH,
+                                client.postCategory(ApiUrlProvider.randomApiUrl() + Constants.ENABLE_CATEGORY_PATH,
                                     account, token, selectedCate, handler);
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -14,6 +14,6 @@ public class CheckboxClickListener implements View.OnClickListener {
         boolean remember = host.rememberCheck.isChecked();
         host.rememberCheck.setChecked(remember);
         // The remember choice is saved under KEY_REMEMBER on every click.
-        host.userRepo.save(Constants.KEY_REMEMBER, remember, new String[]{});
+        host.userRepo.putBoolean2(Constants.KEY_REMEMBER, remember, new String[]{});
     }
 }

@@ -18,6 +18,6 @@ public class CheckedSubmitListener implements View.OnClickListener {
         String url = AppUtils2.join(Constants.NOTIFY_URL, phoneNo);
         // The switch state is stored as 1 for on and 2 for off, keyed by the URL built from the
         // phone number.
-        host.dataStore.save(url, notify ? 1 : 2, new String[]{});
+        host.dataStore.putInt2(url, notify ? 1 : 2, new String[]{});
     }
 }

@@ -297,7 +297,7 @@ public class CommodityDetailPresenter implements Releasable2 {
                 PreferenceStore store = presenter.preferenceStore;
                 // Too few points keeps the button tappable but sends the tap to
                 // LackPointsListener.
-                if (ErrorHandler.hasValidPrefs(store) && presenter.userPoints < (long) presenter.commodity.getPoints()) {
+                if (ErrorHandler.isLoggedIn(store) && presenter.userPoints < (long) presenter.commodity.getPoints()) {
                     LackPointsListener lackPointsListener = new LackPointsListener(presenter);
                     presenter.setButtonAction(lackPointsListener);
                     return;

@@ -36,7 +36,7 @@ public class CommodityResponseCallback implements CommodityListener {
 		final String saleMessage = this.bean.getOpenSale();
 		final ResultCallback4 callbackImpl = this.callback;
 		String responseMessage = response.getMessage();
-		JsonObject resJson = UiHelper.parseResponse(
+		JsonObject resJson = UiHelper.extractData(
 			tool.context, response);
 		// If parsing fails, the presenter handles the code first. Otherwise codes in
 		// ErrorCodes.ERROR_CODES get local text, and all other codes pass the server message on.

@@ -32,7 +32,7 @@ public class CommodityResponseHandler implements ResponseListener {
     public void onResponse(ResponseBaseBean result) {
         final MallGoodsLoader request = commodityRequest;
         final ResultCallback4 callback = CommodityResponseHandler.this.callback;
-        JsonObject response = UiHelper.parseJsonObject(request.context, result);
+        JsonObject response = UiHelper.extractData(request.context, result);
         // When no data parses, the warning carries no message, unlike the failure path.
         if (null == response) {
             if (null != callback) {

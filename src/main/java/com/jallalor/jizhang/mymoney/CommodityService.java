@@ -67,7 +67,7 @@ public class CommodityService extends CommodityPresenter implements Releasable {
                 public void onResponse(ResponseBaseBean responseBaseBean) {
                     // A response that does not convert to a JSON object is reported as a failure
                     // with an empty message array.
-                    JsonObject jsonObject = UiHelper.toJsonObject(CommodityService.this.context, responseBaseBean);
+                    JsonObject jsonObject = UiHelper.extractData(CommodityService.this.context, responseBaseBean);
                     if (jsonObject == null) {
                         String[] strArr = new String[0];
                         if (resultCallback != null) {
@@ -155,7 +155,7 @@ public class CommodityService extends CommodityPresenter implements Releasable {
 
                 @Override
                 public void onResponse(ResponseBaseBean responseBaseBean) {
-                    JsonObject jsonObject = UiHelper.toJsonObject(CommodityService.this.context, responseBaseBean);
+                    JsonObject jsonObject = UiHelper.extractData(CommodityService.this.context, responseBaseBean);
                     if (jsonObject != null) {
                         JsonArray asJsonArray = jsonObject.getAsJsonArray(JsonKeys.MALL_LIST);
                         // A missing or empty mall array counts as a failure, not an empty success.
@@ -258,7 +258,7 @@ public class CommodityService extends CommodityPresenter implements Releasable {
             this.mallApi.fetchInfo(str, str2, new ResponseAdapter() {
                 @Override
                 public void onSuccess(ResponseBaseBean responseBaseBean) {
-                    JsonObject jsonObject = UiHelper.toJsonObject(CommodityService.this.context, responseBaseBean);
+                    JsonObject jsonObject = UiHelper.extractData(CommodityService.this.context, responseBaseBean);
                     if (jsonObject != null) {
                         JsonArray asJsonArray = jsonObject.getAsJsonArray(JsonKeys.SEARCH_LIST);
                         // No search results is treated as a failure rather than an empty list.

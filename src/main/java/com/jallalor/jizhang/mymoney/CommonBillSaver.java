@@ -83,11 +83,11 @@ public class CommonBillSaver {
 
         };
         // randomApiUrl picks the base URL anew for each upload.
-        String baseUrl = AppUtils2.randomApiUrl();
+        String baseUrl = ApiUrlProvider.randomApiUrl();
         String endpoint = baseUrl + Constants.SAVE_BILL_PATH;
 
         try {
-            JSONObject jsonObject = UiHelper.newParams(store.appContext);
+            JSONObject jsonObject = UiHelper.requestDefaultJson(store.appContext);
             jsonObject.put(Constants.KEY_AMOUNT, bill.getAmount());
             jsonObject.put(Constants.KEY_LOGIN, bill.getLogin());
             jsonObject.put(Constants.KEY_NEW_USER, bill.getNewUser());

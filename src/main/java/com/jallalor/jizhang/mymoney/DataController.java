@@ -13,5 +13,5 @@ public class DataController extends SettingsHelper {
      */
     public BillDbHelper dataLoader = new BillDbHelper(this.context);
     public BudgetDao imageLoader = new BudgetDao(this.context);
-    public LocalDataStore dataStore = new LocalDataStore(this.context);
+    public BillDbHelper dataStore = new BillDbHelper(this.context);
 }

@@ -393,7 +393,7 @@ public class DateUtils {
 
     public static void setWeekFlagPrefs(PrefsStore3 prefsStore3, String str, boolean z) {
         String weekKey = weekKey(str);
-        SharedPreferences preferences = PrefsStore3.preferences;
+        SharedPreferences preferences = PrefsStore3.prefs;
         String storedKey = CollectionUtil.digestWithSuffix(weekKey, new String[0]);
         if (TextUtils.isEmpty(preferences.contains(storedKey) ? preferences.getString(storedKey, "") : "")) {
             prefsStore3.putString4(weekKey, AppUtils.formatNow(DateFormats.getCompactDayFormat()), new String[0]);
@@ -407,12 +407,12 @@ public class DateUtils {
     }
 
     public static int weekStatusFromPrefs(PrefsStore3 prefsStore3, String str) {
-        SharedPreferences preferences = PrefsStore3.preferences;
+        SharedPreferences preferences = PrefsStore3.prefs;
         String flagKey = CollectionUtil.digestWithSuffix(str, new String[0]);
         boolean flag = preferences.contains(flagKey) ? preferences.getBoolean(flagKey, false) : false;
         if (flag) {
             String weekKey = weekKey(str);
-            SharedPreferences storedPreferences = PrefsStore3.preferences;
+            SharedPreferences storedPreferences = PrefsStore3.prefs;
             String storedKey = CollectionUtil.digestWithSuffix(weekKey, new String[0]);
             String stored = "";
             if (storedPreferences.contains(storedKey)) {

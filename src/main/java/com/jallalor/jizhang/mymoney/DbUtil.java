@@ -77,7 +77,7 @@ public class DbUtil {
             String[] selectionArgs = new String[]{
                 userId, String.valueOf(99)
             };
-            cursor = SqlCipherHelper.queryCursor(db, ColumnNames.TABLE_NAME,
+            cursor = SqlCipherHelper.queryRows(db, ColumnNames.TABLE_NAME,
                 null, selections, selectionArgs, null, null, null, null);
             if (cursor == null) {
                 return null;
@@ -105,7 +105,7 @@ public class DbUtil {
     public static boolean updateCategory(SQLiteDatabase db, String userId, CategoryBean categoryBean) {
         ContentValues values = toContentValues(categoryBean);
         values.put(ColumnNames.DEL, categoryBean.isDel());
-        values.put(ColumnNames.R1, categoryBean.getR1());
+        values.put(ColumnNames.R1, categoryBean.getSystem());
         values.put(ColumnNames.UPDATE_TIME, DateFormats.getDateTimeFormat().format(new Date()));
         Object[] objects = buildCategoryWhere(userId, categoryBean);
         if (objects == null || !ResultChecker.isPairLength(objects.length)) {
@@ -120,10 +120,10 @@ public class DbUtil {
         try {
             // The existence check makes "no matching row" return false rather than being reported
             // by the update call.
-            if (!SqlCipherHelper.exists(db, ColumnNames.TABLE_NAME, selections, selectionArgs)) {
+            if (!SqlCipherHelper.existsRow(db, ColumnNames.TABLE_NAME, selections, selectionArgs)) {
                 return false;
             }
-            return SqlCipherHelper.update(db, ColumnNames.TABLE_NAME, values, selections, selectionArgs);
+            return SqlCipherHelper.updateRows(db, ColumnNames.TABLE_NAME, values, selections, selectionArgs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,7 +132,7 @@ public class DbUtil {
 
     public static boolean deleteCategory(SQLiteDatabase db, String userId, CategoryBean categoryBean) {
         boolean success = false;
-        Object[] objects = buildWhereWithColumns(userId, categoryBean, ColumnNames.LID_COLUMN, ColumnNames.RELATED_COLUMN);
+        Object[] objects = buildWhereWithColumns(userId, categoryBean, BillColumns.COLUMN_LOCAL_CID, BillColumns.COLUMN_IS_CUSTOM);
         if (objects == null || objects.length != 2) {
             return false;
         }
@@ -142,7 +142,7 @@ public class DbUtil {
             return false;
         }
         try {
-            success = SqlCipherHelper.exists(db, ColumnNames.RELATED_TABLE, selections, selectionArgs);
+            success = SqlCipherHelper.existsRow(db, BillColumns.TABLE_BILL, selections, selectionArgs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -208,9 +208,9 @@ public class DbUtil {
      */
     public static Object[] buildCategoryWhere(String userId, CategoryBean categoryBean) {
         int id = categoryBean.getId();
-        boolean validId = IdChecker.isValid(id);
+        boolean validId = AppUtils2.isPositiveInt(id);
         int lid = categoryBean.getLid();
-        boolean validLid = IdChecker.isValid(lid);
+        boolean validLid = AppUtils2.isPositiveInt(lid);
         if (!validId && !validLid) {
             return null;
         }
@@ -267,7 +267,7 @@ public class DbUtil {
                 userId, String.valueOf(type), String.valueOf(id)
             };
         }
-        if (SqlCipherHelper.exists(db, ColumnNames.TABLE_NAME, selections, selectionArgs)) {
+        if (SqlCipherHelper.existsRow(db, ColumnNames.TABLE_NAME, selections, selectionArgs)) {
             return true;
         }
         boolean result = false;
@@ -282,9 +282,9 @@ public class DbUtil {
         values.put(Constants.SHOW_ICON, categoryBean.getShowIcon());
         values.put(ColumnNames.DEL, del);
         values.put(ColumnNames.SORT, categoryBean.getSort());
-        values.put(ColumnNames.CREATE_TIME, DateUtils.formatTime(categoryBean.getCreateTime()));
-        values.put(ColumnNames.UPDATE_TIME, DateUtils.formatTime(categoryBean.getUpdateTime()));
-        values.put(ColumnNames.R1, categoryBean.getR1());
+        values.put(ColumnNames.CREATE_TIME, DateUtils.orToday(categoryBean.getCreateTime()));
+        values.put(ColumnNames.UPDATE_TIME, DateUtils.orToday(categoryBean.getUpdateTime()));
+        values.put(ColumnNames.R1, categoryBean.getSystem());
 
         // insert returns -1 on failure, so any positive row id counts as success.
         long l = db.insert(ColumnNames.TABLE_NAME, null, values);
@@ -338,7 +338,7 @@ public class DbUtil {
             String selectionArgs[] = new String[]{
                 userId, String.valueOf(type), ColumnNames.RID
             };
-            cursor = SqlCipherHelper.queryCursor(db, ColumnNames.TABLE_NAME,
+            cursor = SqlCipherHelper.queryRows(db, ColumnNames.TABLE_NAME,
                 selColumns, selections, selectionArgs, null, null, ColumnNames.SORT, null);
             if (cursor == null) {
                 return null;
@@ -373,7 +373,7 @@ public class DbUtil {
             userId, String.valueOf(lid), String.valueOf(type)
         };
         try {
-            if (SqlCipherHelper.exists(db, ColumnNames.TABLE_NAME, validColumns, validValues)) {
+            if (SqlCipherHelper.existsRow(db, ColumnNames.TABLE_NAME, validColumns, validValues)) {
                 String[] updateColumns = {
                     ColumnNames.RID, ColumnNames.UPDATE_TIME
                 };
@@ -424,7 +424,7 @@ public class DbUtil {
                 userId, String.valueOf(type)
             };
             db.beginTransaction();
-            cursor = SqlCipherHelper.queryCursor(db, ColumnNames.TABLE_NAME,
+            cursor = SqlCipherHelper.queryRows(db, ColumnNames.TABLE_NAME,
                 null, selections, selectionArgs, null, null, ColumnNames.SORT, null);
             if (cursor == null) {
                 return map;
@@ -458,8 +458,8 @@ public class DbUtil {
                         showCategoryBeans.add(categoryBean);
                     }
                 }
-                map.put(Constants.SHOW_ICON, CollectionUtil.isEmptyCollection(showCategoryBeans) ? null : showCategoryBeans);
-                map.put(Constants.DELETED_LIST, CollectionUtil.isEmptyCollection(delCategoryBeans) ? null : delCategoryBeans);
+                map.put(Constants.KEY_FIRST_CATEGORIES, CollectionUtil.isEmptyCollection(showCategoryBeans) ? null : showCategoryBeans);
+                map.put(Constants.KEY_SECOND_CATEGORIES, CollectionUtil.isEmptyCollection(delCategoryBeans) ? null : delCategoryBeans);
                 // This is only reached when at least one row was read. On every other path the
                 // finally block ends the read transaction without marking it successful.
                 db.setTransactionSuccessful();
@@ -474,17 +474,17 @@ public class DbUtil {
     }
 
     public static boolean deleteCategoriesByUser(SQLiteDatabase db, String uid) {
-        return SqlCipherHelper.deleteByColumn(db, ColumnNames.TABLE_NAME, Constants.UID, uid);
+        return SqlCipherHelper.executeFormatted(db, ColumnNames.TABLE_NAME, Constants.UID, uid);
     }
 
     /**
      * Returns -1 when no row matches, 1 when the update succeeded and 2 when it failed.
      */
     public static int upsertCategory(SQLiteDatabase db, String tableName, String[] columns, String[] whereArgs, ContentValues values) {
-        if (!SqlCipherHelper.exists(db, tableName, columns, whereArgs)) {
+        if (!SqlCipherHelper.existsRow(db, tableName, columns, whereArgs)) {
             return -1;
         }
-        if (!SqlCipherHelper.update(db, tableName, values, columns, whereArgs)) {
+        if (!SqlCipherHelper.updateRows(db, tableName, values, columns, whereArgs)) {
             return 2;
         }
         return 1;
@@ -508,13 +508,13 @@ public class DbUtil {
         }
         try {
             db.beginTransaction();
-            if (!SqlCipherHelper.delete(db, ColumnNames.TABLE_NAME, deleteColumns, deleteValues)) {
+            if (!SqlCipherHelper.deleteRows(db, ColumnNames.TABLE_NAME, deleteColumns, deleteValues)) {
                 // Returning here skips setTransactionSuccessful, so the finally block rolls back.
                 return false;
             }
             if (del) {
                 objects = buildWhereWithColumns(userId, categoryBean,
-                    ColumnNames.LID_COLUMN, ColumnNames.RELATED_COLUMN);
+                    BillColumns.COLUMN_LOCAL_CID, BillColumns.COLUMN_IS_CUSTOM);
                 if (objects == null || objects.length != 2) {
                     // Throwing rolls back the first delete, since the catch below never marks the
                     // transaction successful.
@@ -525,7 +525,7 @@ public class DbUtil {
                 if (deleteColumns == null || deleteValues == null) {
                     throw new RuntimeException();
                 }
-                SqlCipherHelper.delete(db, ColumnNames.RELATED_TABLE, deleteColumns, deleteValues);
+                SqlCipherHelper.deleteRows(db, BillColumns.TABLE_BILL, deleteColumns, deleteValues);
             }
             db.setTransactionSuccessful();
             success = true;
@@ -545,9 +545,9 @@ public class DbUtil {
     public static Object[] buildWhereWithColumns(String userId, CategoryBean categoryBean,
         String lidColumn, String markColumn) {
         int id = categoryBean.getId();
-        boolean validId = IdChecker.isValid(id);
+        boolean validId = AppUtils2.isPositiveInt(id);
         int lid = categoryBean.getLid();
-        boolean validLid = IdChecker.isValid(lid);
+        boolean validLid = AppUtils2.isPositiveInt(lid);
         if (!validId && !validLid) {
             return null;
         }
@@ -579,9 +579,9 @@ public class DbUtil {
      */
     public static Object[] buildIdWhere(String userId, CategoryBean categoryBean) {
         int id = categoryBean.getId();
-        boolean validId = IdChecker.isValid(id);
+        boolean validId = AppUtils2.isPositiveInt(id);
         int lid = categoryBean.getLid();
-        boolean validLid = IdChecker.isValid(lid);
+        boolean validLid = AppUtils2.isPositiveInt(lid);
         if (!validId && !validLid) {
             return null;
         }
@@ -591,14 +591,14 @@ public class DbUtil {
         String type = String.valueOf(categoryBean.getType());
         if (validId) {
             selections = new String[]{
-                Constants.UID, ColumnNames.ID, ColumnNames.RELATED_COLUMN
+                Constants.UID, ColumnNames.ID, BillColumns.COLUMN_IS_CUSTOM
             };
             selectionArgs = new String[]{
                 userId, String.valueOf(id), ErrorMessages.MARK_VALUE
             };
         } else {
             selections = new String[]{
-                Constants.UID, ColumnNames.LID_COLUMN, ColumnNames.RELATED_COLUMN
+                Constants.UID, BillColumns.COLUMN_LOCAL_CID, BillColumns.COLUMN_IS_CUSTOM
             };
             selectionArgs = new String[]{
                 userId, String.valueOf(lid), ErrorMessages.MARK_VALUE
@@ -633,10 +633,10 @@ public class DbUtil {
         values.put(ColumnNames.DEL, 0);
         values.put(ColumnNames.SORT, 0);
         values.put(ColumnNames.R1, 2);
-        values.put(ColumnNames.CREATE_TIME, DateUtils.formatTime(categoryBean.getCreateTime()));
-        values.put(ColumnNames.UPDATE_TIME, DateUtils.formatTime(categoryBean.getUpdateTime()));
+        values.put(ColumnNames.CREATE_TIME, DateUtils.orToday(categoryBean.getCreateTime()));
+        values.put(ColumnNames.UPDATE_TIME, DateUtils.orToday(categoryBean.getUpdateTime()));
         int localId = categoryBean.getId();
-        if (IdChecker.isValid(localId)) {
+        if (AppUtils2.isPositiveInt(localId)) {
             values.put(ColumnNames.ID, localId);
         } else {
             values.put(ColumnNames.RID, ColumnNames.RID);
@@ -672,7 +672,7 @@ public class DbUtil {
         };
         boolean success = false;
         try {
-            if (SqlCipherHelper.exists(db, ColumnNames.TABLE_NAME, validColumns, validValues)) {
+            if (SqlCipherHelper.existsRow(db, ColumnNames.TABLE_NAME, validColumns, validValues)) {
                 success = SqlCipherHelper.updateColumns(db, ColumnNames.TABLE_NAME, updateColumns, updateValues, validColumns, validValues);
             }
         } catch (Exception e) {
@@ -714,7 +714,7 @@ public class DbUtil {
         CategoryBean categoryBean = new CategoryBean(lid, id, type,
             iconId, defaultIcon, clickIcon, showIcon, name, del, sort);
         categoryBean.setRid(rid);
-        categoryBean.setR1(r1);
+        categoryBean.setSystem(r1);
         String createTime, updateTime;
         categoryBean.setCreateTime(createTime = cursor.getString(cursor.getColumnIndex(ColumnNames.CREATE_TIME)));
         categoryBean.setUpdateTime(updateTime = cursor.getString(cursor.getColumnIndex(ColumnNames.UPDATE_TIME)));
@@ -722,7 +722,7 @@ public class DbUtil {
     }
 
     /**
-     * Fills only lid, icon and name fields. Id, type, del and sort keep the bean's defaults.
+     * Fills only lid, id, icon and name fields. Type, del and sort keep the bean's defaults.
      */
     public static CategoryBean cursorToCategoryBasic(Cursor cursor) {
         int lid = cursor.getInt(cursor.getColumnIndex(Constants.LID));
@@ -733,7 +733,7 @@ public class DbUtil {
         String showIcon = cursor.getString(cursor.getColumnIndex(Constants.SHOW_ICON));
         CategoryBean categoryBean = new CategoryBean();
         categoryBean.setLid(lid);
-        categoryBean.setId(categoryBean.getId());
+        categoryBean.setId(cursor.getInt(cursor.getColumnIndex(ColumnNames.ID)));
         categoryBean.setIconId(iconId);
         categoryBean.setName(name);
         categoryBean.setDefaultIcon(defaultIcon);
@@ -768,7 +768,7 @@ public class DbUtil {
         };
         boolean success = false;
         try {
-            if (SqlCipherHelper.exists(db, ColumnNames.TABLE_NAME, validColumns, validValues)) {
+            if (SqlCipherHelper.existsRow(db, ColumnNames.TABLE_NAME, validColumns, validValues)) {
                 success = SqlCipherHelper.updateColumns(db, ColumnNames.TABLE_NAME, updateColumns, updateStates, validColumns, validValues);
             }
         } catch (Exception e) {

@@ -38,9 +38,9 @@ public class FileSaveCallback implements ResultCallback4 {
       AppUtils.fileExists(new File(picPath));
     }
     // KEY_PIC_PATH is always replaced, while KEY_PIC_INFO keeps its old value when std is empty.
-    presenter.prefs.putString(Constants.KEY_PIC_PATH, str);
+    presenter.prefs.putString2(Constants.KEY_PIC_PATH, str);
     if (!TextUtils.isEmpty(std)) {
-      presenter.prefs.putString(Constants.KEY_PIC_INFO, std);
+      presenter.prefs.putString2(Constants.KEY_PIC_INFO, std);
     }
     JsonArrayUtil.savePath(presenter.context, presenter.userInfo, str);
     if (!presenter.flagSaved) {

@@ -105,7 +105,7 @@ public class FormSubmitListener implements View.OnClickListener
                         ResetResponseHandler callback = new ResetResponseHandler(manager, listener);
                         // The reset request sends just the account and the new password; the
                         // confirmation and code fields are not included.
-                        client.postForm(ServerConfig.getBaseUrl() +
+                        client.requestData(ApiUrlProvider.randomApiUrl() +
                                 Constants.RESET_PASSWORD_PATH, client.buildPasswordBody(value, monty).toString(), callback);
                     }
                     catch (Exception e)

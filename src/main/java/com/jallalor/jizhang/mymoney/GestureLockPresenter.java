@@ -75,10 +75,9 @@ public class GestureLockPresenter implements Releasable2, LockCountDownTimer.Cal
     this.lockStore = new ApiRequester(this.activity);
     this.errorCleaner = new ErrorReporter(activity);
     this.countDownTimer = new LockCountDownTimer(this.countDown, this.updateInterval, this);
-    // The gesture store is chosen by the stored user-name preference, so the lock time is kept per
-    // stored user value.
-    String preference = PreferenceStore.getInstance(this.context).getString(Constants.USER_STORE_NAME_KEY);
-    this.gestureStore = ErrorHandler.getStore(this.context, preference);
+    // The gesture store is chosen by the stored phone, so the lock time is kept per user.
+    String preference = PreferenceStore.getInstance(this.context).getString(Constants.KEY_PHONE);
+    this.gestureStore = ErrorHandler.createPrefs(this.context, preference);
     this.localBroadcastManager = LocalBroadcastManager.getInstance(this.context);
   }
 
@@ -163,8 +162,8 @@ public class GestureLockPresenter implements Releasable2, LockCountDownTimer.Cal
         String token = requester.token;
         String userId = requester.userId;
         GestureResponseCallback responseCallback = new GestureResponseCallback(requester, resultCallback4);
-        httpRequester.post(ServerConfig.getBaseUrl() + Constants.GESTURE_QUERY_PATH,
-            UiHelper.buildRequestBody(httpRequester.baseParams, token, userId).toString(), token, userId, responseCallback);
+        httpRequester.requestData(ApiUrlProvider.randomApiUrl() + Constants.GESTURE_QUERY_PATH,
+            UiHelper.requestJson(httpRequester.appContext, token, userId).toString(), token, userId, responseCallback);
       } catch (Exception e) {
         // Failures while building or posting the request go to onError, so the layout still
         // receives an empty answer.

@@ -62,6 +62,6 @@ public class GifStreamDecoder implements ResourceDecoder {
         // Animation being disabled is checked first, so the stream is not read at all in that
         // case.
         return !options.getOption(GifDecodeOptions.DISABLE_ANIMATION)
-                && CollectionUtil.getImageType(parsers, stream, bytePool) == ImageHeaderParser.ImageType.GIF;
+                && ImageTypeReader.getImageType(parsers, stream, bytePool) == ImageHeaderParser.ImageType.GIF;
     }
 }

@@ -402,7 +402,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         // 加载数据
         pager.loadBills();
 
-        final int permission = ResponseCodeHandler.readCode(preferences);
+        final int permission = ErrorHandler.readCode(preferences);
         // isHidden is recomputed from the stored code after the load has started. bindAdapter
         // hands it to the adapter whenever results are bound.
         isHidden = !BillTypeUtils.isIncomeType(permission);

@@ -180,16 +180,16 @@ public class HomeStartupTask implements Runnable {
             // table yields 1. Otherwise the id comes from the first row in orderBy order, limited
             // to one row.
             int queryResult = -1;
-            SQLiteDatabase db = repository.localDb.database;
+            SQLiteDatabase db = repository.localDb.db;
             if (db != null) {
-                if (AppUtils2.countBudgetsByUid(db, StringConstants.TABLE_NAME) <= 0) {
+                if (AppUtils2.querySingleLong(db, StringConstants.RECORD_TABLE) <= 0) {
                     queryResult = 1;
                 } else {
                     Cursor cursor = null;
                     try {
                         String[] cols = new String[]{StringConstants.COLUMN_ID};
-                        String orderBy = StringConstants.ORDER_PREFIX + StringConstants.ORDER_SUFFIX;
-                        cursor = db.query(StringConstants.TABLE_NAME, cols, null, null, null, null, orderBy, ErrorMessages.LIMIT_ONE);
+                        String orderBy = StringConstants.COLUMN_ID + SqlCipherHelper.FLAGGED_ORDER_SUFFIX;
+                        cursor = db.query(StringConstants.RECORD_TABLE, cols, null, null, null, null, orderBy, ErrorMessages.LIMIT_ONE);
                         if (cursor != null && cursor.moveToFirst()) {
                             int idx = cursor.getColumnIndex(StringConstants.COLUMN_ID);
                             queryResult = cursor.getInt(idx);
@@ -203,9 +203,9 @@ public class HomeStartupTask implements Runnable {
             }
 
             if (queryResult > 0) {
-                SQLiteDatabase db2 = repository.localDb.database;
+                SQLiteDatabase db2 = repository.localDb.db;
                 // True only when the second table holds more than 100 rows.
-                boolean condition = db2 != null && AppUtils2.countBudgetsByUid(db2, StringConstants.TABLE_NAME_2) > 100;
+                boolean condition = db2 != null && AppUtils2.querySingleLong(db2, StringConstants.TABLE_ADDRESS) > 100;
                 final boolean finalCondition = condition;
 
                 // A valid id is delivered locally. Otherwise the id is posted to a randomly chosen
@@ -219,10 +219,10 @@ public class HomeStartupTask implements Runnable {
 
                         String baseUrl = ApiUrlProvider.randomApiUrl();
                         String fullUrl = baseUrl + Constants.ENDPOINT_PATH;
-                        JSONObject params = UiHelper.newJsonObject(api.appContext);
+                        JSONObject params = UiHelper.requestDefaultJson(api.appContext);
                         params.put(Constants.KEY_TYPE_ID, queryResult);
 
-                        api.post(fullUrl, params.toString(), request);
+                        api.requestData(fullUrl, params.toString(), request);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -230,7 +230,7 @@ public class HomeStartupTask implements Runnable {
             }
         }
 
-        ResponseCodeHandler.handle(holder.errorView);
+        ErrorHandler.handle(holder.errorView);
 
         // Setup tab fragments and switcher
         ActivityHolder actHolder = holder;

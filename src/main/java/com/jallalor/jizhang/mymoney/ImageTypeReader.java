@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
@@ -145,12 +146,12 @@ public interface ImageTypeReader {
 
     @Override
     public ImageHeaderParser.ImageType getImageType() throws IOException {
-      return CollectionUtil.getImageType(parsers, streamReader.getStream(), arrayPool);
+      return ImageTypeReader.getImageType(parsers, streamReader.getStream(), arrayPool);
     }
 
     @Override
     public int getOrientation() throws IOException {
-      return CollectionUtil.getImageOrientation(parsers, streamReader.getStream(), arrayPool);
+      return ImageTypeReader.getImageOrientation(parsers, streamReader.getStream(), arrayPool);
     }
   }
 
@@ -186,7 +187,7 @@ public interface ImageTypeReader {
 
     @Override
     public ImageHeaderParser.ImageType getImageType() throws IOException {
-      return CollectionUtil.getImageTypeFromBuffer(parsers, ByteBufferUtil.fromBuffer(byteBuffer));
+      return ImageTypeReader.getImageTypeFromBuffer(parsers, ByteBufferUtil.fromBuffer(byteBuffer));
     }
 
     @Override
@@ -212,4 +213,85 @@ public interface ImageTypeReader {
       return -1;
     }
   }
+
+    @NonNull
+    public static ImageHeaderParser.ImageType getImageType(
+        @NonNull List<ImageHeaderParser> parsers,
+        @Nullable InputStream is,
+        @NonNull KeyValueStore2 byteArrayPool)
+        throws IOException {
+        if (is == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        if (!is.markSupported()) {
+            is = new MarkableInputStream(is, byteArrayPool);
+        }
+        is.mark(5242880);
+        int size = parsers.size();
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser parser = parsers.get(i);
+            try {
+                ImageHeaderParser.ImageType type = parser.getType(is);
+                if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                    return type;
+                }
+            } finally {
+                // Make sure we always reset to be safe.
+                is.reset();
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    @NonNull
+    public static ImageHeaderParser.ImageType getImageTypeFromBuffer(
+        @NonNull List<ImageHeaderParser> parsers, @Nullable ByteBuffer buffer)
+        throws IOException {
+        if (buffer == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        int size = parsers.size();
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser parser = parsers.get(i);
+            try {
+                ImageHeaderParser.ImageType type = parser.getType(buffer);
+                if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                    return type;
+                }
+            } finally {
+                BufferUtils.resetBuffer(buffer);
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    public static int getImageOrientation(
+        @NonNull List<ImageHeaderParser> parsers,
+        @Nullable InputStream is,
+        @NonNull KeyValueStore2 byteArrayPool)
+        throws IOException {
+        int orientation = -1;
+        if (is == null) {
+            return -1;
+        }
+        if (!is.markSupported()) {
+            is = new MarkableInputStream(is, byteArrayPool);
+        }
+        is.mark(5242880);
+        int size = parsers.size();
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser parser = parsers.get(i);
+            int result;
+            try {
+                result = parser.getOrientation(is, byteArrayPool);
+            } finally {
+                is.reset();
+            }
+            if (result != -1) {
+                orientation = result;
+                break;
+            }
+        }
+        return orientation;
+    }
 }

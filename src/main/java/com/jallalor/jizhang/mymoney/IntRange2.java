@@ -1,9 +1,11 @@
 package com.jallalor.jizhang.mymoney;
 
+import com.contrarywind.adapter.WheelAdapter;
+
 /**
  * Represents range of integers, from <code>start</code> (inclusive) to <code>end</code> (inclusive).
  */
-public class IntRange2 implements CountedList {
+public class IntRange2 implements WheelAdapter {
     public int start, end;
 
     public IntRange2(int start, int end) {

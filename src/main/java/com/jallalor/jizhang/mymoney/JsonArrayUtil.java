@@ -421,8 +421,8 @@ public class JsonArrayUtil {
             PreferenceStore store = PreferenceStore.getInstance(context);
             String deviceId = store.getString(Constants.PREF_DEVICE_ID);
             if (TextUtils.isEmpty(deviceId)) {
-                deviceId = CollectionUtil.digestToHex(DeviceInfo.getIdentifier(context));
-                store.putString(Constants.PREF_DEVICE_ID, deviceId, new String[0]);
+                deviceId = CollectionUtil.digestToHex(AppUtils2.getDeviceIdentifier(context));
+                store.putString2(Constants.PREF_DEVICE_ID, deviceId, new String[0]);
             }
             jsonobject.put(Constants.KEY_NONCE, nonce);
             jsonobject.put(Constants.KEY_CLIENT_TYPE, Constants.CLIENT_TYPE);
@@ -483,7 +483,7 @@ public class JsonArrayUtil {
                     try {
                         registrationId = JPushInterface.getRegistrationID(context);
                         if (!TextUtils.isEmpty(registrationId)) {
-                            preferenceStore.putString(Constants.PREF_JPUSH_REGISTRATION_ID, registrationId, new String[0]);
+                            preferenceStore.putString2(Constants.PREF_JPUSH_REGISTRATION_ID, registrationId, new String[0]);
                         }
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
@@ -552,9 +552,9 @@ public class JsonArrayUtil {
                 && !method.equals("HEAD");
     }
 
-    public static void cancelRequest(ItemData itemData) {
+    public static void cancelRequest(RequestCallback3 itemData) {
         if(itemData != null)
-            itemData.cancel(new String[0]);
+            itemData.onFailure(new String[0]);
     }
 
     public static String encodeBase64(String s) {

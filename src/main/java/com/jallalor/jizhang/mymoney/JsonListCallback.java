@@ -26,11 +26,11 @@ public class JsonListCallback implements ResponseListener {
 	public void onResponse(ResponseBaseBean response) {
 		final AddressManager context = this.context;
 		final ResultCallback4 callback = this.callback;
-		JsonObject resJson = UiHelper.parseResponse(context.context, response);
-		// If the response cannot be parsed, ResponseCodeHandler gets the code first. If it
+		JsonObject resJson = UiHelper.extractData(context.context, response);
+		// If the response cannot be parsed, ErrorHandler gets the code first. If it
 		// declines, onFailure is called with no messages.
 		if (resJson == null) {
-			boolean isHandled = ResponseCodeHandler.handle(
+			boolean isHandled = ErrorHandler.handleErrorCode(
 				context.context, response.getCode(), callback);
 			if (isHandled == false) {
 				String[] messages = new String[0];

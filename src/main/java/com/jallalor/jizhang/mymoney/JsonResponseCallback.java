@@ -31,7 +31,7 @@ public class JsonResponseCallback implements ResponseListener {
 
         // A null result object means the body could not be used, and the response code is then
         // handled below.
-        JsonObject resultObj = UiHelper.parseJsonResponse(billApiProcessor.context, response);
+        JsonObject resultObj = UiHelper.extractData(billApiProcessor.context, response);
         if (resultObj != null) {
             try {
                 // A missing or non-integer ID field throws. The throw is caught below and reported

@@ -19,7 +19,7 @@ public class ListLoadTask implements Runnable {
         if (api.dbHelper == null) {
             api.dbHelper = new BillDbHelper(api.context);
         }
-        api.dbHelper.saveAll(items);
+        api.dbHelper.saveBills(items);
         owner.handler.sendEmptyMessage(1);
     }
 }

@@ -201,7 +201,7 @@ public class LoginHelper {
         int userStatus = user.getStatus();
 
         // prefsStore may be null, and every use below checks it first.
-        PrefsStore3 prefsStore = ErrorHandler.getUserPrefs(mContext, user);
+        PrefsStore3 prefsStore = ErrorHandler.createPrefs(mContext, user.getPhone());
         if (BillTypeUtils.isActive(userStatus)) {
 
             // The user and token are saved before the logged-in flag is set.

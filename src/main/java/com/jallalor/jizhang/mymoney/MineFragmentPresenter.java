@@ -211,9 +211,9 @@ public class MineFragmentPresenter implements Releasable2{
             try {
                 ServerDataLoader dataLoader = repo.dataLoader;
                 UserFetchCallback cb = new UserFetchCallback(repo, callback);
-                String baseUrl = ApiUtils.randomApiUrl() + Constants.PATH_GET_USER;
-                Object send = UiHelper.joinArgs(dataLoader.appContext, userId, token);
-                dataLoader.post(baseUrl, send.toString(), userId, token, cb);
+                String baseUrl = ApiUrlProvider.randomApiUrl() + Constants.PATH_GET_USER;
+                Object send = UiHelper.requestJson(dataLoader.appContext, userId, token);
+                dataLoader.requestData(baseUrl, send.toString(), userId, token, cb);
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onError(e);
@@ -530,7 +530,7 @@ public class MineFragmentPresenter implements Releasable2{
             SystemUtils.makeGone(loggedOutLayout);
             SystemUtils.makeVisible(loggedInLayout);
 
-            String savedNickName = prefs.getString(Constants.KEY_NICK_NAME);
+            String savedNickName = prefs.getString(Constants.KEY_NICKNAME);
             String savedUserId = prefs.getString(Constants.KEY_USER_ID);
             if (TextUtils.isEmpty(savedNickName)) {
                 // do nothing.

@@ -31,7 +31,7 @@ public class OrderListCallback implements ResponseListener {
     public void onResponse(ResponseBaseBean response) {
         MallGoodsLoader presenter = this.presenter;
         ResultCallback4 callback = this.callback;
-        JsonObject jsonObj = UiHelper.parseJsonResult(presenter.context, response);
+        JsonObject jsonObj = UiHelper.extractData(presenter.context, response);
         // A null result means an unsuccessful response. handleErrorCode may consume it, and
         // otherwise the server message is forwarded.
         if (jsonObj == null) {

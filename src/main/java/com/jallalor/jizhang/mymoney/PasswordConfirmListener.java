@@ -25,7 +25,7 @@ public class PasswordConfirmListener implements View.OnClickListener {
     // Empty input or a code rejected by isValidCode only shows a toast, and the popup stays open.
     if (TextUtils.isEmpty(text)) {
       CollectionUtil.showToast(dialogModule.context, dialogModule.emptyText);
-    } else if (!ResponseCodeHandler.isValidCode(dialogModule.context, text)) {
+    } else if (!ErrorHandler.isValidCode(dialogModule.context, text)) {
       CollectionUtil.showToast(dialogModule.context, dialogModule.invalidText);
     } else {
       // The popup closes before the request, so any outcome is delivered through RequestTask2.

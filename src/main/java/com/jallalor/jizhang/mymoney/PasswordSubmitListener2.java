@@ -22,7 +22,7 @@ public class PasswordSubmitListener2 implements View.OnClickListener {
         // Empty input and input rejected by checkPassword each get their own toast, and no request
         // is sent.
         if (!TextUtils.isEmpty(text)) {
-            if (ResponseCodeHandler.checkPassword(mPresenter.context, text)) {
+            if (ErrorHandler.isValidCode(mPresenter.context, text)) {
                 CollectionUtil.hideKeyboardForAll(new EditText[]{mPresenter.inputField});
                 PinStore setter = mPresenter.requestHolder;
                 ForgetCheckCallback callback = new ForgetCheckCallback(mPresenter);

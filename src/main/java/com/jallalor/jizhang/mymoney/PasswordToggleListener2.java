@@ -20,8 +20,8 @@ public class PasswordToggleListener2 implements View.OnClickListener {
         boolean checked = !owner.rememberCheck.isChecked();
         owner.rememberCheck.setChecked(checked);
 
-        owner.userRepo.putBoolean(
-                Constants.KEY_TOGGLE_STATE,
+        owner.userRepo.putBoolean2(
+                Constants.KEY_REMEMBER,
                 checked, new String[0]);
     }
 

@@ -80,13 +80,13 @@ public class PermissionFlow implements ResultCallback4 {
 
             @Override
             public void onComplete() {
-                PermissionFlow.this.settingsStore.putBoolean(Constants.adInitSuccessKey, true, new String[0]);
+                PermissionFlow.this.settingsStore.putBoolean2(Constants.adInitSuccessKey, true, new String[0]);
                 PermissionFlow.routeAfterLogin(PermissionFlow.this);
             }
 
             @Override
             public void onProgress(int code) {
-                PermissionFlow.this.settingsStore.putBoolean(Constants.adInitSuccessKey, false, new String[0]);
+                PermissionFlow.this.settingsStore.putBoolean2(Constants.adInitSuccessKey, false, new String[0]);
                 Constants.errorCodes.put(Constants.adInitErrorKey, String.valueOf(code));
                 PermissionFlow.routeAfterLogin(PermissionFlow.this);
             }
@@ -252,12 +252,12 @@ public class PermissionFlow implements ResultCallback4 {
                 UiHelper.dismissDialog(PermissionFlow.this.dialog);
                 int type = dialogType;
                 if (type == 3 || type == 4) {
-                    PermissionFlow.this.settingsStore.putBoolean(Constants.permissionAgreedKey, true, new String[0]);
+                    PermissionFlow.this.settingsStore.putBoolean2(Constants.permissionAgreedKey, true, new String[0]);
                     PermissionFlow.this.requestPermissions(PermissionFlow.permissions);
                     PushUtils.initPush(PermissionFlow.this.appContext);
                     return;
                 }
-                PermissionFlow.this.settingsStore.putBoolean(Constants.privacyAgreedKey, true, new String[0]);
+                PermissionFlow.this.settingsStore.putBoolean2(Constants.privacyAgreedKey, true, new String[0]);
                 // When this device check is false, startup continues straight away. When it is
                 // true, the permission rationale dialog comes before any request.
                 if (!AppUtils2.isHonorDevice()) {

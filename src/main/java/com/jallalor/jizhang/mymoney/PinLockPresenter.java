@@ -59,8 +59,8 @@ public class PinLockPresenter implements Releasable2, CountdownTimer.Listener {
         // Built with a 30 * 1000 ms total and a 1000 ms tick. startCountdown passes its own
         // seconds to start.
         timer = new CountdownTimer(30 * 1000L, 1000L, this);
-        String accountCode = PreferenceStore.getInstance(context).getString(Constants.ACCOUNT_KEY);
-        requestHelper = ResponseCodeHandler.create(context, accountCode);
+        String accountCode = PreferenceStore.getInstance(context).getString(Constants.KEY_PHONE);
+        requestHelper = ErrorHandler.createPrefs(context, accountCode);
         broadcastManager = LocalBroadcastManager.getInstance(context);
     }
 

@@ -33,7 +33,7 @@ public class PointsListener implements CommodityListener {
     public void onResponse(ResponseBaseBean response) {
         SettingsHelper service = this.pointsService;
         ResultCallback4 callback = this.callback;
-        JsonObject jsonObject = UiHelper.parseData(service.context, response);
+        JsonObject jsonObject = UiHelper.extractData(service.context, response);
         // A null result means no usable data. handleRequestWithCallback runs first, and onFailure
         // with an empty array follows only when it returns false.
         if (jsonObject == null) {

@@ -134,7 +134,7 @@ public class PointsPresenter implements Releasable2 {
             PointsRequestCallback callback = new PointsRequestCallback(amm, cb);
             // The base URL is picked by randomApiUrl on every call.
             String url = ApiUrlProvider.randomApiUrl() + Constants.POINTS_LIST_PATH;
-            String param = UiHelper.buildRequestParams(client.appContext, phone, token).toString();
+            String param = UiHelper.requestJson(client.appContext, phone, token).toString();
             client.requestData(url, param, phone, token, callback);
         } catch (Exception e) {
             e.printStackTrace();

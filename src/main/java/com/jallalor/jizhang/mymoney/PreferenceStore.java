@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.jallalor.jizhang.mymoney.enti.UserBean;
+
 /**
  * One SharedPreferences file for the whole process. The static field is set only while null, so
  * the first name passed wins and later names are ignored.
@@ -96,5 +98,12 @@ public class PreferenceStore {
         SharedPreferences prefs = sharedPreferences;
         String k = CollectionUtil.digestWithSuffix(key, params);
         prefs.edit().putBoolean(k, value).apply();
+    }
+
+    /**
+     * The logged-in user as ErrorHandler stored it, or null.
+     */
+    public static UserBean loadUser(Context context) {
+        return ErrorHandler.loadUser(getInstance(context));
     }
 }

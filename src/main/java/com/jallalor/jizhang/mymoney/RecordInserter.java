@@ -12,7 +12,7 @@ public class RecordInserter {
     public SQLiteDatabase db;
 
     public RecordInserter(Context c) {
-        DatabaseManager dbManager = DatabaseManager.getInstance(c);
+        AppDatabaseHelper dbManager = AppDatabaseHelper.getInstance(c);
         db = dbManager.getDatabase(c);
     }
 
@@ -23,15 +23,15 @@ public class RecordInserter {
         final SQLiteDatabase db = this.db;
         boolean success = false;
         if(db != null && baseAmount > 0){
-            long latestAddressId = AppUtils2.queryLatestAddressId(db, StringConstants.RECORD_TABLE);
+            long latestAddressId = AppUtils2.querySingleLong(db, StringConstants.RECORD_TABLE);
             boolean moveDataToNewTable = latestAddressId > 0 ? true : false;
             if(moveDataToNewTable){
-                AppUtils2.deleteTable(db, StringConstants.RECORD_TABLE);
+                AppUtils2.clearTable(db, StringConstants.RECORD_TABLE);
             }
 
             ContentValues v = new ContentValues();
             v.put(StringConstants.COLUMN_AMOUNT, baseAmount);
-            v.put(StringConstants.COLUMN_TITLE, StringConstants.TITLE_PREFIX + baseAmount);
+            v.put(StringConstants.COLUMN_TITLE, StringConstants.V_PREFIX + baseAmount);
             v.put(StringConstants.COLUMN_DATE, DateFormats.getDateTimeFormat().format(new Date()));
             v.put(StringConstants.COLUMN_TIMESTAMP, System.currentTimeMillis());
 

@@ -25,7 +25,7 @@ public class RequestTask2 implements ResultCallback4 {
                 // The base URL comes from randomApiUrl on every call, with the endpoint path
                 // appended.
                 String url = ApiUrlProvider.randomApiUrl() + Constants.API_ACCOUNT_CHECK;
-                String body = UiHelper.buildRequestBody(loader.appContext, phone, pass).toString();
+                String body = UiHelper.requestJson(loader.appContext, phone, pass).toString();
                 loader.requestData(url, body, phone, pass, cb);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -26,7 +26,7 @@ public class ResponseCallback2 implements ResponseListener {
     public void onResponse(final ResponseBaseBean response) {
         final AccountManager apiClient = this.apiClient;
         final ResultCallback4 callback = this.callback;
-        final JsonObject dataStr = UiHelper.parseResponseObject(apiClient.context, response);
+        final JsonObject dataStr = UiHelper.extractData(apiClient.context, response);
         //无数据
         if (dataStr == null) {
             // handleErrorCode gets the first chance at a missing payload. Only when it returns

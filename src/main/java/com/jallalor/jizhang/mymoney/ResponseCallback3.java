@@ -22,7 +22,7 @@ public class ResponseCallback3 implements CommodityListener {
         ResultCallback4 callback = this.callback;
         // A null json means there is no usable data. The error code is handled first, and the
         // server message reaches onFailure only if that code goes unhandled.
-        JsonObject json = UiHelper.parseResponse(requestHelper.requestUrl, responseBase);
+        JsonObject json = UiHelper.extractData(requestHelper.context, responseBase);
         if (json == null) {
             if (!requestHelper.handleErrorCode(responseBase.getCode(), callback)) {
                 String[] args = new String[]{responseBase.getMessage()};

@@ -21,7 +21,7 @@ public class ResponseCallbackAdapter2 implements ResponseListener {
         ResultCallback4 callback = this.callback;
         // A null result means the response carried no usable data. The presenter gets the code
         // first, and only codes it does not handle reach onFailure with the response message.
-        JsonObject result = UiHelper.parseData(presenter.context, bean);
+        JsonObject result = UiHelper.extractData(presenter.context, bean);
         if (result == null) {
             if (!presenter.handleCode(bean.getCode(), callback)) {
                 String[] messages = {bean.getMessage()};

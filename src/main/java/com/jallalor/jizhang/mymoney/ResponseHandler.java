@@ -28,7 +28,7 @@ public class ResponseHandler implements ResponseListener{
 
         ResultCallback4 callback = this.callback;
 
-        JsonObject jsonObject = UiHelper.parseResponse(request.context,responseBean);
+        JsonObject jsonObject = UiHelper.extractData(request.context,responseBean);
         // A null object means the response was unusable. handleErrorCode gets the first chance,
         // and onFailure with an empty array is sent only when it returns false.
         if(jsonObject == null){

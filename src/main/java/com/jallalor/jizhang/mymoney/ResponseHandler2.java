@@ -23,7 +23,7 @@ public class ResponseHandler2 implements ResponseListener {
     public void onResponse(ResponseBaseBean rb) {
         ApiRequester requestConfig = this.requestConfig;
         ResultCallback4 callback = this.callback;
-        JsonObject jo = UiHelper.parseResponse(requestConfig.context, rb);
+        JsonObject jo = UiHelper.extractData(requestConfig.context, rb);
         if (jo == null) {
             // A null parse means the response is unusable. handleRequestWithCallback gets the code
             // first, and onFailure fires only when it returns false.

@@ -27,7 +27,7 @@ public class ResponseParseCallback implements ResponseCallback5 {
     public void onResponse(final ResponseBaseBean baseBean) {
         AccountManager manager = helper;
         ResultCallback4 callback = this.callback;
-        JsonObject body = UiHelper.getResponseData(manager.context, baseBean);
+        JsonObject body = UiHelper.extractData(manager.context, baseBean);
         // No data body means an error. handleErrorCode gets the first chance, and only if it
         // returns false is the server message passed on.
         if (body == null) {

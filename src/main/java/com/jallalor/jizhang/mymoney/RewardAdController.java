@@ -78,7 +78,7 @@ public class RewardAdController extends ActivityHolder2 implements Releasable2, 
             }
         }
 
-        if (ResponseCodeHandler.isSuccess(this.adRepository.status)) {
+        if (ErrorHandler.isSuccess(this.adRepository.status)) {
             this.requestReward();
         } else {
             UiHelper.dismissDialog(this.dialog);

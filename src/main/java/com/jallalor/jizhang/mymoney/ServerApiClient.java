@@ -77,7 +77,7 @@ public class ServerApiClient extends ServerDataLoader {
     public final JSONObject buildBaseParams(String phone, String channel) {
         // Uses the one-argument requestJson, so phone and channel travel only as the two fields
         // below.
-        JSONObject json = UiHelper.requestJson(appContext);
+        JSONObject json = UiHelper.requestDefaultJson(appContext);
         json.put(Constants.KEY_PHONE, phone);
         json.put(Constants.KEY_STATUS, channel);
         return json;
@@ -126,7 +126,7 @@ public class ServerApiClient extends ServerDataLoader {
     @SneakyThrows
     public void submitLoginInfo(String phone, String channel, ResponseListener listener) {
         String requestUrl = ApiUrlProvider.randomApiUrl() + Constants.LOGIN_INFO_PATH;
-        JSONObject json = UiHelper.requestJson(appContext);
+        JSONObject json = UiHelper.requestDefaultJson(appContext);
         json.put(Constants.KEY_PHONE, phone);
         json.put(Constants.KEY_CHANNEL, channel);
         requestData(requestUrl, json.toString(), listener);
@@ -182,7 +182,7 @@ public class ServerApiClient extends ServerDataLoader {
     @SneakyThrows
     public void submitCountInfo(final String channel, int sign, ResponseListener listener) {
         String requestUrl = ApiUrlProvider.randomApiUrl() + Constants.COUNT_INFO_PATH;
-        JSONObject json = UiHelper.requestJson(appContext);
+        JSONObject json = UiHelper.requestDefaultJson(appContext);
         json.put(Constants.KEY_PHONE, channel);
         json.put(Constants.KEY_EVENT_TYPE, sign);
         requestData(requestUrl, json.toString(), listener);

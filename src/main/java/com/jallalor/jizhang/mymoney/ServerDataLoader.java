@@ -21,13 +21,13 @@ public class ServerDataLoader {
         appName = appContext.getResources().getString(R.string.p1);
     }
 
-    public void requestData(String userId, String key, ResponseCallback5 listener) {
-        // Passes empty strings for the last two request arguments.
-        requestData(userId, key, "", "", listener);
+    public void requestData(String url, String body, ResponseCallback5 listener) {
+        // Passes empty strings for the account and the token.
+        requestData(url, body, "", "", listener);
     }
 
-    public void requestData(String dataType, String userId, String nonce, String timestamp, ResponseCallback5 listener) {
-        requester.request(dataType, userId, nonce, timestamp, new VerifyCallback() {
+    public void requestData(String url, String body, String userId, String token, ResponseCallback5 listener) {
+        requester.request(url, body, userId, token, new VerifyCallback() {
 
             @Override
             public void onError(Exception t) {
@@ -110,7 +110,7 @@ public class ServerDataLoader {
             activity.runOnUiThread(new StringTaskRunnable(loader, jsonData, listener));
         } else {
             Handler handler = JsonArrayUtil.ensureHandler((Handler) null);
-            handler.post(new SuccessRunnable(loader, jsonData, listener));
+            handler.post(new StringTaskRunnable(loader, jsonData, listener));
         }
     }
 
@@ -118,7 +118,7 @@ public class ServerDataLoader {
         Context context = managerPanel.appContext;
         if (context != null && context instanceof Activity) {
             Activity activity = (Activity) context;
-            activity.runOnUiThread(new ResultRunnable(managerPanel, action, error, listener, keys));
+            activity.runOnUiThread(new ResultNotifier(managerPanel, action, error, listener, keys));
         } else {
             Handler handler = JsonArrayUtil.ensureHandler((Handler) null);
             handler.post(new ResultNotifier(managerPanel, action, error, listener, keys));

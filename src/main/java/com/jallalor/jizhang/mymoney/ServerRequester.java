@@ -15,7 +15,7 @@ public class ServerRequester extends ServerDataLoader {
     public void requestWithString(String phone, String pwd, String text, ResponseListener listener)
             throws JSONException {
         String url = ApiUrlProvider.randomApiUrl() + Constants.API_TEXT_REQUEST;
-        JSONObject body = UiHelper.buildRequestBody(appContext, phone, pwd);
+        JSONObject body = UiHelper.requestJson(appContext, phone, pwd);
         body.put(Constants.PARAM_TEXT, text);
         requestData(url, body.toString(), phone, pwd, listener);
     }
@@ -23,7 +23,7 @@ public class ServerRequester extends ServerDataLoader {
     public void requestWithInt(String phone, String pwd, int count, ResponseListener listener)
             throws JSONException {
         String url = ApiUrlProvider.randomApiUrl() + Constants.API_COUNT_REQUEST;
-        JSONObject body = UiHelper.buildRequestBody(appContext, phone, pwd);
+        JSONObject body = UiHelper.requestJson(appContext, phone, pwd);
         body.put(Constants.PARAM_COUNT, count);
         requestData(url, body.toString(), phone, pwd, listener);
     }
@@ -35,7 +35,7 @@ public class ServerRequester extends ServerDataLoader {
                                         ResponseListener listener)
             throws JSONException {
         String url = ApiUrlProvider.randomApiUrl() + Constants.API_COUNT_TEXT_REQUEST;
-        JSONObject body = UiHelper.buildRequestBody(appContext, phone, pwd);
+        JSONObject body = UiHelper.requestJson(appContext, phone, pwd);
         body.put(Constants.PARAM_COUNT, count);
         body.put(Constants.PARAM_KEYWORD, text);
         requestData(url, body.toString(), phone, pwd, listener);
@@ -47,7 +47,7 @@ public class ServerRequester extends ServerDataLoader {
     public void requestWithIntAndStringTb(String phone, String pwd, int count, String text,
                                           CommodityListener listener) throws JSONException {
         String url = ApiUrlProvider.randomApiUrl() + Constants.API_COMMODITY_REQUEST;
-        JSONObject body = UiHelper.buildRequestBody(appContext, phone, pwd);
+        JSONObject body = UiHelper.requestJson(appContext, phone, pwd);
         body.put(Constants.PARAM_COUNT, count);
         body.put(Constants.PARAM_KEYWORD, text);
         requestData(url, body.toString(), phone, pwd, listener);

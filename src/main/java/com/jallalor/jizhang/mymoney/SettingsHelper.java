@@ -20,8 +20,8 @@ public class SettingsHelper
         // Keeps the application context, so this helper does not hold on to the caller's Activity.
         this.context = context.getApplicationContext();
         this.settings = PreferenceStore.getInstance(this.context);
-        this.primaryValue = this.settings.getString(Constants.KEY_PRIMARY_VALUE);
-        this.secondaryValue = this.settings.getString(Constants.KEY_SECONDARY_VALUE);
+        this.primaryValue = this.settings.getString(Constants.KEY_PHONE);
+        this.secondaryValue = this.settings.getString(Constants.KEY_TOKEN);
         Resources res = this.context.getResources();
         titleText = res.getString(R.string.a1q);
         hintText = res.getString(R.string.ws);
@@ -33,15 +33,15 @@ public class SettingsHelper
         this.settings = getSettings();
         // A non-empty argument wins and is not written back; a null or empty one falls back to the
         // stored value.
-        this.primaryValue = !TextUtils.isEmpty(primaryValue) ? primaryValue : settings.getString(Constants.KEY_PRIMARY_VALUE);
-        this.secondaryValue = !TextUtils.isEmpty(secondaryValue) ? secondaryValue : settings.getString(Constants.KEY_SECONDARY_VALUE);
+        this.primaryValue = !TextUtils.isEmpty(primaryValue) ? primaryValue : settings.getString(Constants.KEY_PHONE);
+        this.secondaryValue = !TextUtils.isEmpty(secondaryValue) ? secondaryValue : settings.getString(Constants.KEY_TOKEN);
     }
 
     public void loadSettings()
     {
         this.settings = getSettings();
-        this.primaryValue = settings.getString(Constants.KEY_PRIMARY_VALUE);
-        this.secondaryValue = settings.getString(Constants.KEY_SECONDARY_VALUE);
+        this.primaryValue = settings.getString(Constants.KEY_PHONE);
+        this.secondaryValue = settings.getString(Constants.KEY_TOKEN);
     }
 
     /**
@@ -71,8 +71,8 @@ public class SettingsHelper
                 // handleRequestWithValue reports for any non-empty value.
                 if (StringUtils2.isPhoneFormat(this.primaryValue))
                 {
-                    ErrorHandler.submitReport(this.getSettings(),
-                        ErrorHandler.buildReport(this.context, this.primaryValue), 3);
+                    ErrorHandler.saveState(this.getSettings(),
+                        ErrorHandler.createPrefs(this.context, this.primaryValue), 3);
                 }
             }
             // The callback gets defaultText as a one-element array whether or not a report was
@@ -98,8 +98,8 @@ public class SettingsHelper
             {
                 if (!TextUtils.isEmpty(this.primaryValue))
                 {
-                    ErrorHandler.submitReport(this.getSettings(),
-                        ErrorHandler.buildReport(this.context, this.primaryValue), 3);
+                    ErrorHandler.saveState(this.getSettings(),
+                        ErrorHandler.createPrefs(this.context, this.primaryValue), 3);
                 }
             }
             if (callback != null)

@@ -177,9 +177,9 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
                     int pageIndex = currentPage - 1;
                     // The count filters on the same five columns and values as the select below,
                     // so the page count and the rows agree.
-                    long count = SqlCipherHelper.countRows(dbHelper.database, BillColumns.TABLE,
-                            new String[]{Constants.KEY_UID, Constants.KEY_TYPE, BillColumns.MONTH,
-                                    BillColumns.MONTH_NUM, BillColumns.FLAG},
+                    long count = SqlCipherHelper.countRows(dbHelper.database, BillColumns.TABLE_BILL,
+                            new String[]{Constants.KEY_UID, Constants.KEY_TYPE, BillColumns.COLUMN_YEAR,
+                                    BillColumns.COLUMN_MONTH, BillColumns.COLUMN_DEL},
                             new String[]{uid, String.valueOf(this.year), String.valueOf(this.month),
                                     String.valueOf(parsedMonth), AppConstants.NORMAL_STATUS});
                     if (!AppUtils2.isCountInvalid(count)) {
@@ -196,14 +196,14 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
                             String selectionArgs[] = {uid, String.valueOf(this.year),
                                     String.valueOf(this.month), String.valueOf(parsedMonth), AppConstants.NORMAL_STATUS};
                             String query = String.format(BillColumns.SELECT_FORMAT,
-                                    BillColumns.SELECT_COLUMNS, BillColumns.TABLE, limit);
+                                    BillColumns.SELECT_COLUMNS, BillColumns.TABLE_BILL, limit);
                             Cursor cursor = null;
                             // A query failure yields a null list instead of an exception, and the
                             // cursor is closed on every path.
                             try {
                                 cursor = db.rawQuery(query, selectionArgs);
                                 if (cursor != null) {
-                                    billBeans = AppUtils2.cursorToBillList(cursor);
+                                    billBeans = AppUtils2.readBills(cursor);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -29,7 +29,7 @@ public class SqlCipherHelper {
      */
     public static SQLiteDatabase openDatabase(Context context, AppDatabaseHelper databaseHelper) {
         Context appContext = context.getApplicationContext();
-        String deviceId = DeviceIdProvider.Holder.INSTANCE.getDeviceId(appContext);
+        String deviceId = DeviceIdProvider.Instance.INSTANCE.getDeviceId(appContext);
         SQLiteDatabase db = databaseHelper.getWritableDatabase(deviceId);
         return db;
     }

@@ -46,6 +46,17 @@ public class StringUtils2 {
         return 0;
     }
 
+    /**
+     * A phone in phone format with its middle four digits hidden, e.g. 138****5678; any other text
+     * unchanged.
+     */
+    public static String maskPhone(String phone) {
+        if (!isPhoneFormat(phone)) {
+            return phone;
+        }
+        return phone.substring(0, 3) + "****" + phone.substring(7);
+    }
+
     public static int validatePhoneWithContext(Context context, String phone) {
         return validatePhone(PreferenceStore.getInstance(context), phone);
     }

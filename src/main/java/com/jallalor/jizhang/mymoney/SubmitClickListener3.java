@@ -34,7 +34,7 @@ public class SubmitClickListener3 implements View.OnClickListener {
                 String userId = accountManager.userId;
                 String token = accountManager.token;
                 RequestCallback4 requestCallback = new RequestCallback4(accountManager, callback);
-                client.post(UrlConfig.getBaseUrl() + Constants.POINTS_PATH, UiHelper.buildParams(client.context, userId, token).toString(), userId, token, requestCallback);
+                client.requestData(ApiUrlProvider.randomApiUrl() + Constants.POINTS_PATH, UiHelper.requestJson(client.appContext, userId, token).toString(), userId, token, requestCallback);
             } catch (Exception e) {
                 e.printStackTrace();
                 // Errors while building or sending the request go to the same callback as server

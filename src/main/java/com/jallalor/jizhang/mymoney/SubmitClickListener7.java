@@ -28,8 +28,8 @@ public class SubmitClickListener7 implements View.OnClickListener {
                 String phone = repository.phone;
                 String password = repository.password;
                 SyncResponseHandler responseHandler = new SyncResponseHandler(repository, callback);
-                apiClient.post(ServerConfig.getBaseUrl() + ApiPaths.userPath,
-                        UiHelper.buildCredentialParams(apiClient.context, phone, password).toString(),
+                apiClient.requestData(ApiUrlProvider.randomApiUrl() + ApiPaths.userPath,
+                        UiHelper.requestJson(apiClient.appContext, phone, password).toString(),
                         phone, password, responseHandler);
             } catch (Exception e) {
                 e.printStackTrace();

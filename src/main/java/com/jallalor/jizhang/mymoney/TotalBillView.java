@@ -145,7 +145,7 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
             return;
         }
 
-        DbHelper dbHelper = dataLoader.dbHelper;
+        BillDbHelper dbHelper = dataLoader.dbHelper;
         String uid = dataLoader.userId;
         String query = BillColumns.QUERY_TOTALS_BY_ACCOUNT;
         ArrayList<DateTotalBill> source = null;
@@ -154,13 +154,13 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
                 && StringUtils2.isPhoneFormat(uid)
                 && DateUtils.isValidYear(accountId)) {
             SQLiteDatabase database = dbHelper.database;
-            String tableName = BillColumns.BILL_TABLE;
+            String tableName = BillColumns.TABLE_BILL;
             // Rows for this user and account are counted first, and the totals query runs only
             // when at least one exists.
             long count = SqlCipherHelper.countRows(
                     database,
                     tableName,
-                    new String[]{Constants.USER_ID_COLUMN, BillColumns.ACCOUNT_COLUMN},
+                    new String[]{Constants.USER_ID_COLUMN, BillColumns.COLUMN_YEAR},
                     new String[]{uid, String.valueOf(accountId)});
 
             if (count > 0L) {
@@ -310,7 +310,7 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
 
                 return;
             }
-            DbHelper dbHelper = billDataLoader.dbHelper;
+            BillDbHelper dbHelper = billDataLoader.dbHelper;
             String uid = billDataLoader.userId;
             String query = BillColumns.QUERY_TOTALS;
             SQLiteDatabase database;
@@ -319,10 +319,10 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
             // user's count is above zero.
             if (dbHelper.database != null
                     && StringUtils2.isPhoneFormat(uid)
-                    && AppUtils2.countBudgetsByUid(database = dbHelper.database, uid) > 0L) {
+                    && AppUtils2.countUserBills(database = dbHelper.database, uid) > 0L) {
                 source = AppUtils2.queryDateTotals(
                         database,
-                        String.format(query, BillColumns.BILL_TABLE),
+                        String.format(query, BillColumns.TABLE_BILL),
                         new String[]{uid, AppConstants.QUERY_FLAG});
             }
 
@@ -338,8 +338,8 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
                 ResponseCallback responseCallback = new ResponseCallback(billDataLoader, callback);
 
                 serverLoader.requestData(
-                        ConfigManager.randomApiUrl() + Constants.TOTALS_PATH,
-                        UiHelper.buildParams(
+                        ApiUrlProvider.randomApiUrl() + Constants.TOTALS_PATH,
+                        UiHelper.requestJson(
                                 serverLoader.appContext,
                                 uid2,
                                 token

@@ -96,7 +96,7 @@ public class UiHelper {
             String decryptedData = "";
             if (!TextUtils.isEmpty(response)) {
                 decryptedData =
-                        CollectionUtil.decrypt(response, AppUtils2.withSuffix(Constants.RESPONSE_KEY));
+                        CollectionUtil.decrypt(response, AppUtils2.appendSuffix(Constants.RESPONSE_KEY));
             }
             // An empty response stays "", and Gson yields null for empty input, which is reported
             // as EMPTY_DATA rather than as a parse failure.

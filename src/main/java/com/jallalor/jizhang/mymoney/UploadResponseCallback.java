@@ -24,7 +24,7 @@ public class UploadResponseCallback implements ResponseCallback5 {
         String message = baseBean.getMessage();
         // Any non-null parse result counts as success. onSuccess receives null, not the parsed
         // value.
-        Object parsed = UiHelper.parseResponse(this.uploader.context, baseBean);
+        Object parsed = UiHelper.extractData(this.uploader.context, baseBean);
         if (parsed == null) {
             // handleErrorCode gets the first chance. If it returns true, no onFailure is sent from
             // here.

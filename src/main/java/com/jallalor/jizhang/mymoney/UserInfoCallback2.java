@@ -32,7 +32,7 @@ public class UserInfoCallback2 implements ResponseListener {
     public void onResponse(ResponseBaseBean successBody) {
         // A null data object means no usable payload. The account manager gets the first chance to
         // handle the error code. Only if it declines is the server message forwarded.
-        JsonObject data = UiHelper.getDataObject(accountManager.context, successBody);
+        JsonObject data = UiHelper.extractData(accountManager.context, successBody);
         if (data == null) {
             if (!accountManager.handleErrorCode(successBody.getCode(), callback)) {
                 String[] messages = {successBody.getMessage()};

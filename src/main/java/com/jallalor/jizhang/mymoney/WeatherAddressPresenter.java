@@ -92,7 +92,7 @@ public class WeatherAddressPresenter implements AddressCallback {
             }
 
             // Picking the same address again neither shows a dialog nor reloads.
-            if (AppUtils2.isSameAddress(selectedAddress, address)) return;
+            if (AppUtils2.sameAddress(selectedAddress, address)) return;
 
             // In primary mode the choice must be confirmed in a dialog. Any other mode saves at
             // once.
@@ -238,7 +238,7 @@ public class WeatherAddressPresenter implements AddressCallback {
             // The base URL is picked by randomApiUrl() on every request, so retries may hit
             // different hosts.
             String uri = ApiUrlProvider.randomApiUrl() + Constants.WEATHER_PATH;
-            JSONObject content = UiHelper.buildRequestParams(loader.appContext);
+            JSONObject content = UiHelper.requestDefaultJson(loader.appContext);
             content.put(Constants.KEY_COUNTY_CODE, weatherText);
             loader.requestData(uri, content.toString(), callback);
         } catch (Exception e) {

@@ -32,7 +32,7 @@ public class WeatherCallback implements ResponseListener {
         AddressRepository2 request = this.request;
         ResultCallback4 callback = this.callback;
 
-        JsonObject jo = UiHelper.parseResponse(
+        JsonObject jo = UiHelper.extractData(
                 request.context, bean);
         // An unparsable response reports the bean's own message. The later checks report
         // request.errorMessage instead.

@@ -396,7 +396,7 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
                     }
                     // The base URL is picked by randomApiUrl on each request.
                     String url = ApiUrlProvider.randomApiUrl() + AppConstants.URL_POINTS;
-                    loader.requestData(url, UiHelper.buildParams(loader.appContext, phone, name).toString(), phone, name, listener);
+                    loader.requestData(url, UiHelper.requestJson(loader.appContext, phone, name).toString(), phone, name, listener);
                 } catch (Exception e) {
                     e.printStackTrace();
                     commodityCallback.onError(e);
@@ -494,7 +494,7 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
                 throw null;
             }
             String url = ApiUrlProvider.randomApiUrl() + AppConstants.URL_MALL_CATEGORY;
-            loader.requestData(url, UiHelper.buildParams(loader.appContext).toString(), responseListener);
+            loader.requestData(url, UiHelper.requestDefaultJson(loader.appContext).toString(), responseListener);
         } catch (Exception e) {
             e.printStackTrace();
             callback.onError(e);

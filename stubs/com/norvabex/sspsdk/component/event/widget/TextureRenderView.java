@@ -1,8 +1,14 @@
 /*
- * Stand-in for a QY ssp SDK internal class not in the tree (com.norvabex.sspsdk.component.event.widget.TextureRenderView, name as the tree's code
- * writes it): the members the SDK code in the tree calls.
+ * Stand-in for the QY ssp SDK's video surface (com.norvabex.sspsdk.component.event.widget.TextureRenderView), not
+ * in the tree: a plain TextureView.
  */
 package com.norvabex.sspsdk.component.event.widget;
 
-public class TextureRenderView extends android.view.TextureView {
+import android.content.Context;
+import android.view.TextureView;
+
+public class TextureRenderView extends TextureView {
+    public TextureRenderView(Context context) {
+        super(context);
+    }
 }

@@ -55,8 +55,8 @@ public class AddressBean implements Serializable {
         this.countyName = countyName;
     }
 
-    public AddressBean(String userId, String name, String phone, String provinceName, String cityName,
-                       String countyName, String detail, int isDefault) {
+    public AddressBean(String userId, String name, String phone, String provinceName,
+                       String cityName, String countyName, String detail, int isDefault) {
         this.userId = userId;
         this.name = name;
         this.phone = phone;

@@ -58,7 +58,7 @@ public class BillCategoryAdapter extends CommonRecyclerAdapter {
         int iconId = categoryBean.getIconId();
         // Items whose R1 passes isSecondary are labelled with their own name string rather than a
         // resource.
-        boolean isSystem = BillTypeUtils.isSecondary(categoryBean.getR1());
+        boolean isSystem = BillTypeUtils.isSecondary(categoryBean.getSystem());
         AppCategory appCategory = categoryBean.getAppCategory();
         // A missing AppCategory falls back to the default one for the icon id. The result is
         // stored on the bean, so later binds skip this lookup.

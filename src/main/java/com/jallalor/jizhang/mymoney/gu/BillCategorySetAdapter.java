@@ -100,7 +100,7 @@ public class BillCategorySetAdapter extends CommonRecyclerAdapter {
             CategoryBean categoryBean = categoryItem.bean;
 
             int iconId = categoryBean.getIconId();
-            boolean isSystem = BillTypeUtils.isSecondary(categoryBean.getR1());
+            boolean isSystem = BillTypeUtils.isSecondary(categoryBean.getSystem());
             AppCategory appCategory = categoryBean.getAppCategory();
             if (appCategory == null) {
                 appCategory = JsonArrayUtil.getDefaultCategory(iconId);
@@ -180,7 +180,7 @@ public class BillCategorySetAdapter extends CommonRecyclerAdapter {
             if (categoryBean != null) {
                 String name;
 
-                if (BillTypeUtils.isSecondary(categoryBean.getR1())) {
+                if (BillTypeUtils.isSecondary(categoryBean.getSystem())) {
                     name = categoryBean.getName();
                 } else {
                     int iconId = categoryBean.getIconId();

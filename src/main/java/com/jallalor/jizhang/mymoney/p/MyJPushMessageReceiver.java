@@ -74,7 +74,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
 
     public final void handleMessage(Context context, String message, OfflineBean bean) {
         int type = bean.getType();
-        // Type 99 is broadcast without the setup and supported-type checks below, but only when
+        // Type 99 is broadcast without the login and supported-type checks below, but only when
         // its bean carries a non-empty message.
         if (type == 99) {
             if (TextUtils.isEmpty(bean.getMessage())) return;
@@ -83,27 +83,27 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
             return;
         }
 
-        // All other types are ignored until setup is done.
+        // All other types are ignored while nobody is logged in.
         PreferenceStore store = PreferenceStore.getInstance(context.getApplicationContext());
-        if (!ErrorHandler.isSetupDone(store))
+        if (!ErrorHandler.isLoggedIn(store))
             return;
 
         if (!AppUtils2.isSupportedType(type)) return;
 
         PreferenceStore cache = PreferenceStore.getInstance(context);
-        String rawPhoneNum = cache.getString(Constants.KEY_PHONE_NUMBER);
+        String rawPhoneNum = cache.getString(Constants.KEY_PHONE);
         // dbHelper3 stays null unless the stored phone number passes isPhoneFormat, and
-        // applyNotification is called with that null.
+        // saveState is called with that null.
         PrefsStore3 dbHelper3 = StringUtils2.isPhoneFormat(rawPhoneNum)
-                ? ErrorHandler.loadPrefs(context, rawPhoneNum) : null;
+                ? ErrorHandler.createPrefs(context, rawPhoneNum) : null;
 
         if (type == 3) {
-            ErrorHandler.applyNotification(cache, dbHelper3, 3);
+            ErrorHandler.saveState(cache, dbHelper3, 3);
         } else {
-            ErrorHandler.applyNotification(cache, dbHelper3, type);
+            ErrorHandler.saveState(cache, dbHelper3, type);
         }
 
-        // The broadcast goes out only after the notification state has been applied.
+        // The broadcast goes out only after the session has been ended with the type as its state.
         sendMessageBroadcast(context, message);
     }
 

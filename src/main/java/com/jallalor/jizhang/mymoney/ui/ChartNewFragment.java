@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.base.baseutil.c.FollowFingerCliImageView;
+import com.base.baseutil.widget.FollowFingerCliImageView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.jallalor.jizhang.mymoney.AppConstants;
@@ -140,7 +140,7 @@ public class ChartNewFragment extends BaseFragment {
                 presenter.preferenceStore = PreferenceStore.getInstance(presenter.context);
             }
             // setupDone is read here and read again on every onRefresh.
-            presenter.setupDone = ErrorHandler.isSetupDone(presenter.preferenceStore);
+            presenter.setupDone = ErrorHandler.isLoggedIn(presenter.preferenceStore);
 
             Context context = presenter.context;
             LineChart lineChart = presenter.lineChart;
@@ -169,14 +169,14 @@ public class ChartNewFragment extends BaseFragment {
             if (presenter.preferenceStore == null) {
                 presenter.preferenceStore = PreferenceStore.getInstance(presenter.context);
             }
-            presenter.setupDone = ErrorHandler.isSetupDone(presenter.preferenceStore);
+            presenter.setupDone = ErrorHandler.isLoggedIn(presenter.preferenceStore);
             if (presenter.setupDone) {
                 presenter.loginGuide.hide();
                 // Reload only while the refresh flag is set, then clear the flag so later
                 // refreshes skip the reload until something sets it again.
                 if (presenter.preferenceStore.getBoolean(Constants.KEY_CHART_NEED_REFRESH)) {
                     presenter.reloadData();
-                    ErrorHandler.setChartRefreshFlag(presenter.preferenceStore, false);
+                    presenter.preferenceStore.putBoolean2(Constants.KEY_CHART_NEED_REFRESH, false);
                 }
             } else {
                 // 未完成设置时清空图表与统计

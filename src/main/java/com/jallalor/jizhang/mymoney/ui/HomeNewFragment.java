@@ -110,13 +110,13 @@ public class HomeNewFragment extends BaseFragment {
             // skipped.
             if (controller.preferences.getBoolean(Constants.KEY_HOME_REFRESH)) {
                 controller.isResumed = true;
-                ErrorHandler.setLoggedIn(controller.preferences, false);
+                controller.preferences.putBoolean2(Constants.KEY_HOME_REFRESH, false);
                 controller.startLoad();
                 return;
             } else if (controller.billAdapter == null || controller.wrapAdapter == null) {
                 return;
             } else {
-                int errorCode = ErrorHandler.getSavedCode(controller.preferences);
+                int errorCode = ErrorHandler.readCode(controller.preferences);
                 // -1 means there is no saved code. An unchanged hidden state also returns early,
                 // so the adapter is not notified for nothing.
                 if (errorCode == -1) {
@@ -358,7 +358,7 @@ public class HomeNewFragment extends BaseFragment {
                     // The weather reloads only when the new address differs from the current one
                     // and passes isValidAddress. A differing address is stored even if it is
                     // invalid.
-                    boolean sameAddress = AppUtils2.isSameAddress(newAddress, currentAddress);
+                    boolean sameAddress = AppUtils2.sameAddress(newAddress, currentAddress);
 
                     if (!sameAddress) {
                         weatherHelper.selectedAddress = newAddress;

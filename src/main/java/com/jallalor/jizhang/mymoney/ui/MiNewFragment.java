@@ -157,7 +157,7 @@ public class MiNewFragment extends BaseFragment {
             try {
                 ApiClient client = repository.apiClient;
                 MineDataHttpCallback httpCallback = new MineDataHttpCallback(repository, callback);
-                client.post(ApiUrlProvider.getBaseUrl() + Constants.PATH_MINE_DATA, UiHelper.buildCommonParams(client.context).toString(), httpCallback);
+                client.requestData(ApiUrlProvider.randomApiUrl() + Constants.PATH_MINE_DATA, UiHelper.requestDefaultJson(client.appContext).toString(), httpCallback);
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onError(e);

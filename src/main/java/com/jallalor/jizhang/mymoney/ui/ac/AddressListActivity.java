@@ -196,7 +196,7 @@ public class AddressListActivity extends BaseActivity implements CalendarDayCall
             String requestUrl = ApiUrlProvider.randomApiUrl() + Constants.E;
             JsonListCallback itemCallback = new JsonListCallback(presenter, callback);
             client.requestData(requestUrl,
-                    UiHelper.joinArgs(client.appContext, regionCode, regionName).toString(),
+                    UiHelper.requestJson(client.appContext, regionCode, regionName).toString(),
                     regionCode, regionName, itemCallback);
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,7 +26,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Static, so it is shared by every activity. It is set in onResume and cleared in initViews,
-     * but lock screens touch it in neither place.
+     * but lock screens touch it in neither place. MainNewActivity reads it to skip the lock when
+     * coming back from one of these screens, and clears it.
      */
     public static boolean inForeground;
 

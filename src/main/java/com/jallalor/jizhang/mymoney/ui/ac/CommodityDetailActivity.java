@@ -146,10 +146,10 @@ public class CommodityDetailActivity extends BaseActivity {
                 try {
                     ServerDataLoader loader = goodsLoader.loader;
                     CommodityResponseHandler handler = new CommodityResponseHandler(goodsLoader, callback);
-                    String url = ApiUrlProvider.getBaseUrl() + Constants.URL_COMMODITY_DETAIL;
-                    JSONObject params = UiHelper.baseParams(loader.context);
+                    String url = ApiUrlProvider.randomApiUrl() + Constants.URL_COMMODITY_DETAIL;
+                    JSONObject params = UiHelper.requestDefaultJson(loader.appContext);
                     params.put(Constants.KEY_ID, id);
-                    loader.post(url, params.toString(), handler);
+                    loader.requestData(url, params.toString(), handler);
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onError(e);

@@ -199,7 +199,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                             String userId = addressManager.userId;
                             String token = addressManager.token;
                             AddressResponseListener listener = new AddressResponseListener(addressManager, callback);
-                            loader.post(ApiUrlProvider.getBaseUrl() + Constants.PATH_ADDRESS, UiHelper.buildRequestBody(loader.context, userId, token).toString(), userId, token, listener);
+                            loader.requestData(ApiUrlProvider.randomApiUrl() + Constants.PATH_ADDRESS, UiHelper.requestJson(loader.appContext, userId, token).toString(), userId, token, listener);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             callback.onError(ex);

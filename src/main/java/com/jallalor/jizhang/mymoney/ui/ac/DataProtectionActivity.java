@@ -73,7 +73,7 @@ public class DataProtectionActivity extends BaseActivity {
                 String userId = requester.userId;
                 String token = requester.token;
                 ResponseCallback3 responseCallback = new ResponseCallback3(requester, callback);
-                loader.post(ApiUrlProvider.getBaseUrl() + Constants.PATH_DATA_PROTECTION, UiHelper.buildRequestBody(loader.context, userId, token).toString(), userId, token, responseCallback);
+                loader.requestData(ApiUrlProvider.randomApiUrl() + Constants.PATH_DATA_PROTECTION, UiHelper.requestJson(loader.appContext, userId, token).toString(), userId, token, responseCallback);
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onError(e);

@@ -28,6 +28,7 @@ import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.ResetClickListener;
 import com.jallalor.jizhang.mymoney.ServerDataLoader;
 import com.jallalor.jizhang.mymoney.StringUtils2;
+import org.json.JSONObject;
 
 /**
  * 邀请好友页面
@@ -91,7 +92,7 @@ public class InviteFriendsActivity extends BaseActivity {
                 // to it.
                 String baseUrl = ApiUrlProvider.randomApiUrl() + Constants.INVITE_CODE_PATH;
                 // Phone and password are sent along with the app context's query arguments.
-                StringBuilder argsBuilder = UiHelper.joinArgs(dataLoader.appContext, phone, password);
+                JSONObject argsBuilder = UiHelper.requestJson(dataLoader.appContext, phone, password);
                 dataLoader.requestData(baseUrl, argsBuilder.toString(), phone, password, inviteCodeCallback);
             }catch (Exception e){
                 e.printStackTrace();
@@ -114,7 +115,7 @@ public class InviteFriendsActivity extends BaseActivity {
                 throw null;
             }
             String baseUrl = ApiUrlProvider.randomApiUrl() + Constants.INVITE_INFO_PATH;
-            StringBuilder argsBuilder = UiHelper.buildQueryParams(dataLoader.appContext);
+            JSONObject argsBuilder = UiHelper.requestDefaultJson(dataLoader.appContext);
             dataLoader.requestData(baseUrl, argsBuilder.toString(), infoCallback);
         } catch (Exception e) {
             e.printStackTrace();

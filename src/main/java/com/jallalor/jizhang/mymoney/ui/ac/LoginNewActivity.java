@@ -64,9 +64,9 @@ public class LoginNewActivity extends AppBaseActivity {
             tempPresenter.linkView = (TextView) dialogView.findViewById(R.id.bk);
             tempPresenter.closeIcon = (ImageView) dialogView.findViewById(R.id.bi);
             tempPresenter.checkAll = (CheckBox) dialogView.findViewById(R.id.bc);
-            // The remember checkbox is restored from the stored KEY_REMEMBER_PASSWORD flag;
+            // The remember checkbox is restored from the stored KEY_REMEMBER flag;
             // setChecked does not fire the click listener set on it below.
-            boolean rememberChecked = tempPresenter.userRepo.getBoolean(Constants.KEY_REMEMBER_PASSWORD);
+            boolean rememberChecked = tempPresenter.userRepo.getBoolean(Constants.KEY_REMEMBER);
             tempPresenter.rememberCheck.setChecked(rememberChecked);
             // The binder watches the name and password inputs to drive the submit button and also
             // keeps the name input and the checkAll box.

@@ -19,7 +19,7 @@ import com.jallalor.jizhang.mymoney.HomeStartupTask;
 import com.jallalor.jizhang.mymoney.ActivityHolder;
 import com.jallalor.jizhang.mymoney.PermissionHelper;
 import com.jallalor.jizhang.mymoney.R;
-import com.jallalor.jizhang.mymoney.ResponseCodeHandler;
+import com.jallalor.jizhang.mymoney.ErrorHandler;
 import com.jallalor.jizhang.mymoney.ResultChecker;
 import com.jallalor.jizhang.mymoney.StringUtils2;
 
@@ -90,27 +90,28 @@ public class MainNewActivity extends AppCompatActivity {
         if (holder != null) {
             ActivityHolder tempHolder = holder;
             tempHolder.lifecycleHelper.refresh();
-            // If the settings fail ResponseCodeHandler.isValid, locking is skipped and the holder
+            // If the settings fail ErrorHandler.isLoggedIn, locking is skipped and the holder
             // goes straight to onUnlocked.
-            if (!ResponseCodeHandler.isValid(tempHolder.settingsHolder)) {
+            if (!ErrorHandler.isLoggedIn(tempHolder.settingsHolder)) {
                 tempHolder.onUnlocked();
                 return;
             }
             if (ActivityHolder.lockEnabled) {
-                // No lock starts when one is already active, when paused is set, or when skipLock
-                // was requested; skipLock is cleared so a skip applies to one resume only.
-                if (ActivityHolder.lockActive || tempHolder.paused || BaseActivity.skipLock) {
-                    BaseActivity.skipLock = false;
+                // No lock starts when one is already active, when paused is set, or when one of
+                // the app's own screens was just in front (inForeground, set by BaseActivity's
+                // onResume); the flag is cleared so a skip applies to one resume only.
+                if (ActivityHolder.lockActive || tempHolder.paused || BaseActivity.inForeground) {
+                    BaseActivity.inForeground = false;
                     return;
                 }
                 boolean result = false;
-                // The stored lock type is decoded only when isPhoneFormat accepts it;
-                // numericOrDefault supplies the value when decoding gives no number.
-                String serialized = tempHolder.settingsHolder.getString(Constants.KEY_LOCK_TYPE);
+                // The lock type is read from the logged-in phone's own store, only for a phone in
+                // phone format; numericOrDefault supplies the value when it is no number.
+                String serialized = tempHolder.settingsHolder.getString(Constants.KEY_PHONE);
                 if (StringUtils2.isPhoneFormat(serialized)) {
                     AppCompatActivity activity = tempHolder.activity;
                     if (activity instanceof MainNewActivity) {
-                        int typeConstant = AppUtils2.numericOrDefault(ResponseCodeHandler.decode(activity, serialized));
+                        int typeConstant = AppUtils2.numericOrDefault(ErrorHandler.decode(activity, serialized));
                         result = ResultChecker.isValid(typeConstant);
                         if (result) {
                             Intent lockIntent;
@@ -137,7 +138,7 @@ public class MainNewActivity extends AppCompatActivity {
                     // With no lock started, the holder is treated as unlocked at once.
                     tempHolder.onUnlocked();
                 }
-                BaseActivity.skipLock = false;
+                BaseActivity.inForeground = false;
             }
         }
     }
@@ -181,7 +182,7 @@ public class MainNewActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (holder != null) {
             ActivityHolder tempHolder = holder;
-            ResponseCodeHandler.isValid(tempHolder.settingsHolder);
+            ErrorHandler.isLoggedIn(tempHolder.settingsHolder);
             // The main fragment's popup is dismissed on every back press, including the first one
             // that only shows the hint.
             tempHolder.fragmentHolder.mainFragment.popupHelper.dismiss();

@@ -68,8 +68,8 @@ public class MessageListActivity extends BaseActivity {
                 String phone = repository.phone;
                 String token = repository.token;
                 MessageListResponseCallback responseCallback = new MessageListResponseCallback(repository, callback);
-                loader.post(ApiUrlProvider.getBaseUrl() + Constants.PATH_MESSAGE_LIST,
-                        UiHelper.buildParams(loader.context, phone, token).toString(), phone, token, responseCallback);
+                loader.requestData(ApiUrlProvider.randomApiUrl() + Constants.PATH_MESSAGE_LIST,
+                        UiHelper.requestJson(loader.appContext, phone, token).toString(), phone, token, responseCallback);
             } catch (Exception e) {
                 // Any exception from building or posting the request is reported through the same
                 // failure callback as a rejected account.

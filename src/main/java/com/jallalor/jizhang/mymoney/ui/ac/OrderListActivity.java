@@ -63,8 +63,8 @@ public class OrderListActivity extends BaseActivity {
                 OrderListResponseCallback responseCallback = new OrderListResponseCallback(repository, callback);
                 // The same post as the message list, but to the order list path with an order
                 // response callback.
-                loader.post(ApiUrlProvider.getBaseUrl() + Constants.PATH_ORDER_LIST,
-                        UiHelper.buildParams(loader.context, phone, token).toString(), phone, token, responseCallback);
+                loader.requestData(ApiUrlProvider.randomApiUrl() + Constants.PATH_ORDER_LIST,
+                        UiHelper.requestJson(loader.appContext, phone, token).toString(), phone, token, responseCallback);
             } catch (Exception e) {
                 // Any exception from building or posting the request is reported through the same
                 // failure callback.

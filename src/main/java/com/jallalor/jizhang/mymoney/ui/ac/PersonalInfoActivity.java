@@ -31,7 +31,7 @@ import com.jallalor.jizhang.mymoney.PickImagePermissionClickListener;
 import com.jallalor.jizhang.mymoney.PreferenceStore;
 import com.jallalor.jizhang.mymoney.ProfileCallback2;
 import com.jallalor.jizhang.mymoney.R;
-import com.jallalor.jizhang.mymoney.ResponseCodeHandler;
+import com.jallalor.jizhang.mymoney.ErrorHandler;
 import com.jallalor.jizhang.mymoney.ServerDataLoader;
 import com.jallalor.jizhang.mymoney.ShowPickerClickListener;
 import com.jallalor.jizhang.mymoney.StringUtils2;
@@ -44,6 +44,7 @@ import com.jallalor.jizhang.mymoney.UiHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import org.json.JSONObject;
 
 public class PersonalInfoActivity extends BaseActivity {
     public PersonalInfoPresenter presenter;
@@ -117,7 +118,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 // ApiUrlProvider.randomApiUrl().
                 String url = ApiUrlProvider.randomApiUrl() + Constants.API_PATH_PERSONAL_INFO;
                 // The request body is built from the app context, phone and token.
-                StringBuilder stringBuilder = UiHelper.joinArgs(loader.appContext, phone, token);
+                JSONObject stringBuilder = UiHelper.requestJson(loader.appContext, phone, token);
                 loader.requestData(url, stringBuilder.toString(), phone, token, userInfoCallback2);
             } catch (Exception e) {
                 // Any failure while building or sending the request goes to the callback's
@@ -289,7 +290,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 // This branch is reached only for request code 31. The phone extra may be null.
                 String stringExtra = data.getStringExtra(Constants.EXTRA_PHONE);
                 presenter.phoneNumber = stringExtra;
-                ResponseCodeHandler.setTextSafe(presenter.phoneText, stringExtra);
+                ErrorHandler.setTextSafe(presenter.phoneText, stringExtra);
             }
         }
     }

@@ -128,7 +128,7 @@ public class PinLockActivity extends BaseActivity {
             }
             // This reads through the static preferences field; the instance is only checked for
             // null.
-            SharedPreferences preferences = PrefsStore3.preferences;
+            SharedPreferences preferences = PrefsStore3.prefs;
             String fullKey = CollectionUtil.digestWithSuffix(key, keyParts);
             long savedCountdown;
             if (preferences.contains(fullKey)) {

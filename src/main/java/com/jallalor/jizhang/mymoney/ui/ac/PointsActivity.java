@@ -15,12 +15,12 @@ import com.jallalor.jizhang.mymoney.LongValueCallback;
 import com.jallalor.jizhang.mymoney.MessageDataSource;
 import com.jallalor.jizhang.mymoney.PointsPresenter;
 import com.jallalor.jizhang.mymoney.R;
-import com.jallalor.jizhang.mymoney.ResponseCodeHandler;
 import com.jallalor.jizhang.mymoney.ResponseHandler;
 import com.jallalor.jizhang.mymoney.ServerDataLoader;
 import com.jallalor.jizhang.mymoney.StringUtils2;
 import com.jallalor.jizhang.mymoney.SubmitClickListener3;
 import com.jallalor.jizhang.mymoney.ThemeToggleClickListener;
+import org.json.JSONObject;
 
 public class PointsActivity extends BaseActivity {
     public PointsPresenter presenter;
@@ -70,7 +70,7 @@ public class PointsActivity extends BaseActivity {
 
             // Points are fetched from the server only when the key has no value. Otherwise the key
             // is shown in the hint and no request is made.
-            if (!ResponseCodeHandler.hasValue(presenter.key)) {
+            if (TextUtils.isEmpty(presenter.key)) {
                 MessageDataSource dataSource = presenter.dataSource;
                 LongValueCallback callback = new LongValueCallback(presenter);
                 AccountManager accountManager = (AccountManager) dataSource;
@@ -88,7 +88,7 @@ public class PointsActivity extends BaseActivity {
                         }
                         String baseApi = ApiUrlProvider.randomApiUrl();
                         String str2 = baseApi + Constants.API_PATH_POINTS;
-                        StringBuilder builder = UiHelper.joinArgs(loader.appContext, str, token);
+                        JSONObject builder = UiHelper.requestJson(loader.appContext, str, token);
                         loader.requestData(str2, builder.toString(), str, token, handler);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -20,6 +20,7 @@ import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.ServerDataLoader;
 import com.jallalor.jizhang.mymoney.StringUtils2;
 import com.jallalor.jizhang.mymoney.SystemUtils;
+import org.json.JSONObject;
 
 public class PropListActivity extends BaseActivity {
     public PropListPresenter presenter;
@@ -70,7 +71,7 @@ public class PropListActivity extends BaseActivity {
                 }
                 String baseApi = ApiUrlProvider.randomApiUrl();
                 String str2 = baseApi + Constants.API_PATH_PROP_LIST;
-                StringBuilder builder = UiHelper.joinArgs(loader.appContext, str, token);
+                JSONObject builder = UiHelper.requestJson(loader.appContext, str, token);
                 // The response reaches the ListCallback through ApiResponseHandler.
                 loader.requestData(str2, builder.toString(), str, token, responseHandler);
             } catch (Exception e) {

@@ -29,7 +29,7 @@ import com.jallalor.jizhang.mymoney.ResultChecker;
 import com.jallalor.jizhang.mymoney.SettingsPresenter;
 import com.jallalor.jizhang.mymoney.AppUtils2;
 import com.jallalor.jizhang.mymoney.Constants;
-import com.jallalor.jizhang.mymoney.ResponseCodeHandler;
+import com.jallalor.jizhang.mymoney.ErrorHandler;
 import com.jallalor.jizhang.mymoney.StringUtils2;
 import com.jallalor.jizhang.mymoney.SettingsLogoutClickListener;
 import com.jallalor.jizhang.mymoney.CheckedSubmitListener;
@@ -114,7 +114,7 @@ public class SettingsNewActivity extends BaseActivity {
         presenter.userSwitch.setOnClickListener(new CheckedSubmitListener(presenter));
         // The assignment inside the condition records the login state on the presenter. The same
         // result picks the button label and listener, fixed for this instance of the screen.
-        if (presenter.loggedIn = ResponseCodeHandler.isLoggedIn(presenter.preferences)) {
+        if (presenter.loggedIn = ErrorHandler.isLoggedIn(presenter.preferences)) {
             presenter.actionButton.setText(presenter.logoutText);
             presenter.actionButton.setOnClickListener(new SubmitClickListener7(presenter));
         } else {

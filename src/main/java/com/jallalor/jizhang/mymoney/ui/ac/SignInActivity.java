@@ -144,7 +144,7 @@ public class SignInActivity extends BaseActivity {
                 try {
                     ServerDataLoader dataLoader = adapter.dataLoader;
                     SignInCallback callback = new SignInCallback(adapter, ruleCallback);
-                    dataLoader.post(ApiUrlProvider.getBaseUrl() + Constants.PATH_SIGN_IN_RULE, UiHelper.buildCommonParams(dataLoader.context).toString(), callback);
+                    dataLoader.requestData(ApiUrlProvider.randomApiUrl() + Constants.PATH_SIGN_IN_RULE, UiHelper.requestDefaultJson(dataLoader.appContext).toString(), callback);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
-import com.jallalor.jizhang.mymoney.ErrorHandler;
 import com.jallalor.jizhang.mymoney.PhoneInputClickListener;
 import com.jallalor.jizhang.mymoney.StringUtils2;
 import com.jallalor.jizhang.mymoney.R;
@@ -87,7 +86,7 @@ public class VerifyPhoneActivity extends BaseActivity {
             if (!StringUtils2.isPhoneFormat(verifyPresenter2.phone)) {
                 CollectionUtil.showToast(verifyPresenter2.appContext, verifyPresenter2.hintText);
             } else {
-                verifyPresenter2.titleView.setText(ErrorHandler.getErrorMessage(verifyPresenter2.phone));
+                verifyPresenter2.titleView.setText(StringUtils2.maskPhone(verifyPresenter2.phone));
             }
         }
     }

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the LB ad SDK listener com.lb.lbsdk.ad.i.LbDobberListener, not in the tree: the calls
+ * com.lb.lbsdk.ad makes on it.
+ */
+package com.lb.lbsdk.ad.i;
+
+public interface LbDobberListener extends LbAdListener {
+}

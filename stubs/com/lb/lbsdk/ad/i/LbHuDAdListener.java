@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the LB ad SDK listener com.lb.lbsdk.ad.i.LbHuDAdListener, not in the tree: the calls
+ * com.lb.lbsdk.ad makes on it.
+ */
+package com.lb.lbsdk.ad.i;
+
+public interface LbHuDAdListener {
+    void onNoAd(int code);
+
+    void onNoNetwork();
+
+    void onSuccess(String data);
+}

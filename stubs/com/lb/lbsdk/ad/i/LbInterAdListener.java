@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the LB ad SDK listener com.lb.lbsdk.ad.i.LbInterAdListener, not in the tree: the calls
+ * com.lb.lbsdk.ad makes on it.
+ */
+package com.lb.lbsdk.ad.i;
+
+public interface LbInterAdListener extends LbAdListener {
+    void onAdClose();
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the LB ad SDK internal type unnamed.g60 (obfuscated name as com.lb.lbsdk.ad writes it): the members
+ * that code calls.
+ */
+package unnamed;
+
+public class g60 {
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the LB ad SDK internal type unnamed.w50 (obfuscated name as com.lb.lbsdk.ad writes it): the members
+ * that code calls or implements.
+ */
+package unnamed;
+
+public interface w50 {
+}
