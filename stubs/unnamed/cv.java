@@ -1,8 +1,13 @@
 /*
- * Stand-in for the LB ad SDK internal type unnamed.cv (obfuscated name as com.lb.lbsdk.ad writes it): the members
- * that code calls.
+ * Stand-in for the LB ad SDK internal type unnamed.cv (obfuscated name as com.lb.lbsdk.ad writes it): records that
+ * an ad id was shown.
  */
 package unnamed;
 
-public class cv {
+public final class cv {
+    private cv() {
+    }
+
+    public static void a(String adId) {
+    }
 }

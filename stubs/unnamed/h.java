@@ -1,8 +1,14 @@
 /*
- * Stand-in for the LB ad SDK internal type unnamed.h (obfuscated name as com.lb.lbsdk.ad writes it): the members
- * that code calls.
+ * Stand-in for the LB ad SDK internal type unnamed.h (obfuscated name as com.lb.lbsdk.ad writes it): the empty-text
+ * check.
  */
 package unnamed;
 
-public class h {
+public final class h {
+    private h() {
+    }
+
+    public static boolean a(String text) {
+        return text == null || text.length() == 0;
+    }
 }

@@ -1,8 +1,12 @@
 /*
- * Stand-in for the LB ad SDK internal type unnamed.nv (obfuscated name as com.lb.lbsdk.ad writes it): the members
- * that code calls.
+ * Stand-in for the LB ad SDK internal type unnamed.nv (obfuscated name as com.lb.lbsdk.ad writes it): the prefix of
+ * a successful interactive ad answer (u).
  */
 package unnamed;
 
-public class nv {
+public final class nv {
+    public static final String u = "ok";
+
+    private nv() {
+    }
 }

@@ -1,8 +1,17 @@
 /*
- * Stand-in for the LB ad SDK internal type unnamed.p70 (obfuscated name as com.lb.lbsdk.ad writes it): the members
- * that code calls.
+ * Stand-in for the LB ad SDK internal type unnamed.p70 (obfuscated name as com.lb.lbsdk.ad writes it): a loaded ad.
+ * The stand-in never loads one.
  */
 package unnamed;
 
-public class p70 {
+public interface p70 {
+    void a(boolean excluded);
+
+    void c();
+
+    void d();
+
+    void e();
+
+    void h();
 }

@@ -1,8 +1,15 @@
 /*
- * Stand-in for the LB ad SDK internal type unnamed.r80 (obfuscated name as com.lb.lbsdk.ad writes it): the members
- * that code calls or implements.
+ * Stand-in for the LB ad SDK internal type unnamed.r80 (obfuscated name as com.lb.lbsdk.ad writes it): the ad
+ * events the class implementing it receives.
  */
 package unnamed;
 
 public interface r80 {
+    void onAdClick();
+
+    void onAdClose();
+
+    void onAdShow();
+
+    void onNoAd(int code, String msg);
 }

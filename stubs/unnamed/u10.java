@@ -1,8 +1,9 @@
 /*
- * Stand-in for the LB ad SDK internal type unnamed.u10 (obfuscated name as com.lb.lbsdk.ad writes it): the members
- * that code calls.
+ * Stand-in for the LB ad SDK internal type unnamed.u10 (obfuscated name as com.lb.lbsdk.ad writes it): a loaded
+ * draw video ad. The stand-in never loads one.
  */
 package unnamed;
 
-public class u10 {
+public interface u10 extends p70 {
+    void a(int count);
 }

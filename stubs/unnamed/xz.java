@@ -1,8 +1,14 @@
 /*
- * Stand-in for the LB ad SDK internal type unnamed.xz (obfuscated name as com.lb.lbsdk.ad writes it): the members
- * that code calls.
+ * Stand-in for the LB ad SDK internal type unnamed.xz (obfuscated name as com.lb.lbsdk.ad writes it): joins two
+ * parts into one key.
  */
 package unnamed;
 
-public class xz {
+public final class xz {
+    private xz() {
+    }
+
+    public static String a(String first, String second) {
+        return first + "_" + second;
+    }
 }

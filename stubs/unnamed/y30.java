@@ -1,8 +1,9 @@
 /*
- * Stand-in for the LB ad SDK internal type unnamed.y30 (obfuscated name as com.lb.lbsdk.ad writes it): the members
- * that code calls.
+ * Stand-in for the LB ad SDK internal type unnamed.y30 (obfuscated name as com.lb.lbsdk.ad writes it): a loaded
+ * feed ad. The stand-in never loads one.
  */
 package unnamed;
 
-public class y30 {
+public interface y30 extends p70 {
+    void a(int count);
 }

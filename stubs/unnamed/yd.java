@@ -1,8 +1,14 @@
 /*
- * Stand-in for the LB ad SDK internal type unnamed.yd (obfuscated name as com.lb.lbsdk.ad writes it): the members
- * that code calls.
+ * Stand-in for the LB ad SDK internal type unnamed.yd (obfuscated name as com.lb.lbsdk.ad writes it): whether an ad
+ * id needs an SDK init before every load; with no config here, none does.
  */
 package unnamed;
 
-public class yd {
+public final class yd {
+    private yd() {
+    }
+
+    public static boolean b(String adId) {
+        return false;
+    }
 }

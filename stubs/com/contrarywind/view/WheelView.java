@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.contrarywind.view.WheelView (library not served), shaped after the app's callers,
- * obfuscated members included: a picker wheel that shows its adapter's items, scrolls by drag and
- * fling, snaps to an item and tells its listener (field e) when the selected item changed.
+ * obfuscated members included: a picker wheel that shows its adapter's items (with an optional
+ * label after them), scrolls by drag and fling, snaps to an item and tells its listener (field e)
+ * when the selected item changed.
  * Handler messages (getHandler()): 1000 redraw, 2000 snap after a fling, 3000 report the selection.
  */
 package com.contrarywind.view;
@@ -9,6 +10,7 @@ package com.contrarywind.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -39,7 +41,12 @@ public class WheelView extends View {
     public OnItemSelectedListener e;
     /** Cyclic: the items repeat and the scroll has no bounds. */
     public boolean z;
+    /** Label only beside the middle item (else beside every item). */
+    public boolean g = true;
     public boolean isOptions;
+    public String label;
+    public int textXOffset;
+    public boolean alphaGradient;
     public int initPosition;
     public float totalScrollY;
     public int itemsVisible = 7;
@@ -118,6 +125,75 @@ public class WheelView extends View {
 
     public void setIsOptions(boolean options) {
         this.isOptions = options;
+    }
+
+    public void setCyclic(boolean cyclic) {
+        this.z = cyclic;
+        invalidate();
+    }
+
+    /** Text size in sp. */
+    public void setTextSize(float size) {
+        if (size > 0) {
+            paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size,
+                    getResources().getDisplayMetrics()));
+            requestLayout();
+            invalidate();
+        }
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+        invalidate();
+    }
+
+    public void setTextXOffset(int offset) {
+        this.textXOffset = offset;
+        invalidate();
+    }
+
+    public void setItemsVisibleCount(int count) {
+        if (count > 0) {
+            this.itemsVisible = count;
+            requestLayout();
+        }
+    }
+
+    public void setAlphaGradient(boolean alphaGradient) {
+        this.alphaGradient = alphaGradient;
+        invalidate();
+    }
+
+    public void setTypeface(Typeface typeface) {
+        paint.setTypeface(typeface);
+        invalidate();
+    }
+
+    public void setDividerColor(int color) {
+        this.dividerColor = color;
+        invalidate();
+    }
+
+    public void setDividerType(b type) {
+        this.dividerType = type;
+        invalidate();
+    }
+
+    public void setLineSpacingMultiplier(float multiplier) {
+        if (multiplier > 0) {
+            this.lineSpacingMultiplier = multiplier;
+            requestLayout();
+        }
+    }
+
+    public void setTextColorOut(int color) {
+        this.textColorOut = color;
+        invalidate();
+    }
+
+    public void setTextColorCenter(int color) {
+        this.textColorCenter = color;
+        invalidate();
     }
 
     /** Shows the given item in the middle; the listener is not told (only a user scroll tells it). */
@@ -200,7 +276,7 @@ public class WheelView extends View {
         if (item != reportedItem) {
             reportedItem = item;
             if (e != null) {
-                e.onItemSelected(item);
+                e.onCode(item);
             }
         }
     }
@@ -303,8 +379,16 @@ public class WheelView extends View {
                 continue;
             }
             float y = center + row * itemHeight - offset;
-            paint.setColor(Math.abs(y - center) < itemHeight / 2f ? textColorCenter : textColorOut);
-            canvas.drawText(text, getWidth() / 2f, y + baseline, paint);
+            boolean middle = Math.abs(y - center) < itemHeight / 2f;
+            if (label != null && (middle || !g)) {
+                text = text + label;
+            }
+            paint.setColor(middle ? textColorCenter : textColorOut);
+            if (alphaGradient && !middle) {
+                float fade = 1f - Math.abs(y - center) / (half * itemHeight);
+                paint.setAlpha((int) (255 * Math.max(0.2f, Math.min(1f, fade))));
+            }
+            canvas.drawText(text, getWidth() / 2f + textXOffset, y + baseline, paint);
         }
     }
 }

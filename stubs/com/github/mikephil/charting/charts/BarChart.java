@@ -27,10 +27,6 @@ public class BarChart extends BarLineChartBase<BarData> {
         super(context, attrs, defStyle);
     }
 
-    public BarData getBarData() {
-        return data;
-    }
-
     @Override
     protected float xSpace() {
         return 0.5f;

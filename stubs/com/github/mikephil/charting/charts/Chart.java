@@ -94,10 +94,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         this.marker = marker;
     }
 
-    public MarkerView getMarker() {
-        return marker;
-    }
-
     public void setTouchEnabled(boolean enabled) {
         this.touchEnabled = enabled;
     }
@@ -169,10 +165,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
             }
         });
         animator.start();
-    }
-
-    public ViewPortHandler getViewPortHandler() {
-        return viewPortHandler;
     }
 
     protected float dp(float value) {

@@ -38,10 +38,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         calcMinMax();
     }
 
-    public List<T> getEntries() {
-        return entries;
-    }
-
     @Override
     public void calcMinMax() {
         xMin = yMin = Float.MAX_VALUE;

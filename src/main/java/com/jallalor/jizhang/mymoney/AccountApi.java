@@ -125,6 +125,27 @@ public class AccountApi extends ServerDataLoader {
 
     }
 
+    /**
+     * The reset body: the account and the new password in the common body's credential places.
+     */
+    public JSONObject buildPasswordBody(String account, String password) {
+        return UiHelper.requestJson(appContext, account, password);
+    }
+
+    /**
+     * Registers account with the SMS code it received and a password; the invite code is sent only
+     * when given.
+     */
+    public void register(String account, String code, String password, String inviteCode, ResponseCallback5 listener) throws JSONException {
+        String url = ApiUrlProvider.randomApiUrl() + Constants.REGISTER_PATH;
+        JSONObject json = UiHelper.requestJson(appContext, account, password);
+        json.put(Constants.KEY_CODE, code);
+        if (!TextUtils.isEmpty(inviteCode)) {
+            json.put(Constants.KEY_INVITE_CODE, inviteCode);
+        }
+        requestData(url, json.toString(), listener);
+    }
+
     // Rethrows a checked throwable without wrapping it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;

@@ -155,6 +155,14 @@ public class AccountManager extends SettingsHelper implements MessageDataSource 
         JsonArrayUtil.clearHandler((Handler) null);
     }
 
+    /**
+     * After a login (LoginHelper): ties this device, whose push id goes in every request's common
+     * body, to the user id, the token proving the login (LOGIN_INFO_PATH).
+     */
+    public void bindUser(String id, String token, ResultCallback4 resultCallback) {
+        requestClient.submitLoginInfo(id, token, new ResponseCallbackAdapter(this, resultCallback));
+    }
+
     public void register(String str, String str2, ResultCallback4 resultCallback) {
         reload(str, str2);
         if (StringUtils2.isPhoneFormat(primaryValue) && !TextUtils.isEmpty(str2)) {

@@ -19,7 +19,7 @@ public class ActionCallback2 implements ResultCallback4 {
     }
 
     /**
-     * The UI is updated first: toast, dialog handling and the content shown. Login with the stored
+     * The UI is updated first: toast and the loading block shown. Login with the stored
      * event name and data runs last and reports to a LoginCallback2.
      */
     @Override
@@ -27,8 +27,7 @@ public class ActionCallback2 implements ResultCallback4 {
         final RecordEditPanel request = this.request;
         final String eventName = this.eventName;
         final String eventData = this.eventData;
-        CollectionUtil.showToast(request.context, request.incomeAddText);
-        UiHelper.dismissDialog(request.loadingView.dialog);
+        CollectionUtil.showToast(request.appContext, request.incomeAddText);
         SystemUtils.makeVisible(request.contentLayout);
         ((AccountManager) request.dataSource).login(eventName, eventData, new LoginCallback2(request));
     }
@@ -39,7 +38,7 @@ public class ActionCallback2 implements ResultCallback4 {
         final String requestId = request.addAmountTitle;
         final String text = UiHelper.joinArgs(request.expenseAddText, requestId, errors);
         //Toast失败
-        CollectionUtil.showToast(request.context, text);
+        CollectionUtil.showToast(request.appContext, text);
     }
 
     /**
@@ -51,7 +50,7 @@ public class ActionCallback2 implements ResultCallback4 {
         final RecordEditPanel request = this.request;
         final StringBuilder sb = new StringBuilder();
         sb.append(request.editAmountTitle);
-        AppUtils.appendAndToast(sb, request.expenseAddText, request.context);
+        AppUtils.appendAndToast(sb, request.expenseAddText, request.appContext);
     }
 
     /**

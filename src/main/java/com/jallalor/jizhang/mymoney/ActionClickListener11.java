@@ -29,10 +29,11 @@ public class ActionClickListener11 implements View.OnClickListener {
     boolean canSignIn = enabled;
     // The tip dialog is dismissed first on every path, including the early returns.
     UiHelper.dismissDialog(presenter.tipDialog);
-    // When sign-in is not allowed, the video center opens instead and the ad helper is notified.
+    // When sign-in is not allowed, the video center opens instead and this screen finishes soon
+    // after.
     if (!canSignIn) {
       CollectionUtil.startActivityAndFinish(presenter.activity, VideoCenterActivity.class, false);
-      presenter.adHelper.notifyOpened();
+      presenter.adHelper.finishDelayed();
       return;
     }
     if (!presenter.requesting.get()) {
@@ -46,7 +47,7 @@ public class ActionClickListener11 implements View.OnClickListener {
     }
 
     SignInCallback handler = new SignInCallback(presenter, date);
-    SignInModel model = (SignInModel) presenter.signInModel;
+    ListAdapter model = (ListAdapter) presenter.signInModel;
     String phone = model.primaryValue;
     // Credentials are checked locally so a bad phone or empty token fails without a network call.
     if (!StringUtils2.isPhoneFormat(phone) || TextUtils.isEmpty(model.secondaryValue)) {
@@ -56,7 +57,7 @@ public class ActionClickListener11 implements View.OnClickListener {
     try {
       // Exceptions thrown synchronously by signIn are routed to the same handler as network
       // errors.
-      model.api.signIn(phone, model.secondaryValue, date, new JsonResponseCallback(model, handler));
+      model.api.signIn(phone, model.secondaryValue, date, new SignInResponseListener(model, handler));
     } catch (Exception e) {
       e.printStackTrace();
       handler.onError(e);

@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards clicks to the keypad as key input.
  */
 public class ActionClickListener7 implements View.OnClickListener {
-    public final KeypadPanel host;
+    public final AmountInputPanel host;
 
-    public ActionClickListener7(KeypadPanel host) {
+    public ActionClickListener7(AmountInputPanel host) {
         this.host = host;
     }
 
     @Override
     public void onClick(View v) {
         // Every click sends the same AppConstants.INPUT_KEY, whichever view was clicked.
-        KeypadPanel.onKeyInput(host, AppConstants.INPUT_KEY);
+        AmountInputPanel.onKeyInput(host, AppConstants.INPUT_KEY);
     }
 }

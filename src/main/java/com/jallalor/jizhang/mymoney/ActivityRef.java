@@ -109,8 +109,8 @@ public class ActivityRef extends ActivityHolder2 implements Releasable2 {
             userRepo.putBoolean2(Constants.KEY_REMEMBER, rememberMe, new String[0]);
         }
         Intent data = new Intent();
-        data.putExtra(Constants.EXTRA_FLAG, submitting);
-        data.putExtra(Constants.EXTRA_USER, bean);
+        data.putExtra(Constants.EXTRA_RESULT, submitting);
+        data.putExtra(Constants.EXTRA_DATA, bean);
         // RESULT_OK is set even with a null user, which is how mode 5 returns.
         activity.setResult(Activity.RESULT_OK, data);
         // Finishing is delayed through DelayedFinisher, whose handler release() clears.

@@ -11,12 +11,12 @@ public class AdCallbackAdapter implements ProgressCallback {
     public void onProgress(int progress) {
         // Every progress update shows the loading message again.
         CollectionUtil.showToast(host.appContext, host.loadingMessage);
-        Constants.statCache.put(Constants.statKey, String.valueOf(progress));
+        Constants.adErrorParams.put(Constants.adInitErrorCodeKey, String.valueOf(progress));
     }
 
     @Override
     public void onComplete() {
-        // Completion cancels the host's ad loader.
-        host.adLoader.cancel();
+        // Once the ad SDK is ready, the host's ad loads.
+        host.adLoader.loadAd();
     }
 }

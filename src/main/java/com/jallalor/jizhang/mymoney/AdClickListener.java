@@ -21,7 +21,7 @@ public class AdClickListener implements View.OnClickListener {
         if (this.owner.mainController == null) {
             this.owner.mainController = this.owner.findMainController();
         }
-        PermissionChecker mainController = this.owner.mainController;
+        PermissionHelper mainController = this.owner.mainController;
         if (mainController != null) {
             mainController.checkPermissions(new MinePermissionCallback(this.owner));
         }

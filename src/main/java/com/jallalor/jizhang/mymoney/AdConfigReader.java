@@ -4,30 +4,30 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 /**
- * Reads ad settings from ConfigStore and is reached through SingletonHolder. The prefs-based
- * getters read the static ConfigStore.prefs and ignore the store argument.
+ * Reads ad settings from PreferenceStore2 and is reached through SingletonHolder. The prefs-based
+ * getters read the static PreferenceStore2.sharedPrefs and ignore the store argument.
  */
 public class AdConfigReader {
 
-    public void setBooleanConfig(ConfigStore store, String key, boolean value) {
+    public void setBooleanConfig(PreferenceStore2 store, String key, boolean value) {
         String buildKey = AdUtils2.buildPrefixedKey(key, AdConstants.SWITCH_PREFIX);
         String[] valueVarArgs = new String[0];
-        ConfigStore.prefs.edit().putBoolean(PrefKeys.format(buildKey, valueVarArgs), value).apply();
+        PreferenceStore2.sharedPrefs.edit().putBoolean(PrefKeys.format(buildKey, valueVarArgs), value).apply();
     }
 
-    public boolean getBooleanFlag(ConfigStore store, String provideKey, String subKey) {
+    public boolean getBooleanFlag(PreferenceStore2 store, String provideKey, String subKey) {
         String buildKey = AdUtils2.buildKey(provideKey, subKey, AdConstants.KEY_BOOL);
         String[] valueVarArgs = new String[0];
-        SharedPreferences prefs = ConfigStore.prefs;
+        SharedPreferences prefs = PreferenceStore2.sharedPrefs;
         String prefKey = PrefKeys.format(buildKey, valueVarArgs);
         // A missing key reads as false.
         return prefs.contains(prefKey) ? prefs.getBoolean(prefKey, false) : false;
     }
 
-    public long getTimeoutConfig(ConfigStore store, String provideKey, String subKey) {
+    public long getTimeoutConfig(PreferenceStore2 store, String provideKey, String subKey) {
         String buildKey = AdUtils2.buildKey(provideKey, subKey, AdConstants.KEY_TIMEOUT);
         String[] valueVarArgs = new String[0];
-        SharedPreferences prefs = ConfigStore.prefs;
+        SharedPreferences prefs = PreferenceStore2.sharedPrefs;
         String prefKey = PrefKeys.format(buildKey, valueVarArgs);
         long configValue = -1L;
         if (prefs.contains(prefKey)) {
@@ -38,10 +38,10 @@ public class AdConfigReader {
         return configValue <= 0L ? 3000L : configValue;
     }
 
-    public boolean getTrackingFlag(ConfigStore store, String provideKey, String subKey) {
+    public boolean getTrackingFlag(PreferenceStore2 store, String provideKey, String subKey) {
         String buildKey = AdUtils2.buildKey(provideKey, subKey, AdConstants.KEY_TRACKING);
         String[] valueVarArgs = new String[0];
-        SharedPreferences prefs = ConfigStore.prefs;
+        SharedPreferences prefs = PreferenceStore2.sharedPrefs;
         String prefKey = PrefKeys.format(buildKey, valueVarArgs);
         return prefs.contains(prefKey) ? prefs.getBoolean(prefKey, false) : false;
     }
@@ -61,7 +61,7 @@ public class AdConfigReader {
         return codeStr2.split(separator);
     }
 
-    public boolean isEnabledFlag(ConfigStore store, String key1, String key2) {
+    public boolean isEnabledFlag(PreferenceStore2 store, String key1, String key2) {
         String buildKey = AdUtils2.buildKey(key1, key2, AdConstants.KEY_ENABLED);
         int flag = store.getInt(buildKey);
         // Unset (-1) or any value other than 1 reads as false.
@@ -71,12 +71,12 @@ public class AdConfigReader {
         return flag == 1 ? true : false;
     }
 
-    public String getNativeCode(ConfigStore store, String key1, String key2) {
+    public String getNativeCode(PreferenceStore2 store, String key1, String key2) {
         String buildKey = AdUtils2.buildKey(key1, key2, AdConstants.KEY_NATIVE);
         return store.getString(buildKey);
     }
 
-    public String getFallbackCode(ConfigStore store, String key1, String key2) {
+    public String getFallbackCode(PreferenceStore2 store, String key1, String key2) {
         String buildKey = AdUtils2.buildKey(key1, key2, AdConstants.KEY_FALLBACK);
         return store.getString(buildKey);
     }
@@ -85,7 +85,7 @@ public class AdConfigReader {
      * True only when the config holds exactly one code equal to checkValue. A value containing two
      * codes returns false even if the first one matches.
      */
-    public boolean isSingleCode(ConfigStore store, String baseKey, String checkValue) {
+    public boolean isSingleCode(PreferenceStore2 store, String baseKey, String checkValue) {
         String configValue = AdUtils2.getStringConfig(store, baseKey);
         if (TextUtils.isEmpty(configValue)) {
             return false;

@@ -23,7 +23,7 @@ public class AdController2 extends AdConstants {
     public int adType;
     public boolean isStarted;
     public StateCallback listener;
-    public ConfigStore adConfig;
+    public PreferenceStore2 adConfig;
     public Handler mainHandler;
 
     public AdController2(String adKey, String adId, Activity activity, ViewGroup container, String codeId, VideoAdListener3 callback) {
@@ -52,9 +52,9 @@ public class AdController2 extends AdConstants {
             return;
         }
         if (adConfig == null) {
-            adConfig = ConfigStore.getInstance(activity, AdConstants3.CONFIG_NAME);
+            adConfig = PreferenceStore2.getInstance(activity, AdConstants3.CONFIG_NAME);
         }
-        AdConfigReader reader = AdConfigReader.InstanceHolder.INSTANCE;
+        AdConfigReader reader = AdConfigReader.SingletonHolder.INSTANCE;
         try {
             boolean isSingle = reader.isSingleCode(adConfig, adId, adKey);
             if (isSingle) {
@@ -100,7 +100,7 @@ public class AdController2 extends AdConstants {
             AdUtils2.notifyAdError(callback, errorCode, errorMessage);
         } else {
             if (!TextUtils.isEmpty(adId) && !TextUtils.isEmpty(codeId) && !TextUtils.isEmpty(adKey)) {
-                AdResult result = AdUtils2.createAdOfType(adId, adTypeId, adKey, activity, container, callback);
+                AdInstance result = AdUtils2.createAdOfType(adId, adTypeId, adKey, activity, container, callback);
                 if (result != null) {
                     if (autoShow) {
                         result.reloadAd();
@@ -176,7 +176,7 @@ public class AdController2 extends AdConstants {
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
         }
-        long cacheTime = AdConfigReader.InstanceHolder.INSTANCE.getTimeoutConfig(adConfig, adId, adKey);
+        long cacheTime = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(adConfig, adId, adKey);
         Runnable task = new Runnable() {
             @Override
             public void run() {

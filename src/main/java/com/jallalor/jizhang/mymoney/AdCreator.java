@@ -11,8 +11,8 @@ public class AdCreator implements NativeAdCreator {
      * ClassCastException.
      */
     @Override
-    public AdResult loadAd(String placementId, String appKey, int adType, Activity activity, ViewGroup container, String adUnitId, String adId, AdListener2 listener) {
-        AdResult baseLoader = null;
+    public AdInstance loadAd(String placementId, String appKey, int adType, Activity activity, ViewGroup container, String adUnitId, String adId, AdListener2 listener) {
+        AdInstance baseLoader = null;
         if (1 == adType) {
             baseLoader = new SplashAdLoader(appKey, placementId, activity, container, adId, (NativeAdListener) listener);
         } else if (2 == adType) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 public class AdFactory implements NativeAdCreator {
 
     @Override
-    public AdResult loadAd(String adCode, String callback, int type, Activity activity, ViewGroup container, String ver, String adName, AdListener2 listener) {
+    public AdInstance loadAd(String adCode, String callback, int type, Activity activity, ViewGroup container, String ver, String adName, AdListener2 listener) {
         if (1 == type) {
             return new SplashAdController(callback, adCode, activity, container, adName, (NativeAdListener) listener);
         } else if (2 == type) {

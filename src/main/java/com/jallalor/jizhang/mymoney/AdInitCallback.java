@@ -3,7 +3,7 @@ package com.jallalor.jizhang.mymoney;
 import com.kwad.sdk.api.KsInitCallback;
 
 /**
- * Stores the SDK init outcome as a boolean under AdConstants3.sdkKey and passes the listener
+ * Stores the SDK init outcome as a boolean under AdConstants.PLATFORM_KS and passes the listener
  * along. The failure code and message are not kept.
  */
 public final class AdInitCallback implements KsInitCallback {
@@ -17,12 +17,12 @@ public final class AdInitCallback implements KsInitCallback {
 
     @Override
     public void onFail(int code, String message) {
-        FileUtils.setPermissionFlag(adContext, AdConstants3.sdkKey, adListener, false);
+        FileUtils.setPermissionFlag(adContext, AdConstants.PLATFORM_KS, adListener, false);
     }
 
     @Override
     public void onSuccess() {
-        FileUtils.setPermissionFlag(adContext, AdConstants3.sdkKey, adListener, true);
+        FileUtils.setPermissionFlag(adContext, AdConstants.PLATFORM_KS, adListener, true);
     }
 
 }

@@ -66,7 +66,7 @@ public class AdLoadController extends AdConstants {
                 || TextUtils.isEmpty(channel)) {
             AdUtils2.notifyListenerError(callback, code, message);
         } else {
-            AdResult controller = AdUtils2.createAdOfType(
+            AdInstance controller = AdUtils2.createAdOfType(
                     appKey, adType,
                     channel, activity, null, callback);
 
@@ -105,7 +105,7 @@ public class AdLoadController extends AdConstants {
             cacheStore = PreferenceStore2.getInstance(activity, AdConstants3.PREFS_NAME);
         }
 
-        final AdConfigReader configReader = AdConfigReader.InstanceHolder.INSTANCE;
+        final AdConfigReader configReader = AdConfigReader.SingletonHolder.INSTANCE;
 
         try {
             // A single-code configuration reports 160001 and never falls back.
@@ -157,7 +157,7 @@ public class AdLoadController extends AdConstants {
                 || TextUtils.isEmpty(channel)) {
             AdUtils2.notifyListenerError(callback, code, message);
         } else {
-            AdResult controller = AdUtils2.createAdOfType(
+            AdInstance controller = AdUtils2.createAdOfType(
                     appKey, adType,
                     channel, activity, null, callback);
 

@@ -44,7 +44,7 @@ public class AdLoader extends AdBaseLoader implements ResultListener {
         scopedKey.setCached(false);
         new AtomicInteger(0);
         loadedFlag.set(false);
-        boolean enabled = AdSourceRouter.Holder.INSTANCE.isEnabledFlag(cacheStore, appKey, codeId);
+        boolean enabled = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(cacheStore, appKey, codeId);
         if (enabled) {
             String value = AdUtils2.getKeyedConfigValue(cacheStore, appKey, codeId);
             if (!TextUtils.isEmpty(value)) {
@@ -128,7 +128,7 @@ public class AdLoader extends AdBaseLoader implements ResultListener {
         }
         new AtomicInteger(2);
 
-        final long timeout = AdSourceRouter.Holder.INSTANCE.getTimeoutConfig(cacheStore, appKey, codeId);
+        final long timeout = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(cacheStore, appKey, codeId);
         handler.postDelayed(() -> {
             try {
                 boolean current = ready;

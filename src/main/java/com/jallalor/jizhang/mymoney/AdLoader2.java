@@ -26,7 +26,7 @@ public class AdLoader2 {
     public ViewGroup container;
     public ErrorCallback listener;
     public PreferenceStore2 storage;
-    public AdSourceRouter cacheManager;
+    public AdConfigReader cacheManager;
     public AdCallback callback;
     public boolean autoShow;
     public boolean showNow;
@@ -39,7 +39,7 @@ public class AdLoader2 {
         this.container = container;
         this.listener = listener;
         this.storage = PreferenceStore2.getInstance(activity);
-        this.cacheManager = AdSourceRouter.Holder.INSTANCE;
+        this.cacheManager = AdConfigReader.SingletonHolder.INSTANCE;
         this.callback = callback;
         this.autoShow = autoShow;
         this.showNow = showNow;
@@ -51,7 +51,7 @@ public class AdLoader2 {
      * when building then fails. Any exception, including malformed JSON or an error inside
      * buildAd, is reported as 100009.
      */
-    public AdResult parseAd(String value) {
+    public AdInstance parseAd(String value) {
         try {
             JSONObject obj = new JSONObject(value);
             // A missing success flag counts as failure, and a missing code is reported as 0.
@@ -66,7 +66,7 @@ public class AdLoader2 {
             }
 
             String decryptValue = obj.optString(AdConstants3.KEY_DATA);
-            AdSourceRouter router = cacheManager;
+            AdConfigReader router = cacheManager;
             // A missing router throws NullPointerException, which the catch below reports as
             // 100009.
             if (router == null) {
@@ -99,7 +99,7 @@ public class AdLoader2 {
      * buildAd is dropped.
      */
     public void loadFromCache() {
-        AdSourceRouter router = cacheManager;
+        AdConfigReader router = cacheManager;
         if (router == null) {
             throw null;
         }
@@ -131,7 +131,7 @@ public class AdLoader2 {
      * ad, or null once the reason has been reported. An empty config sets the unit's boolean
      * config to true and reports 100001; a non-empty one sets it to false.
      */
-    public final AdResult buildAd(String rawAdInfoValue) throws JSONException {
+    public final AdInstance buildAd(String rawAdInfoValue) throws JSONException {
         if (TextUtils.isEmpty(rawAdInfoValue)) {
             cacheManager.setBooleanConfig(storage, adUnitId, true);
             if (listener != null) {
@@ -234,7 +234,7 @@ public class AdLoader2 {
             if (storage == null) {
                 throw null;
             }
-            PreferenceWriter.put(PreferenceStore2.preferences, storeKey, value, extra);
+            PreferenceWriter.put(PreferenceStore2.sharedPrefs, storeKey, value, extra);
         }
 
         // An empty source list reports 100001 and returns null.
@@ -243,11 +243,11 @@ public class AdLoader2 {
                 callback.onError(100001, EncodedStrings.MSG_CONFIG_EMPTY);
             }
         } else {
-            AdSourceRouter router = AdSourceRouter.Holder.INSTANCE;
-            AdFactory factory = AdFactory.Holder.INSTANCE;
-            String[] sourceIds = router.splitSourceIds(sourceList);
+            AdConfigReader router = AdConfigReader.SingletonHolder.INSTANCE;
+            AdRequestFactory factory = AdRequestFactory.SingletonHolder.INSTANCE;
+            String[] sourceIds = router.splitCodes(sourceList);
             int length = sourceIds.length;
-            AdResult result;
+            AdInstance result;
             // With one source there is no weighted pick. Missing config reports 100001, an
             // unparseable config 90000003, over the daily limit 100005, weight not above 0 100004,
             // and a failed creation 311100.
@@ -261,7 +261,7 @@ public class AdLoader2 {
                         }
                         result = null;
                     } else {
-                        AdSource source = factory.parseSource(storage, adUnitId, sourceId, sourceConfig);
+                        AdSource source = factory.fetchAndStore(storage, adUnitId, sourceId, sourceConfig);
                         if (source == null) {
                             if (callback != null) {
                                 callback.onError(90000003, EncodedStrings.MSG_SOURCE_INVALID);
@@ -277,7 +277,7 @@ public class AdLoader2 {
                                 }
                                 result = null;
                             } else if (source.weight > 0) {
-                                result = factory.createAd(adUnitId, adType, activity, container, source, callback);
+                                result = factory.createAdView(adUnitId, adType, activity, container, source, callback);
                                 if (result == null && callback != null) {
                                     callback.onError(311100, EncodedStrings.MSG_CREATE_FAILED);
                                 }
@@ -293,10 +293,10 @@ public class AdLoader2 {
                         // With autoShow the ad is shown instead of loaded; this path never
                         // attaches a fallback.
                         if (autoShow) {
-                            result.show();
+                            result.start();
                             return result;
                         }
-                        result.load();
+                        result.restart();
                     }
                     return result;
                 }
@@ -311,7 +311,7 @@ public class AdLoader2 {
                 for (String sourceId : sourceIds) {
                     String sourceConfig = object.optString(sourceId);
                     if (!TextUtils.isEmpty(sourceConfig)) {
-                        AdSource source = factory.parseSource(storage, adUnitId, sourceId, sourceConfig);
+                        AdSource source = factory.fetchAndStore(storage, adUnitId, sourceId, sourceConfig);
                         if (source != null) {
                             source.sourceId = sourceId;
                             sources.put(sourceId, source);
@@ -395,34 +395,34 @@ public class AdLoader2 {
                         if (index == -1) {
                             index = candidates.indexOf(picked);
                         }
-                        result = factory.createAd(adUnitId, adType, activity, container, picked, callback);
+                        result = factory.createAdView(adUnitId, adType, activity, container, picked, callback);
                         if (result == null) {
                             if (callback != null) {
                                 callback.onError(100900, EncodedStrings.MSG_LOAD_FAILED);
                             }
                         } else if (fallbackMode != 1) {
-                            AdSdkUtils.saveSourceOrder(storage, adUnitId, AdSdkUtils.rotateSources(index, availableIds, false));
+                            FileUtils.storeJoinedValues(storage, adUnitId, FileUtils.reorderStrings(index, availableIds, false));
                             if (autoShow) {
-                                result.show();
+                                result.start();
                             } else {
-                                result.load();
+                                result.restart();
                             }
                         } else {
                             // In fallback mode 1 the rotation also takes showNow, and the picked
                             // ad's source id is kept in the session and in preferences.
-                            String[] order = AdSdkUtils.rotateSources(index, availableIds, showNow);
-                            AdSdkUtils.saveSourceOrder(storage, adUnitId, order);
-                            result.setShowNow(showNow);
-                            String currentId = result.getSourceId();
+                            String[] order = FileUtils.reorderStrings(index, availableIds, showNow);
+                            FileUtils.storeJoinedValues(storage, adUnitId, order);
+                            result.setAutoPlay(showNow);
+                            String currentId = result.getPosId();
                             AdSession.currentSourceId = currentId;
                             if (!TextUtils.isEmpty(currentId)) {
                                 storage.putString(AdUtils2.joinKey(AdConstants3.KEY_CURRENT_SOURCE, adUnitId), currentId, new String[0]);
                             }
                             if (!AdUtils2.isEmpty(candidates)) {
                                 // the next source in the order becomes the fallback ad
-                                AdResult fallback = new DeferredAd(adUnitId, currentId, adType, activity, container, callback, autoShow);
+                                AdInstance fallback = new AdLoaderTask(adUnitId, currentId, adType, activity, container, callback, autoShow);
                                 // If the order has fewer than two entries, or its second id has no
-                                // parsed source, the DeferredAd stays the fallback. If createAd
+                                // parsed source, the AdLoaderTask stays the fallback. If createAdView
                                 // returns null, no fallback is attached.
                                 if (!sources.isEmpty() && 1 <= order.length - 1) {
                                     String nextId = order[1];
@@ -433,29 +433,29 @@ public class AdLoader2 {
                                         } else {
                                             AdSession.fallbackSourceId = nextId;
                                             storage.putString(AdUtils2.joinKey(AdConstants3.KEY_FALLBACK_SOURCE, adUnitId), nextId, new String[0]);
-                                            fallback = factory.createAd(adUnitId, adType, activity, container, next, callback);
+                                            fallback = factory.createAdView(adUnitId, adType, activity, container, next, callback);
                                         }
                                     }
                                 }
                                 if (fallback != null) {
-                                    result.setFallback(fallback);
+                                    result.setCallback(fallback);
                                 }
                                 if (autoShow) {
-                                    result.show();
+                                    result.start();
                                 } else {
-                                    result.load();
+                                    result.restart();
                                 }
                                 // The fallback is only loaded, after the main ad has been shown or
                                 // loaded.
                                 if (fallback != null) {
-                                    fallback.load();
+                                    fallback.restart();
                                 }
                                 return result;
                             }
                             if (autoShow) {
-                                result.show();
+                                result.start();
                             } else {
-                                result.load();
+                                result.restart();
                             }
                         }
                         return result;

@@ -78,7 +78,7 @@ public class AdLoaderTask extends AdConstants
                         if (len == 1) {
                             slotId.equals(codes[0]);
                         } else {
-                            int index = AdSdkUtils.indexOfString(slotId, codes);
+                            int index = FileUtils.indexOfString(slotId, codes);
                             if (index >= 0
                                     && (index + 1) <= (len - 1)) {
                                 adCode = codes[index + 1];
@@ -107,7 +107,7 @@ public class AdLoaderTask extends AdConstants
                         if (len == 1) {
                             slotId.equals(codes[0]);
                         } else {
-                            int index = AdSdkUtils.indexOfString(slotId, codes);
+                            int index = FileUtils.indexOfString(slotId, codes);
                             // The normal path takes the first entry after slotId that is not in
                             // EXCLUDED_CODES. With [A, B, C], slot A and B excluded, the result is
                             // C. An empty or absent exclusion list just takes the next entry.
@@ -118,7 +118,7 @@ public class AdLoaderTask extends AdConstants
                                 for (int i = index + 1; i < len; i++) {
                                     candidate = codes[i];
                                     if (AdUtils2.isEmptyArray(intAdCodes)
-                                            || !AdSdkUtils.containsString(candidate, intAdCodes)) {
+                                            || !FileUtils.containsString(candidate, intAdCodes)) {
                                         break;
                                     }
                                 }

@@ -1,7 +1,5 @@
 package com.jallalor.jizhang.mymoney;
 
-import android.os.Handler;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 public class AdPresenterWrapper extends ActivityHolder2 implements Releasable2 {
@@ -16,13 +14,8 @@ public class AdPresenterWrapper extends ActivityHolder2 implements Releasable2 {
     @Override
     public void release() {
         PermissionFlow pageHelper = this.pageHelper;
-        // Releases the handler and task first; a null state owner then throws
-        // NullPointerException.
+        // Drops the pending splash jump and closes the flow's last dialog with the activity.
         HandlerUtils.release(pageHelper.handler);
-        ResourceUtils.release(pageHelper.task);
-        if (pageHelper.state.owner == null) {
-            throw new NullPointerException();
-        }
-        HandlerUtils.release((Handler) null);
+        UiHelper.dismissDialog(pageHelper.dialog);
     }
 }

@@ -166,7 +166,7 @@ public class AdRequestFactory {
                     value = "";
                 }
 
-                PreferenceWriter.put(PreferenceStore2.preferences, AdUtils2.buildKey(adAppId, adCode, key), value, new String[0]);
+                PreferenceWriter.put(PreferenceStore2.sharedPrefs, AdUtils2.buildKey(adAppId, adCode, key), value, new String[0]);
             }
         }
 

@@ -49,8 +49,8 @@ public class AdRequestHelper {
                     lastRequestTime = AdConstants3.LAST_REQUEST_TIMES.get(adUnitId);
                 } else {
                     if (null != adCacheStore) {
-                        if (PreferenceStore2.sharedPreferences.contains(DeviceIdHelper.buildKey(adUnitId))) {
-                            SharedPreferences cachedPreferences = PreferenceStore2.sharedPreferences;
+                        if (PreferenceStore2.sharedPrefs.contains(DeviceIdHelper.buildKey(adUnitId))) {
+                            SharedPreferences cachedPreferences = PreferenceStore2.sharedPrefs;
                             String lastRequestTimeKey = DeviceIdHelper.buildKey(adUnitId);
                             if (cachedPreferences.contains(lastRequestTimeKey)) {
                                 lastRequestTime = cachedPreferences.getLong(lastRequestTimeKey, -1L);
@@ -78,7 +78,7 @@ public class AdRequestHelper {
                     lastRequestTimeCache.put(adUnitId, now);
                 }
                 if (null != adCacheStore) {
-                    SharedPreferences cachedPreferences = PreferenceStore2.sharedPreferences;
+                    SharedPreferences cachedPreferences = PreferenceStore2.sharedPrefs;
                     String lastRequestTimeKey = DeviceIdHelper.buildKey(adUnitId);
                     cachedPreferences.edit().putLong(lastRequestTimeKey, now).apply();
                 }
@@ -110,11 +110,11 @@ public class AdRequestHelper {
 
     public int getConfigCode() {
         int adPosition1;
-        Integer configAdPosition = AdConstants3.INT_CONFIGS.get(AdConstants3.CONFIG_KEY);
+        Integer configAdPosition = AdConstants.STATUS_VALUES.get(AdConstants.KEY_ERROR_CODE);
         if (null != configAdPosition) {
             adPosition1 = configAdPosition;
         } else {
-            // Used only when INT_CONFIGS has no entry for CONFIG_KEY.
+            // Used only when STATUS_VALUES has no entry for KEY_ERROR_CODE.
             adPosition1 = 90000005;
         }
         return adPosition1;

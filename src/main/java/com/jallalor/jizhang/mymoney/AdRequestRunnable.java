@@ -47,7 +47,7 @@ public class AdRequestRunnable implements Runnable {
                         } else {
                             String tail = AdUtils2.parseValueSuffix(error);
                             if (!TextUtils.isEmpty(tail)) {
-                                if (AdSdkUtils.matchesRegex(tail)) {
+                                if (FileUtils.matchesRegex(tail)) {
                                     mapped = Integer.parseInt(tail);
                                 }
                             } else {
@@ -63,7 +63,7 @@ public class AdRequestRunnable implements Runnable {
                     c.onRequestFailed(mapped, error);
                 }
             };
-            AdSdkUtils.postAdRequest(ctx, id, 901, "1010.10.1", key, RequestKeys.clientSecret, 0, callback);
+            FileUtils.postAdRequest(ctx, id, 901, "1010.10.1", key, RequestKeys.clientSecret, 0, callback);
         } catch (Exception e) {
             e.printStackTrace();
             controller.onRequestFailed(10031, e.toString());

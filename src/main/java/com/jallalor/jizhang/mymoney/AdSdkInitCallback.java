@@ -8,20 +8,20 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
  */
 public final class AdSdkInitCallback implements TTAdSdk.InitCallback {
     public final ProgressCallback progress;
-    public final ConfigStore config;
+    public final PreferenceStore2 config;
 
-    public AdSdkInitCallback(ConfigStore config, ProgressCallback callback) {
+    public AdSdkInitCallback(PreferenceStore2 config, ProgressCallback callback) {
         this.config = config;
         this.progress = callback;
     }
 
     @Override
     public void fail(int code, String msg) {
-        AdSdkUtils.setPermissionFlag(this.config, AdConstants3.TT_AD_SDK, this.progress, false);
+        FileUtils.setPermissionFlag(this.config, AdConstants.PLATFORM_TT, this.progress, false);
     }
 
     @Override
     public void success() {
-        AdSdkUtils.setPermissionFlag(this.config, AdConstants3.TT_AD_SDK, this.progress, true);
+        FileUtils.setPermissionFlag(this.config, AdConstants.PLATFORM_TT, this.progress, true);
     }
 }

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 public class AdTypeSixteenCreator implements AdTypeCreator {
 
     @Override
-    public AdResult createAd(String adUnitId, String adType, Activity activity, ViewGroup container, AdCallback callBack) {
+    public AdInstance createAd(String adUnitId, String adType, Activity activity, ViewGroup container, AdCallback callBack) {
         // Returns null for a missing activity or config store, an empty unit id or type, or a
         // callback that is not a RewardAdListener.
         if (activity == null) {
             return null;
         }
-        ConfigStore configManager = ConfigStore.getInstance(activity, AdConstants.CONFIG_NAME);
+        PreferenceStore2 configManager = PreferenceStore2.getInstance(activity, AdConstants.CONFIG_NAME);
         if (configManager == null) {
             return null;
         }

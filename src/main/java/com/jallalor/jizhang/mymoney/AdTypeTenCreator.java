@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 public class AdTypeTenCreator implements AdTypeCreator {
     @Override
-    public AdResult createAd(String policyId, String unitId, Activity activity,
+    public AdInstance createAd(String policyId, String unitId, Activity activity,
                              ViewGroup container, AdCallback callback) {
         if (activity == null) {
             return null;
@@ -26,7 +26,7 @@ public class AdTypeTenCreator implements AdTypeCreator {
                 }
 
                 AdCallback2 callback2 = (AdCallback2) callback;
-                AdSourceRouter router = AdSourceRouter.Holder.INSTANCE;
+                AdConfigReader router = AdConfigReader.SingletonHolder.INSTANCE;
                 String adCode = router.getNativeCode(store, policyId, unitId);
                 // Needs a stored native code and a unit id with the native prefix; anything else,
                 // and any exception, ends in null.

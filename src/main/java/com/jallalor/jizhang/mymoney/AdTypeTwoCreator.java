@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 public class AdTypeTwoCreator implements AdTypeCreator {
     @Override
-    public AdResult create(String slotId, String codeId, Activity activity, ViewGroup adContainer, AdCallback listener) {
+    public AdInstance create(String slotId, String codeId, Activity activity, ViewGroup adContainer, AdCallback listener) {
         // Returns null when the activity, config store, slot id or code id is missing.
         if (activity == null) return null;
-        ConfigStore store = ConfigStore.getInstance(activity, AdConstants.CONFIG_NAME);
+        PreferenceStore2 store = PreferenceStore2.getInstance(activity, AdConstants.CONFIG_NAME);
         if (store == null) return null;
         IntervalAd result = null;
         if (!TextUtils.isEmpty(slotId) && !TextUtils.isEmpty(codeId)) {

@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AdUtils2 {
-    public static SplashAdBase createSplashAd(ConfigStore configStore, String key, String type, Activity activity, ViewGroup viewGroup, SplashAdListener listener) {
+    public static SplashAdBase createSplashAd(PreferenceStore2 configStore, String key, String type, Activity activity, ViewGroup viewGroup, SplashAdListener listener) {
         boolean empty = TextUtils.isEmpty(type);
         SplashAdBase adInstance = null;
         if (empty) {
@@ -97,7 +97,7 @@ public class AdUtils2 {
         return connection;
     }
 
-    public static BannerAdBase createBannerAd(ConfigStore configStore, String key, String type, Activity activity, ViewGroup viewGroup, BannerAdListener listener) {
+    public static BannerAdBase createBannerAd(PreferenceStore2 configStore, String key, String type, Activity activity, ViewGroup viewGroup, BannerAdListener listener) {
         boolean empty = TextUtils.isEmpty(type);
         BannerAdBase adInstance = null;
         if (empty) {
@@ -132,7 +132,7 @@ public class AdUtils2 {
         return Build.VERSION.SDK_INT != 29 || !Environment.isExternalStorageLegacy();
     }
 
-    public static RewardAdBase createRewardAd(ConfigStore configStore, String key, String type, Activity activity, RewardAdListener listener) {
+    public static RewardAdBase createRewardAd(PreferenceStore2 configStore, String key, String type, Activity activity, RewardAdListener listener) {
         boolean empty = TextUtils.isEmpty(type);
         RewardAdBase adInstance = null;
         if (empty) {
@@ -185,7 +185,7 @@ public class AdUtils2 {
         return content;
     }
 
-    public static FullScreenAdBase createFullScreenAd(ConfigStore configStore, String key, String type, Activity activity, FullScreenAdListener listener) {
+    public static FullScreenAdBase createFullScreenAd(PreferenceStore2 configStore, String key, String type, Activity activity, FullScreenAdListener listener) {
         boolean empty = TextUtils.isEmpty(type);
         FullScreenAdBase adInstance = null;
         if (empty) {
@@ -241,7 +241,7 @@ public class AdUtils2 {
         return last;
     }
 
-    public static IntervalAdBase createIntervalAd(ConfigStore configStore, String key, String type, Activity activity, IntervalAdListener listener) {
+    public static IntervalAdBase createIntervalAd(PreferenceStore2 configStore, String key, String type, Activity activity, IntervalAdListener listener) {
         boolean empty = TextUtils.isEmpty(type);
         IntervalAdBase adInstance = null;
         if (empty) {
@@ -280,7 +280,7 @@ public class AdUtils2 {
         return adInstance;
     }
 
-    public static NativeAdBase createNativeAd(ConfigStore configStore, String key, String slotId, Activity activity, ViewGroup container, NativeAdListener listener) {
+    public static NativeAdBase createNativeAd(PreferenceStore2 configStore, String key, String slotId, Activity activity, ViewGroup container, NativeAdListener listener) {
         boolean empty = TextUtils.isEmpty(slotId);
         NativeAdBase result = null;
         if (empty) {
@@ -551,7 +551,7 @@ public class AdUtils2 {
     public static String loadConfigValue(Context context, String key) {
         String result = "";
         if (context != null && !TextUtils.isEmpty(key)) {
-            ConfigStore configStore = ConfigStore.getInstance(context, AdConstants3.CONFIG_STORE_NAME);
+            PreferenceStore2 configStore = PreferenceStore2.getInstance(context, AdConstants3.CONFIG_STORE_NAME);
             // Lookup order is CACHE_MAP, then the config store, then the cached file, and the
             // first non-empty value wins. "" is returned when all three are empty or when context
             // or key is missing.
@@ -712,7 +712,7 @@ public class AdUtils2 {
             String nextCode;
             if (activity != null && !TextUtils.isEmpty(key) && !TextUtils.isEmpty(currentCode)) {
                 try {
-                    String codes = getStringConfig(ConfigStore.getInstance(activity, AdConstants3.CONFIG_STORE_NAME), key);
+                    String codes = getStringConfig(PreferenceStore2.getInstance(activity, AdConstants3.CONFIG_STORE_NAME), key);
                     if (!TextUtils.isEmpty(codes)) {
                         // Example: parts [a, b, c] with currentCode b gives c. The following give
                         // "" and no ad: currentCode c, an unknown code, or a single-entry list.
@@ -722,7 +722,7 @@ public class AdUtils2 {
                             currentCode.equals(parts[0]);
                             nextCode = "";
                         } else {
-                            int index = FileUtils.indexOf(currentCode, parts);
+                            int index = FileUtils.indexOfString(currentCode, parts);
                             int nextIndex;
                             if (index >= 0 && (nextIndex = index + 1) <= length - 1) {
                                 nextCode = parts[nextIndex];
@@ -780,7 +780,7 @@ public class AdUtils2 {
      * throws. Keys come from buildKey, so incrementShowCount, incrementClickCount and
      * saveLastShowTime must be called with the same str and type.
      */
-    public static boolean shouldShowAd(ValueStore valueStore, ConfigStore configStore, String str, String type) {
+    public static boolean shouldShowAd(ValueStore valueStore, PreferenceStore2 configStore, String str, String type) {
         String lastShowKey = buildKey(str, type, AdConstants3.SHOW_TIME_SUFFIX);
         Long defaultLong = 0L;
         PersistentStore store = (PersistentStore) valueStore;
@@ -798,7 +798,7 @@ public class AdUtils2 {
     }
 
     public static void resetAdState(Context context, String type, String adType) {
-        ConfigStore configStore = ConfigStore.getInstance(context, AdConstants3.CONFIG_STORE_NAME);
+        PreferenceStore2 configStore = PreferenceStore2.getInstance(context, AdConstants3.CONFIG_STORE_NAME);
         if (configStore == null) {
             return;
         }
@@ -810,11 +810,11 @@ public class AdUtils2 {
     }
 
     public static void resetAdStateByKey(String type, Context context, String adType) {
-        ConfigStore configStore = ConfigStore.getInstance(context, AdConstants3.CONFIG_STORE_NAME);
+        PreferenceStore2 configStore = PreferenceStore2.getInstance(context, AdConstants3.CONFIG_STORE_NAME);
         if (configStore == null) {
             return;
         }
-        ConfigStore flagStore = ConfigStore.getInstance(context, AdConstants3.CONFIG_STORE_NAME);
+        PreferenceStore2 flagStore = PreferenceStore2.getInstance(context, AdConstants3.CONFIG_STORE_NAME);
         if (flagStore != null && !isAdDisabledFlag(flagStore, adType)) {
             return;
         }
@@ -828,7 +828,7 @@ public class AdUtils2 {
         return (int) (pxValue / (density <= 0.0f ? 1.0f : density) + 0.5f);
     }
 
-    public static AdConfig parseAdConfigWithName(ConfigStore configStore, String key, String jsonStr, String name, String defaultName, int defaultOpenWay, int defaultAdApiSite, int defaultMaxShow, int defaultMaxClick, int defaultInterval, int defaultMaxLoop, int defaultFalseStrategy, long defaultAwardCycle, int defaultAdCompon) {
+    public static AdConfig parseAdConfigWithName(PreferenceStore2 configStore, String key, String jsonStr, String name, String defaultName, int defaultOpenWay, int defaultAdApiSite, int defaultMaxShow, int defaultMaxClick, int defaultInterval, int defaultMaxLoop, int defaultFalseStrategy, long defaultAwardCycle, int defaultAdCompon) {
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             String adSlot = jsonObject.optString(AdConstants3.AD_SLOT_KEY, "");
@@ -870,7 +870,7 @@ public class AdUtils2 {
         }
     }
 
-    public static AdConfig parseAdConfig(ConfigStore configStore, String key, String jsonStr, String slotName, String defaultSlot, String defaultAdScript, int defaultOpenWay, int defaultAdApiSite, int defaultMaxShow, int defaultMaxClick, int defaultInterval, int defaultMaxLoop, int defaultFalseStrategy, long defaultAwardCycle, int defaultAdCompon) {
+    public static AdConfig parseAdConfig(PreferenceStore2 configStore, String key, String jsonStr, String slotName, String defaultSlot, String defaultAdScript, int defaultOpenWay, int defaultAdApiSite, int defaultMaxShow, int defaultMaxClick, int defaultInterval, int defaultMaxLoop, int defaultFalseStrategy, long defaultAwardCycle, int defaultAdCompon) {
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             String adSlot = jsonObject.optString(AdConstants3.AD_SLOT_KEY, defaultSlot);
@@ -921,11 +921,11 @@ public class AdUtils2 {
         return hexDigest("" + System.currentTimeMillis());
     }
 
-    public static String getStringConfig(ConfigStore configStore, String key) {
+    public static String getStringConfig(PreferenceStore2 configStore, String key) {
         return configStore.getString(buildPrefixedKey(key, AdConstants3.CODES_SUFFIX));
     }
 
-    public static String getSavedConfigValue(ConfigStore configStore, String key, String type) {
+    public static String getSavedConfigValue(PreferenceStore2 configStore, String key, String type) {
         // The key joins key, type and CONFIG_PREFIX with the separator, prefix last.
         // saveConfigValue builds the same key, so the two stay paired.
         return configStore.getString(joinWithSeparator(AdConstants3.CONFIG_PREFIX, new String[]{key, type}));
@@ -1017,8 +1017,8 @@ public class AdUtils2 {
         listener.onAdError(code, message);
     }
 
-    public static void saveConfigValue(ConfigStore configStore, String key, String type, String value) {
-        configStore.putString3(joinWithSeparator(AdConstants3.CONFIG_PREFIX, new String[]{key, type}), value, new String[0]);
+    public static void saveConfigValue(PreferenceStore2 configStore, String key, String type, String value) {
+        configStore.putString(joinWithSeparator(AdConstants3.CONFIG_PREFIX, new String[]{key, type}), value, new String[0]);
     }
 
     public static void incrementClickCount(ValueStore valueStore, String str, String str2) {
@@ -1182,7 +1182,7 @@ public class AdUtils2 {
         return context.getPackageName();
     }
 
-    public static String getStringConfigWithDefault(ConfigStore configStore, String key) {
+    public static String getStringConfigWithDefault(PreferenceStore2 configStore, String key) {
         // A non-empty CACHE_MAP entry wins over the stored value.
         String cached = AdConstants3.CACHE_MAP.get(key);
         if (!TextUtils.isEmpty(cached)) {
@@ -1278,7 +1278,7 @@ public class AdUtils2 {
         return ctx.getResources().getDisplayMetrics().widthPixels / (density <= 0.0f ? 1.0f : density) + 0.5f;
     }
 
-    public static int getIntConfigOrDefault(ConfigStore configStore, String s) {
+    public static int getIntConfigOrDefault(PreferenceStore2 configStore, String s) {
         int result = configStore.getInt(buildPrefixedKey(s, AdConstants3.INT_CONFIG_SUFFIX));
         // A stored -1 is replaced by 1. Every other value, 0 included, is returned as is.
         return result == -1 ? 1 : result;
@@ -1352,7 +1352,7 @@ public class AdUtils2 {
         return Build.VERSION.SDK_INT < sdkVersion;
     }
 
-    public static boolean isAdEnabledFlag(ConfigStore configStore, String key) {
+    public static boolean isAdEnabledFlag(PreferenceStore2 configStore, String key) {
         String normalizedKey = buildPrefixedKey(key, AdConstants3.ENABLED_SUFFIX);
         boolean containsKey = AdConstants3.FLAG_MAP.containsKey(normalizedKey);
         Integer value;
@@ -1370,7 +1370,7 @@ public class AdUtils2 {
         return configStore.getInt(normalizedKey) == 1;
     }
 
-    public static boolean isAdDisabledFlag(ConfigStore configStore, String key) {
+    public static boolean isAdDisabledFlag(PreferenceStore2 configStore, String key) {
         String normalizedKey = buildPrefixedKey(key, AdConstants3.DISABLED_SUFFIX);
         boolean containsKey = AdConstants3.FLAG_MAP.containsKey(normalizedKey);
         Integer value;
@@ -1388,7 +1388,7 @@ public class AdUtils2 {
         return fallback == -1 || fallback == 1;
     }
 
-    public static boolean isAdTypeFlag(ConfigStore configStore, String key) {
+    public static boolean isAdTypeFlag(PreferenceStore2 configStore, String key) {
         String normalizedKey = buildPrefixedKey(key, AdConstants3.TYPE_SUFFIX);
         boolean containsKey = AdConstants3.FLAG_MAP.containsKey(normalizedKey);
         Integer value;

@@ -11,9 +11,9 @@ public class AdViewFactory2 implements NativeAdCreator {
      * matching the code, or the cast throws ClassCastException.
      */
     @Override
-    public AdResult loadAd(String adType, String publisherId, int type, Activity activity, ViewGroup subContainer,
+    public AdInstance loadAd(String adType, String publisherId, int type, Activity activity, ViewGroup subContainer,
                            String rewardInfo, String posId, AdCallback adListener) {
-        AdResult nativeAdUc = null;
+        AdInstance nativeAdUc = null;
         if (1 == type) {
             nativeAdUc = new NativeAdVariantG(publisherId, adType, activity, subContainer, posId, (NativeAdListener) adListener);
         } else if (2 == type) {

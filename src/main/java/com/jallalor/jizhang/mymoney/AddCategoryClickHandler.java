@@ -20,9 +20,9 @@ public class AddCategoryClickHandler implements View.OnClickListener {
             return;
         }
         Intent names = new Intent(owner.activity, AddCategoryActivity.class);
-        names.putExtra(Constants.EXTRA_CATEGORY_TYPE, owner.categoryType);
+        names.putExtra(Constants.EXTRA_TYPE, owner.categoryType);
         BillCategorySetAdapter adapter = owner.adapter;
-        names.putExtra(Constants.EXTRA_EXISTING_NAMES, adapter != null ? adapter.existingNames : null);
+        names.putExtra(Constants.EXTRA_LIST, adapter != null ? adapter.existingNames : null);
         owner.activity.startActivityForResult(names, 36);
     }
 }

@@ -32,6 +32,17 @@ public class AddressRepository extends SettingsHelper implements AddressSource{
     }
 
     /**
+     * With the region rows present the callback completes; otherwise the library is fetched again.
+     */
+    public void deliverResult(ResultCallback4 callback, boolean hasRegions) {
+        if (hasRegions) {
+            callback.onComplete();
+        } else {
+            refreshAddresses(callback, true);
+        }
+    }
+
+    /**
      * Returns null when the database is not open, the bean is null, its code is empty, or the
      * query parts are empty. Callers must handle null.
      */

@@ -3,7 +3,7 @@ package com.jallalor.jizhang.mymoney;
 import android.view.View;
 
 /**
- * Each click passes the agreement address and the presenter's loginPrompt to UiHelper.openWebs2.
+ * Each click passes the agreement address and the presenter's loginTip to UiHelper.openWebs.
  */
 public class AgreementClickListener implements View.OnClickListener {
     public final ActivityRef presenter;
@@ -14,6 +14,6 @@ public class AgreementClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        UiHelper.openWebs2(this.presenter.activity, this.presenter.loginPrompt, "https://ledger.example/agreement");
+        UiHelper.openWebs(this.presenter.activity, this.presenter.loginTip, "https://ledger.example/agreement");
     }
 }

@@ -12,10 +12,10 @@ public class AgreementClickListener2 implements View.OnClickListener {
 
     /**
      * Opens the fixed agreement page in the host activity, titled with the fragment's
-     * agreementTitle.
+     * privacyText (the agreement's title, R.string.a1p).
      */
     @Override
     public void onClick(View v) {
-        UiHelper.openWebs(fragment.hostActivity, fragment.agreementTitle, "https://ledger.example/agreement");
+        UiHelper.openWebs(fragment.activity, fragment.privacyText, "https://ledger.example/agreement");
     }
 }

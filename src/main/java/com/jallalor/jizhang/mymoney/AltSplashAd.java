@@ -17,7 +17,7 @@ public class AltSplashAd extends AdSlotLoader implements AdEventListener, StateC
     public final void initAd(String adCode) {
         cancelTimeout();
         adConfig = PersistentStore.getInstance(activity);
-        adContext = ConfigStore.getInstance(activity, AdConstants.CONFIG_NAME);
+        adContext = PreferenceStore2.getInstance(activity, AdConstants.CONFIG_NAME);
         handler = new Handler(Looper.getMainLooper());
         mode = AdUtils2.getIntConfigOrDefault(adContext, slotKey);
         // paused and finished record whether codeId is TYPE_ONE or TYPE_TWO. requestShow acts only
@@ -25,7 +25,7 @@ public class AltSplashAd extends AdSlotLoader implements AdEventListener, StateC
         paused = codeId.equals(AdTypes.TYPE_ONE);
         finished = codeId.equals(AdTypes.TYPE_TWO);
         loadState = new AtomicInteger(0);
-        if (AdSourceRouter.holder.INSTANCE.isEnabledFlag(adContext, slotKey, codeId)) {
+        if (AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(adContext, slotKey, codeId)) {
             String codes = AdUtils2.getKeyedConfigValue(adContext, slotKey, codeId);
             if (!TextUtils.isEmpty(codes)) {
                 parseCachedCodes(codes);
@@ -64,7 +64,7 @@ public class AltSplashAd extends AdSlotLoader implements AdEventListener, StateC
                 handler = new Handler(Looper.getMainLooper());
             }
 
-            long timeout = AdSourceRouter.holder.INSTANCE.getShowDelay(adContext, slotKey, codeId);
+            long timeout = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(adContext, slotKey, codeId);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

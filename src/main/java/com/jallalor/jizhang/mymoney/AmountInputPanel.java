@@ -46,7 +46,7 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
     public Button key0;
     public Button plusButton;
     public Button minusButton;
-    public Button deleteButton;
+    public Button dotButton;
     public Button equalsButton;
     public TextView dateText;
     public TextView expressionText;
@@ -113,7 +113,7 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
             key9 = rootView.findViewById(R.id.uz);
             plusButton = rootView.findViewById(R.id.v3);
             minusButton = rootView.findViewById(R.id.v2);
-            deleteButton = rootView.findViewById(R.id.v4);
+            dotButton = rootView.findViewById(R.id.v4);
             equalsButton = rootView.findViewById(R.id.v1);
             displayLayout = rootView.findViewById(R.id.v5);
             touchLayout = rootView.findViewById(R.id.uo);
@@ -134,7 +134,7 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
         key7.setOnClickListener(new Key7ClickListener(this));
         key8.setOnClickListener(new Key8ClickListener(this));
         key9.setOnClickListener(new Key9ClickListener(this));
-        deleteButton.setOnClickListener(new FragmentClickListener(this));
+        dotButton.setOnClickListener(new FragmentClickListener(this));
         plusButton.setOnClickListener(new SettingClickListener(this));
         minusButton.setOnClickListener(new MinusClickListener(this));
         displayLayout.setOnClickListener(new BackspaceClickListener(this));
@@ -378,9 +378,9 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
         String money = amount;
         // 去掉负号后保存金额
         if (money.startsWith(MINUS_SIGN)){
-            money = AppUtils2.trimTrailingZeros(money.substring(1));
+            money = AppUtils2.stripZeros(money.substring(1));
         }else {
-            money= AppUtils2.trimTrailingZeros(money);
+            money= AppUtils2.stripZeros(money);
         }
         RecordKey keeper = new RecordKey(money, category, memo, dateStr);
         // 重复检查：与上次记录相同且非强制保存时不再提交
@@ -390,10 +390,10 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
 
         BillPresenter presenter = (BillPresenter) callback;
         // An invalid date or no selected category drops the save with no message.
-        if (!DateUtils.isValidDate(keeper.date) || presenter.selectedCategory == null) {
+        if (!DateUtils.isFormattedDate(keeper.extra) || presenter.selectedCategory == null) {
             return;
         }
-        if (!BillHelper.isValidBillType(presenter.billType)) {
+        if (!BillTypeUtils.isValidBillType(presenter.billType)) {
             CollectionUtil.showToast(presenter.context, presenter.typeErrorMessage);
             return;
         }
@@ -412,10 +412,10 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
             CategoryBean selected = presenter.selectedCategory;
             int categoryId = selected.getId();
             int iconId = selected.getIconId();
-            String billDate = keeper.date;
-            BillBean bean = new BillBean(type, categoryId, iconId, keeper.amount, keeper.source, keeper.memo, billDate);
-            BillHelper.applyBillDate(bean, billDate);
-            if (BillHelper.isCustomCategory(selected.getSystem())) {
+            String billDate = keeper.extra;
+            BillBean bean = new BillBean(type, categoryId, iconId, keeper.amount, keeper.name, keeper.type, billDate);
+            BeanChecks.fillBillDate(bean, billDate);
+            if (BeanChecks.isSecondary(selected.getSystem())) {
                 localCid = selected.getLid();
                 isCustom = selected.getSystem();
                 customName = selected.getName();
@@ -424,17 +424,17 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
             bean.setIsCustom(isCustom);
             bean.setR1(customName);
             presenter.createdBill = null;
-            if (!BillHelper.isValidBillType(presenter.billType)) {
+            if (!BillTypeUtils.isValidBillType(presenter.billType)) {
                 CollectionUtil.showToast(presenter.context, presenter.typeErrorMessage);
                 return;
             }
             BillDataSource source = presenter.dataSource;
-            CreateBillCallback createCallback = new CreateBillCallback(presenter, force);
+            BillQueryCallback createCallback = new BillQueryCallback(presenter, force);
             BillDataSourceImpl dataSource = (BillDataSourceImpl) source;
             // A valid user id and a token are both required. Without them nothing is written
-            // locally and onError receives the login message.
-            if (UserChecks.isValidUserId(dataSource.userId) && !TextUtils.isEmpty(dataSource.token)) {
-                bean.setUserId(dataSource.userId);
+            // locally and onFailure receives the login message.
+            if (StringUtils2.isPhoneFormat(dataSource.primaryValue) && !TextUtils.isEmpty(dataSource.secondaryValue)) {
+                bean.setUserId(dataSource.primaryValue);
                 bean.setuTime(System.currentTimeMillis());
                 BillDbHelper database = dataSource.database;
                 String[] columns = new String[0];
@@ -452,11 +452,11 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
                     bean.setLid(rowId);
                 }
                 // Any exception while building or posting the request is passed to
-                // createCallback.onFailure.
+                // createCallback.onError.
                 try {
                     BillApi api = dataSource.billApi;
-                    String userId = dataSource.userId;
-                    String token = dataSource.token;
+                    String userId = dataSource.primaryValue;
+                    String token = dataSource.secondaryValue;
                     AddBillResponseHandler handler = new AddBillResponseHandler(dataSource, bean, inserted, createCallback);
                     if (api == null) {
                         throw null;
@@ -467,10 +467,10 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
                     api.requestData(url, body.toString(), userId, token, handler);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    createCallback.onFailure(e);
+                    createCallback.onError(e);
                 }
             } else {
-                createCallback.onError(dataSource.loginRequiredMessage);
+                createCallback.onFailure(dataSource.titleText);
             }
         } else {
             // 编辑已有账单
@@ -479,7 +479,7 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
             BillBean bill = editing.bill;
             // With no bill behind editingBill the edit does nothing.
             if (bill != null) {
-                if (BillHelper.isCustomCategory(selected.getSystem())) {
+                if (BeanChecks.isSecondary(selected.getSystem())) {
                     localCid = selected.getLid();
                     isCustom = selected.getSystem();
                     customName = selected.getName();
@@ -497,14 +497,15 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
                 bill.setCategoryId(categoryId);
                 bill.setIconId(iconId);
                 bill.setAmount(keeper.amount);
-                bill.setSource(keeper.source);
-                bill.setMemo(keeper.memo);
-                BillHelper.applyBillDate(bill, keeper.date);
+                bill.setSource(keeper.name);
+                bill.setMemo(keeper.type);
+                bill.setBillDate(keeper.extra);
+                BeanChecks.fillBillDate(bill, keeper.extra);
                 // Keeps editingBill's date in step with what applyBillDate stored on the bill.
                 presenter.editingBill.billDate = bill.getBillDate();
                 presenter.updatedBill = bill;
                 BillDataSource source = presenter.dataSource;
-                UpdateBillCallback updateCallback = new UpdateBillCallback(presenter);
+                BillSaveCallback updateCallback = new BillSaveCallback(presenter);
                 ((BillDataSourceImpl) source).updateBill(bill, updateCallback);
             }
         }
@@ -514,10 +515,10 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
      */
     public final String computeOperation(String lhs, String rhs, String op) {
         if (TextUtils.equals(PLUS_SIGN, op)) {
-            return DecimalCalc.add(lhs, rhs);
+            return AmountCalcUtil.add(lhs, rhs);
         }
         else if (TextUtils.equals(MINUS_SIGN, op)) {
-            return DecimalCalc.subtract(lhs, rhs);
+            return AmountCalcUtil.subtract(lhs, rhs);
         }
         return "";
     }

@@ -28,7 +28,7 @@ public class AppIntegrityChecker {
         if (context == null) {
             return;
         }
-        if ((context.getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE) != 0 ) {
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ) {
             killApp();
         }
     }

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -309,6 +311,13 @@ public class AppUtils2 {
 
     public static boolean isHonorDevice() {
         return CollectionUtil.textEquals("honor", Constants.DEVICE_BRAND);
+    }
+
+    /**
+     * The main screen's permission gate asks only where the start does: on Honor devices.
+     */
+    public static boolean shouldSkipPermissions() {
+        return !isHonorDevice();
     }
 
     public static boolean equalAmounts(String first, String second) {
@@ -743,8 +752,8 @@ public class AppUtils2 {
         return -1;
     }
 
-    public static boolean isPermanentlyDenied(String permission, Activity activity, SettingsStore settings) {
-        if (!settings.getFlag(permission)) {
+    public static boolean isPermanentlyDenied(String permission, Activity activity, PreferenceStore settings) {
+        if (!settings.getBoolean(permission)) {
             return false;
         }
         return !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
@@ -952,7 +961,7 @@ public class AppUtils2 {
         }
     }
 
-    public static Map<String, List<String>> splitDenied(Activity activity, String[] permissions, int[] results, SettingsStore settings) {
+    public static Map<String, List<String>> splitDenied(Activity activity, String[] permissions, int[] results, PreferenceStore settings) {
         HashMap<String, List<String>> map = new HashMap<>(2);
         int length = permissions.length;
         ArrayList<String> denied = new ArrayList<>(length);
@@ -960,8 +969,8 @@ public class AppUtils2 {
         for (int i = 0; i < length; i++) {
             String permission = permissions[i];
             if (results[i] != 0) {
-                if (!settings.getFlag(permission)) {
-                    settings.putFlag(permission, true, new String[0]);
+                if (!settings.getBoolean(permission)) {
+                    settings.putBoolean2(permission, true, new String[0]);
                 } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                     neverAsk.add(permission);
                 }
@@ -1164,7 +1173,7 @@ public class AppUtils2 {
         if (TextUtils.isEmpty(url) && !url.contains(context.getPackageName())) {
             JsonArrayUtil.loadImageResource(context, view, R.drawable.f7);
         } else {
-            ((ImageRequest) ImageLoader.with(context.getApplicationContext()).asBitmap().load(url).placeholder(R.drawable.f7)).into(view);
+            ((RequestBuilder) Glide.with(context.getApplicationContext()).asBitmap().load(url).placeholder(R.drawable.f7)).into(view);
         }
     }
 

@@ -15,7 +15,8 @@ public class BKeepingNavigator implements ActionCallback3 {
     public void onGranted() {
         // getActivity() must be non-null here, or this throws.
         Intent intent = new Intent(host.fragment.getActivity(), BKeepingActivity.class);
-        intent.putExtra(Constants.EXTRA_KEY, 9);
+        // mode 9, read by BKeepingActivity under EXTRA_DATA: the saved bill's detail opens next
+        intent.putExtra(Constants.EXTRA_DATA, 9);
         host.fragment.getActivity().startActivity(intent);
     }
 

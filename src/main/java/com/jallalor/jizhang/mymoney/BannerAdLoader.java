@@ -172,7 +172,7 @@ public class BannerAdLoader extends SplashFallbackLoader implements BannerAd, TT
                             AdUtils2.notifyAdError((AdListener2) BannerAdLoader.this.errorListener, 100009, AdErrors.EXCEPTION);
                         }
                     }
-                }, AdSourceRouter.SingletonHolder.INSTANCE.getTimeoutConfig(this.adContext, this.posId, this.slotId));
+                }, AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(this.adContext, this.posId, this.slotId));
             }
         }
     }
@@ -191,7 +191,7 @@ public class BannerAdLoader extends SplashFallbackLoader implements BannerAd, TT
         } else if (this.ready) {
             // With the enabled flag on, AdViewUtils.removeFromParent is applied to the container
             // before the view is added.
-            if (AdSourceRouter.SingletonHolder.INSTANCE.isEnabledFlag(this.adContext, this.posId, this.slotId)) {
+            if (AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(this.adContext, this.posId, this.slotId)) {
                 AdViewUtils.removeFromParent(container);
             }
             container.addView(this.adView);

@@ -15,7 +15,7 @@ public class BannerAdLoader2 extends AdConstants {
 
     public boolean isLoading;
     public int loadType;
-    public ConfigStore dialog;
+    public PreferenceStore2 dialog;
     public ViewGroup container;
     public AdStateStore adListener;
     public AdResultListener callback;
@@ -50,7 +50,7 @@ public class BannerAdLoader2 extends AdConstants {
         }
 
         if (dialog == null) {
-            dialog = ConfigStore.getInstance(activity, AdConstants3.configName);
+            dialog = PreferenceStore2.getInstance(activity, AdConstants3.configName);
         }
 
         AdConfigReader configManager = AdConfigReader.SingletonHolder.INSTANCE;

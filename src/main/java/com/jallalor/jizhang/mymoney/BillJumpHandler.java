@@ -23,28 +23,24 @@ public class BillJumpHandler implements ActionCallback3 {
     @Override
     public void onGranted() {
         MineFragmentPresenter presenter = this.presenter;
-        // mRefrsing is set even when the launch is refused below.
-        presenter.mRefrsing = true;
+        // refreshing is set even when the launch is refused below.
+        presenter.refreshing = true;
         Intent intent = new Intent(presenter.fragment.getActivity(), BillActivity.class);
-        DateTotalBill dateTotalBill = presenter.dateTotalBill;
+        DateTotalBill dateTotalBill = presenter.billSummary;
         // The bill extra is added only when one is loaded, so the target must handle its absence.
         if (dateTotalBill != null) {
-            intent.putExtra(Constants.EXTRA_DATE_TOTAL_BILL, dateTotalBill);
+            intent.putExtra(Constants.EXTRA_DATA, dateTotalBill);
         }
-        // Fall back to the stored user when the presenter has none yet
-        if (!UserUtils.isValidUserId(presenter.userId)) {
-            UserInfo user = UserUtils.getCurrentUser();
-            if (user != null) {
-                presenter.userId = user.userId;
-                presenter.token = user.token;
-            }
+        // Fall back to the stored user when the presenter's repository has none yet
+        if (!StringUtils2.isPhoneFormat(presenter.repository.primaryValue)) {
+            presenter.repository.loadSettings();
         }
         // Rechecked after the fallback. With no stored user, the launch is replaced by the login
         // hint toast.
-        if (!UserUtils.isValidUserId(presenter.userId)) {
-            CollectionUtil.showToast(presenter.context, presenter.loginHintText);
+        if (!StringUtils2.isPhoneFormat(presenter.repository.primaryValue)) {
+            CollectionUtil.showToast(presenter.context, presenter.loginHint);
         } else {
-            intent.putExtra(Constants.EXTRA_USER_ID, presenter.userId);
+            intent.putExtra(Constants.EXTRA_YEAR, presenter.currentYear);
             presenter.fragment.startActivity(intent);
         }
     }

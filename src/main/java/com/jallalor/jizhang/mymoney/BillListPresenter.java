@@ -36,6 +36,8 @@ public class BillListPresenter extends SettingsHelper {
   public ApiClient apiClient;
   public BillDbHelper billDao;
   public RequestCallback3 callback;
+  // the callback given at construction; reset() puts it back after paging
+  public RequestCallback3 firstCallback;
   public Resources resources;
 
   /**
@@ -48,6 +50,7 @@ public class BillListPresenter extends SettingsHelper {
     this.billDao = new BillDbHelper(context);
     this.apiClient = new ApiClient(context);
     this.callback = callback;
+    this.firstCallback = callback;
     cacheLoaded = false;
     resources = context.getResources();
     defaultErrorMessage = resources.getString(R.string.ct);
@@ -58,7 +61,8 @@ public class BillListPresenter extends SettingsHelper {
     handler = new Handler(Looper.getMainLooper(), new BillMessageCallback(this));
   }
 
-  public volatile int viewType = 1;
+  // page of the month's bills, from 1
+  public volatile int page = 1;
   public int totalPages = 1;
   public volatile int year;
   public volatile int month;
@@ -84,9 +88,8 @@ public class BillListPresenter extends SettingsHelper {
     }
     if (StringUtils2.isPhoneFormat(primaryValue) && !TextUtils.isEmpty(
         secondaryValue)) {
-      // First view type uploads unsynced local bills once, then loads page 1. Other view types
-      // load on the executor.
-      if (BillTypeUtils.isFirstType(viewType)) {
+      // Page 1 uploads unsynced local bills once, then loads. Other pages load on the executor.
+      if (BillTypeUtils.isFirstType(page)) {
         if (loadingView != null) {
           SystemUtils.makeVisible(loadingView);
         }
@@ -154,7 +157,7 @@ public class BillListPresenter extends SettingsHelper {
           @Override
           public synchronized void run() {
             try {
-              loadPage(year, month, viewType, 100, callback, new boolean[0]);
+              loadPage(year, month, page, 100, callback, new boolean[0]);
             } catch (final Exception e) {
               e.printStackTrace();
               // Errors from the executor are sent to the main handler, not thrown on the worker
@@ -168,6 +171,13 @@ public class BillListPresenter extends SettingsHelper {
       CollectionUtil.showToast(context, titleText);
       JsonArrayUtil.cancelRequest(callback);
     }
+  }
+
+  /**
+   * The last page was reached: later loads report to the first callback again.
+   */
+  public void reset() {
+    callback = firstCallback;
   }
 
   /**
@@ -468,7 +478,7 @@ public class BillListPresenter extends SettingsHelper {
       int code = response.getCode();
       // Code 3004 is posted to the main handler even when loadCache is false.
       if (code == 3004) {
-        ac.handler.post(new IndexedRunnable(ac, code, callback));
+        ac.handler.post(() -> ac.handleRequestWithValue(code, callback));
       } else {
         if (loadCache) {
           ac.showError(cache, callback, String.valueOf(response.getCode()), response.getMessage());

@@ -49,7 +49,7 @@ public class BillQueryPresenter extends CommodityPresenter {
             } else {
                 legalParam = 0;
             }
-            List<BillRankingItem> rankings;
+            List<SummaryItem> rankings;
             int month;
             int week;
             if (BillTypeUtils.isWeekType(type)) {
@@ -58,7 +58,7 @@ public class BillQueryPresenter extends CommodityPresenter {
                     String uid = primaryValue;
                     if (dbHelper.database != null && !TextUtils.isEmpty(uid)
                             && BillTypeUtils.isValidBillType(billType) && year > 0 && legalParam > 0) {
-                        rankings = AppUtils2.queryRankings(dbHelper.database, 1, uid, billType, year,
+                        rankings = AppUtils2.queryRanks(dbHelper.database, 1, uid, billType, year,
                                 new int[]{legalParam});
                     } else {
                         rankings = null;
@@ -76,7 +76,7 @@ public class BillQueryPresenter extends CommodityPresenter {
                     String uid = primaryValue;
                     if (dbHelper.database != null && !TextUtils.isEmpty(uid)
                             && BillTypeUtils.isValidBillType(billType) && year > 0 && legalParam > 0) {
-                        rankings = AppUtils2.queryRankings(dbHelper.database, 2, uid, billType, year,
+                        rankings = AppUtils2.queryRanks(dbHelper.database, 2, uid, billType, year,
                                 new int[]{legalParam});
                     } else {
                         rankings = null;
@@ -93,7 +93,7 @@ public class BillQueryPresenter extends CommodityPresenter {
                 String uid = primaryValue;
                 if (dbHelper.database != null && !TextUtils.isEmpty(uid)
                         && BillTypeUtils.isValidBillType(billType) && year > 0) {
-                    rankings = AppUtils2.queryRankings(dbHelper.database, 3, uid, billType, year,
+                    rankings = AppUtils2.queryRanks(dbHelper.database, 3, uid, billType, year,
                             new int[0]);
                 } else {
                     rankings = null;
@@ -105,14 +105,14 @@ public class BillQueryPresenter extends CommodityPresenter {
             // filtered out below and the callback receives an empty list.
             if (!CollectionUtil.isEmptyCollection(rankings)) {
                 List<BillRankingBean> result = new ArrayList<>(rankings.size());
-                for (BillRankingItem item : rankings) {
+                for (SummaryItem item : rankings) {
                     if (item == null) {
                         continue;
                     }
-                    String amount = item.code;
+                    String amount = item.total;
                     int label = item.categoryId;
                     int count = item.count;
-                    int frequency = item.sortIndex;
+                    int frequency = item.period;
                     // Rows without a positive category id, or whose amount fails the format check,
                     // are dropped.
                     if (AppUtils2.isNotPositiveInt(label) || !CollectionUtil.isAmountText(amount)) {
@@ -122,7 +122,7 @@ public class BillQueryPresenter extends CommodityPresenter {
                             new BillRankingBean(amount, label, count, frequency);
                     int localCid = item.localCid;
                     int isCustom = item.isCustom;
-                    String categoryName = item.categoryName;
+                    String categoryName = item.r1;
                     ranking.setLocalCid(localCid);
                     ranking.setIsCustom(isCustom);
                     ranking.setCategoryName(categoryName);
@@ -234,7 +234,7 @@ public class BillQueryPresenter extends CommodityPresenter {
     public final void queryBills(int type, int billType, int offset, int date,
                                  int year, int month, int week,
                                  final ResultCallback4 callback) {
-        if (!AppUtils2.isInOneToThree(type)) {
+        if (!AppUtils2.isOneToThree(type)) {
             return;
         }
         ArrayList<BillBean> bills;
@@ -243,18 +243,18 @@ public class BillQueryPresenter extends CommodityPresenter {
             String uid = primaryValue;
             String pageName = null;
             // In each branch columns and selectionArgs have the same length, and the trailing 0
-            // lines up with FLAG_COLUMN. Edit both arrays together.
+            // lines up with COLUMN_DEL. Edit both arrays together.
             String[] columns = new String[]{
-                    Constants.UID_COLUMN, BillColumns.CATEGORY_COLUMN,
-                    BillColumns.SUB_CATEGORY_COLUMN, BillColumns.TYPE_COLUMN,
-                    Constants.DATE_COLUMN, BillColumns.FLAG_COLUMN
+                    Constants.UID_COLUMN, BillColumns.COLUMN_YEAR,
+                    BillColumns.COLUMN_WEEK_OF_YEAR, Constants.COLUMN_TYPE,
+                    BillColumns.COLUMN_CATEGORY_ID, BillColumns.COLUMN_DEL
             };
             String[] selectionArgs = new String[]{
                     uid, String.valueOf(year), String.valueOf(week), String.valueOf(billType),
                     String.valueOf(date), String.valueOf(0)
             };
             String selection = null;
-            String groupBy = BillColumns.SORT_COLUMN;
+            String groupBy = BillColumns.COLUMN_BILL_DATE;
             String having = null;
             boolean[] orderFlags = new boolean[]{true};
             // A non-positive date, year or week leaves bills null, so the request goes straight to
@@ -272,16 +272,16 @@ public class BillQueryPresenter extends CommodityPresenter {
             String uid = primaryValue;
             String pageName = null;
             String[] columns = new String[]{
-                    Constants.UID_COLUMN, BillColumns.CATEGORY_COLUMN,
-                    BillColumns.ACCOUNT_COLUMN, BillColumns.TYPE_COLUMN,
-                    Constants.DATE_COLUMN, BillColumns.FLAG_COLUMN
+                    Constants.UID_COLUMN, BillColumns.COLUMN_YEAR,
+                    BillColumns.COLUMN_MONTH, Constants.COLUMN_TYPE,
+                    BillColumns.COLUMN_CATEGORY_ID, BillColumns.COLUMN_DEL
             };
             String[] selectionArgs = new String[]{
                     uid, String.valueOf(year), String.valueOf(month), String.valueOf(billType),
                     String.valueOf(date), String.valueOf(0)
             };
             String selection = null;
-            String groupBy = BillColumns.SORT_COLUMN;
+            String groupBy = BillColumns.COLUMN_BILL_DATE;
             String having = null;
             boolean[] orderFlags = new boolean[]{true};
             // A non-positive date, year or month skips the local query.
@@ -299,16 +299,16 @@ public class BillQueryPresenter extends CommodityPresenter {
             String pageName = null;
             // The year branch has no period column, so both arrays are one entry shorter.
             String[] columns = new String[]{
-                    Constants.UID_COLUMN, BillColumns.CATEGORY_COLUMN,
-                    BillColumns.TYPE_COLUMN, Constants.DATE_COLUMN,
-                    BillColumns.FLAG_COLUMN
+                    Constants.UID_COLUMN, BillColumns.COLUMN_YEAR,
+                    Constants.COLUMN_TYPE, BillColumns.COLUMN_CATEGORY_ID,
+                    BillColumns.COLUMN_DEL
             };
             String[] selectionArgs = new String[]{
                     uid, String.valueOf(year), String.valueOf(billType),
                     String.valueOf(date), String.valueOf(0)
             };
             String selection = null;
-            String groupBy = BillColumns.SORT_COLUMN;
+            String groupBy = BillColumns.COLUMN_BILL_DATE;
             String having = null;
             boolean[] orderFlags = new boolean[]{true};
             if (instance.database != null &&
@@ -389,13 +389,13 @@ public class BillQueryPresenter extends CommodityPresenter {
                                  int week, final ResultCallback4 callback,
                                  final boolean... flags) {
         if (type > 0 && type <= 3) {
-            ArrayList<BillRankingItem> summaries;
+            ArrayList<SummaryItem> summaries;
             if (BillTypeUtils.isWeekType(type)) {
                 BillDbHelper dbHelper = billDb;
                 String uid = primaryValue;
                 if (dbHelper.database != null && !TextUtils.isEmpty(uid)
                         && BillTypeUtils.isValidBillType(billType) && year > 0 && week > 0) {
-                    summaries = AppUtils2.queryChartSummaries(dbHelper.database, 1, uid, billType, year, week);
+                    summaries = AppUtils2.queryTotals(dbHelper.database, 1, uid, billType, year, week);
                 } else {
                     summaries = null;
                 }
@@ -404,7 +404,7 @@ public class BillQueryPresenter extends CommodityPresenter {
                 String uid = primaryValue;
                 if (dbHelper.database != null && !TextUtils.isEmpty(uid)
                         && BillTypeUtils.isValidBillType(billType) && year > 0 && month > 0) {
-                    summaries = AppUtils2.queryChartSummaries(dbHelper.database, 2, uid, billType, year, month);
+                    summaries = AppUtils2.queryTotals(dbHelper.database, 2, uid, billType, year, month);
                 } else {
                     summaries = null;
                 }
@@ -413,7 +413,7 @@ public class BillQueryPresenter extends CommodityPresenter {
                 String uid = primaryValue;
                 if (dbHelper.database != null && !TextUtils.isEmpty(uid)
                         && BillTypeUtils.isValidBillType(billType) && year > 0) {
-                    summaries = AppUtils2.queryChartSummaries(dbHelper.database, 3, uid, billType, year);
+                    summaries = AppUtils2.queryTotals(dbHelper.database, 3, uid, billType, year);
                 } else {
                     summaries = null;
                 }
@@ -425,9 +425,9 @@ public class BillQueryPresenter extends CommodityPresenter {
                     String[] values = new String[7];
                     for (int i = 0; i < values.length; i++) {
                         int label = i + 1;
-                        BillRankingItem summary = AppUtils2.findSummaryByType(label, summaries);
+                        SummaryItem summary = AppUtils2.findByPeriod(label, summaries);
                         if (summary != null) {
-                            values[i] = summary.code;
+                            values[i] = summary.total;
                         } else {
                             values[i] = DefaultValues.DEFAULT_TEXT;
                         }
@@ -444,9 +444,9 @@ public class BillQueryPresenter extends CommodityPresenter {
                     String[] values = new String[12];
                     for (int i = 0; i < values.length; i++) {
                         int label = i + 1;
-                        BillRankingItem summary = AppUtils2.findSummaryByType(label, summaries);
+                        SummaryItem summary = AppUtils2.findByPeriod(label, summaries);
                         if (summary != null) {
-                            values[i] = summary.code;
+                            values[i] = summary.total;
                         } else {
                             values[i] = DefaultValues.DEFAULT_TEXT;
                         }
@@ -469,9 +469,9 @@ public class BillQueryPresenter extends CommodityPresenter {
                     for (int i = 0; i < labels.length; i++) {
                         int label = i + 1;
                         labels[i] = String.valueOf(label);
-                        BillRankingItem item = AppUtils2.findSummaryByType(label, summaries);
+                        SummaryItem item = AppUtils2.findByPeriod(label, summaries);
                         if (item != null) {
-                            values[i] = item.code;
+                            values[i] = item.total;
                         } else {
                             values[i] = DefaultValues.DEFAULT_TEXT;
                         }

@@ -17,8 +17,8 @@ public class BillSaveCallback implements ResultCallback4 {
     public void onSuccess(Object o, Object[] extras) {
         BillBean billItem = (BillBean) o;
 
-        if (owner.editor != null) {
-            owner.editor.clearAll();
+        if (owner.editPanel != null) {
+            owner.editPanel.clearAll();
         }
 
         SystemUtils.makeGone(owner.loadingView);

@@ -34,7 +34,7 @@ public class BillSyncCallback implements ResponseListener {
         if (dataElement == null) {
             // When there is no data element, the helper gets the first chance at the code. The
             // server message goes to onFailure only if the helper did not handle it.
-            if (!syncHelper.handleErrorCode(baseBean.getCode(), callback)) {
+            if (!syncHelper.handleRequestWithCallback(baseBean.getCode(), callback)) {
                 String[] messages = new String[]{baseBean.getMessage()};
                 if (callback != null) {
                     callback.onFailure(messages);
@@ -49,7 +49,7 @@ public class BillSyncCallback implements ResponseListener {
                 // A null bean, as from a JSON null, is reported with the helper's default message,
                 // not as success.
                 if (billSyncBean == null) {
-                    String[] messages = new String[]{syncHelper.defaultMessage};
+                    String[] messages = new String[]{syncHelper.hintText};
                     if (callback != null) {
                         callback.onFailure(messages);
                     }

@@ -46,7 +46,7 @@ public class BillSyncLoader {
         ((SettingsHelper) api).reload(userName, token);
         this.prefs = !StringUtils2.isPhoneFormat(userName)
                 ? null
-                : PrefsStoreFactory.create(context, userName);
+                : ErrorHandler.createPrefs(context, userName);
     }
 
     public final void countDownAndHide() {
@@ -83,9 +83,9 @@ public class BillSyncLoader {
         BillApiImpl impl = (BillApiImpl) api;
         // -1: not logged in, 1: local bills exist, 0: no local bills
         int localState;
-        if (StringUtils2.isPhoneFormat(impl.phone) && !TextUtils.isEmpty(impl.token)) {
+        if (StringUtils2.isPhoneFormat(impl.primaryValue) && !TextUtils.isEmpty(impl.secondaryValue)) {
             BillDbHelper repo = impl.dbHelper;
-            String phone = impl.phone;
+            String phone = impl.primaryValue;
             // With no db this yields -1L, which is not positive, so the state becomes 0 rather
             // than -1.
             localState = AppUtils2.isPositiveLong(repo.database != null && StringUtils2.isPhoneFormat(phone)
@@ -128,7 +128,7 @@ public class BillSyncLoader {
         String dict = res.getString(R.string.y_);
         res.getString(R.string.gu);
         syncTitle = AppUtils.appendResString(res, R.string.ht, new StringBuilder(dict));
-        DateInfo day = DateUtils.currentWeek();
+        CalendarDay day = DateUtils.currentWeek();
         if (day != null) {
             this.year = day.year;
         }
@@ -160,7 +160,7 @@ public class BillSyncLoader {
                     }
                     PageListener pl = BillSyncLoader.this.pageListener;
                     if (pl != null) {
-                        pl.onSyncFinished();
+                        pl.onDataChanged();
                     }
                 }
                 return false;
@@ -170,8 +170,8 @@ public class BillSyncLoader {
         // has one.
         this.handler = new Handler(handlerCallback);
         BillApiImpl impl = (BillApiImpl) api;
-        this.prefs = StringUtils2.isPhoneFormat(impl.phone)
-                ? PrefsStoreFactory.create(context, impl.phone)
+        this.prefs = StringUtils2.isPhoneFormat(impl.primaryValue)
+                ? ErrorHandler.createPrefs(context, impl.primaryValue)
                 : null;
     }
 
@@ -228,16 +228,16 @@ public class BillSyncLoader {
         };
         BillApiImpl impl = (BillApiImpl) api;
         // Without a phone-format user and a token no request is sent and onFailure gets
-        // impl.errorMessage. An exception from fetchBills is routed to onError.
-        if (StringUtils2.isPhoneFormat(impl.phone) && !TextUtils.isEmpty(impl.token)) {
+        // impl.titleText. An exception from fetchBills is routed to onError.
+        if (StringUtils2.isPhoneFormat(impl.primaryValue) && !TextUtils.isEmpty(impl.secondaryValue)) {
             try {
-                impl.service.fetchBills(impl.phone, impl.token, page, size, yr, new BillSyncCallback(impl, cb));
+                impl.service.fetchBills(impl.primaryValue, impl.secondaryValue, page, size, yr, new BillSyncCallback(impl, cb));
             } catch (Exception e) {
                 e.printStackTrace();
                 cb.onError(e);
             }
         } else {
-            cb.onFailure(impl.errorMessage);
+            cb.onFailure(impl.titleText);
         }
     }
 

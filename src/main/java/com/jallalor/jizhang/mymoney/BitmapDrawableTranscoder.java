@@ -15,7 +15,7 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Bitm
 
     public BitmapDrawableTranscoder(@NonNull Resources resources) {
         // Null Resources are rejected here rather than at transcode time.
-        AdSdkUtils.requireNonNull(resources, "Argument must not be null");
+        FileUtils.requireNonNull(resources, "Argument must not be null");
         this.resources = resources;
     }
 

@@ -23,7 +23,7 @@ public class BudgetCallback implements ResultCallback4 {
         // The budget is cached on the presenter before the views are bound, so budgetInfo always
         // matches what is on screen.
         presenter.budgetInfo = budgetBean;
-        AppUtils2.bindBudgetView(budgetBean, presenter.budgetView, presenter.remainView, presenter.usedView,
+        AppUtils2.showBudget(budgetBean, presenter.budgetView, presenter.remainView, presenter.usedView,
                 presenter.progressRing, presenter.savingView, presenter.debtView, presenter.zeroText,
                 presenter.overBudgetText, presenter.colorPositive, presenter.colorNegative);
     }

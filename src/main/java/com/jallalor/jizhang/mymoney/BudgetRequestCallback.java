@@ -38,7 +38,7 @@ public class BudgetRequestCallback implements ResponseListener {
                 if (callback != null) {
                     callback.onSuccess(null, new Object[0]);
                 }
-            } else if (!errorHandler.handleErrorCode(code, callback)) {
+            } else if (!errorHandler.handleRequestWithCallback(code, callback)) {
                 if (callback != null) {
                     callback.onFailure(res.getMessage());
                 }

@@ -16,7 +16,7 @@ public class ButtonClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UiHelper.dismissDialog(this.owner.dialog);
+        UiHelper.dismissDialog(this.owner.loadingDialog);
         WelfareFragmentPresenter.openLoginForResult(this.owner, this.action);
     }
 }

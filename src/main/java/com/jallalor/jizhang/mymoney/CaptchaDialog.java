@@ -39,7 +39,8 @@ public class CaptchaDialog {
         SwipeCaptchaView captchaView = (SwipeCaptchaView) contentView.findViewById(R.id.mv);
         SeekBar seekBar = (SeekBar) contentView.findViewById(R.id.mu);
         // The release handler below acts only while this field is non-null.
-        captchaView.y = new SwipeCaptchaView.b() {};
+        captchaView.y = new DialogHolder(this, seekBar);
+        captchaView.s.addListener(new CaptchaAnimationListener(captchaView));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -74,5 +75,26 @@ public class CaptchaDialog {
         dialog.show();
         // progress becomes 1 only after the dialog is shown.
         progress = 1;
+    }
+
+    /**
+     * The captcha's listener: a match sends the code. A miss is handled when the fail animation
+     * ends (CaptchaAnimationListener).
+     */
+    public static class DialogHolder implements SwipeCaptchaView.b {
+        public CaptchaDialog dialog;
+        public SeekBar progressBar;
+
+        public DialogHolder(CaptchaDialog dialog, SeekBar progressBar) {
+            this.dialog = dialog;
+            this.progressBar = progressBar;
+        }
+
+        @Override
+        public void onMatch(SwipeCaptchaView view) {
+            if (dialog.callback != null) {
+                dialog.callback.sendCode();
+            }
+        }
     }
 }

@@ -43,7 +43,7 @@ public class CategoryResponseHandler implements CommodityListener {
         boolean edit = this.isEdit;
         String message;
         if (UiHelper.extractData(billApiImpl.context, responseBaseBean) != null) {
-            String str = billApiImpl.phone;
+            String str = billApiImpl.primaryValue;
             CategoryDao billDao = billApiImpl.categoryDao;
             boolean saved = false;
             if (billDao.database != null) {
@@ -58,7 +58,7 @@ public class CategoryResponseHandler implements CommodityListener {
             } else if (resultCallback != null) {
                 resultCallback.onFailure(new String[0]);
             }
-        } else if (!billApiImpl.handleErrorCode(responseBaseBean.getCode(), resultCallback)) {
+        } else if (!billApiImpl.handleRequestWithCallback(responseBaseBean.getCode(), resultCallback)) {
             message = responseBaseBean.getMessage();
             if (resultCallback != null) {
                 resultCallback.onFailure(new String[]{message});

@@ -122,9 +122,9 @@ public class CategorySelectPresenter extends ActivityHolder2 implements Releasab
             bean.setChecked(false);
         }
 
-        intent.putExtra(Constants.EXTRA_CHANGED, changed);
+        intent.putExtra(Constants.EXTRA_IS_EDITED, changed);
         intent.putExtra(Constants.EXTRA_POSITION, selectedPosition);
-        intent.putExtra(Constants.EXTRA_CATEGORY, bean);
+        intent.putExtra(Constants.EXTRA_DATA, bean);
         activity.setResult(-1, intent);
     }
 

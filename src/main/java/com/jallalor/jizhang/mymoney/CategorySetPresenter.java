@@ -112,10 +112,10 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
                                 AppUtils2.indexOfIcon(iconId, enabledCategories);
                         }
                         Intent intent = new Intent(activity, AddCategoryActivity.class);
-                        intent.putExtra(Constants.EXTRA_CATEGORY_TYPE, categoryType);
+                        intent.putExtra(Constants.EXTRA_TYPE, categoryType);
                         intent.putExtra(Constants.EXTRA_POSITION, index);
-                        intent.putExtra(Constants.EXTRA_CATEGORY, bean);
-                        intent.putExtra(Constants.EXTRA_CATEGORY_NAMES,
+                        intent.putExtra(Constants.EXTRA_DATA, bean);
+                        intent.putExtra(Constants.EXTRA_LIST,
                             adapter != null ? adapter.existingNames : null);
                         activity.startActivityForResult(intent, 31);
                     }
@@ -141,9 +141,9 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
                                 // -1 when no valid account is set
                                 int refCount = 1;
                                 BillApiImpl api = (BillApiImpl) model;
-                                if (StringUtils2.isPhoneFormat(api.account) && !TextUtils.isEmpty(api.token)) {
-                                    CategoryDao store = api.categoryStore;
-                                    String account = api.account;
+                                if (StringUtils2.isPhoneFormat(api.primaryValue) && !TextUtils.isEmpty(api.secondaryValue)) {
+                                    CategoryDao store = api.categoryDao;
+                                    String account = api.primaryValue;
                                     if (store.database != null && StringUtils2.isPhoneFormat(account)
                                         ? !BillQueries.isCategoryUnused(store.database, account, selectedCate) : true) {
                                         refCount = 2;
@@ -172,14 +172,14 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
                         } else {
                             DisableRequestCallback callback = new DisableRequestCallback(this, selectedItem, position);
                             BillApiImpl api = (BillApiImpl) model;
-                            if (StringUtils2.isPhoneFormat(api.account) && !TextUtils.isEmpty(api.token)) {
+                            if (StringUtils2.isPhoneFormat(api.primaryValue) && !TextUtils.isEmpty(api.secondaryValue)) {
                                 int id = selectedCate.getId();
                                 int type = selectedCate.getType();
                                 try {
-                                    boolean canDisable = api.categoryStore.canDisable(type, id);
-                                    CategoryApiClient client = api.apiClient;
-                                    String account = api.account;
-                                    String token = api.token;
+                                    boolean canDisable = api.categoryDao.canDisable(type, id);
+                                    CategoryApi client = api.apiClient;
+                                    String account = api.primaryValue;
+                                    String token = api.secondaryValue;
                                     DisableResultHandler handler = new DisableResultHandler(api, type, id, canDisable, callback);
                                     client.postCategory(ApiUrlProvider.randomApiUrl() + Constants.DISABLE_CATEGORY_PATH,
                                         account, token, selectedCate, handler);
@@ -188,20 +188,20 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
                                     callback.onError(e);
                                 }
                             } else {
-                                callback.onMessage(new String[]{api.loginHint});
+                                callback.onMessage(new String[]{api.titleText});
                             }
                         }
                     } else {
                         RequestCallback callback = new RequestCallback(this, selectedItem, position);
                         BillApiImpl api = (BillApiImpl) model;
-                        if (StringUtils2.isPhoneFormat(api.account) && !TextUtils.isEmpty(api.token)) {
+                        if (StringUtils2.isPhoneFormat(api.primaryValue) && !TextUtils.isEmpty(api.secondaryValue)) {
                             int id = selectedCate.getId();
                             int type = selectedCate.getType();
                             try {
-                                boolean canEnable = api.categoryStore.canEnable(type, id);
-                                CategoryApiClient client = api.apiClient;
-                                String account = api.account;
-                                String token = api.token;
+                                boolean canEnable = api.categoryDao.canEnable(type, id);
+                                CategoryApi client = api.apiClient;
+                                String account = api.primaryValue;
+                                String token = api.secondaryValue;
                                 EnableResultHandler handler = new EnableResultHandler(api, type, id, canEnable, callback);
                                 client.postCategory(ApiUrlProvider.randomApiUrl() + Constants.ENABLE_CATEGORY_PATH,
                                     account, token, selectedCate, handler);
@@ -360,16 +360,16 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
             }
         };
         BillApiImpl api = (BillApiImpl) model;
-        if (StringUtils2.isPhoneFormat(api.account) && !TextUtils.isEmpty(api.token)) {
+        if (StringUtils2.isPhoneFormat(api.primaryValue) && !TextUtils.isEmpty(api.secondaryValue)) {
             try {
-                api.apiClient.deleteCategory(api.account, api.token, category,
+                api.apiClient.deleteCategory(api.primaryValue, api.secondaryValue, category,
                     new DeleteResultHandler(api, callback, category, isReplace));
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onError(e);
             }
         } else {
-            callback.onFailure(api.loginHint);
+            callback.onFailure(api.titleText);
         }
     }
 

@@ -26,8 +26,8 @@ public class ChannelBinder implements ActionCallback3 {
         signPresenter.successMessage = successCallback;
         signPresenter.failureMessage = failureCallback;
         LoaderContract dataSource = signPresenter.dataSource;
-        SignInLoadCallback listener = new SignInLoadCallback(signPresenter);
-        ((ListAdapter) dataSource).requestData(null, listener);
+        SignInRequestCallback listener = new SignInRequestCallback(signPresenter);
+        ((ListAdapter) dataSource).signIn(null, listener);
     }
 
     @Override

@@ -35,13 +35,13 @@ public class ColoredLinkSpan extends ClickableSpan {
             // opens nothing.
             if (ResultChecker.isUserAgreement(target.agreementType)) {
                 // 打开用户协议
-                UiHelper.openWebs(target.flow.context, target.flow.titleText, "https://ledger.example/agreement");
+                UiHelper.openWebs(target.flow.activity, target.flow.titleText, "https://ledger.example/agreement");
             } else if (ResultChecker.isCustomCategory(target.agreementType)) {
                 // 打开隐私协议
-                UiHelper.openWebs(target.flow.context, target.flow.contentText, "https://ledger.example/privacy");
+                UiHelper.openWebs(target.flow.activity, target.flow.contentText, "https://ledger.example/privacy");
             } else if (target.agreementType == 3) {
                 // 打开儿童政策
-                UiHelper.openWebs(target.flow.context, target.flow.confirmText, "https://ledger.example/children");
+                UiHelper.openWebs(target.flow.activity, target.flow.confirmText, "https://ledger.example/children");
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Glide;
 import com.jallalor.jizhang.mymoney.enti.CommodityBean;
 
 /**
@@ -75,7 +76,7 @@ public class CommodityDetailCallback implements ResultCallback4 {
             if(!CollectionUtil.isEmptyStringArray(images)){
                 String url = images[0];
                 if(!TextUtils.isEmpty(url)){
-                    ImageLoader.with(presenter.context).load(url).into(presenter.imageView);
+                    Glide.with(presenter.context).load(url).into(presenter.imageView);
                 }
             }
             String nickname = commodityBean1.getDetail();

@@ -17,8 +17,8 @@ import java.util.List;
  * Loads commodity pages through mallApi and reports each outcome to the given ResultCallback4;
  * pageCount is overwritten by every successful response, so it reflects only the latest page.
  */
-public class CommodityService extends CommodityPresenter implements Releasable {
-    public CommodityView callback;
+public class CommodityService extends SettingsHelper implements Releasable {
+    public MallView mallView;
     public AccountApi mallApi;
     public int requestType;
     public boolean loadMore;
@@ -30,10 +30,10 @@ public class CommodityService extends CommodityPresenter implements Releasable {
         this.mallApi = new AccountApi(context);
     }
 
-    public CommodityService(Context context, CommodityView commodityView) {
+    public CommodityService(Context context, MallView mallView) {
         super(context);
         this.mallApi = new AccountApi(context);
-        this.callback = commodityView;
+        this.mallView = mallView;
     }
 
     /**
@@ -55,7 +55,7 @@ public class CommodityService extends CommodityPresenter implements Releasable {
             return;
         }
         try {
-            this.mallApi.fetchCommodityPage(i, i2, 6, new CommodityListener() {
+            this.mallApi.fetchPage(i, i2, 6, new CommodityListener() {
                 @Override
                 public void onComplete() {
                     if (resultCallback != null) {
@@ -145,7 +145,7 @@ public class CommodityService extends CommodityPresenter implements Releasable {
             return;
         }
         try {
-            this.mallApi.fetchCommodityPageFiltered(i, 6, null, null, new CommodityListener() {
+            this.mallApi.fetchPageFiltered(i, 6, null, null, new CommodityListener() {
                 @Override
                 public void onComplete() {
                     if (resultCallback != null) {
@@ -255,9 +255,9 @@ public class CommodityService extends CommodityPresenter implements Releasable {
     public final void searchGoods(String str, String str2, ResultCallback4 resultCallback) {
         boolean z = StringUtils2.isPhoneFormat(str) && !TextUtils.isEmpty(str2);
         try {
-            this.mallApi.fetchInfo(str, str2, new ResponseAdapter() {
+            this.mallApi.fetchInfo(str, str2, new ResponseListener() {
                 @Override
-                public void onSuccess(ResponseBaseBean responseBaseBean) {
+                public void onResponse(ResponseBaseBean responseBaseBean) {
                     JsonObject jsonObject = UiHelper.extractData(CommodityService.this.context, responseBaseBean);
                     if (jsonObject != null) {
                         JsonArray asJsonArray = jsonObject.getAsJsonArray(JsonKeys.SEARCH_LIST);

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CommonBillSaver {
-    public BillApiClient store;
+    public ServerDataLoader store;
     public Context context;
 
     /**
@@ -21,7 +21,7 @@ public class CommonBillSaver {
      */
     public CommonBillSaver(Context context, CommonBillBean bill) {
         this.context = context;
-        store = new BillApiClient(context);
+        store = new ServerDataLoader(context);
         uploadBill(bill);
     }
 
@@ -38,7 +38,7 @@ public class CommonBillSaver {
             String json = gson.toJson(bill);
             if (!CollectionUtil.isNullOrEmpty(json)) {
                 String encrypted = TextUtils.isEmpty(json) ? "" :
-                        CryptoUtils.encryptAes(json, AdConfigKeys.AES_KEY);
+                        AppUtils2.encryptHex(json, AdConfigKeys.AES_KEY);
                 if (!CollectionUtil.isNullOrEmpty(encrypted)) {
                     String storagePath = BitmapUtils.getSettingValue();
                     if (!CollectionUtil.isNullOrEmpty(storagePath)) {
@@ -59,10 +59,17 @@ public class CommonBillSaver {
         return result;
     }
 
+    /**
+     * The bill kept in the file from an earlier start is reported as well.
+     */
+    public void onBillLoaded(CommonBillBean bill) {
+        uploadBill(bill);
+    }
+
     public void uploadBill(CommonBillBean bill) {
         // The listener ignores every result, so server responses and a JSON error passed to
         // onError are both dropped.
-        BaseApiClient store = this.store;
+        ServerDataLoader store = this.store;
         CommodityListener listener = new CommodityListener() {
             @Override
             public void onComplete() {

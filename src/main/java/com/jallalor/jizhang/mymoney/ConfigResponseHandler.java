@@ -39,7 +39,7 @@ public final class ConfigResponseHandler implements ResultCallback8 {
                 if (!TextUtils.isEmpty(parsed)) {
                     // A non-matching suffix keeps the incoming code, so parseInt only sees checked
                     // text.
-                    if (AdSdkUtils.matchesRegex(parsed)) {
+                    if (FileUtils.matchesRegex(parsed)) {
                         errorCode = Integer.parseInt(parsed);
                     }
                 } else {
@@ -48,7 +48,7 @@ public final class ConfigResponseHandler implements ResultCallback8 {
             }
         }
 
-        AdSdkUtils.reportErrorCode(activityCallback, errorCode);
+        FileUtils.reportErrorCode(activityCallback, errorCode);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class ConfigResponseHandler implements ResultCallback8 {
         final ProgressCallback activityCallback = this.callback;
 
         if (TextUtils.isEmpty(data)) {
-            AdSdkUtils.reportErrorCode(activityCallback, 90000002);
+            FileUtils.reportErrorCode(activityCallback, 90000002);
             return;
         }
 
@@ -65,7 +65,7 @@ public final class ConfigResponseHandler implements ResultCallback8 {
         // JSON.
         if (!data.startsWith(AppConstants3.LEFT_BRACE) ||
                 !data.endsWith(AppConstants3.RIGHT_BRACE)) {
-            AdSdkUtils.reportErrorCode(activityCallback, 90000008);
+            FileUtils.reportErrorCode(activityCallback, 90000008);
             return;
         }
 
@@ -98,16 +98,16 @@ public final class ConfigResponseHandler implements ResultCallback8 {
                 }
 
                 // On a failed response, the server status itself is the reported code.
-                AdSdkUtils.reportErrorCode(activityCallback, status);
+                FileUtils.reportErrorCode(activityCallback, status);
             } else {
                 String payload = json.optString(AdConstants3.KEY_DATA);
                 // A successful response without a data payload reports 90000003.
                 if (TextUtils.isEmpty(payload)) {
-                    AdSdkUtils.reportErrorCode(activityCallback, 90000003);
+                    FileUtils.reportErrorCode(activityCallback, 90000003);
                     return;
                 }
 
-                AdConstants3.CONFIG_MAP.put(AdConstants3.KEY_CACHE_TIME, Integer.valueOf(90000100));
+                AdConstants.STATUS_VALUES.put(AdConstants.KEY_ERROR_CODE, Integer.valueOf(90000100));
 
                 // Without a callback, no SDK is initialized.
                 if (activityCallback != null) {
@@ -115,15 +115,15 @@ public final class ConfigResponseHandler implements ResultCallback8 {
                     // The payload must itself be brace-wrapped, or 90000009 is reported.
                     if (payload.startsWith(AppConstants3.LEFT_BRACE) &&
                             payload.endsWith(AppConstants3.RIGHT_BRACE)) {
-                        AdSdkUtils.initAdSdks(ctx, payload, activityCallback);
+                        FileUtils.initAdSdks(ctx, payload, activityCallback);
                         initialized = true;
                     } else {
-                        AdSdkUtils.reportErrorCode(activityCallback, 90000009);
+                        FileUtils.reportErrorCode(activityCallback, 90000009);
                     }
 
-                    // This handler calls onComplete only when the allowed-key set is empty.
+                    // This handler calls onComplete only when the pending-platform set is empty.
                     if (initialized &&
-                            AdUtils2.isEmptyCollection((Set<String>) AdConstants3.ALLOWED_KEYS.get(AdConstants3.KEY_ALLOWED))) {
+                            AdUtils2.isEmptyCollection((Set<String>) AdConstants.PLATFORM_SETS.get(AdConstants.KEY_PENDING_PLATFORMS))) {
                         activityCallback.onComplete();
                     }
                 }
@@ -131,7 +131,7 @@ public final class ConfigResponseHandler implements ResultCallback8 {
         } catch (Exception e) {
             // Any parse or init exception reports 90000006.
             e.printStackTrace();
-            AdSdkUtils.reportErrorCode(activityCallback, 90000006);
+            FileUtils.reportErrorCode(activityCallback, 90000006);
         }
     }
 

@@ -12,35 +12,35 @@ public class ConfirmClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Order: phone, agreement, code pattern, login. An invalid phone ends the click here with
+        // Order: phone, code sent, code pattern, login. An invalid phone ends the click here with
         // no toast.
         VerifyCodeFragment fragment = owner;
-        String phone = InputTextUtil.getText(fragment.phoneInput);
-        boolean valid = fragment.validator.validatePhone(phone);
+        String phone = AppUtils.trimmedText(fragment.phoneInput);
+        boolean valid = fragment.loginHelper.validatePassword(phone);
         if (valid) {
-            // An unchecked agreement shows emptyPhoneMessage and stops before the code is read.
-            if (!fragment.agreementChecked) {
-                CollectionUtil.showToast(fragment.context, fragment.emptyPhoneMessage);
+            // Without a code sent first, accountHintText is shown and the click stops here.
+            if (!fragment.requestPending) {
+                CollectionUtil.showToast(fragment.appContext, fragment.accountHintText);
                 return;
             }
-            String code = InputTextUtil.getText(fragment.codeInput);
-            if (fragment.validator == null) {
+            String code = AppUtils.trimmedText(fragment.codeInput);
+            if (fragment.loginHelper == null) {
                 throw null;
             }
             // The code must be non-empty and match CODE_PATTERN.
-            boolean validCode = !TextUtils.isEmpty(code) && CollectionUtil.regexMatch(code, ValidationRules.CODE_PATTERN);
+            boolean validCode = !TextUtils.isEmpty(code) && CollectionUtil.regexMatch(code, StringUtils2.CODE_PATTERN);
             if (!validCode) {
-                CollectionUtil.showToast(fragment.context, fragment.emptyCodeMessage);
+                CollectionUtil.showToast(fragment.appContext, fragment.invalidInputMessage);
             } else {
-                MessageDataSource source = fragment.submitter;
+                MessageDataSource source = fragment.dataSource;
                 ActivityLauncher callback = new ActivityLauncher(fragment, phone, code);
-                AccountRepository manager = (AccountRepository) source;
+                AccountManager manager = (AccountManager) source;
                 if (manager == null) {
                     throw null;
                 }
                 try {
                     manager.requestClient.loginWithCode(phone, code
-                            , new ResponseForwarder(manager, callback));
+                            , new ResponseCallbackAdapter(manager, callback));
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onError(e);

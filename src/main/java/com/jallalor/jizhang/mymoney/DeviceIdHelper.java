@@ -53,7 +53,7 @@ public class DeviceIdHelper {
         if (!hasId) {
             if (!hasFile) {
                 String deviceId = getDeviceId(context);
-                preferenceStore2.putString3(AdConstants3.KEY_DEVICE_ID, deviceId, new String[0]);
+                preferenceStore2.putString(AdConstants3.KEY_DEVICE_ID, deviceId, new String[0]);
                 saveIdToFile(deviceId);
                 return deviceId;
             }
@@ -75,7 +75,7 @@ public class DeviceIdHelper {
             if (TextUtils.isEmpty(str)) {
                 str = getDeviceId(context);
             }
-            preferenceStore2.putString3(AdConstants3.KEY_DEVICE_ID, str, new String[0]);
+            preferenceStore2.putString(AdConstants3.KEY_DEVICE_ID, str, new String[0]);
             if (readFailed) {
                 saveIdToFile(str);
             }

@@ -52,7 +52,7 @@ public class DeviceInfo {
             e.printStackTrace();
         }
 
-        if (!AdSdkUtils.isInvalidValue(value)) {
+        if (!FileUtils.isUnknownValue(value)) {
             return value;
         }
 
@@ -75,7 +75,7 @@ public class DeviceInfo {
             e.printStackTrace();
         }
 
-        if (!AdSdkUtils.isInvalidValue(value)) {
+        if (!FileUtils.isUnknownValue(value)) {
             return value;
         }
 
@@ -108,7 +108,7 @@ public class DeviceInfo {
         if (TextUtils.isEmpty(did)) {
             synchronized (DeviceInfo.class) {
                 if (TextUtils.isEmpty(did)) {
-                    did = AdSdkUtils.generateUniqueId();
+                    did = FileUtils.randomUuid();
 
                     if (!TextUtils.isEmpty(did)) {
                         preferenceStore.putString(Constants2.KEY_UNIQUE_ID, did, new String[0]);
@@ -136,7 +136,7 @@ public class DeviceInfo {
             e.printStackTrace();
         }
 
-        if (!AdSdkUtils.isInvalidValue(value)) {
+        if (!FileUtils.isUnknownValue(value)) {
             return value;
         }
 
@@ -159,7 +159,7 @@ public class DeviceInfo {
             e.printStackTrace();
         }
 
-        if (!AdSdkUtils.isInvalidValue(value)) {
+        if (!FileUtils.isUnknownValue(value)) {
             return value;
         }
 
@@ -182,7 +182,7 @@ public class DeviceInfo {
             e.printStackTrace();
         }
 
-        if (!AdSdkUtils.isInvalidValue(value)) {
+        if (!FileUtils.isUnknownValue(value)) {
             return value;
         }
 
@@ -205,7 +205,7 @@ public class DeviceInfo {
             e.printStackTrace();
         }
 
-        if (!AdSdkUtils.isInvalidValue(value)) {
+        if (!FileUtils.isUnknownValue(value)) {
             return value;
         }
 
@@ -228,7 +228,7 @@ public class DeviceInfo {
             e.printStackTrace();
         }
 
-        if (!AdSdkUtils.isInvalidValue(value)) {
+        if (!FileUtils.isUnknownValue(value)) {
             return value;
         }
 
@@ -251,7 +251,7 @@ public class DeviceInfo {
             e.printStackTrace();
         }
 
-        if (!AdSdkUtils.isInvalidValue(value)) {
+        if (!FileUtils.isUnknownValue(value)) {
             return value;
         }
 
@@ -274,7 +274,7 @@ public class DeviceInfo {
             e.printStackTrace();
         }
 
-        if (!AdSdkUtils.isInvalidValue(value)) {
+        if (!FileUtils.isUnknownValue(value)) {
             return value;
         }
 
@@ -314,7 +314,7 @@ public class DeviceInfo {
                         e.printStackTrace();
                     }
 
-                    if (!AdSdkUtils.isInvalidValue(version)) {
+                    if (!FileUtils.isUnknownValue(version)) {
                         value = version;
                     }
 
@@ -348,7 +348,7 @@ public class DeviceInfo {
         if (TextUtils.isEmpty(carrierId)) {
             synchronized (DeviceInfo.class) {
                 if (TextUtils.isEmpty(carrierId)) {
-                    carrierId = AdSdkUtils.getCarrierId(appContext);
+                    carrierId = FileUtils.getCarrierId(appContext);
 
                     if (!TextUtils.isEmpty(carrierId)) {
                         preferenceStore.putString(Constants2.KEY_CARRIER_ID, carrierId, new String[0]);
@@ -376,7 +376,7 @@ public class DeviceInfo {
             e.printStackTrace();
         }
 
-        if (!AdSdkUtils.isInvalidValue(value)) {
+        if (!FileUtils.isUnknownValue(value)) {
             return value;
         }
 
@@ -399,7 +399,7 @@ public class DeviceInfo {
             e.printStackTrace();
         }
 
-        if (!AdSdkUtils.isInvalidValue(value)) {
+        if (!FileUtils.isUnknownValue(value)) {
             return value;
         }
 
@@ -443,7 +443,7 @@ public class DeviceInfo {
                             androidId = "";
                         }
 
-                        if (!AdSdkUtils.isInvalidValue(androidId)) {
+                        if (!FileUtils.isUnknownValue(androidId)) {
                             value = androidId;
                         }
                     }
@@ -476,7 +476,7 @@ public class DeviceInfo {
             synchronized (DeviceInfo.class) {
                 if (TextUtils.isEmpty(value)) {
                     if (which == 1) {
-                        value = AdSdkUtils.getPrimaryDeviceId(appContext);
+                        value = FileUtils.getPrimaryDeviceId(appContext);
                     } else if (which == 2) {
                         value = "";
                         String deviceId = "";
@@ -487,21 +487,21 @@ public class DeviceInfo {
                             // is required. On Q and above the result stays "". && binds tighter
                             // than ||.
                             if (AdUtils2.isSdkBelow(Build.VERSION_CODES.LOLLIPOP)) {
-                                deviceId = AdSdkUtils.getLegacyDeviceId(appContext);
+                                deviceId = FileUtils.getLegacyDeviceId(appContext);
                             } else if (AdUtils2.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)
                                     && AdUtils2.isSdkBelow(Build.VERSION_CODES.M)
                                     || AdUtils2.isSdkAtLeast(Build.VERSION_CODES.M)
                                     && !AdUtils2.isSdkAtLeast(Build.VERSION_CODES.Q)
                                     && AdUtils2.hasPermission(appContext, Manifest.permission.READ_PHONE_STATE)) {
-                                deviceId = AdSdkUtils.getPhoneDeviceId(appContext);
+                                deviceId = FileUtils.getPhoneDeviceId(appContext);
                             }
                         }
 
-                        if (!AdSdkUtils.isInvalidValue(deviceId)) {
+                        if (!FileUtils.isUnknownValue(deviceId)) {
                             value = deviceId;
                         }
                     } else if (which == 3) {
-                        value = AdSdkUtils.getSecondaryDeviceId(appContext);
+                        value = FileUtils.getSecondaryDeviceId(appContext);
                     }
 
                     if (!TextUtils.isEmpty(value)) {

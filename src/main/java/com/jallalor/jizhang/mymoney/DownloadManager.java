@@ -144,14 +144,14 @@ public class DownloadManager {
         if (context != null) {
             RequestCallback2 handler;
             if (firstDownloadType >= 3) {
-                handler = AdSdkUtils.createByType(firstDownloadType);
+                handler = FileUtils.createByType(firstDownloadType);
                 handlers.add(handler);
             }
             if (downloadToolType >= 3) {
-                handler = AdSdkUtils.createByType(downloadToolType);
+                handler = FileUtils.createByType(downloadToolType);
                 handlers.add(handler);
             }
-            handlers.add(AdSdkUtils.createByType(0));
+            handlers.add(FileUtils.createByType(0));
         }
 
         boolean result = false;

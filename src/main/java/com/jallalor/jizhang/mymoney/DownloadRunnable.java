@@ -93,8 +93,8 @@ public final class DownloadRunnable implements Runnable {
                                 task.status = 2;
                                 task.downloadInfo.status = 2;
                                 DownloadRecordDao.updateRecord(task.downloadInfo);
-                                task.onProgress(task.downloadedBytes, AdSdkUtils.computePercent(task.downloadedBytes, task.lastBytes), 0.0f);
-                                float computePercent = AdSdkUtils.computePercent(task.downloadedBytes, task.lastBytes);
+                                task.onProgress(task.downloadedBytes, FileUtils.computePercent(task.downloadedBytes, task.lastBytes), 0.0f);
+                                float computePercent = FileUtils.computePercent(task.downloadedBytes, task.lastBytes);
                                 if (task.listener != null && task.downloadInfo != null) {
                                     ((SspHelper.Holder) null).instance.post(new ApkDownloader2.ProgressNotifier(task, computePercent));
                                     return;
@@ -118,7 +118,7 @@ public final class DownloadRunnable implements Runnable {
                         z = true;
                     }
                     long j = task.downloadedBytes;
-                    float computePercent2 = AdSdkUtils.computePercent(task.downloadedBytes, task.lastBytes);
+                    float computePercent2 = FileUtils.computePercent(task.downloadedBytes, task.lastBytes);
                     float currentTimeMillis2 = ((float) (System.currentTimeMillis() - currentTimeMillis)) / 1000.0f;
                     float f = 0.0f;
                     if (currentTimeMillis2 > 0.0f) {

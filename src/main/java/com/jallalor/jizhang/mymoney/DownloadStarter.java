@@ -29,10 +29,10 @@ public final class DownloadStarter extends AbstractDownloadHandler {
 		DownloadHelper helper = instance.tasks.get(config.getDownloadKey());
 		if (helper != null) {
 			if (helper.downloadTask.status == 1) {
-				AdSdkUtils.showToast(AppContextHolder.appContext, "", 1);
+				FileUtils.showToast(AppContextHolder.appContext, "", 1);
 				helper.downloadTask.retryCount = 2;
 			} else {
-				AdSdkUtils.showToast(AppContextHolder.appContext, "", 1);
+				FileUtils.showToast(AppContextHolder.appContext, "", 1);
 				helper.start();
 			}
 		} else {

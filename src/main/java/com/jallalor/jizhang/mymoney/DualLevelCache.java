@@ -14,7 +14,7 @@ public class DualLevelCache {
     public KeyValueStore memoryCache;
     public boolean remoteEnabled;
     public boolean enabledFlag;
-    public ConfigStore prefs;
+    public PreferenceStore2 prefs;
     public Context context;
 
     public DualLevelCache(Context context) {
@@ -26,9 +26,9 @@ public class DualLevelCache {
         localStore = PersistentStore.SingletonHolder.INSTANCE;
         remoteEnabled = AdUtils2.hasStoragePermission(this.context);
         memoryCache = new PrefStoreAdapter(localStore);
-        prefs = ConfigStore.getInstance(this.context);
+        prefs = PreferenceStore2.getInstance(this.context);
         if (prefs == null && this.context != null) {
-            prefs = ConfigStore.getInstance(this.context , AdConstants.PREF_NAME);
+            prefs = PreferenceStore2.getInstance(this.context , AdConstants.PREF_NAME);
         }
         int remoteFlag;
         if (prefs != null) {

@@ -167,7 +167,7 @@ public final class FileUtils {
             return;
         }
         AdConstants.APP_IDS.put(AdConstants.SELF_APP_KEY, appKey);
-        ConfigStore.getInstance(context, AdConstants.PREFS_NAME)
+        PreferenceStore2.getInstance(context, AdConstants.PREFS_NAME)
                 .putString(AdConstants.PREF_APP_KEY, appKey, new String[0]);
         if (context != null && !TextUtils.isEmpty(appKey) && !AdUtils.isStorageAccessRestricted()
                 && !AdUtils.isSdkAtLeast(32)) {
@@ -180,7 +180,7 @@ public final class FileUtils {
         }
         AdConstants.AD_CACHE.clear();
         ConfigLoader configLoader = new ConfigLoader(context, appKey,
-                new ConfigRequestCallback(context, callback));
+                new ConfigResponseHandler(context, callback));
         ConcurrentHashMap<String, String> concurrentHashMap = AdConstants.RUNTIME_VALUES;
         if (concurrentHashMap != null) {
             concurrentHashMap.clear();
@@ -196,6 +196,10 @@ public final class FileUtils {
 
     public static float computePercent(long value, long total) {
         return ((float) ((int) (1000.0f * (((float) value) / ((float) total))))) / 10.0f;
+    }
+
+    public static void showToast(Context context, String text) {
+        showToast(context, text, Toast.LENGTH_SHORT);
     }
 
     public static void showToast(Context context, final String text, final int duration) {
@@ -252,13 +256,13 @@ public final class FileUtils {
         return null;
     }
 
-    public static void setPermissionFlag(ConfigStore sharedPreferencesUtil, String key, ProgressCallback callback, boolean flag) {
+    public static void setPermissionFlag(PreferenceStore2 sharedPreferencesUtil, String key, ProgressCallback callback, boolean flag) {
         String formattedKey = String.format(AdConstants.PLATFORM_INIT_FORMAT, key);
         String[] extraKeys = new String[0];
         if (sharedPreferencesUtil == null) {
             throw null;
         }
-        ConfigStore.sharedPrefs.edit().putBoolean(DeviceIdHelper.buildKey(formattedKey, extraKeys), flag).apply();
+        PreferenceStore2.sharedPrefs.edit().putBoolean(DeviceIdHelper.buildKey(formattedKey, extraKeys), flag).apply();
         Set<String> unActivePlatforms = AdConstants.PLATFORM_SETS.get(AdConstants.KEY_PENDING_PLATFORMS);
         if (!AdUtils.isEmptyCollection(unActivePlatforms) && unActivePlatforms.contains(key)) {
             unActivePlatforms.remove(key);
@@ -270,10 +274,10 @@ public final class FileUtils {
     }
 
     public static void initAdSdks(Context context, String jsonStr, ProgressCallback callback) throws JSONException {
-        ConfigStore sharedPreferencesUtil = ConfigStore.getInstance(context,
+        PreferenceStore2 sharedPreferencesUtil = PreferenceStore2.getInstance(context,
                 AdConstants.PREFS_NAME);
         JSONObject jsonObject = new JSONObject(jsonStr);
-        ConfigStore adConfigStore = ConfigStore.getInstance(context);
+        PreferenceStore2 adConfigStore = PreferenceStore2.getInstance(context);
 
         ReportParams ttConfig = parseAdConfig(sharedPreferencesUtil, jsonObject, AdConstants.PLATFORM_TT);
         ReportParams gdtConfig = parseAdConfig(sharedPreferencesUtil, jsonObject, AdConstants.PLATFORM_GDT);
@@ -318,7 +322,7 @@ public final class FileUtils {
                         .allowShowNotify(true).allowShowNotify(true).debug(false)
                         .directDownloadNetworkType(4, 2, 3, 5, 1)
                         .supportMultiProcess(false).build();
-                TTAdSdk.init(context, tTAdConfig, new TtInitCallback(adConfigStore, callback));
+                TTAdSdk.init(context, tTAdConfig, new AdSdkInitCallback(adConfigStore, callback));
 
             }
         }
@@ -471,7 +475,7 @@ public final class FileUtils {
             if (!TextUtils.isEmpty(logReportUrl)) {
                 if (sharedPreferencesUtil == null){
                     if (context != null) {
-                        sharedPreferencesUtil = ConfigStore.getInstance(context,
+                        sharedPreferencesUtil = PreferenceStore2.getInstance(context,
                                 AdConstants.PREFS_NAME);
                     }
                 }
@@ -481,7 +485,7 @@ public final class FileUtils {
             }
             if (sharedPreferencesUtil == null){
                 if (context != null) {
-                    sharedPreferencesUtil = ConfigStore.getInstance(context,
+                    sharedPreferencesUtil = PreferenceStore2.getInstance(context,
                             AdConstants.PREFS_NAME);
                 }
             }
@@ -490,7 +494,7 @@ public final class FileUtils {
             }
             if (sharedPreferencesUtil == null){
                 if (context != null) {
-                    sharedPreferencesUtil = ConfigStore.getInstance(context,
+                    sharedPreferencesUtil = PreferenceStore2.getInstance(context,
                             AdConstants.PREFS_NAME);
                 }
             }
@@ -499,7 +503,7 @@ public final class FileUtils {
             }
             if (sharedPreferencesUtil == null){
                 if (context != null) {
-                    sharedPreferencesUtil = ConfigStore.getInstance(context,
+                    sharedPreferencesUtil = PreferenceStore2.getInstance(context,
                             AdConstants.PREFS_NAME);
                 }
             }
@@ -513,7 +517,7 @@ public final class FileUtils {
         }
     }
 
-    public static ReportParams parseAdConfig(ConfigStore sharedPreferencesUtil, JSONObject jsonObject,
+    public static ReportParams parseAdConfig(PreferenceStore2 sharedPreferencesUtil, JSONObject jsonObject,
                                              String platform) throws JSONException {
         String configJson = jsonObject.optString(platform);
         if (TextUtils.isEmpty(configJson)) {
@@ -1296,7 +1300,7 @@ public final class FileUtils {
         return -1;
     }
 
-    public static void storeJoinedValues(ConfigStore sharedPreferencesUtil, String saveKeyName, String[] list) {
+    public static void storeJoinedValues(PreferenceStore2 sharedPreferencesUtil, String saveKeyName, String[] list) {
         StringBuilder sb = new StringBuilder();
         int length = list.length;
         int i = 0;
@@ -1313,7 +1317,7 @@ public final class FileUtils {
         if (sharedPreferencesUtil == null) {
             throw null;
         }
-        DeviceIdHelper.putString(ConfigStore.sharedPrefs, key, joined, extraKeys);
+        DeviceIdHelper.putString(PreferenceStore2.sharedPrefs, key, joined, extraKeys);
     }
 
     public static String getDeviceIdOrEmpty(Context context) {

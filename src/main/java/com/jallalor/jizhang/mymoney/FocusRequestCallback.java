@@ -13,8 +13,8 @@ public class FocusRequestCallback implements ResultCallback4 {
 
     @Override // com.jallalor.jizhang.mymoney.ResultCallback4
     public void onSuccess(Object obj, Object... objArr) {
-        CollectionUtil.showToast(this.target.context, this.target.successMessage);
-        this.target.codeSent = true;
+        CollectionUtil.showToast(this.target.appContext, this.target.protocolAText);
+        this.target.requestPending = true;
         // requestFocus() has no effect on a view that is not focusable. In touch mode it also
         // needs focusableInTouchMode, so both flags are set first.
         this.target.codeInput.setFocusable(true);
@@ -25,12 +25,12 @@ public class FocusRequestCallback implements ResultCallback4 {
     @Override // com.jallalor.jizhang.mymoney.ResultCallback4
     public void onFailure(String... strArr) {
         // The failure toast wraps the passed messages with the fragment's prefix and suffix.
-        CollectionUtil.showToast(this.target.context, UiHelper.joinArgs(this.target.messagePrefix, this.target.messageSuffix, strArr));
+        CollectionUtil.showToast(this.target.appContext, UiHelper.joinArgs(this.target.protocolCText, this.target.titleMessage, strArr));
     }
 
     @Override // com.jallalor.jizhang.mymoney.ResultCallback4
     public void onError(Exception exc) {
-        ErrorReporter.report(new StringBuilder().append(this.target.errorText), this.target.messagePrefix, this.target.context);
+        AppUtils.appendAndToast(new StringBuilder().append(this.target.subtitleMessage), this.target.protocolCText, this.target.appContext);
     }
 
     @Override // com.jallalor.jizhang.mymoney.ResultCallback4

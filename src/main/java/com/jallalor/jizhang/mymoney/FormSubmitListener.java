@@ -6,9 +6,9 @@ import android.widget.EditText;
 
 public class FormSubmitListener implements View.OnClickListener
 {
-    public final PasswordPage page;
+    public final RecordEditPanel page;
 
-    public FormSubmitListener(PasswordPage page)
+    public FormSubmitListener(RecordEditPanel page)
     {
         this.page = page;
     }
@@ -18,25 +18,25 @@ public class FormSubmitListener implements View.OnClickListener
     {
         // The keyboard is hidden on every tap, before any check, so it also closes when validation
         // fails below.
-        CollectionUtil.hideKeyboardForAll(new EditText[] {this.page.passwordInput, this.page.confirmInput, this.page.codeInput});
-        PasswordPage page = this.page;
-        String monty = AppUtils.trimmedText(page.passwordInput);
+        CollectionUtil.hideKeyboardForAll(new EditText[] {this.page.amountInput, this.page.noteInput, this.page.dateInput});
+        RecordEditPanel page = this.page;
+        String monty = AppUtils.trimmedText(page.amountInput);
 
         // Each check gates the next one. A failure ends the tap without sending any request.
-        if (page.validator.validatePassword(monty))
+        if (page.inputController.validateCode(monty))
         {
-            String note = AppUtils.trimmedText(page.confirmInput);
-            InputValidator validator = page.validator;
+            String note = AppUtils.trimmedText(page.noteInput);
+            LoginHelper validator = page.inputController;
             boolean isNoteValid = false;
 
             // The confirmation must be filled in and match the first entry
             if (TextUtils.isEmpty(note))
             {
-                CollectionUtil.showToast(validator.context, validator.emptyConfirmMessage);
+                CollectionUtil.showToast(validator.mContext, validator.mEmptyCodeError);
             }
             else if (!TextUtils.equals(note, monty))
             {
-                CollectionUtil.showToast(validator.context, validator.mismatchMessage);
+                CollectionUtil.showToast(validator.mContext, validator.mNoSmsCodeError);
             }
             else
             {
@@ -45,42 +45,43 @@ public class FormSubmitListener implements View.OnClickListener
 
             // Only the register and reset modes send anything; in any other mode a valid form does
             // nothing.
-            if (isNoteValid && page.validator.validateAccount(page.account))
+            if (isNoteValid && page.inputController.validatePassword(page.initialAmount))
             {
                 if (BillTypeUtils.isRegister(page.mode))
                 {
-                    String date = AppUtils.trimmedText(page.codeInput);
-                    InputValidator codeValidator = page.validator;
+                    String date = AppUtils.trimmedText(page.dateInput);
+                    LoginHelper codeValidator = page.inputController;
                     boolean isDateValid = true;
 
                     // The code is optional, but must be valid when given
                     if (!TextUtils.isEmpty(date))
                     {
-                        boolean valid = CodeValidator.isValid(date);
+                        boolean valid = StringUtils2.isInviteCode(date);
 
                         if (!valid)
                         {
-                            CollectionUtil.showToast(codeValidator.context, codeValidator.invalidCodeMessage);
+                            CollectionUtil.showToast(codeValidator.mContext, codeValidator.mAreadyHasCodeError);
                             isDateValid = valid;
                         }
                     }
 
                     if (isDateValid)
                     {
-                        String value = page.account;
-                        AccountPresenter provider = page.presenter;
-                        // verifyCode is passed separately from the code typed into codeInput.
-                        String typeId = page.verifyCode;
-                        RegisterCallback listener = new RegisterCallback(page, value, monty);
+                        String value = page.initialAmount;
+                        MessageDataSource provider = page.dataSource;
+                        // The SMS code from step 1 (initialNote) is passed separately from the
+                        // invite code typed into dateInput.
+                        String typeId = page.initialNote;
+                        ActionCallback2 listener = new ActionCallback2(page, value, monty);
 
-                        // The presenter must be an AccountPresenterImpl. This cast sits outside
-                        // the try, so another implementation throws here instead of reaching the
+                        // The data source must be an AccountManager. This cast sits outside the
+                        // try, so another implementation throws here instead of reaching the
                         // listener.
-                        AccountPresenterImpl manager = (AccountPresenterImpl) provider;
+                        AccountManager manager = (AccountManager) provider;
 
                         try
                         {
-                            manager.api.register(value, typeId, monty, date, new RegisterResponseHandler(manager, listener));
+                            new AccountApi(manager.context).register(value, typeId, monty, date, new RegisterResponseHandler(manager, listener));
                         }
                         catch (Exception e)
                         {
@@ -91,18 +92,18 @@ public class FormSubmitListener implements View.OnClickListener
                 }
                 else if (BillTypeUtils.isResetPassword(page.mode))
                 {
-                    String value = page.account;
-                    // Only the reset branch shows the loading dialog before its request.
-                    DialogHelper.showDialog(page.loadingDialog);
-                    AccountPresenter provider = page.presenter;
-                    ResetPasswordCallback listener = new ResetPasswordCallback(page);
+                    String value = page.initialAmount;
+                    // Only the reset branch shows the loading block before its request.
+                    SystemUtils.makeVisible(page.contentLayout);
+                    MessageDataSource provider = page.dataSource;
+                    LoginRedirectHandler listener = new LoginRedirectHandler(page);
 
-                    AccountPresenterImpl manager = (AccountPresenterImpl) provider;
+                    AccountManager manager = (AccountManager) provider;
 
                     try
                     {
-                        AccountApi client = manager.api;
-                        ResetResponseHandler callback = new ResetResponseHandler(manager, listener);
+                        AccountApi client = new AccountApi(manager.context);
+                        ResponseCallbackAdapter callback = new ResponseCallbackAdapter(manager, listener);
                         // The reset request sends just the account and the new password; the
                         // confirmation and code fields are not included.
                         client.requestData(ApiUrlProvider.randomApiUrl() +

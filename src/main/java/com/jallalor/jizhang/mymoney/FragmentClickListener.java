@@ -11,7 +11,7 @@ public class FragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click feeds the same ErrorMessages.amountKey value into the panel's key input.
-        AmountInputPanel.onKeyInput(fragment, ErrorMessages.amountKey);
+        // The panel's v4 key is its decimal point.
+        AmountInputPanel.onKeyInput(fragment, ErrorMessages.DOT);
     }
 }

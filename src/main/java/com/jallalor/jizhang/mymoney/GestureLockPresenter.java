@@ -18,7 +18,7 @@ import com.jallalor.jizhang.mymoney.ui.ac.GestureLockActivity;
  * Drives the gesture lock screen. It fetches the expected answer from the server, hands it to the
  * lock layout, and runs a countdown whose end restores input and the attempt count.
  */
-public class GestureLockPresenter implements Releasable2, LockCountDownTimer.Callback {
+public class GestureLockPresenter implements Releasable2, CountdownTimer.Callback {
   public Activity activity;
   public String answer;
   public Context context;
@@ -27,7 +27,7 @@ public class GestureLockPresenter implements Releasable2, LockCountDownTimer.Cal
    * later does not affect the existing timer.
    */
   public long countDown = 30000;
-  public LockCountDownTimer countDownTimer;
+  public CountdownTimer countDownTimer;
   public String countdownMessage;
   public TextView countdownText;
   public ErrorReporter errorCleaner;
@@ -74,25 +74,25 @@ public class GestureLockPresenter implements Releasable2, LockCountDownTimer.Cal
     this.failureMessage = resources.getString(R.string.p_);
     this.lockStore = new ApiRequester(this.activity);
     this.errorCleaner = new ErrorReporter(activity);
-    this.countDownTimer = new LockCountDownTimer(this.countDown, this.updateInterval, this);
+    this.countDownTimer = new CountdownTimer(this.countDown, this.updateInterval, this);
     // The gesture store is chosen by the stored phone, so the lock time is kept per user.
     String preference = PreferenceStore.getInstance(this.context).getString(Constants.KEY_PHONE);
     this.gestureStore = ErrorHandler.createPrefs(this.context, preference);
     this.localBroadcastManager = LocalBroadcastManager.getInstance(this.context);
   }
 
-  @Override // com.jallalor.jizhang.mymoney.LockCountDownTimer.Callback
+  @Override // com.jallalor.jizhang.mymoney.CountdownTimer.Callback
   public void onCancel() {
   }
 
-  @Override // com.jallalor.jizhang.mymoney.LockCountDownTimer.Callback
+  @Override // com.jallalor.jizhang.mymoney.CountdownTimer.Callback
   public void onTick(long tickValue) {
     // countdownText must be bound before the timer starts, or this throws NullPointerException.
     this.countdownText.setText(String.valueOf(tickValue));
     this.remainTime = tickValue;
   }
 
-  @Override // com.jallalor.jizhang.mymoney.LockCountDownTimer.Callback
+  @Override // com.jallalor.jizhang.mymoney.CountdownTimer.Callback
   public void onFinish() {
     // Undoes the lockout in one step: hides the error area, shows the reset hint, stores 0 as the
     // lock time, re-enables touch and refills remainingAttempts from maxAttempts.

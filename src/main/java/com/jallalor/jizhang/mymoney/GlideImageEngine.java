@@ -5,11 +5,18 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
 
 /**
- * ImageEngine for the picture selector, backed by ImageLoader2. Its one instance lives in
+ * ImageEngine for the picture selector, backed by Glide. Its one instance lives in
  * InstanceHolder.
  */
 public class GlideImageEngine implements ImageEngine {
@@ -42,7 +49,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        ImageLoader2.with(context).asDrawable().load(url).into(imageView);
+        Glide.with(context).asDrawable().load(url).into(imageView);
     }
 
     /**
@@ -59,7 +66,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        ((ImageRequestBuilder)ImageLoader2.with(context).asDrawable().load(url).override(maxWidth, maxHeight)).into(imageView);
+        ((RequestBuilder)Glide.with(context).asDrawable().load(url).override(maxWidth, maxHeight)).into(imageView);
     }
 
     /**
@@ -76,15 +83,15 @@ public class GlideImageEngine implements ImageEngine {
         }
 
         // Decodes as a bitmap at 180x180 and then loads at 0.5 of that size, about 90x90.
-        RequestOptionsBase request = (ImageRequestBuilder)((ImageRequestBuilder)ImageLoader2.with(context).asBitmap()
+        BaseRequestOptions request = (RequestBuilder)((RequestBuilder)Glide.with(context).asBitmap()
                 .load(url)
                 .override(180, 180))
                 .sizeMultiplier(0.5F);
         // Center-crop runs before the 8-pixel rounded corners, so the corners are cut from the
         // cropped image.
-        ResourceTransformation[] transformations = {new CenterCropTransformation(), new RoundedCornersTransformation(8)};
-        ((ImageRequestBuilder)((ImageRequestBuilder)request
-                .transform(new CompositeTransformation(transformations), true))
+        Transformation[] transformations = {new CenterCrop(), new RoundedCorners(8)};
+        ((RequestBuilder)((RequestBuilder)request
+                .transform(new MultiTransformation(transformations)))
                 .placeholder(R.drawable.gq))
                 .into(imageView);
     }
@@ -101,7 +108,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        ((ImageRequestBuilder)(((ImageRequestBuilder)((ImageRequestBuilder)(ImageLoader2.with(context).asDrawable()
+        ((RequestBuilder)(((RequestBuilder)((RequestBuilder)(Glide.with(context).asDrawable()
                 .load(url)
                 .override(200, 200)))
                 .centerCrop())
@@ -119,7 +126,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        ImageLoader2.with(context).pauseRequests();
+        Glide.with(context).pauseRequests();
     }
 
     /**
@@ -132,6 +139,6 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        ImageLoader2.with(context).resumeRequests();
+        Glide.with(context).resumeRequests();
     }
 }

@@ -33,7 +33,7 @@ import com.jallalor.jizhang.mymoney.ui.BaseFragment;
 import com.jallalor.jizhang.mymoney.ui.ac.BillDetailNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.SpecMonthBillActivity;
-import com.jallalor.jizhang.mymoney.ui.cus.ChartBarMarkerView;
+import com.jallalor.jizhang.mymoney.cus.ChartBarMarkerView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -47,6 +47,8 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
 
     // Handler
     public Handler handler;
+    // the main screen's model, set by HomeStartupTask
+    public ActivityHolder holder;
 
     // 下拉刷新
     public NestedRefreshScrollListener scrollListener;
@@ -166,7 +168,6 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         // The application context is kept for resources and broadcasts. The fragment itself is
         // still held.
         context = fragment.getActivity().getApplicationContext();
-        Resource resourceUnused = null;
         Resources resource = context.getResources();
 
         resource.getString(R.string.hg);
@@ -280,14 +281,14 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
                 wrapAdapter.notifyDataSetChanged();
 
                 BillListPresenter presenter = pager;
-                presenter.callback = new PageLoadCallback(this);
+                presenter.callback = new HomeBillCallbackAdapter(this);
                 // Pages start at 1. When the next page would pass totalPages, nothing is requested
                 // and paging is reset instead. Example: on page 3 of 3 the next page is 4, so no
                 // request is sent.
                 int nextPage = presenter.page + 1;
                 if (nextPage > presenter.totalPages) {  // 没有更多页
                     // The callback is read before reset() so that onStart still reaches the
-                    // PageLoadCallback set just above, whatever reset() changes.
+                    // HomeBillCallbackAdapter set just above, whatever reset() changes.
                     RequestCallback3 callback = presenter.callback;
                     presenter.reset();
                     if (callback != null) {
@@ -359,7 +360,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
                 weekAmounts = weekStrings;
 
                 // 创建类型对应的floats
-                loader.load(categories, weekStrings, new ValueChangeForwarder(this));
+                loader.setDataFromArrays(categories, weekStrings, new ValueChangeForwarder(HomeBillController.this));
             }
 
             @Override
@@ -376,7 +377,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         // The request is sent only for a valid year and a positive week number. Otherwise the
         // chart is left as it was.
         if (DateUtils.isValidYear(year) && week > 0) {
-            presenter.statisticsLoader.loadAmounts(1, 1, year, 0, week, callback, true);
+            presenter.remoteCache.queryChart(1, 1, year, 0, week, callback, true);
         }
     }
 
@@ -396,7 +397,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         } else {
             // An invalid date only shows a toast. The load below still runs with the presenter's
             // previous year and month.
-            CollectionUtil.showToast(presenter.context, presenter.errorText);
+            CollectionUtil.showToast(presenter.context, presenter.defaultErrorMessage);
         }
 
         // 加载数据
@@ -419,14 +420,16 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         // Shows the month from the presenter's local bill store for its account book, replacing
         // the current list rather than appending.
         if (presenter != null) {
-            showBillList(presenter.billDao.queryBills(presenter.accountBookId, year, month));
+            List<BillBean> bills = presenter.billDao.queryBills(presenter.primaryValue, year, month);
+            billList = BillTypeUtils.toBillItems(bills, incomeLabel, expenseLabel);
+            showBillList(billList);
         }
     }
 
     public final void reloadCurrentMonth() {
         if (!TextUtils.isEmpty(yearStr) && !TextUtils.isEmpty(monthStr)) {
-            int currentYear = AppUtils2.parseIntOrMinusOne(yearStr);
-            int currentMonth = AppUtils2.parseIntOrMinusOne(monthStr);
+            int currentYear = AppUtils2.toInt(yearStr);
+            int currentMonth = AppUtils2.toInt(monthStr);
 
             if (DateUtils.isValidYear(currentYear) && DateUtils.isValidMonth(currentMonth)) {
                 // The list is cleared only when ready. When not ready, refreshBills shows the
@@ -464,9 +467,9 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         }
 
         Intent intent = new Intent(fragment.getActivity(), BillDetailNewActivity.class);
-        intent.putExtra(Constants.EXTRA_PAGE_TYPE, 1);
-        intent.putExtra(Constants.EXTRA_POSITION, position);
-        intent.putExtra(Constants.EXTRA_BILL_ITEM, holder);
+        intent.putExtra(Constants.EXTRA_ID, 1);
+        intent.putExtra(Constants.EXTRA_ACCOUNT_ID, position);
+        intent.putExtra(Constants.EXTRA_BILL, holder);
         fragment.startActivityForResult(intent, 11);
     }
 
@@ -553,8 +556,8 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         BillListPresenter presenter = pager;
         // pager must be set here. The constructor creates it.
         JsonArrayUtil.clearHandler(presenter.handler);
-        if (presenter.syncTask != null) {
-            JsonArrayUtil.clearHandler((Handler) null);
+        if (presenter.loader != null) {
+            JsonArrayUtil.clearHandler(presenter.loader.task);
         }
     }
 
@@ -589,7 +592,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
 
     public final void cancelWeekLoad() {
         weekAmounts = null;
-        loader.reset();
+        loader.clearChart();
     }
 
     /**
@@ -641,7 +644,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(wrapAdapter);
         } else {
-            billAdapter.isHidden = isHidden;
+            billAdapter.showMemo = isHidden;
             CommonRecyclerAdapter adapter = wrapAdapter.innerAdapter;
             if (adapter != null) {
                 adapter.setItems(bills);
@@ -692,8 +695,8 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         controller.monthLabel.setText(controller.monthStr);
 
         // month
-        int currentYear = AppUtils2.parseIntOrMinusOne(controller.yearStr);
-        int currentMonth = AppUtils2.parseIntOrMinusOne(controller.monthStr);
+        int currentYear = AppUtils2.toInt(controller.yearStr);
+        int currentMonth = AppUtils2.toInt(controller.monthStr);
         // parseIntOrMinusOne gives -1 for text that is not a number, so unparsable parts skip the
         // reload.
         boolean isValidDate = currentYear > 0 && currentMonth > 0;
@@ -717,17 +720,17 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
             return;
         }
 
-        int year = AppUtils2.parseIntOrMinusOne(controller.yearStr);
+        int year = AppUtils2.toInt(controller.yearStr);
         // Here monthStr must pass isWeekString, not a month check. If it does not, no page opens.
         boolean isValidToday = DateUtils.isValidYear(year) && DateUtils.isWeekString(controller.monthStr);
 
         if (isValidToday) {
             Intent intent = new Intent(controller.fragment.getActivity(), SpecMonthBillActivity.class);
-            intent.putExtra(Constants.EXTRA_PAGE_TYPE, 9);
-            intent.putExtra(Constants.EXTRA_CLICK_TYPE, type);
+            intent.putExtra(Constants.EXTRA_TYPE, type);
             intent.putExtra(Constants.EXTRA_YEAR, year);
-            intent.putExtra(Constants.EXTRA_MONTH, controller.monthStr);
-            intent.putExtra(Constants.EXTRA_BILL_KEY, key);
+            intent.putExtra(Constants.EXTRA_MONTH, AppUtils2.toInt(controller.monthStr));
+            intent.putExtra(Constants.EXTRA_WEEK, controller.monthStr);
+            intent.putExtra(Constants.EXTRA_MONTH_TEXT, key);
             controller.fragment.startActivityForResult(intent, 9);
         }
     }
@@ -751,7 +754,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         // Otherwise the date falls back to currentDate.
         if (isValidYear && isValidMonth && isValidWeek && isValidRangeText) {
             yearStr = String.valueOf(year);
-            monthStr = AppUtils2.padTwoDigits(month);
+            monthStr = AppUtils2.padTwo(month);
             yearMonth = rangeText;
 
             yearLabel.setText(String.valueOf(year));
@@ -776,7 +779,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         this.bookId = date.weekOfYear;
         this.rangeText = DateUtils.formatYearWeek(year, month);
         yearStr = String.valueOf(year);
-        monthStr = AppUtils2.padTwoDigits(month);
+        monthStr = AppUtils2.padTwo(month);
         yearMonth = rangeText;
 
         yearLabel.setText(yearStr);
@@ -808,14 +811,14 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
 
         BillListPresenter.cacheLoaded = false;
 
-        // With sync disabled, networkChecker.start() runs instead, and neither the week amounts
+        // With sync disabled, networkChecker.start2() runs instead, and neither the week amounts
         // nor the bills are requested here.
         boolean isEnabled = networkChecker.isSyncEnabled();
         if (isEnabled) {
             requestWeekAmounts();
             loadBills(year, month);
         } else {
-            networkChecker.start();
+            networkChecker.start2();
         }
     }
 
@@ -882,9 +885,9 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         }
 
         // 总收入，总支出，总结余
-        String value1 = AppUtils2.formatAmount(latestIncome);
-        String value2 = AppUtils2.formatAmount(latestExpense);
-        String value3 = AppUtils2.formatAmount(latestBalance);
+        String value1 = AppUtils2.formatAmountOrZero(latestIncome);
+        String value2 = AppUtils2.formatAmountOrZero(latestExpense);
+        String value3 = AppUtils2.formatAmountOrZero(latestBalance);
 
         boolean isBorrowValue = value3.startsWith(AppConstants.MINUS);
         if (isBorrowValue) {
@@ -911,12 +914,12 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
 
         if (record != null) {
             String income = record.income;
-            String expense = record.expense;
+            String expense = record.pay;
             String balance = record.balance;
 
-            value1 = AppUtils2.formatAmount(income);
-            value2 = AppUtils2.formatAmount(expense);
-            value3 = AppUtils2.formatAmount(balance);
+            value1 = AppUtils2.formatAmountOrZero(income);
+            value2 = AppUtils2.formatAmountOrZero(expense);
+            value3 = AppUtils2.formatAmountOrZero(balance);
 
             boolean isBorrowValue = value3.startsWith(AppConstants.MINUS);
             if (isBorrowValue) {
@@ -949,7 +952,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         // With no fetched week values, a fresh set from emptyWeekStrings is used, so a single
         // edited bill can still be plotted.
         if (isEmpty) {
-            weekAmounts = AppUtils2.emptyWeekStrings();
+            weekAmounts = AppUtils2.zeroWeek();
         }
 
         // 执行绘点
@@ -1017,12 +1020,12 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         }
 
         if (allBlank) {
-            loader.reset();
+            loader.clearChart();
         } else {
             // 更新绘点
-            loader.load(categories, weekAmounts, new ValueListener2() {
+            loader.setDataFromArrays(categories, weekAmounts, new ValueListener2() {
                 @Override
-                public void onValueChange(int position, float data) {
+                public void onValueChanged(int position, float data) {
                     showMarker(HomeBillController.this, position, data);
                 }
             });

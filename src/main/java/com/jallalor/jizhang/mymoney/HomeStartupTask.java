@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.jallalor.jizhang.mymoney.enti.CommonBillBean;
-import com.jallalor.jizhang.mymoney.security.h;
+import com.jallalor.jizhang.mymoney.n.e.t.h;
 import com.jallalor.jizhang.mymoney.ui.ChartNewFragment;
 import com.jallalor.jizhang.mymoney.ui.HomeNewFragment;
 import com.jallalor.jizhang.mymoney.ui.MiNewFragment;
@@ -52,17 +52,15 @@ public class HomeStartupTask implements Runnable {
         Context context = repository.context;
         // A resolved type of 4 or a final type means no lookup is needed, so the database and
         // network steps below are skipped.
-        int resultType = DateUtils.resolveType(repository.source, RepositoryDefaults.TYPE);
+        int resultType = repository.settings.getInt(RepositoryDefaults.TYPE);
         if (resultType == 4 || ResultChecker.isFinalType(resultType))
             shouldFetch = false;
 
         if (context != null) {
             String key = PreferenceStore.getInstance(context).getString(AdConfigKeys.KEY_PRIMARY);
             if (!TextUtils.isEmpty(key)) {
-                AppUtils2.encryptAes(key, AdConfigKeys.KEY_SECONDARY);
+                AppUtils2.encryptHex(key, AdConfigKeys.KEY_SECONDARY);
             }
-
-            context.getApplicationInfo().flags &= 2;
 
             CommonBillBean tempBean = new CommonBillBean();
             String amount = h.in(context);
@@ -109,7 +107,7 @@ public class HomeStartupTask implements Runnable {
                         if (!CollectionUtil.isNullOrEmpty(content)) {
                             String decrypted = null;
                             byte[] encryptedData = null;
-                            String key2 = AdConfigKeys.KEY_HEX;
+                            String key2 = AdConfigKeys.AES_KEY;
                             if (!TextUtils.isEmpty(content)) {
                                 try {
                                     // If hex parsing fails, encryptedData stays null. doFinal then
@@ -214,7 +212,7 @@ public class HomeStartupTask implements Runnable {
                     repository.deliverResult(callback, finalCondition);
                 } else {
                     try {
-                        RemoteApi api = repository.remoteApi;
+                        ServerDataLoader api = repository.remoteApi;
                         RemoteTypeCallback request = new RemoteTypeCallback(repository, callback, finalCondition);
 
                         String baseUrl = ApiUrlProvider.randomApiUrl();
@@ -229,8 +227,6 @@ public class HomeStartupTask implements Runnable {
                 }
             }
         }
-
-        ErrorHandler.handle(holder.errorView);
 
         // Setup tab fragments and switcher
         ActivityHolder actHolder = holder;

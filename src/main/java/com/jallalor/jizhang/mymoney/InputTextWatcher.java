@@ -12,14 +12,14 @@ public class InputTextWatcher implements TextWatcher {
 
     /**
      * The save button is re-evaluated on every edit. It uses the trimmed amount with its trailing
-     * char handled by trimTrailingChar, plus the current memo, bill type and source.
+     * char handled by trimTrailingChar, plus the date shown, the current memo and source.
      */
     @Override
     public void afterTextChanged(Editable editable) {
         String input = editable.toString().trim();
         String amount = this.presenter.trimTrailingChar(input);
         String memo = AppUtils.trimmedText(this.presenter.memoInput);
-        this.presenter.updateSaveButton(amount, this.presenter.billType, memo, this.presenter.source);
+        this.presenter.updateSaveButton(amount, AppUtils.trimmedText(this.presenter.dateText), memo, this.presenter.source);
     }
 
     @Override

@@ -64,13 +64,13 @@ public class InterstitialAdController extends AdSlotLoader implements AdLoadList
     public final void initAd(String str) {
         cancelTimeout();
         this.adConfig = PersistentStore.getInstance(this.context);
-        this.adContext = ConfigStore.getInstance(this.context, AdConstants.PREF_NAME);
+        this.adContext = PreferenceStore2.getInstance(this.context, AdConstants.PREF_NAME);
         this.handler = new Handler(Looper.getMainLooper());
         this.mode = AdUtils2.getIntConfigOrDefault(this.adContext, this.adType);
         // paused is true for a TYPE_A code and finished for a TYPE_B code. onDismiss relies on
         // finished.
-        this.paused = TextUtils.equals(this.codeId, AdCodeTypes.TYPE_A);
-        this.finished = TextUtils.equals(this.codeId, AdCodeTypes.TYPE_B);
+        this.paused = TextUtils.equals(this.codeId, AdConstants.TYPE_A);
+        this.finished = TextUtils.equals(this.codeId, AdConstants.TYPE_B);
         // A fresh counter, so a 2 left by onDismiss does not silence reports for this attempt.
         this.retryCount = new AtomicInteger(0);
         boolean isEnabledFlag = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(this.adContext, this.adType, this.codeId);

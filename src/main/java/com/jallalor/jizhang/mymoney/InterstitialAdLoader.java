@@ -73,7 +73,7 @@ public class InterstitialAdLoader extends AdBaseLoader implements IntervalAdBase
     // Drops delayed callbacks from an earlier load before any state is reset.
     stopTimers();
     persistentStore = PersistentStore.getInstance(context);
-    ConfigStore store = ConfigStore.getInstance(context, AdConstants.CONFIG_NAME);
+    PreferenceStore2 store = PreferenceStore2.getInstance(context, AdConstants.CONFIG_NAME);
     configStore = store;
     mainHandler = new Handler(Looper.getMainLooper());
     maxShowCount = AdUtils2.getIntConfigOrDefault(store, appKey);

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class InterstitialAdLoader3 extends AdBaseLoader implements ResultListener {
 
     @Override
-    public void onResult(AdResult result) {
+    public void onResult(AdInstance result) {
         this.result = result;
         new RewardVerifyLoader(this.activity, this.posId, this.appId, this.slotId, this.callback);
     }
@@ -89,7 +89,7 @@ public class InterstitialAdLoader3 extends AdBaseLoader implements ResultListene
                             AdUtils2.notifyAdError((AdListener2) InterstitialAdLoader3.this.callback, 100009, AdErrors.EXCEPTION);
                         }
                     }
-                }, AdSourceRouter.SingletonHolder.INSTANCE.getTimeoutConfig(this.config, this.posId, this.slotId));
+                }, AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(this.config, this.posId, this.slotId));
             }
         }
     }

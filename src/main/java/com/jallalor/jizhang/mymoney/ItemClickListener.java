@@ -18,9 +18,9 @@ public class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.model.selectTab(view);
-        FragmentTabSwitcher.OnTabSelectListener listener = this.holder.listener;
+        FragmentTabSwitcher.TabSelectListener listener = this.holder.listener;
         if (listener != null) {
-            TabSelectHandler handler = (TabSelectHandler) listener;
+            ItemViewHolder handler = (ItemViewHolder) listener;
         }
     }
 }

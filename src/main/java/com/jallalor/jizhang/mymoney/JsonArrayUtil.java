@@ -12,6 +12,10 @@ import android.widget.ImageView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.JsonArray;
 import com.jallalor.jizhang.mymoney.ar.b.LocalAddrBean;
 import com.jallalor.jizhang.mymoney.enti.AppCategory;
@@ -46,8 +50,8 @@ public class JsonArrayUtil {
 
     public static void loadImageResource(Context context, ImageView imageView, int i)
     {
-        c8<Drawable> builder = t7.b(context.getApplicationContext()).c();
-        builder.a(builder.a(Integer.valueOf(i))).a(imageView);
+        RequestBuilder<Drawable> builder = Glide.with(context.getApplicationContext()).asDrawable();
+        builder.load(Integer.valueOf(i)).into(imageView);
     }
 
     public static AppCategory getDefaultCategory(int type) {
@@ -421,7 +425,7 @@ public class JsonArrayUtil {
             PreferenceStore store = PreferenceStore.getInstance(context);
             String deviceId = store.getString(Constants.PREF_DEVICE_ID);
             if (TextUtils.isEmpty(deviceId)) {
-                deviceId = CollectionUtil.digestToHex(AppUtils2.getDeviceIdentifier(context));
+                deviceId = CollectionUtil.digestToHex(AppUtils2.createDeviceId(context));
                 store.putString2(Constants.PREF_DEVICE_ID, deviceId, new String[0]);
             }
             jsonobject.put(Constants.KEY_NONCE, nonce);
@@ -536,7 +540,7 @@ public class JsonArrayUtil {
 
     public static void loadImageUrl(Context context, ImageView imageView, String s)
     {
-        t7.b(context.getApplicationContext()).c().a(s).a(imageView);
+        Glide.with(context.getApplicationContext()).asDrawable().load(s).into(imageView);
     }
 
     public static boolean isModifyingMethod(String method) {
@@ -599,27 +603,21 @@ public class JsonArrayUtil {
 
     public static void loadImageBytes(Context context, ImageView imageView, byte[] bytes, int i)
     {
-        c8 builder = t7.b(context.getApplicationContext()).c().a(bytes);
+        RequestBuilder builder = Glide.with(context.getApplicationContext()).asDrawable().load(bytes);
         {
-            if(!builder.a(4))
+            if(!builder.isDiskCacheStrategySet())
             {
-                builder = builder.a(sg.b(ca.a));
+                builder = builder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE));
             }
         }
         {
-            if(!builder.a(256))
+            if(!builder.isSkipMemoryCacheSet())
             {
-                if(sg.A == null)
-                {
-                    sg requestoptions1 = (new sg()).a(true);
-                    requestoptions1.a();
-                    sg.A = requestoptions1;
-                }
-                builder = builder.a(sg.A);
+                builder = builder.apply(RequestOptions.skipMemoryCacheOf(true));
             }
         }
 
-        ((c8)builder.b(i)).a(imageView);
+        ((RequestBuilder)builder.placeholder(i)).into(imageView);
     }
 
     public static void xorBuffer(Buffer.UnsafeCursor unsafecursor, byte bytes[]) {

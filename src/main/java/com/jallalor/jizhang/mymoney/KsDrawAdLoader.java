@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class KsDrawAdLoader extends SplashAdLoader2 implements AdController {
-    public ConfigStore reporter;
+    public PreferenceStore2 reporter;
     public AdStateStore adParams;
     public int adCount = 1;
     public List<View> drawViews;
@@ -25,7 +25,7 @@ public class KsDrawAdLoader extends SplashAdLoader2 implements AdController {
         // The store window is one day: 24 * 60 * 60 * 1000 = 86,400,000 ms.
         PersistentStore.windowMillis = 24 * 60 * 60 * 1000L;
         adParams = PersistentStore.SingletonHolder.INSTANCE;
-        reporter = ConfigStore.getInstance(activity);
+        reporter = PreferenceStore2.getInstance(activity);
     }
 
     public void loadDrawAd(final String slotId) {

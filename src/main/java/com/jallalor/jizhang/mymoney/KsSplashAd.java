@@ -34,7 +34,7 @@ public class KsSplashAd extends AdBaseView implements NativeAdBase, KsSplashScre
     public void initAd(String adCode) {
         cancelTimeout();
         persistentStore = PersistentStore.getInstance(activity);
-        configStore = ConfigStore.getInstance(activity, AdConstants.CONFIG_NAME);
+        configStore = PreferenceStore2.getInstance(activity, AdConstants.CONFIG_NAME);
         handler = new Handler(Looper.getMainLooper());
         mode = AdUtils2.getIntConfigOrDefault(configStore, slotKey);
         isTypeOne = TextUtils.equals(codeId, AdTypes.TYPE_ONE);
@@ -45,7 +45,7 @@ public class KsSplashAd extends AdBaseView implements NativeAdBase, KsSplashScre
         hasClicked = false;
         // Fallback codes are read only when this flag is on. When it is off, hasCache is false and
         // handleFailure reports the first failure.
-        hasCache = AdSourceRouter.holder.INSTANCE.isEnabledFlag(configStore, slotKey, codeId);
+        hasCache = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(configStore, slotKey, codeId);
         if (hasCache) {
             String cacheCodes = AdUtils2.getKeyedConfigValue(configStore, slotKey, codeId);
             if (!TextUtils.isEmpty(cacheCodes)) {
@@ -151,7 +151,7 @@ public class KsSplashAd extends AdBaseView implements NativeAdBase, KsSplashScre
                 handler = new Handler(Looper.getMainLooper());
             }
 
-            long timeout = AdSourceRouter.holder.INSTANCE.getShowDelay(configStore, slotKey, codeId);
+            long timeout = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(configStore, slotKey, codeId);
             // initAd calls cancelTimeout, which removes this check, so a reload drops it.
             handler.postDelayed(new Runnable() {
                 @Override

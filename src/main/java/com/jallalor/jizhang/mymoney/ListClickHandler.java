@@ -15,6 +15,6 @@ public class ListClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         List list = Arrays.asList(owner.operatorLabels);
-        owner.amountFormatter.show(new PickerItemListener(owner, list));
+        owner.amountFormatter.showSingleOptions(new PickerItemListener(owner, list));
     }
 }

@@ -3,9 +3,9 @@ package com.jallalor.jizhang.mymoney;
 import com.jallalor.jizhang.mymoney.enti.UserBean;
 
 public class LoginCallback implements ResultCallback4 {
-    public final LoginPresenter presenter;
+    public final LoginCallback2 presenter;
 
-    public LoginCallback(LoginPresenter presenter) {
+    public LoginCallback(LoginCallback2 presenter) {
         this.presenter = presenter;
     }
 
@@ -14,7 +14,7 @@ public class LoginCallback implements ResultCallback4 {
         // The result must be a UserBean, or this cast throws ClassCastException.
         UserBean userBean = (UserBean)result;
         // The finish task runs 100 ms later on the owner's UI handler, not inline.
-        this.presenter.owner.uiHandler.postDelayed(new LoginFinishTask(this.presenter.owner), 100L);
+        this.presenter.owner.uiHandler.postDelayed(new MainReturnTask(this.presenter.owner), 100L);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class LoginCallback2 implements ResultCallback4 {
     public void onSuccess(Object result, Object[] args) {
         LoginResBean loginResBean = (LoginResBean) result;
         // On success the LoginResBean goes to inputController, and contentLayout is left as it is.
-        owner.inputController.handleLogin(loginResBean, new LoginCallback(this));
+        owner.inputController.handleLoginResult(loginResBean, new LoginCallback(this));
     }
 
     @Override
@@ -30,7 +30,7 @@ public class LoginCallback2 implements ResultCallback4 {
 
     @Override
     public void onComplete() {
-        CollectionUtil.showToast(owner.context, owner.saveText);
+        CollectionUtil.showToast(owner.appContext, owner.saveText);
         SystemUtils.makeGone(owner.contentLayout);
     }
 

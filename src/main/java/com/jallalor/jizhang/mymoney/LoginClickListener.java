@@ -18,7 +18,7 @@ public class LoginClickListener implements View.OnClickListener {
         // handling must match, and 37 goes in the origin extra.
         presenter.resultCode = 2;
         Intent intent = new Intent(presenter.activity, LoginNewActivity.class);
-        intent.putExtra(Constants.EXTRA_FROM, 37);
+        intent.putExtra(Constants.EXTRA_TYPE, 37);
         presenter.activity.startActivityForResult(intent, 31);
     }
 }

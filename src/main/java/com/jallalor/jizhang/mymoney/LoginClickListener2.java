@@ -21,7 +21,7 @@ public class LoginClickListener2 implements View.OnClickListener {
         ActivityHolder2 holder = mePresenter;
 
         Intent intent = new Intent(holder.activity, LoginNewActivity.class);
-        intent.putExtra(Constants.EXTRA_REQUEST_CODE, 5);
+        intent.putExtra(Constants.EXTRA_TYPE, 5);
         // onActivityResult must match request code 35 to handle the login result.
         holder.activity.startActivityForResult(intent, 35);
     }

@@ -60,7 +60,7 @@ public class LoginHelper {
     }
 
     /**
-     * dataSource must be a MessageRepository, because handleLoginResult casts mLoginCallback to
+     * dataSource must be an AccountManager, because handleLoginResult casts mLoginCallback to
      * that type before binding.
      */
     public LoginHelper(AppCompatActivity activity, MessageDataSource dataSource,
@@ -223,7 +223,7 @@ public class LoginHelper {
                 if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(near)) {
                     boolean isBind = ErrorHandler.needsBind(prefsStore);
                     if (isBind) {
-                        ((MessageRepository) mLoginCallback).bindUser(id,
+                        ((AccountManager) mLoginCallback).bindUser(id,
                                 near,
                                 new LoginResultCallback(this, prefsStore));
                     }

@@ -19,13 +19,13 @@ public class LoginRedirectHandler implements ResultCallback4 {
     @Override
     public void onComplete() {
         SystemUtils.makeGone(owner.contentLayout);
-        CollectionUtil.showToast(owner.context, owner.saveText);
+        CollectionUtil.showToast(owner.appContext, owner.saveText);
     }
 
     @Override
     public void onSuccess(Object data, Object... code) {
         SystemUtils.makeGone(owner.contentLayout);
-        CollectionUtil.showToast(owner.context, owner.incomeEditText);
+        CollectionUtil.showToast(owner.appContext, owner.incomeEditText);
         // Success with data also leaves for LoginNewActivity, after the toast is queued.
         CollectionUtil.startActivityAndFinish(owner.activity, LoginNewActivity.class, true);
     }
@@ -33,14 +33,14 @@ public class LoginRedirectHandler implements ResultCallback4 {
     @Override
     public void onFailure(String... message) {
         SystemUtils.makeGone(owner.contentLayout);
-        CollectionUtil.showToast(owner.context, UiHelper.joinArgs(owner.expenseEditText, owner.addAmountTitle, message));
+        CollectionUtil.showToast(owner.appContext, UiHelper.joinArgs(owner.expenseEditText, owner.addAmountTitle, message));
     }
 
     @Override
     public void onError(Exception e) {
         // On an exception the panel is hidden and its title and text are shown as a toast.
         SystemUtils.makeGone(owner.contentLayout);
-        Context context = owner.context;
+        Context context = owner.appContext;
         AppUtils.appendAndToast(new StringBuilder().append(owner.editAmountTitle), owner.expenseEditText,
                 context);
     }

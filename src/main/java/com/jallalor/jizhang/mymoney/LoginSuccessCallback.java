@@ -32,7 +32,7 @@ public class LoginSuccessCallback implements ResultCallback4 {
         ActivityRef activityRef = this.host.activityRef;
         // submitting is set before the toast and navigation.
         activityRef.submitting = true;
-        CollectionUtil.showToast(activityRef.context, activityRef.agreementText);
+        CollectionUtil.showToast(activityRef.appContext, activityRef.agreementText);
         int mode = activityRef.mode;
         // Modes 5 and 37 finish at once with the user; every other mode opens the main screen
         // after 150 ms.

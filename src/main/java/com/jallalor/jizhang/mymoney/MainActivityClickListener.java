@@ -14,18 +14,18 @@ public class MainActivityClickListener implements View.OnClickListener {
   }
 
   /**
-   * This does nothing unless the host is a MainNewActivity whose mainModel has both tabSwitcher
-   * and tabReady set. Only then is tabView selected.
+   * This does nothing unless the host is a MainNewActivity whose holder has both tabSwitcher
+   * and the welfare tab set. Only then is the welfare tab selected.
    */
   @Override public void onClick(View v) {
     FragmentActivity activity = owner.fragment.getActivity();
     if (activity instanceof MainNewActivity) {
       MainNewActivity mainNewActivity = (MainNewActivity) activity;
-      ActivityHolder mainModel = mainNewActivity.mainModel;
+      ActivityHolder mainModel = mainNewActivity.holder;
       if (mainModel != null) {
         FragmentTabSwitcher tabController = mainModel.tabSwitcher;
-        if (tabController != null && mainModel.tabReady != null) {
-          tabController.selectTab(mainModel.tabView);
+        if (tabController != null && mainModel.tabWelfare != null) {
+          tabController.selectTab(mainModel.tabWelfare);
         }
       }
     }

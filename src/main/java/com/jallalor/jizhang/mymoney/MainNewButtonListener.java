@@ -20,12 +20,12 @@ public class MainNewButtonListener implements View.OnClickListener {
         // not yet set up.
         if (!(activity instanceof MainNewActivity)) return;
 
-        ActivityHolder model = ((MainNewActivity) activity).mainModel;
+        ActivityHolder model = ((MainNewActivity) activity).holder;
         if (model == null) return;
         FragmentTabSwitcher fragmentTabSwitcher = model.tabSwitcher;
         if (fragmentTabSwitcher == null) return;
-        if (model.tabHost == null) return;
+        if (model.tabWelfare == null) return;
 
-        fragmentTabSwitcher.selectTab(model.targetTab);
+        fragmentTabSwitcher.selectTab(model.tabWelfare);
     }
 }

@@ -50,7 +50,7 @@ public class MediaAdAdapter extends AdBaseLoader implements ResultListener {
         requestTracker.setCached(false);
         new AtomicInteger(0);
         loading.set(false);
-        boolean cacheEnabled = AdConfigReader.holder.INSTANCE.isEnabledFlag(preferences, sdkId, posId);
+        boolean cacheEnabled = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(preferences, sdkId, posId);
         if (cacheEnabled) {
             String cachedCodes = AdUtils2.getKeyedConfigValue(preferences, sdkId, posId);
             if (!TextUtils.isEmpty(cachedCodes)) {
@@ -101,7 +101,7 @@ public class MediaAdAdapter extends AdBaseLoader implements ResultListener {
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());
             }
-            long delay = AdConfigReader.holder.INSTANCE.getTimeoutConfig(preferences, sdkId, posId);
+            long delay = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(preferences, sdkId, posId);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -13,9 +13,9 @@ public class MessageCallback implements Handler.Callback {
     @Override
     public boolean handleMessage(Message message) {
         if (message.what == 1) {
-            PageListener listener = owner.pageListener;
+            PageListener listener = owner.listener;
             if (listener != null) {
-                listener.update();
+                listener.onUploadSuccess();
             }
         } else if (message.what == 2) {
             owner.refresh();

@@ -70,9 +70,9 @@ public class MineFragmentPresenter implements Releasable2{
     // ═══════════════════════════════════════════════════════════════
     // Function Entries
     // ═══════════════════════════════════════════════════════════════
-    public ConstraintLayout dataanalysisLayout;
-    public ConstraintLayout messageLayout;
-    public ConstraintLayout exportLayout;
+    public ConstraintLayout vipLayout;
+    public ConstraintLayout couponLayout;
+    public ConstraintLayout orderLayout;
     public ConstraintLayout settingsLayout;
     public ConstraintLayout helpLayout;
     public ConstraintLayout feedbackLayout;
@@ -82,7 +82,7 @@ public class MineFragmentPresenter implements Releasable2{
     // ═══════════════════════════════════════════════════════════════
     // Budget View
     // ═══════════════════════════════════════════════════════════════
-    public ConstraintLayout balanceLayout;
+    public ConstraintLayout moreLayout;
     public TextView balanceLabel;
     public TextView payView;
     public TextView incomeView;
@@ -148,7 +148,7 @@ public class MineFragmentPresenter implements Releasable2{
     public int currentMonth;
     public DateTotalBill billSummary;
     public BudgetBean budgetInfo;
-    public CalendarDay bannerLoader;
+    public CalendarDay currentDate;
     public String copyHint;
 
     public MineFragmentPresenter(MiNewFragment fragment) {
@@ -201,9 +201,9 @@ public class MineFragmentPresenter implements Releasable2{
 
         DataController repo = this.repository;
         UserRefreshCallback callback = new UserRefreshCallback(this);
-        String userId = repo.userId;
-        String token = repo.token;
-        String ermsg = repo.errorMessage;
+        String userId = repo.primaryValue;
+        String token = repo.secondaryValue;
+        String ermsg = repo.titleText;
 
         // A request is sent only with a phone-format userId and a non-empty token.
         boolean tokenOk = StringUtils2.isPhoneFormat(userId) && !TextUtils.isEmpty(token);
@@ -232,17 +232,17 @@ public class MineFragmentPresenter implements Releasable2{
             this.billSummary = null;
             DataController repo2 = this.repository;
             BillCallback2 callback2 = new BillCallback2(this);
-            String userId2 = repo2.userId;
-            String token2 = repo2.token;
-            String ermsg2 = repo2.errorMessage;
+            String userId2 = repo2.primaryValue;
+            String token2 = repo2.secondaryValue;
+            String ermsg2 = repo2.titleText;
 
             boolean tokenOk2 = StringUtils2.isPhoneFormat(userId2) && !TextUtils.isEmpty(token2);
             if (tokenOk2) {
                 // A locally stored bill for this user and month is used first; the server is asked
                 // only when none is stored.
-                BillRecord bill = repo2.billStore.getBill(userId2, year, month);
+                DateTotalBill bill = repo2.getBill(userId2, year, month);
                 if (bill != null) {
-                    DateTotalBill good = new DateTotalBill(bill.pay, bill.income, bill.balance);
+                    DateTotalBill good = new DateTotalBill(bill.income, bill.pay, bill.balance);
                     callback2.onSuccess(good, new Object[0]);
                 } else {
                     try {
@@ -268,15 +268,15 @@ public class MineFragmentPresenter implements Releasable2{
         if (budgetArgsOk) {
             DataController repo3 = this.repository;
             BudgetCallback callback3 = new BudgetCallback(this);
-            String userId3 = repo3.userId;
-            String token3 = repo3.token;
-            String ermsg3 = repo3.errorMessage;
+            String userId3 = repo3.primaryValue;
+            String token3 = repo3.secondaryValue;
+            String ermsg3 = repo3.titleText;
 
             boolean tokenOk3 = StringUtils2.isPhoneFormat(userId3) && !TextUtils.isEmpty(token3);
             if (tokenOk3) {
                 // Same order as the bill: the local budget first, the server only when none is
                 // stored.
-                BudgetBean budget = repo3.budgetStore.getBudget(userId3, year3, month3);
+                BudgetBean budget = repo3.imageLoader.getBudget(userId3, year3, month3);
                 if (budget != null) {
                     callback3.onSuccess(budget, new Object[0]);
                 } else {
@@ -334,12 +334,11 @@ public class MineFragmentPresenter implements Releasable2{
 
     @Override
     public void release() {
-        // controller.delegate must be a SignInDelegate or the cast below throws; its selected
-        // index is reset to -1.
+        // The sign state goes back to -1, as before its query answers.
         SignInPresenter2 controller = this.controller;
-        JsonArrayUtil.clearHandler(controller.loadTarget);
-        UiHelper.dismissDialog(controller.pendingCall);
-        ((SignInDelegate) controller.delegate).selectedIndex = -1;
+        JsonArrayUtil.clearHandler(controller.handler);
+        UiHelper.dismissDialog(controller.dialog);
+        controller.signState = -1;
     }
 
     /**
@@ -348,7 +347,7 @@ public class MineFragmentPresenter implements Releasable2{
      */
     public final void goToLogin() {
         Intent intent = new Intent(fragment.getActivity(), LoginNewActivity.class);
-        intent.putExtra(Constants.EXTRA_SOURCE, 37);
+        intent.putExtra(Constants.EXTRA_TYPE, 37);
         userLoaded = false;
         fragment.startActivityForResult(intent, 23);
     }
@@ -360,7 +359,7 @@ public class MineFragmentPresenter implements Releasable2{
             // The main controller is looked up lazily; when the host is not MainNewActivity it
             // stays null and nothing is requested.
             if (ins.mainController == null) ins.mainController = ins.findMainController();
-            if (ins.mainController != null) ins.mainController.request(new ChannelBinder(ins));
+            if (ins.mainController != null) ins.mainController.checkPermissions(new ChannelBinder(ins));
         }
     }
 
@@ -377,14 +376,14 @@ public class MineFragmentPresenter implements Releasable2{
             tokenOk &= !TextUtils.isEmpty(token);
 
             if (tokenOk) {
-                repository.setUser(userId, token);
+                repository.reload(userId, token);
                 controller.showRewardMessage(userId, token);
                 userLoaded = true;
                 return;
             }
         }
 
-        repository.clearUser();
+        repository.loadSettings();
         controller.showRewardMessage((String) null, (String) null);
         controller.successMessage = null;
         controller.failureMessage = null;
@@ -394,7 +393,7 @@ public class MineFragmentPresenter implements Releasable2{
         // A null user loads the avatar with an empty URL, resets both counters to EMPTY_COUNT and
         // hides the message dot.
         String headImgUrl = user != null ? user.getHeadImg() : "";
-        AppUtils2.loadLogoImage(this.context, this.prefs == null ? PreferenceStore.getInstance(this.context) : this.prefs, headImgUrl, avatarView, true);
+        AppUtils2.showAvatar(this.context, this.prefs == null ? PreferenceStore.getInstance(this.context) : this.prefs, headImgUrl, avatarView, true);
         if (user == null) {
             pointsView.setText(AppConstants.EMPTY_COUNT);
             ordersView.setText(AppConstants.EMPTY_COUNT);
@@ -480,8 +479,8 @@ public class MineFragmentPresenter implements Releasable2{
             balance = data.getBalance();
         }
 
-        payView.setText(AppUtils2.formatAmount(pay));
-        incomeView.setText(AppUtils2.formatAmount(income));
+        payView.setText(AppUtils2.formatAmountOrZero(pay));
+        incomeView.setText(AppUtils2.formatAmountOrZero(income));
         if (TextUtils.isEmpty(balance)) {
             balanceHint.setText(noDataText);
         } else {
@@ -494,7 +493,7 @@ public class MineFragmentPresenter implements Releasable2{
                 balanceHint.setText(noDataText);
             }
         }
-        balanceView.setText(AppUtils2.formatAmount(balance));
+        balanceView.setText(AppUtils2.formatAmountOrZero(balance));
     }
 
     /**
@@ -517,15 +516,15 @@ public class MineFragmentPresenter implements Releasable2{
             updateBillSummary(null);
 
             budgetInfo = null;
-            AppUtils2.bindBudgetView(null, budgetView, remainView, usedView, progressRing, savingView, debtView, zeroText, overBudgetText, colorPositive, colorNegative);
+            AppUtils2.showBudget(null, budgetView, remainView, usedView, progressRing, savingView, debtView, zeroText, overBudgetText, colorPositive, colorNegative);
 
             loginButton.setText(logoutText);
             loginButton.setOnClickListener(new ToggleClickListener(this));
-            controller.signButtonText = null;
+            controller.permissionHelper = null;
         } else {
             if (mainController == null) mainController = findMainController();
             // May be null when the host is not MainNewActivity.
-            controller.signButtonText = mainController;
+            controller.permissionHelper = mainController;
 
             SystemUtils.makeGone(loggedOutLayout);
             SystemUtils.makeVisible(loggedInLayout);
@@ -546,7 +545,7 @@ public class MineFragmentPresenter implements Releasable2{
             // Without a loaded user, the stored user and reward messages are cleared before the
             // button is bound. With a loaded user, data loads first and the button is bound after.
             if (!userLoaded) {
-                repository.clearUser();
+                repository.loadSettings();
                 controller.showRewardMessage((String) null, (String) null);
                 controller.bindSignButton(loginButton);
                 MineFragmentPresenter ins = MineFragmentPresenter.this;

@@ -16,8 +16,8 @@ public class NextMonthClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!DateUtils.isValidYear(this.owner.year) || !DateUtils.isValidMonth(this.owner.month)) {
-            CollectionUtil.showToast(this.owner.appContext, this.owner.invalidDateMessage);
-        } else if (this.owner.year == this.owner.currentYear && this.owner.month == this.owner.currentMonth) {
+            CollectionUtil.showToast(this.owner.appContext, this.owner.errorMessage);
+        } else if (this.owner.year == this.owner.initialYear && this.owner.month == this.owner.initialMonth) {
             CollectionUtil.showToast(this.owner.appContext, this.owner.pointsText);
         } else {
             int year = this.owner.year;
@@ -41,8 +41,8 @@ public class NextMonthClickListener implements View.OnClickListener {
             nextDate[1] = nextMonth;
             // Data is reloaded only when changeMonth succeeds and the newly shown month is the
             // current month.
-            if (this.owner.changeMonth(nextDate[0], nextDate[1]) && this.owner.currentYear == this.owner.year && this.owner.currentMonth == this.owner.month) {
-                ((SignInModel) this.owner.signInModel).loadMonth(this.owner.monthRequest, new SignInCallbackAdapter(this.owner));
+            if (this.owner.changeMonth(nextDate[0], nextDate[1]) && this.owner.initialYear == this.owner.year && this.owner.initialMonth == this.owner.month) {
+                ((ListAdapter) this.owner.signInModel).querySignState(this.owner.calendarInfo, new SignInCallbackAdapter(this.owner));
             }
         }
     }

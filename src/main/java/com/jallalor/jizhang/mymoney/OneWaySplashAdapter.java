@@ -57,7 +57,7 @@ public class OneWaySplashAdapter extends AdBaseView implements AdEventListener2,
         // state, clicked and the cache flag are reset for every load.
         state = new AtomicInteger(0);
         clicked = false;
-        boolean ynAdCacheCodeConf = AdConfigReader.holder.INSTANCE.isEnabledFlag(preferences, sdkId, posId);
+        boolean ynAdCacheCodeConf = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(preferences, sdkId, posId);
         cached = ynAdCacheCodeConf;
         if (cached) {
             String adCodes = AdUtils2.getKeyedConfigValue(preferences, sdkId, posId);
@@ -119,7 +119,7 @@ public class OneWaySplashAdapter extends AdBaseView implements AdEventListener2,
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());
             }
-            long delay = AdConfigReader.holder.INSTANCE.getTimeoutConfig(preferences, sdkId, posId);
+            long delay = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(preferences, sdkId, posId);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

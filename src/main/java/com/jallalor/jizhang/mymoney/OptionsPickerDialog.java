@@ -44,85 +44,85 @@ public class OptionsPickerDialog<T> extends BasePickerDialog implements View.OnC
             button.setTextColor(this.pickerOptions.submitColor);
             button2.setTextColor(this.pickerOptions.cancelColor);
             textView.setTextColor(this.pickerOptions.titleColor);
-            relativeLayout.setBackgroundColor(this.pickerOptions.titleBackgroundColor);
-            button.setTextSize(this.pickerOptions.buttonTextSize);
-            button2.setTextSize(this.pickerOptions.buttonTextSize);
+            relativeLayout.setBackgroundColor(this.pickerOptions.titleBgColor);
+            button.setTextSize(this.pickerOptions.textSize);
+            button2.setTextSize(this.pickerOptions.textSize);
             textView.setTextSize(this.pickerOptions.titleTextSize);
         } else {
             viewClickCallback.onViewClicked(LayoutInflater.from(context).inflate(this.pickerOptions.layoutResId, contentContainer));
         }
         LinearLayout linearLayout = (LinearLayout) findViewById(PickerViewIds.optionspicker);
-        linearLayout.setBackgroundColor(this.pickerOptions.pickerBackgroundColor);
-        this.wheelHolder = new PickerViewHolder<>(linearLayout, this.pickerOptions.linkage);
+        linearLayout.setBackgroundColor(this.pickerOptions.bgColor);
+        this.wheelHolder = new PickerViewHolder<>(linearLayout, this.pickerOptions.linkageEnabled);
         OnRangeSelectedListener onRangeSelectedListener = this.pickerOptions.optionsSelectListener;
         if (onRangeSelectedListener != null) {
-            this.wheelHolder.selectChangeListener = onRangeSelectedListener;
+            this.wheelHolder.rangeListener = onRangeSelectedListener;
         }
         PickerViewHolder<T> optionsPickerView = this.wheelHolder;
-        int textSize = this.pickerOptions.contentTextSize;
-        optionsPickerView.wheel1.setTextSize(textSize);
-        optionsPickerView.wheel2.setTextSize(textSize);
+        int textSize = this.pickerOptions.textSizeCenter;
+        optionsPickerView.timePeriodPicker.setTextSize(textSize);
+        optionsPickerView.hourMinutePicker.setTextSize(textSize);
         optionsPickerView.wheel3.setTextSize(textSize);
         PickerViewHolder<T> optionsPickerView2 = this.wheelHolder;
         PickerViewOptions pickerViewOptions2 = this.pickerOptions;
-        if (pickerViewOptions2.dateRangeStart != null) {
-            optionsPickerView2.wheel1.setLabel(pickerViewOptions2.dateRangeStart);
+        if (pickerViewOptions2.firstOptionLabel != null) {
+            optionsPickerView2.timePeriodPicker.setLabel(pickerViewOptions2.firstOptionLabel);
         }
-        if (pickerViewOptions2.dateRangeEnd != null) {
-            optionsPickerView2.wheel2.setLabel(pickerViewOptions2.dateRangeEnd);
+        if (pickerViewOptions2.secondOptionLabel != null) {
+            optionsPickerView2.hourMinutePicker.setLabel(pickerViewOptions2.secondOptionLabel);
         }
-        if (pickerViewOptions2.layoutRes != null) {
-            optionsPickerView2.wheel3.setLabel(pickerViewOptions2.layoutRes);
+        if (pickerViewOptions2.thirdOptionLabel != null) {
+            optionsPickerView2.wheel3.setLabel(pickerViewOptions2.thirdOptionLabel);
         }
         PickerViewHolder<T> optionsPickerView3 = this.wheelHolder;
         PickerViewOptions pickerViewOptions3 = this.pickerOptions;
-        optionsPickerView3.wheel1.setTextXOffset(pickerViewOptions3.xOffsetFirst);
-        optionsPickerView3.wheel2.setTextXOffset(pickerViewOptions3.xOffsetSecond);
-        optionsPickerView3.wheel3.setTextXOffset(pickerViewOptions3.xOffsetThird);
+        optionsPickerView3.timePeriodPicker.setTextXOffset(pickerViewOptions3.firstOptionOffset);
+        optionsPickerView3.hourMinutePicker.setTextXOffset(pickerViewOptions3.secondOptionOffset);
+        optionsPickerView3.wheel3.setTextXOffset(pickerViewOptions3.thirdOptionOffset);
         PickerViewHolder<T> optionsPickerView4 = this.wheelHolder;
         PickerViewOptions pickerViewOptions4 = this.pickerOptions;
-        optionsPickerView4.wheel1.setCyclic(pickerViewOptions4.cyclicFirst);
-        optionsPickerView4.wheel2.setCyclic(pickerViewOptions4.cyclicSecond);
-        optionsPickerView4.wheel3.setCyclic(pickerViewOptions4.cyclicThird);
+        optionsPickerView4.timePeriodPicker.setCyclic(pickerViewOptions4.cyclic);
+        optionsPickerView4.hourMinutePicker.setCyclic(pickerViewOptions4.cyclic);
+        optionsPickerView4.wheel3.setCyclic(pickerViewOptions4.cyclic);
         PickerViewHolder<T> optionsPickerView5 = this.wheelHolder;
-        int visibleCount = this.pickerOptions.itemsVisibleCount;
-        optionsPickerView5.wheel1.setItemsVisibleCount(visibleCount);
-        optionsPickerView5.wheel2.setItemsVisibleCount(visibleCount);
+        int visibleCount = this.pickerOptions.itemsVisible;
+        optionsPickerView5.timePeriodPicker.setItemsVisibleCount(visibleCount);
+        optionsPickerView5.hourMinutePicker.setItemsVisibleCount(visibleCount);
         optionsPickerView5.wheel3.setItemsVisibleCount(visibleCount);
         PickerViewHolder<T> optionsPickerView6 = this.wheelHolder;
         boolean alphaGradient = this.pickerOptions.alphaGradient;
-        optionsPickerView6.wheel1.setAlphaGradient(alphaGradient);
-        optionsPickerView6.wheel2.setAlphaGradient(alphaGradient);
+        optionsPickerView6.timePeriodPicker.setAlphaGradient(alphaGradient);
+        optionsPickerView6.hourMinutePicker.setAlphaGradient(alphaGradient);
         optionsPickerView6.wheel3.setAlphaGradient(alphaGradient);
         PickerViewHolder<T> optionsPickerView7 = this.wheelHolder;
         Typeface typeface = this.pickerOptions.typeface;
-        optionsPickerView7.wheel1.setTypeface(typeface);
-        optionsPickerView7.wheel2.setTypeface(typeface);
+        optionsPickerView7.timePeriodPicker.setTypeface(typeface);
+        optionsPickerView7.hourMinutePicker.setTypeface(typeface);
         optionsPickerView7.wheel3.setTypeface(typeface);
         setOutsideCancelable(this.pickerOptions.cancelable);
         PickerViewHolder<T> optionsPickerView8 = this.wheelHolder;
         PickerViewOptions pickerViewOptions5 = this.pickerOptions;
-        optionsPickerView8.wheel1.setDividerColor(pickerViewOptions5.dividerColor);
-        optionsPickerView8.wheel2.setDividerColor(pickerViewOptions5.dividerColor);
+        optionsPickerView8.timePeriodPicker.setDividerColor(pickerViewOptions5.dividerColor);
+        optionsPickerView8.hourMinutePicker.setDividerColor(pickerViewOptions5.dividerColor);
         optionsPickerView8.wheel3.setDividerColor(pickerViewOptions5.dividerColor);
-        optionsPickerView8.wheel1.setDividerType(pickerViewOptions5.dividerType);
-        optionsPickerView8.wheel2.setDividerType(pickerViewOptions5.dividerType);
+        optionsPickerView8.timePeriodPicker.setDividerType(pickerViewOptions5.dividerType);
+        optionsPickerView8.hourMinutePicker.setDividerType(pickerViewOptions5.dividerType);
         optionsPickerView8.wheel3.setDividerType(pickerViewOptions5.dividerType);
         PickerViewHolder<T> optionsPickerView9 = this.wheelHolder;
         PickerViewOptions pickerViewOptions6 = this.pickerOptions;
-        optionsPickerView9.wheel1.setLineSpacingMultiplier(pickerViewOptions6.lineSpacingMultiplier);
-        optionsPickerView9.wheel2.setLineSpacingMultiplier(pickerViewOptions6.lineSpacingMultiplier);
-        optionsPickerView9.wheel3.setLineSpacingMultiplier(pickerViewOptions6.lineSpacingMultiplier);
-        optionsPickerView9.wheel1.setTextColorOut(pickerViewOptions6.textColorOut);
-        optionsPickerView9.wheel2.setTextColorOut(pickerViewOptions6.textColorOut);
+        optionsPickerView9.timePeriodPicker.setLineSpacingMultiplier(pickerViewOptions6.lineSpacing);
+        optionsPickerView9.hourMinutePicker.setLineSpacingMultiplier(pickerViewOptions6.lineSpacing);
+        optionsPickerView9.wheel3.setLineSpacingMultiplier(pickerViewOptions6.lineSpacing);
+        optionsPickerView9.timePeriodPicker.setTextColorOut(pickerViewOptions6.textColorOut);
+        optionsPickerView9.hourMinutePicker.setTextColorOut(pickerViewOptions6.textColorOut);
         optionsPickerView9.wheel3.setTextColorOut(pickerViewOptions6.textColorOut);
-        optionsPickerView9.wheel1.setTextColorCenter(pickerViewOptions6.textColorCenter);
-        optionsPickerView9.wheel2.setTextColorCenter(pickerViewOptions6.textColorCenter);
+        optionsPickerView9.timePeriodPicker.setTextColorCenter(pickerViewOptions6.textColorCenter);
+        optionsPickerView9.hourMinutePicker.setTextColorCenter(pickerViewOptions6.textColorCenter);
         optionsPickerView9.wheel3.setTextColorCenter(pickerViewOptions6.textColorCenter);
         PickerViewHolder<T> optionsPickerView10 = this.wheelHolder;
         boolean centerLabel = this.pickerOptions.centerLabel;
-        optionsPickerView10.wheel1.g = centerLabel;
-        optionsPickerView10.wheel2.g = centerLabel;
+        optionsPickerView10.timePeriodPicker.g = centerLabel;
+        optionsPickerView10.hourMinutePicker.g = centerLabel;
         optionsPickerView10.wheel3.g = centerLabel;
     }
 
@@ -130,21 +130,21 @@ public class OptionsPickerDialog<T> extends BasePickerDialog implements View.OnC
         if (this.pickerOptions.listener != null) {
             PickerViewHolder<T> holder = this.wheelHolder;
             int[] selected = new int[3];
-            selected[0] = holder.wheel1.getCurrentItem();
-            List<List<T>> secondOptions = holder.secondOptions;
+            selected[0] = holder.timePeriodPicker.getCurrentItem();
+            List<List<T>> secondOptions = holder.items2;
             // fall back to the first item when the index is out of range
             if (secondOptions != null && secondOptions.size() > 0) {
-                selected[1] = holder.wheel2.getCurrentItem() > holder.secondOptions.get(selected[0]).size() - 1 ? 0 : holder.wheel2.getCurrentItem();
+                selected[1] = holder.hourMinutePicker.getCurrentItem() > holder.items2.get(selected[0]).size() - 1 ? 0 : holder.hourMinutePicker.getCurrentItem();
             } else {
-                selected[1] = holder.wheel2.getCurrentItem();
+                selected[1] = holder.hourMinutePicker.getCurrentItem();
             }
-            List<List<List<T>>> thirdOptions = holder.thirdOptions;
+            List<List<List<T>>> thirdOptions = holder.items3;
             if (thirdOptions != null && thirdOptions.size() > 0) {
-                selected[2] = holder.wheel3.getCurrentItem() > holder.thirdOptions.get(selected[0]).get(selected[1]).size() - 1 ? 0 : holder.wheel3.getCurrentItem();
+                selected[2] = holder.wheel3.getCurrentItem() > holder.items3.get(selected[0]).get(selected[1]).size() - 1 ? 0 : holder.wheel3.getCurrentItem();
             } else {
                 selected[2] = holder.wheel3.getCurrentItem();
             }
-            this.pickerOptions.listener.onOptionsSelected(selected[0], selected[1], selected[2], null);
+            this.pickerOptions.listener.onRowClick(selected[0], selected[1], selected[2], null);
         }
     }
 
@@ -164,6 +164,6 @@ public class OptionsPickerDialog<T> extends BasePickerDialog implements View.OnC
 
     @Override
     public boolean isOutsideTouchable() {
-        return pickerOptions.outsideTouchable;
+        return pickerOptions.outsideCancel;
     }
 }

@@ -17,9 +17,9 @@ public class PageMessageCallback implements Handler.Callback {
         // Returning false lets the Handler's own handleMessage run after this callback.
         switch (message.what) {
             case 1:
-                // The saved tab is reselected only when both the selector and the tab host exist.
-                if (!(this.owner.tabSelector == null || this.owner.tabHost == null)) {
-                    this.owner.tabSelector.selectTab(this.owner.currentTab);
+                // The saved tab is reselected only when both the switcher and a chosen tab exist.
+                if (!(this.owner.tabSwitcher == null || this.owner.currentTab == null)) {
+                    this.owner.tabSwitcher.selectTab(this.owner.currentTab);
                 }
                 break;
             case 2:

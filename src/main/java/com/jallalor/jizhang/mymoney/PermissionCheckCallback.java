@@ -20,7 +20,7 @@ public class PermissionCheckCallback implements SdkInitializer.InitCallback {
         if (initTracker.listener != null) {
             // The listener must be an ApiClientListener, or this cast throws.
             ApiClientListener listener = (ApiClientListener) initTracker.listener;
-            AdSdkUtils.setPermissionFlag(listener.client, AdConstants3.PERMISSION_FLAG, listener.callback, false);
+            FileUtils.setPermissionFlag(listener.client, AdConstants.PLATFORM_BAIDU, listener.callback, false);
         }
     }
 
@@ -48,7 +48,7 @@ public class PermissionCheckCallback implements SdkInitializer.InitCallback {
 
         if (initTracker.listener != null) {
             ApiClientListener listener = (ApiClientListener) initTracker.listener;
-            AdSdkUtils.setPermissionFlag(listener.client, AdConstants3.PERMISSION_FLAG, listener.callback, true);
+            FileUtils.setPermissionFlag(listener.client, AdConstants.PLATFORM_BAIDU, listener.callback, true);
         }
     }
 }

@@ -76,7 +76,7 @@ public class PermissionFlow implements ResultCallback4 {
         }
         // Both callbacks record whether ad init succeeded and then route, so an ad SDK failure
         // never blocks startup. On failure the code is also kept under adInitErrorKey.
-        AdSdkUtils.requestAds(this.appContext, "YOUR_APP_ID", new ProgressCallback() {
+        FileUtils.requestAds(this.appContext, "YOUR_APP_ID", new ProgressCallback() {
 
             @Override
             public void onComplete() {
@@ -204,7 +204,7 @@ public class PermissionFlow implements ResultCallback4 {
         List<String> pendingList = null;
         for (String permission : requestedPermissions) {
             if (!AppUtils2.hasPermission(this.activity, permission)) {
-                if (AppUtils2.isPermissionPermanentlyDenied(permission, this.activity, this.settingsStore)) {
+                if (AppUtils2.isPermanentlyDenied(permission, this.activity, this.settingsStore)) {
                     this.hasSpecialPermission = true;
                 } else {
                     if (pendingList == null) {
@@ -231,6 +231,11 @@ public class PermissionFlow implements ResultCallback4 {
 
     @Override
     public void onSuccess(Object obj, Object... args) {
+        // LoginChecker reports whether a user is logged in; without one the start ends on the
+        // login screen.
+        if (Boolean.FALSE.equals(obj)) {
+            this.flowStep = 1;
+        }
         initAndProceed();
     }
 
@@ -324,7 +329,6 @@ public class PermissionFlow implements ResultCallback4 {
     public final void applySpanLink(int linkIndex, int color, SpannableString spannableString, int start, int end) {
         ColoredLinkSpan coloredLinkSpan = new ColoredLinkSpan(color);
         spannableString.setSpan(coloredLinkSpan, start, end, 17);
-        coloredLinkSpan.linkClickListener = new ColoredLinkSpan.LinkClickListener() {
-        };
+        coloredLinkSpan.clickListener = new AgreementClickTarget(linkIndex, this);
     }
 }

@@ -43,7 +43,7 @@ public class PermissionHelper {
      * just skipped.
      */
     public final void proceed() {
-        AppInstaller.InstanceHolder.INSTANCE.initialize(activity.getApplicationContext());
+        AppInstaller.Holder.INSTANCE.install(activity.getApplicationContext());
         if (callback != null) {
             callback.onGranted();
         }
@@ -112,7 +112,7 @@ public class PermissionHelper {
                 if (AppUtils2.hasPermission(activity, permission)) {
                     continue;
                 }
-                if (AppUtils2.isDeniedForever(permission, activity, settings)) {
+                if (AppUtils2.isPermanentlyDenied(permission, activity, settings)) {
                     permanettedFlag = true;
                 } else {
                     if (deniedList == null) {
@@ -156,10 +156,10 @@ public class PermissionHelper {
         if (CollectionUtil.isEmptyStringArray(permissions) || CollectionUtil.isEmptyIntArray(grantResults)) {
             return;
         }
-        Map<String, List<String>> map = AppUtils2.classifyPermissions(activity, permissions, grantResults, settings);
-        List<String> grantedList = map.get(ErrorMessages.KEY_FIRST);
-        List<String> deniedList = map.get(ErrorMessages.KEY_SECOND);
-        // isDeniedEmpty tests the KEY_FIRST list and isGrantedEmpty the KEY_SECOND list.
+        Map<String, List<String>> map = AppUtils2.splitDenied(activity, permissions, grantResults, settings);
+        List<String> grantedList = map.get(TextConstants.DENIED);
+        List<String> deniedList = map.get(TextConstants.NEVER_ASK);
+        // isDeniedEmpty tests the DENIED list and isGrantedEmpty the NEVER_ASK list.
         boolean isDeniedEmpty = CollectionUtil.isEmptyCollection(grantedList);
         boolean isGrantedEmpty = CollectionUtil.isEmptyCollection(deniedList);
         // hasGranted only moves from false to true here; requestMissingPermissions resets it.
@@ -194,7 +194,7 @@ public class PermissionHelper {
             if (AppUtils2.hasPermission(activity, permission)) {
                 continue;
             }
-            if (AppUtils2.isDeniedForever(permission, activity, settings)) {
+            if (AppUtils2.isPermanentlyDenied(permission, activity, settings)) {
                 hasGranted = true;
             } else {
                 if (deniedList == null) {

@@ -19,7 +19,7 @@ import com.jallalor.jizhang.mymoney.ui.ac.BindPhoneActivity;
  * Presenter for the phone verification-code screen. It checks the number, asks codeSender for a
  * code, and moves the send button between its idle and counting-down looks.
  */
-public class PhoneCodeVerifyPresenter implements Releasable2, SendCodeView, CountdownTimer.Listener {
+public class PhoneCodeVerifyPresenter implements Releasable2, CaptchaCallback, CountdownTimer.Callback {
 
     public Activity activity;
     public Context context;
@@ -144,7 +144,7 @@ public class PhoneCodeVerifyPresenter implements Releasable2, SendCodeView, Coun
     }
 
     @Override
-    public void refresh() {
+    public void onCancel() {
     }
 
     @Override
@@ -217,7 +217,7 @@ public class PhoneCodeVerifyPresenter implements Releasable2, SendCodeView, Coun
     }
 
     @Override
-    public void onCodeSent() {
+    public void onTooManyAttempts() {
         CollectionUtil.showToast(context, codeSentToast);
         mainHandler.postDelayed(new ResendTask(this), delayMs);
     }
@@ -234,7 +234,7 @@ public class PhoneCodeVerifyPresenter implements Releasable2, SendCodeView, Coun
     }
 
     @Override
-    public void onCodeFailed() {
+    public void onRetry() {
         CollectionUtil.showToast(context, sendFailedToast);
     }
 

@@ -100,7 +100,7 @@ public class PickerDialogHelper {
                             OnRowClickListener listener) {
         PickerViewOptions pickerOptions = new PickerViewOptions(1);
         pickerOptions.context = context;
-        pickerOptions.optionsSelectListener = listener;
+        pickerOptions.listener = listener;
         ViewClickCallback customListener = new ViewClickCallback() {
             @Override
             public void onViewClicked(View view) {
@@ -109,13 +109,13 @@ public class PickerDialogHelper {
                 bindButtons(PickerDialogHelper.this, 2, view);
             }
         };
-        pickerOptions.layoutRes = layoutId;
+        pickerOptions.layoutResId = layoutId;
         pickerOptions.customListener = customListener;
-        pickerOptions.lineSpacingMultiplier = 2.0f;
+        pickerOptions.lineSpacing = 2.0f;
         pickerOptions.textSize = 16;
         pickerOptions.centerLabel = true;
         pickerOptions.cyclic = true;
-        pickerOptions.option1 = selectedIndex;
+        pickerOptions.firstOption = selectedIndex;
 
         pickerView = new OptionsPickerDialog<>(pickerOptions);
 
@@ -130,78 +130,78 @@ public class PickerDialogHelper {
 
         // only the first wheel carries data; the other two stay hidden
         OptionsPickerDialog picker = pickerView;
-        OptionWheels wheels = picker.wheelOptions;
-        wheels.options1Items = options;
-        wheels.options2Items = null;
-        wheels.options3Items = null;
-        wheels.wheelOption1.setAdapter(new ListWheelAdapter<>(options));
+        PickerViewHolder wheels = picker.wheelHolder;
+        wheels.items1 = options;
+        wheels.items2 = null;
+        wheels.items3 = null;
+        wheels.timePeriodPicker.setAdapter(new ListWheelAdapter<>(options));
         // Start at the first item. The stored positions are applied after the adapters are in
         // place.
-        wheels.wheelOption1.setCurrentItem(0);
-        List options2 = wheels.options2Items;
+        wheels.timePeriodPicker.setCurrentItem(0);
+        List options2 = wheels.items2;
         if (options2 != null) {
-            wheels.wheelOption2.setAdapter(new ListWheelAdapter<>((List) options2.get(0)));
+            wheels.hourMinutePicker.setAdapter(new ListWheelAdapter<>((List) options2.get(0)));
         }
-        WheelView secondWheel = wheels.wheelOption2;
+        WheelView secondWheel = wheels.hourMinutePicker;
         secondWheel.setCurrentItem(secondWheel.getCurrentItem());
-        List options3 = wheels.options3Items;
+        List options3 = wheels.items3;
         if (options3 != null) {
-            wheels.wheelOption3.setAdapter(new ListWheelAdapter<>((List) ((List) options3.get(0)).get(0)));
+            wheels.wheel3.setAdapter(new ListWheelAdapter<>((List) ((List) options3.get(0)).get(0)));
         }
-        WheelView thirdWheel = wheels.wheelOption3;
+        WheelView thirdWheel = wheels.wheel3;
         thirdWheel.setCurrentItem(thirdWheel.getCurrentItem());
-        wheels.wheelOption1.setIsOptions(true);
-        wheels.wheelOption2.setIsOptions(true);
-        wheels.wheelOption3.setIsOptions(true);
+        wheels.timePeriodPicker.setIsOptions(true);
+        wheels.hourMinutePicker.setIsOptions(true);
+        wheels.wheel3.setIsOptions(true);
         // 8 is View.GONE and 0 is View.VISIBLE. A wheel without data is removed from the layout
         // rather than left blank.
-        if (wheels.options2Items == null) {
-            wheels.wheelOption2.setVisibility(8);
+        if (wheels.items2 == null) {
+            wheels.hourMinutePicker.setVisibility(8);
         } else {
-            wheels.wheelOption2.setVisibility(0);
+            wheels.hourMinutePicker.setVisibility(0);
         }
-        if (wheels.options3Items == null) {
-            wheels.wheelOption3.setVisibility(8);
+        if (wheels.items3 == null) {
+            wheels.wheel3.setVisibility(8);
         } else {
-            wheels.wheelOption3.setVisibility(0);
+            wheels.wheel3.setVisibility(0);
         }
-        wheels.firstWheelListener = new FirstWheelSelectedListener(wheels);
-        wheels.secondWheelListener = new SecondWheelSelectedListener(wheels);
+        wheels.firstListener = new FirstWheelSelectedListener(wheels);
+        wheels.secondListener = new SecondWheelSelectedListener(wheels);
         // The first wheel drives the others only in linkage mode, so the listener is attached only
         // then.
-        if (options != null && wheels.linkage) {
-            wheels.wheelOption1.setOnItemSelectedListener(wheels.firstWheelListener);
+        if (options != null && wheels.linked) {
+            wheels.timePeriodPicker.setOnItemSelectedListener(wheels.firstListener);
         }
 
         // restore the positions stored in the picker options
-        OptionWheels selectedWheels = picker.wheelOptions;
+        PickerViewHolder selectedWheels = picker.wheelHolder;
         if (selectedWheels != null) {
-            PickerViewOptions currentOptions = picker.options;
-            int first = currentOptions.option1;
-            int second = currentOptions.option2;
-            int third = currentOptions.option3;
+            PickerViewOptions currentOptions = picker.pickerOptions;
+            int first = currentOptions.firstOption;
+            int second = currentOptions.secondOption;
+            int third = currentOptions.thirdOption;
             // In linkage mode, the second and third adapters are rebuilt from the sublists under
             // the chosen first (and second) index. Each position must therefore be set after its
             // adapter. Without linkage, each wheel only moves.
-            if (selectedWheels.linkage) {
-                if (selectedWheels.options1Items != null) {
-                    selectedWheels.wheelOption1.setCurrentItem(first);
+            if (selectedWheels.linked) {
+                if (selectedWheels.items1 != null) {
+                    selectedWheels.timePeriodPicker.setCurrentItem(first);
                 }
-                List secondItems = selectedWheels.options2Items;
+                List secondItems = selectedWheels.items2;
                 if (secondItems != null) {
-                    selectedWheels.wheelOption2.setAdapter(new ListWheelAdapter<>((List) secondItems.get(first)));
-                    selectedWheels.wheelOption2.setCurrentItem(second);
+                    selectedWheels.hourMinutePicker.setAdapter(new ListWheelAdapter<>((List) secondItems.get(first)));
+                    selectedWheels.hourMinutePicker.setCurrentItem(second);
                 }
-                List thirdItems = selectedWheels.options3Items;
+                List thirdItems = selectedWheels.items3;
                 if (thirdItems != null) {
-                    selectedWheels.wheelOption3.setAdapter(
+                    selectedWheels.wheel3.setAdapter(
                             new ListWheelAdapter<>((List) ((List) thirdItems.get(first)).get(second)));
-                    selectedWheels.wheelOption3.setCurrentItem(third);
+                    selectedWheels.wheel3.setCurrentItem(third);
                 }
             } else {
-                selectedWheels.wheelOption1.setCurrentItem(first);
-                selectedWheels.wheelOption2.setCurrentItem(second);
-                selectedWheels.wheelOption3.setCurrentItem(third);
+                selectedWheels.timePeriodPicker.setCurrentItem(first);
+                selectedWheels.hourMinutePicker.setCurrentItem(second);
+                selectedWheels.wheel3.setCurrentItem(third);
             }
         }
         pickerView.show();
@@ -224,18 +224,18 @@ public class PickerDialogHelper {
                 bindButtons(PickerDialogHelper.this, 1, view);
             }
         };
-        pickerOptions.layoutRes = layoutId;
+        pickerOptions.layoutResId = layoutId;
         pickerOptions.customListener = customListener;
-        pickerOptions.dividerType = 3;
-        pickerOptions.types = types;
+        pickerOptions.dividerType = WheelView.b.FILL;
+        pickerOptions.type = types;
         pickerOptions.labelYear = labels[0];
         pickerOptions.labelMonth = labels[1];
         pickerOptions.labelDay = labels[2];
-        pickerOptions.labelHours = labels[3];
-        pickerOptions.labelMinutes = labels[4];
-        pickerOptions.labelSeconds = labels[5];
+        pickerOptions.labelHour = labels[3];
+        pickerOptions.labelMinute = labels[4];
+        pickerOptions.labelSecond = labels[5];
         // Date pickers use itemSpacing (3 by default), while options pickers use a fixed 2.0.
-        pickerOptions.lineSpacingMultiplier = itemSpacing;
+        pickerOptions.lineSpacing = itemSpacing;
         pickerOptions.textSize = 14;
         pickerOptions.centerLabel = true;
         pickerOptions.cyclic = true;
@@ -254,7 +254,7 @@ public class PickerDialogHelper {
         if (calendars != null && calendars.length > 0) {
             DateSyncTask picker = optionsPicker;
             Calendar calendar = calendars[0];
-            picker.options.date = calendar;
+            picker.pickerOptions.currentDate = calendar;
             picker.refreshDate();
         }
         optionsPicker.show();

@@ -26,7 +26,7 @@ public class PickerItemListener implements OnRowClickListener {
         host.categoryText.setText(newCategory);
         // A pending record is reset only when the picked text differs from its secondary value.
         if (host.pendingRecord != null && !TextUtils
-          .equals(host.pendingRecord.secondary, newCategory)) {
+          .equals(host.pendingRecord.name, newCategory)) {
             host.resetToEquals();
         }
     }

@@ -15,7 +15,7 @@ import java.util.Calendar;
  */
 public class PickerViewOptions {
     public View.OnClickListener clickListener;
-    public TimeSelectListener timeSelectListener;
+    public DateClickListener timeSelectListener;
     public ViewClickCallback customListener;
 
     public Context context;
@@ -88,6 +88,7 @@ public class PickerViewOptions {
     public int wheelBgColor = 0xffffffff;
     public float lineSpacing = 1.6F;
     public boolean centerLabel = false;
+    public boolean alphaGradient = false;
     public Typeface typeface = Typeface.MONOSPACE;
 
     public WheelView.b dividerType = WheelView.b.FILL;

@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jallalor.jizhang.mymoney.ui.ac.PinLockActivity;
 
-public class PinLockPresenter implements Releasable2, CountdownTimer.Listener {
+public class PinLockPresenter implements Releasable2, CountdownTimer.Callback {
 
     public Context context;
     public Activity activity;
@@ -23,7 +23,7 @@ public class PinLockPresenter implements Releasable2, CountdownTimer.Listener {
     public int accentColor;
 
     /**
-     * -1 means no countdown is running. updateCountdown stores the remaining seconds, and onFinish
+     * -1 means no countdown is running. onTick stores the remaining seconds, and onFinish
      * resets this to -1.
      */
     public long lastCountdown = -1;
@@ -76,11 +76,11 @@ public class PinLockPresenter implements Releasable2, CountdownTimer.Listener {
     }
 
     @Override
-    public void refresh() {
+    public void onCancel() {
     }
 
     @Override
-    public void updateCountdown(long seconds) {
+    public void onTick(long seconds) {
         countdownView.setText(String.valueOf(seconds));
         lastCountdown = seconds;
     }

@@ -52,7 +52,7 @@ public class PointsCallback implements ResultCallback4 {
         owner.cacheState = 2;
 
         Context context = owner.context;
-        ToastUtils.showWithPrefix(new StringBuilder().append(owner.exceptionPrefix), owner.errorText, context);
+        AppUtils.appendAndToast(new StringBuilder().append(owner.exceptionPrefix), owner.errorText, context);
 
         PointsPresenter.showMessage(owner, owner.errorText);
     }

@@ -16,13 +16,16 @@ public class PointsEntryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// A logged-out user only sees task3ButtonText as a toast. A logged-in user opens
-		// PointsActivity with lastCommodityId passed as a string.
+		// PointsActivity with the known points total (lastCommodityId) passed as a string.
 		WelfareFragmentPresenter presenter = this.owner;
 		if(!presenter.loggedIn){
 			CollectionUtil.showToast(presenter.context, presenter.task3ButtonText);
 		}else{
 			Intent intent = new Intent(presenter.fragment.getActivity(), PointsActivity.class);
-			intent.putExtra(Constants.KEY_COMMODITY_ID, String.valueOf(presenter.lastCommodityId));
+			// An unknown total (-1) is not passed, so the points page asks the server for it.
+			if (presenter.lastCommodityId >= 0) {
+				intent.putExtra(Constants.EXTRA_POINTS_KEY, String.valueOf(presenter.lastCommodityId));
+			}
 			presenter.fragment.getActivity().startActivity(intent);
 			return;
 		}

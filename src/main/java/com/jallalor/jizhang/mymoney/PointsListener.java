@@ -46,7 +46,7 @@ public class PointsListener implements CommodityListener {
             try {
                 // A missing POINTS key makes pointsSum null, and a JSON null or non-numeric value
                 // makes getAsLong throw. Either way the callback gets onError.
-                JsonElement pointsSum = jsonObject.get(StringKeys.POINTS);
+                JsonElement pointsSum = jsonObject.get(Constants.POINTS);
                 Long pointsVal = pointsSum.getAsLong();
                 if (null != callback) {
                     // The callback may be null, so every call on it is guarded.

@@ -121,17 +121,17 @@ public class PointsPresenter implements Releasable2 {
         };
         AccountManager amm = (AccountManager) ds;
 
-        String phone = amm.phone;
-        String token = amm.token;
+        String phone = amm.primaryValue;
+        String token = amm.secondaryValue;
         // Without a phone-format number and a token, no request is sent and the failure path runs
         // with the manager's error message.
         if (!StringUtils2.isPhoneFormat(phone) || TextUtils.isEmpty(token)) {
-            cb.onFailure(amm.errorMessage);
+            cb.onFailure(amm.titleText);
             return;
         }
         try {
             ServerDataLoader client = amm.requestClient;
-            PointsRequestCallback callback = new PointsRequestCallback(amm, cb);
+            RequestCallback4 callback = new RequestCallback4(amm, cb);
             // The base URL is picked by randomApiUrl on every call.
             String url = ApiUrlProvider.randomApiUrl() + Constants.POINTS_LIST_PATH;
             String param = UiHelper.requestJson(client.appContext, phone, token).toString();

@@ -20,11 +20,11 @@ public class PreferenceStore2 {
      * getInstance must run first, because the static preferences field is null until then. apply
      * makes the write visible in memory at once and writes to disk asynchronously.
      */
-    public void putString3(String str, String str2, String... strArr) {
+    public void putString(String str, String str2, String... strArr) {
         sharedPrefs.edit().putString(DeviceIdHelper.buildKey(str, strArr), str2).apply();
     }
 
-    public void putInt4(String str, int i, String... strArr) {
+    public void putInt(String str, int i, String... strArr) {
         sharedPrefs.edit().putInt(DeviceIdHelper.buildKey(str, strArr), i).apply();
     }
 

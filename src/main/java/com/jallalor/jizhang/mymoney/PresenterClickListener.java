@@ -11,8 +11,8 @@ public class PresenterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.presenter.signButtonText != null) {
-            this.presenter.signButtonText.checkPermissions(new ActionCallback3() {
+        if (this.presenter.permissionHelper != null) {
+            this.presenter.permissionHelper.checkPermissions(new ActionCallback3() {
 
                 @Override
                 public void onGranted() {

@@ -16,7 +16,7 @@ public class PrivacyClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         VerifyCodeFragment host = this.host;
         String privacyUrl = "https://app.example/privacy";
-        UiHelper.openWebs(host.activity, host.title, privacyUrl);
+        UiHelper.openWebs(host.activity, host.agreementText, privacyUrl);
     }
 
 }

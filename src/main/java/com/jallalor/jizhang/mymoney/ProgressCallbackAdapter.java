@@ -10,12 +10,12 @@ public class ProgressCallbackAdapter implements ProgressCallback {
 
     @Override
     public void onProgress(int i) {
-        CollectionUtil.showToast(this.host.context, this.host.progressTip);
-        Constants.VALUE_CACHE.put(Constants.PROGRESS_KEY, String.valueOf(i));
+        CollectionUtil.showToast(this.host.context, this.host.adFailedToastText);
+        Constants.adErrorParams.put(Constants.adInitErrorCodeKey, String.valueOf(i));
     }
 
     @Override
     public void onComplete() {
-        this.host.adLoader.finish();
+        this.host.adLoader.loadAd();
     }
 }

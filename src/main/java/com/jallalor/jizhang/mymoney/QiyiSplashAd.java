@@ -48,7 +48,7 @@ public class QiyiSplashAd extends AdBaseView implements NativeAdBase, IQySplash.
         cancelTimeout();
 
         persistentStore = PersistentStore.getInstance(context);
-        configStore = ConfigStore.getInstance(context, AdConstants.configStoreName);
+        configStore = PreferenceStore2.getInstance(context, AdConstants.configStoreName);
 
         handler = new Handler(Looper.getMainLooper());
 
@@ -65,7 +65,7 @@ public class QiyiSplashAd extends AdBaseView implements NativeAdBase, IQySplash.
         adClicked = false;
 
         // When enabled, the configured backup code ids are consumed in order by onLoadFailed.
-        cacheAvailable = AdSourceRouter.SingletonHolder.INSTANCE.isEnabledFlag(configStore, this.adUnitId, adType);
+        cacheAvailable = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(configStore, this.adUnitId, adType);
         if (cacheAvailable) {
             String qiyiCodes = AdUtils2.getKeyedConfigValue(configStore, this.adUnitId, adType);
             if (!TextUtils.isEmpty(qiyiCodes)) {
@@ -180,7 +180,7 @@ public class QiyiSplashAd extends AdBaseView implements NativeAdBase, IQySplash.
 
         // Configured wait; if the ad is still not ready when it elapses, a load failure is
         // reported.
-        long delay = AdSourceRouter.SingletonHolder.INSTANCE.getTimeoutConfig(configStore, adUnitId, adType);
+        long delay = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(configStore, adUnitId, adType);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

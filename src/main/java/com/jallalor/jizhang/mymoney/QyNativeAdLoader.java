@@ -48,7 +48,7 @@ public final class QyNativeAdLoader implements IQYNative {
      * 加载视频信息流广告
      */
     @Override
-    public final void loadNativeAd(@NonNull final QyAdSlot slot, @NonNull QyNativeAdListener listener) {
+    public final void loadNativeAd(@NonNull final QyAdSlot slot, @NonNull QYNativeAdListener listener) {
         // On the QC channel the code ID check is skipped for native ads.
         if (!AdConfig2.isQcChannel()) {
             if (rejectInvalidCode(slot.getCodeId(), listener)) {

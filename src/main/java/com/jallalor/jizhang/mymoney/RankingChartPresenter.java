@@ -504,8 +504,8 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
 
             Intent intent = new Intent(fragment.getContext(), RankingActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt(Constants.EXTRA_PERIOD_TYPE, periodType);
-            bundle.putInt(Constants.EXTRA_BILL_TYPE, billType);
+            bundle.putInt(Constants.EXTRA_RANKING_TYPE, periodType);
+            bundle.putInt(Constants.EXTRA_TYPE, billType);
             bundle.putSerializable(Constants.EXTRA_RANKING_BEAN, rankingBean);
 
             if (ResultChecker.isPrimary(periodType)) {

@@ -12,8 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Panel for adding or editing a record. The mode picks which controls and texts are shown.
- * release() must be called by the owner when the panel is done.
+ * The password step of register (mode 1) and forgot password (mode 2): amountInput is the
+ * password, noteInput its confirmation, dateInput the optional invite code (mode 1 only);
+ * initialAmount is the phone and initialNote the SMS code from step 1. contentLayout is the
+ * loading block. release() must be called by the owner when the panel is done.
  */
 public class RecordEditPanel extends ActivityHolder2 implements Releasable2 {
     /**
@@ -62,8 +64,8 @@ public class RecordEditPanel extends ActivityHolder2 implements Releasable2 {
      *
      * @param act          界面
      * @param mode         模式
-     * @param initialValue 界面初始化时的数值
-     * @param initialNote  界面初始化时的留言
+     * @param initialValue 手机号
+     * @param initialNote  第一步的短信验证码
      */
     public RecordEditPanel(AppCompatActivity act, int mode, String initialValue, String initialNote) {
         super(act);
@@ -114,16 +116,16 @@ public class RecordEditPanel extends ActivityHolder2 implements Releasable2 {
         // 通过mode确定状态栏显示状态
         if (ResultChecker.isAddMode(mode)) {
             statusText.setText(R.string.vi);
-            SystemUtils.show(dateInput);
+            SystemUtils.makeVisible(dateInput);
             submitButton.setText(R.string.vn);
-            SystemUtils.show(dateTextView);
+            SystemUtils.makeVisible(dateTextView);
             dateTextView.setOnClickListener(new LoginNavigateListener(this));
             hintText.setText(R.string.m7);
         } else if (ResultChecker.isEditMode(mode)) {
             statusText.setText(R.string.i5);
-            SystemUtils.hide(dateInput);
+            SystemUtils.makeGone(dateInput);
             submitButton.setText(R.string.w3);
-            SystemUtils.hide(dateTextView);
+            SystemUtils.makeGone(dateTextView);
             hintText.setText("");
         }
         // The binder needs submitButton, so it must be created after the lookups above.

@@ -33,9 +33,9 @@ public class RecordKey {
             return true;
         if (o instanceof RecordKey) {
             RecordKey holder = (RecordKey) o;
-            // Amounts are compared after AppUtils2.trimTrailingZeros. TextUtils.equals treats two
+            // Amounts are compared after AppUtils2.stripZeros. TextUtils.equals treats two
             // null fields as equal.
-            boolean result = TextUtils.equals(AppUtils2.trimTrailingZeros(amount), AppUtils2.trimTrailingZeros(holder.amount))
+            boolean result = TextUtils.equals(AppUtils2.stripZeros(amount), AppUtils2.stripZeros(holder.amount))
                     && TextUtils.equals(extra, holder.extra)
                     && TextUtils.equals(type, holder.type) && TextUtils.equals(name, holder.name);
             return result;

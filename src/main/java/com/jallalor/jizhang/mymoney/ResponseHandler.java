@@ -38,10 +38,10 @@ public class ResponseHandler implements ResponseListener{
             }
         }
         else{
-            // A missing KEY_ID makes get(...) return null, so the NullPointerException is reported
+            // A missing POINTS makes get(...) return null, so the NullPointerException is reported
             // through onError instead of onSuccess.
             try{
-                Long id = jsonObject.get(Constants.KEY_ID).getAsLong();
+                Long id = jsonObject.get(Constants.POINTS).getAsLong();
                 Object[] extras = new Object[0];
                 if(callback != null) callback.onSuccess(id, extras);
             }catch (Exception e){

@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * 激励视频广告控制器
  */
-public class RewardAdController extends ActivityHolder2 implements Releasable2, RewardVideoListener, ActionCallback {
+public class RewardAdController extends ActivityHolder2 implements Releasable2, RewardAdListener, ActionCallback {
     public ConstraintLayout loadingLayout;
     public ConstraintLayout errorLayout;
     public TextView messageView;
@@ -127,16 +127,16 @@ public class RewardAdController extends ActivityHolder2 implements Releasable2, 
                 }
             };
             // 账号与令牌齐全时才向服务端领取奖励
-            if (ParamChecker.isPresent(repository.account) && !TextUtils.isEmpty(repository.token)) {
+            if (StringUtils2.isPhoneFormat(repository.primaryValue) && !TextUtils.isEmpty(repository.secondaryValue)) {
                 try {
-                    repository.service.claimReward(repository.account, repository.token, this.selectedIndex,
+                    repository.service.claimReward(repository.primaryValue, repository.secondaryValue, this.selectedIndex,
                             new RewardResultCallback(repository, callback));
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onError(e);
                 }
             } else {
-                callback.onFailure(repository.missingAccountMessage);
+                callback.onFailure(repository.titleText);
             }
         }
     }
@@ -199,10 +199,10 @@ public class RewardAdController extends ActivityHolder2 implements Releasable2, 
             if (this.configStore == null) {
                 this.configStore = PreferenceStore.getInstance(this.appContext);
             }
-            if (this.configStore.getBoolean(Constants.KEY_AD_INITIALIZED)) {
+            if (this.configStore.getBoolean(Constants.adInitKey)) {
                 this.adLoader.loadAd();
             } else {
-                AdSdkUtils.requestAds(this.appContext, "", new AdCallbackAdapter(this));
+                FileUtils.requestAds(this.appContext, "", new AdCallbackAdapter(this));
             }
         }
     }

@@ -163,7 +163,7 @@ public class RewardVideoAd2 extends AdBaseLoader
 
         clicked = false;
 
-        cached = AdConfigReader.InstanceHolder.INSTANCE.isEnabledFlag(configStore, appKey, channel);
+        cached = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(configStore, appKey, channel);
 
         // When the flag is on, the configured channel string is split into backup codes.
         // showNextReward tries them in order after an SDK error.
@@ -255,7 +255,7 @@ public class RewardVideoAd2 extends AdBaseLoader
         // State 2 tells showNextReward that this timeout will report 120001, so the failure is not
         // reported twice.
         loadState = new AtomicInteger(2);
-        long timeout = AdConfigReader.InstanceHolder.INSTANCE.getTimeoutConfig(
+        long timeout = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(
                 configStore, appKey, channel);
         handler.postDelayed(new Runnable() {
 

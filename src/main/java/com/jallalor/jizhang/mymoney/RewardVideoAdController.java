@@ -69,7 +69,7 @@ public class RewardVideoAdController extends AdBaseLoader implements IntervalAdB
     public void start(String adId) {
         release();
         store = PersistentStore.getInstance(activity);
-        config = ConfigStore.getInstance(activity, AdConstants.CONFIG_STORE_NAME);
+        config = PreferenceStore2.getInstance(activity, AdConstants.CONFIG_STORE_NAME);
         handler = new Handler(Looper.getMainLooper());
         loadType = AdUtils2.getIntConfigOrDefault(config, appId);
         reporter().reportEvent("");

@@ -51,7 +51,7 @@ public class RewardVideoAdLoader extends AdBaseLoader implements IntervalAdBase,
         // before state is reset.
         destroy();
         this.persistentStore = PersistentStore.getInstance(this.activity);
-        this.configStore = ConfigStore.getInstance(this.activity, AdConstants3.CONFIG_NAME);
+        this.configStore = PreferenceStore2.getInstance(this.activity, AdConstants3.CONFIG_NAME);
         this.handler = new Handler(Looper.getMainLooper());
         this.showMode = AdUtils2.getIntConfigOrDefault(this.configStore, this.channel);
         getReporter().setStatus("");
@@ -97,7 +97,7 @@ public class RewardVideoAdLoader extends AdBaseLoader implements IntervalAdBase,
         QySdk.getAdClient().createAdNative(this.activity).loadRewardVideoAd(QyAdSlot.newQyAwardAdSlot().codeId(this.codeId).rewardVideoAdOrientation(orientation).build(), new IQYNative.RewardVideoAdListener() {
             @Override
             public void onError(int code) {
-                ConfigStore configStore = RewardVideoAdLoader.this.configStore;
+                PreferenceStore2 configStore = RewardVideoAdLoader.this.configStore;
                 String event = AdConstants3.EVENT_LOAD_ERROR;
                 String placement = RewardVideoAdLoader.this.placementId;
                 String.valueOf(code);

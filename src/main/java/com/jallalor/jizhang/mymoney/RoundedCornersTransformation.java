@@ -18,7 +18,7 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
 
     public RoundedCornersTransformation(int radius) {
         // A radius of zero or less is rejected at construction.
-        AdSdkUtils.checkArgument(radius > 0, "roundingRadius must be greater than 0.");
+        FileUtils.checkArgument(radius > 0, "roundingRadius must be greater than 0.");
         this.radius = radius;
     }
 

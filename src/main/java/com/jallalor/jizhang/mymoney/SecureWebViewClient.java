@@ -48,7 +48,7 @@ public class SecureWebViewClient extends WebViewClient {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
         // Subresource failures give no toast; only the page itself does.
         if (webResourceRequest.isForMainFrame()) {
-            AdSdkUtils.showToast(context, "页面加载出错");
+            FileUtils.showToast(context, "页面加载出错");
         }
     }
 
@@ -62,7 +62,7 @@ public class SecureWebViewClient extends WebViewClient {
         // Only main-frame responses with status 400 or above are reported, with the code in the
         // message.
         if (webResourceRequest.isForMainFrame() && webError >= 400) {
-            AdSdkUtils.showToast(context, "页面加载出错:(" + webError + ")");
+            FileUtils.showToast(context, "页面加载出错:(" + webError + ")");
         }
     }
 

@@ -187,4 +187,49 @@ public class ServerApiClient extends ServerDataLoader {
         json.put(Constants.KEY_EVENT_TYPE, sign);
         requestData(requestUrl, json.toString(), listener);
     }
+
+    /**
+     * The login body: the common body with the account and the password in its credential places.
+     */
+    public JSONObject buildLoginParams(String phone, String password) {
+        return UiHelper.requestJson(appContext, phone, password);
+    }
+
+    /**
+     * Asks the server to send an SMS code to phone for the given purpose (1 register, 2 reset).
+     */
+    public void requestCode(String phone, int type, ResponseCallback5 listener) throws JSONException {
+        String requestUrl = ApiUrlProvider.randomApiUrl() + Constants.SMS_CODE_PATH;
+        JSONObject json = UiHelper.requestDefaultJson(appContext);
+        json.put(Constants.KEY_PHONE, phone);
+        json.put(Constants.KEY_TYPE, type);
+        requestData(requestUrl, json.toString(), listener);
+    }
+
+    /**
+     * The logged-in form (binding a phone): account and token are checked by the server.
+     */
+    public void requestCode(String account, String token, int type, String phone, ResponseCallback5 listener) throws JSONException {
+        String requestUrl = ApiUrlProvider.randomApiUrl() + Constants.SMS_CODE_PATH;
+        JSONObject json = UiHelper.requestJson(appContext, account, token);
+        json.put(Constants.KEY_PHONE, phone);
+        json.put(Constants.KEY_TYPE, type);
+        requestData(requestUrl, json.toString(), account, token, listener);
+    }
+
+    public void loginWithCode(String phone, String code, ResponseCallback5 listener) throws JSONException {
+        String requestUrl = ApiUrlProvider.randomApiUrl() + Constants.CODE_LOGIN_PATH;
+        JSONObject json = UiHelper.requestDefaultJson(appContext);
+        json.put(Constants.KEY_PHONE, phone);
+        json.put(Constants.KEY_CODE, code);
+        requestData(requestUrl, json.toString(), listener);
+    }
+
+    public void changePassword(String phone, String token, String oldPassword, String newPassword, ResponseCallback5 listener) throws JSONException {
+        String requestUrl = ApiUrlProvider.randomApiUrl() + Constants.CHANGE_PASSWORD_PATH;
+        JSONObject json = UiHelper.requestJson(appContext, phone, token);
+        json.put(Constants.KEY_PASSWORD, oldPassword);
+        json.put(Constants.KEY_NEW_PASSWORD, newPassword);
+        requestData(requestUrl, json.toString(), phone, token, listener);
+    }
 }

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * drives the single action button, and shows the tip and summary dialogs. Clicks and sign-in are
  * only allowed for the month it opened on (initialYear/initialMonth).
  */
-public class SignInPresenter implements CalendarItemListener, Releasable2, RewardAdListener {
+public class SignInPresenter implements CalendarDayCallback, Releasable2, RewardAdListener {
     public Activity activity;
     public Context appContext;
     public String errorMessage;
@@ -74,11 +74,11 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
     public String closeLabel;
     public String loadingMessage;
     public String pointsFormat;
-    public String ruleLabel;
+    public String titleActionText;
     public String retryLabel;
     public String outOfChanceText;
     public String totalSignHint;
-    public SignInDataSource signInModel;
+    public LoaderContract signInModel;
     public DelayedFinisher adHelper;
     public EventTracker tracker;
     public PreferenceStore prefs;
@@ -121,6 +121,14 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
     public ConstraintLayout bottomLayout;
     public NestedScrollView calendarScrollView;
     public RecyclerView calendarRecycler;
+    public TextView titleActionView;
+    public TextView userNameView;
+    public ConstraintLayout nameLayout;
+    public ConstraintLayout nextMonthLayout;
+    public ConstraintLayout adLayout;
+    public TextView signRuleText;
+    public TextView couponRuleText;
+    public TextView otherDescText;
 
     /**
      * All display strings are read once here, so later formatting never touches Resources. A
@@ -152,7 +160,7 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
         enabledColor = resources.getColor(R.color.ku);
         disabledColor = resources.getColor(R.color.cr);
 
-        ruleLabel = resources.getString(R.string.xc);
+        titleActionText = resources.getString(R.string.xc);
         String continuousSignLabel = resources.getString(R.string.y1);
         String totalSignLabel = resources.getString(R.string.ht);
 
@@ -294,7 +302,7 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
         // Cleared before submitting, so showRetryDialog shows defaultTip until a new result is
         // stored.
         signInInfo = null;
-        ((ListAdapter) signInModel).submitSign(calendarInfo, new SignInCallback(this));
+        ((ListAdapter) signInModel).signIn(calendarInfo, new SignInCallback(this));
     }
 
     /**
@@ -329,7 +337,7 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
     public void release() {
         // Clear pending handler messages so a delayed finish cannot run after release. Dismiss
         // both dialogs so no window outlives the activity.
-        HandlerUtils.clear(adHelper.handler);
+        JsonArrayUtil.clearHandler(adHelper.handler);
         UiHelper.dismissDialog(dialog);
         UiHelper.dismissDialog(tipDialog);
     }
@@ -349,7 +357,7 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
             this.month = month;
             // dayList is rebuilt before the request. The callbacks read dayList when they run, so
             // they mark whichever list is current at that moment.
-            dayList = AppUtils2.buildCalendarDays(calendarInfo, year, month);
+            dayList = AppUtils2.buildMonthDays(calendarInfo, year, month);
             loadMonth(this.year, this.month);
             return true;
         }
@@ -464,18 +472,17 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
         };
         ListAdapter model = (ListAdapter) signInModel;
         // Requests only with a connection and a non-empty token; otherwise the failure path runs
-        // with model.unavailableReason. A throw from the API call is sent to the exception
-        // callback.
-        if (NetworkUtils.isConnected(model.context) && !TextUtils.isEmpty(model.token)) {
+        // with model.titleText. A throw from the API call is sent to the exception callback.
+        if (CollectionUtil.isNetworkAvailable(model.context) && !TextUtils.isEmpty(model.secondaryValue)) {
             try {
-                model.api.getSignCalendar(model.context, model.token, year, month,
+                model.api.getSignCalendar(model.primaryValue, model.secondaryValue, year, month,
                         new SignCalendarCallback(model, callback));
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onError(e);
             }
         } else {
-            callback.onFailure(model.unavailableReason);
+            callback.onFailure(model.titleText);
         }
     }
 
@@ -499,7 +506,7 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
         // Only day numbers 1 to 31 are marked; anything else, including a failed parse, is
         // ignored.
         if (CollectionUtil.isInRangeOneToThirtyOne(dateDay)) {
-            AppUtils2.markDayFlag(dayList, dateDay);
+            AppUtils2.markDay(dayList, dateDay);
         }
     }
 
@@ -609,7 +616,7 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
         if (!CollectionUtil.isEmptyIntArray(days) && !CollectionUtil.isEmptyCollection(calendarDays)) {
             for (int day : days) {
                 if (CollectionUtil.isInRangeOneToThirtyOne(day))
-                    AppUtils2.markDayFlag(calendarDays, day);
+                    AppUtils2.markDay(calendarDays, day);
             }
         }
         bindCalendar(calendarDays);
@@ -623,8 +630,8 @@ public class SignInPresenter implements CalendarItemListener, Releasable2, Rewar
         }
         boolean emptyBean = signInResBean == null;
 
-        String points = AppUtils2.formatIfNotEmpty(
-                emptyBean ? "" : AppUtils2.numericOrDefault(signInResBean.getSignPoints()), "", pointsFormat);
+        String points = AppUtils2.formatOrDefault(
+                emptyBean ? "" : AppUtils2.positiveText(signInResBean.getSignPoints()), "", pointsFormat);
 
         // signId is later sent by refreshData; with no bean it is 0.
         signId = emptyBean ? 0 : signInResBean.getSignId();

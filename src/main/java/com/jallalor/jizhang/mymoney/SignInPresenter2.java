@@ -189,7 +189,7 @@ public class SignInPresenter2 implements RewardAdListener {
 
     @Override
     public void refreshSignState() {
-        ((ListAdapter) this.dataSource).verifyCode(this.adRetryCount, new VerifyCodeCallback(this));
+        ((ListAdapter) this.dataSource).requestSignReward(this.adRetryCount, new VerifyCodeCallback(this));
     }
 
     public final void updateSignButton() {
@@ -231,7 +231,7 @@ public class SignInPresenter2 implements RewardAdListener {
     }
 
     public final void showSignRewardDialog() {
-        if (((ListAdapter) this.dataSource).isLoggedIn()) {
+        if (((ListAdapter) this.dataSource).isEnabled()) {
             String[] params = new String[0];
             showLoginPrompt(this.networkErrorTitle, params);
         } else {
@@ -275,7 +275,7 @@ public class SignInPresenter2 implements RewardAdListener {
 
     public void showRewardMessage(String title, String message) {
         ListAdapter content = (ListAdapter) this.dataSource;
-        content.saveResult(title, message);
+        content.reload(title, message);
         // The retry count goes back to 0, and refreshSignState sends it along with its next
         // verification.
         this.adRetryCount = 0;

@@ -1,8 +1,8 @@
 package com.jallalor.jizhang.mymoney;
 
 /**
- * Adds nothing to AdResult and only gives that contract another name.
+ * Adds nothing to AdInstance and only gives that contract another name.
  */
-public interface SimpleCallback extends AdResult {
+public interface SimpleCallback extends AdInstance {
 
 }

@@ -161,11 +161,11 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
             };
             // Neither source is tried without a phone-format uid and a non-empty secret. The
             // callback gets the repository's error message instead.
-            if (!StringUtils2.isPhoneFormat(repo.uid) || TextUtils.isEmpty(repo.secret)) {
-                callback.onFailure(repo.errorMessage);
+            if (!StringUtils2.isPhoneFormat(repo.primaryValue) || TextUtils.isEmpty(repo.secondaryValue)) {
+                callback.onFailure(repo.titleText);
             } else {
                 BillDbHelper dbHelper = repo.dbHelper;
-                String uid = repo.uid;
+                String uid = repo.primaryValue;
                 int pageSize = repo.pageSize;
                 PageBillBean pageBillBean = null;
                 // The local query needs an open database, valid date parts, a page of at least 1
@@ -222,7 +222,7 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
                     try {
                         // The remote fetch uses the same page and page size, and its results
                         // arrive through the same callback.
-                        repo.remoteApi.fetchBills(repo.uid, repo.secret, this.year, String.valueOf(this.month),
+                        repo.serverLoader.fetchBills(repo.primaryValue, repo.secondaryValue, this.year, String.valueOf(this.month),
                                 String.valueOf(parsedMonth), currentPage, repo.pageSize, new BillPageCallback(repo, callback));
                     } catch (Exception e) {
                         e.printStackTrace();

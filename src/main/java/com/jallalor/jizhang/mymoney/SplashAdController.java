@@ -69,11 +69,11 @@ public class SplashAdController extends AdBaseView implements NativeAdBase {
     public void initAd(String str) {
         cancelTimeout();
         this.persistentStore = PersistentStore.getInstance(this.activity);
-        this.config = ConfigStore.getInstance(this.activity, AdConstants.PREF_NAME);
+        this.config = PreferenceStore2.getInstance(this.activity, AdConstants.PREF_NAME);
         this.handler = new Handler(Looper.getMainLooper());
         this.mode = AdUtils2.getIntConfigOrDefault(this.config, this.adType);
-        this.typeOneFlag = TextUtils.equals(this.codeId, AdCodeTypes.TYPE_A);
-        this.typeTwoFlag = TextUtils.equals(this.codeId, AdCodeTypes.TYPE_B);
+        this.typeOneFlag = TextUtils.equals(this.codeId, AdConstants.TYPE_A);
+        this.typeTwoFlag = TextUtils.equals(this.codeId, AdConstants.TYPE_B);
         // A fresh counter, so a 2 left over from an earlier onDismiss does not silence failure
         // reports for this attempt.
         this.retryCount = new AtomicInteger(0);

@@ -34,7 +34,7 @@ public class SplashAdController2 extends AdRequestHelper implements ResultCallba
      */
     public AtomicBoolean timeoutCancelled = new AtomicBoolean(false);
     public AtomicBoolean adInteracted = new AtomicBoolean(false);
-    public AdResult ad;
+    public AdInstance ad;
 
     public SplashAdController2(Activity activity, ViewGroup container, String adUnitId, SplashCallback listener) {
         // When the timer fires with no ad event seen, the load fails with 110003; otherwise the
@@ -64,7 +64,7 @@ public class SplashAdController2 extends AdRequestHelper implements ResultCallba
         adRequest = new AdController(this.activity, this.adUnitId, 1, this);
         adChain = new AdLoader2(this.activity, this.adUnitId, this.adType, this.container, this.listener, this, this.cacheEnabled, this.fromCache);
         enabled = NetworkChecker.getInstance(this.activity).isNetworkAvailable();
-        ConfigStore configManager = ConfigStore.getInstance(this.activity);
+        PreferenceStore2 configManager = PreferenceStore2.getInstance(this.activity);
         String key = AdUtils2.buildPrefixedKey(this.adUnitId, AdConstants.KEY_SUFFIX);
         // A map entry overrides the 6000 default, a null entry also means 6000, and -1 defers to
         // the stored config value.
@@ -121,7 +121,7 @@ public class SplashAdController2 extends AdRequestHelper implements ResultCallba
         }
         // Without the type flag the ad is requested at once; with it, stored cache data is sent
         // first and the request waits for its completion.
-        if (!AdUtils2.isAdTypeFlag(ConfigStore.getInstance(activity, AdConstants.CONFIG_NAME), adUnitId)) {
+        if (!AdUtils2.isAdTypeFlag(PreferenceStore2.getInstance(activity, AdConstants.CONFIG_NAME), adUnitId)) {
             scheduleTimeout();
             return;
         }
@@ -258,7 +258,7 @@ public class SplashAdController2 extends AdRequestHelper implements ResultCallba
     public synchronized void destroy() {
         try {
             if (this.ad != null) {
-                this.ad.destroy();
+                this.ad.release();
             }
             // 移除所有延迟任务
             if (handler != null) {

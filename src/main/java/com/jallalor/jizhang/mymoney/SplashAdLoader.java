@@ -63,7 +63,7 @@ public class SplashAdLoader extends AdBaseView
   public void loadAd(String code) {
     stopTimers();
     configStoreHolder = PersistentStore.getInstance(context);
-    ConfigStore store = ConfigStore.getInstance(context, AdConstants.CONFIG_NAME);
+    PreferenceStore2 store = PreferenceStore2.getInstance(context, AdConstants.CONFIG_NAME);
     configStore = store;
     mainHandler = new Handler(Looper.getMainLooper());
     maxShowCount = AdUtils2.getIntConfigOrDefault(store, appKey);

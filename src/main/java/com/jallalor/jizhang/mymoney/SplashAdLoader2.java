@@ -9,7 +9,7 @@ import android.text.TextUtils;
 public class SplashAdLoader2 extends AdConstants {
 
     public boolean isRequesting;
-    public ConfigStore dialog;
+    public PreferenceStore2 dialog;
     public VideoAdListener2 listener;
 
     public SplashAdLoader2(String strategyType, String adCode, Activity activity, String placementId, VideoAdListener2 listener) {
@@ -36,9 +36,9 @@ public class SplashAdLoader2 extends AdConstants {
         }
         if (dialog == null) {
             // The store is created once and reused by later steps.
-            dialog = ConfigStore.getInstance(activity, AdConstants3.configName);
+            dialog = PreferenceStore2.getInstance(activity, AdConstants3.configName);
         }
-        ConfigStore dialog = this.dialog;
+        PreferenceStore2 dialog = this.dialog;
         String encodedString = AdConstants3.adTag;
         markStrategy(dialog, strategyType);
         AdConfigReader configManager = AdConfigReader.SingletonHolder.INSTANCE;

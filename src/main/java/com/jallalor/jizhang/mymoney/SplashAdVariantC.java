@@ -63,7 +63,7 @@ public class SplashAdVariantC extends BannerAdLoader2 implements SplashAdBase
         // Counts and the last show time are stored per adId and adKey in the TimedCounterStore.
         AdUtils2.incrementClickCount(adListener, adId, adKey);
         AdUtils2.saveLastShowTime(adListener, adId, adKey);
-        ConfigStore adConfig = dialog;
+        PreferenceStore2 adConfig = dialog;
         String event = AdConstants3.EVENT_SHOW;
         logEvent(adConfig, adKey);
     }
@@ -81,7 +81,7 @@ public class SplashAdVariantC extends BannerAdLoader2 implements SplashAdBase
         }
         AdUtils2.incrementShowCount(adListener, adId, adKey);
         isCountdownDone = true;
-        ConfigStore adConfigStore = dialog;
+        PreferenceStore2 adConfigStore = dialog;
         String event = AdConstants3.EVENT_CLICK;
         logEvent(adConfigStore, adKey);
     }
@@ -91,13 +91,13 @@ public class SplashAdVariantC extends BannerAdLoader2 implements SplashAdBase
         // the last load cannot fire after a reload.
         cancelTimeout();
         adListener = TimedCounterStore.getInstance(activity);
-        dialog = ConfigStore.getInstance(activity, AdConstants3.CONFIG_NAME);
+        dialog = PreferenceStore2.getInstance(activity, AdConstants3.CONFIG_NAME);
         handler = new Handler(Looper.getMainLooper());
         loadType = AdUtils2.getIntConfigOrDefault(dialog, adId);
         hasCache = TextUtils.equals(adKey, AdConstants.PRIMARY_SOURCE);
         hasSplash = TextUtils.equals(adKey, AdConstants.SECONDARY_SOURCE);
         isCountdownDone = false;
-        hasCache2 = AdConfigReader.InstanceHolder.INSTANCE
+        hasCache2 = AdConfigReader.SingletonHolder.INSTANCE
                 .isEnabledFlag(dialog, adId, adKey);
         // cachedIds is filled only when the flag is on and the value is non-empty.
         if (hasCache2) {
@@ -159,7 +159,7 @@ public class SplashAdVariantC extends BannerAdLoader2 implements SplashAdBase
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
         }
-        long cacheTime = AdConfigReader.InstanceHolder.INSTANCE.getTimeoutConfig(dialog, adId, adKey);
+        long cacheTime = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(dialog, adId, adKey);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -204,7 +204,7 @@ public class SplashAdVariantC extends BannerAdLoader2 implements SplashAdBase
             AdUtils2.notifyAdError((AdCallback) callback, 1000011, EncodedStrings.encodedUpperB);
             return;
         }
-        AdConfigReader reader = AdConfigReader.InstanceHolder.INSTANCE;
+        AdConfigReader reader = AdConfigReader.SingletonHolder.INSTANCE;
         // With the flag on, the container is cleared first so this ad view is its only child.
         if (reader.isEnabledFlag(dialog, adId, adKey)) {
             AdViewUtils.clearContainer(container);

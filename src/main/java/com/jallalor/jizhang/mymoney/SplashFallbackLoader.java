@@ -53,7 +53,7 @@ public class SplashFallbackLoader extends AdConstants {
                 && !TextUtils.isEmpty(appKey)
                 && !TextUtils.isEmpty(token)
                 && !TextUtils.isEmpty(codeId)) {
-            AdResult loaderAdBase = AdUtils2.createAdOfType(appKey, adType, codeId, activity, container, errorListener);
+            AdInstance loaderAdBase = AdUtils2.createAdOfType(appKey, adType, codeId, activity, container, errorListener);
             if (loaderAdBase != null) {
                 if (fetching) {
                     loaderAdBase.reloadAd();
@@ -83,7 +83,7 @@ public class SplashFallbackLoader extends AdConstants {
         String key = AdConstants3.configKeyF;
         // The code id is saved before any routing decision, including the early single-code exit.
         saveCode(adContext, codeId);
-        AdSourceRouter adSource = AdSourceRouter.Holder.INSTANCE;
+        AdConfigReader adSource = AdConfigReader.SingletonHolder.INSTANCE;
         try {
             boolean single = adSource.isSingleCode(adContext, appKey, codeId);
             // A single-code setup reports 140001 and never tries a fallback.

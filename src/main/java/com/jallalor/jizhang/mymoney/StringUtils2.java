@@ -14,6 +14,12 @@ public class StringUtils2 {
     /** The nickname input is limited to 12 characters. */
     public static final int MAX_NICKNAME_LENGTH = 12;
 
+    /** An SMS code: 4 to 6 digits. */
+    public static final String CODE_PATTERN = "^\\d{4,6}$";
+
+    /** An invite code: 4 to 16 letters or digits. */
+    public static final String INVITE_CODE_PATTERN = "^[A-Za-z0-9]{4,16}$";
+
     public static boolean isPhoneFormat(String text) {
         return !TextUtils.isEmpty(text) && text.matches(PHONE_PATTERN);
     }
@@ -71,5 +77,9 @@ public class StringUtils2 {
             e.printStackTrace();
             return false;
         }
+    }
+
+    public static boolean isInviteCode(String code) {
+        return matches(code, INVITE_CODE_PATTERN);
     }
 }

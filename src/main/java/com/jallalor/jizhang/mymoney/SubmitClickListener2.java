@@ -15,9 +15,9 @@ public class SubmitClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // 先关闭对话框。
         UiHelper.dismissDialog(owner.dialog);
-        // Without signButtonText only the dialog is dismissed.
-        if(owner.signButtonText != null){
-            owner.signButtonText.checkPermissions(new ActionCallback3() {
+        // Without permissionHelper only the dialog is dismissed.
+        if(owner.permissionHelper != null){
+            owner.permissionHelper.checkPermissions(new ActionCallback3() {
                 @Override
                 public void onGranted() {
                     // The retry count is zeroed on grant, so the reload counts retries from zero.

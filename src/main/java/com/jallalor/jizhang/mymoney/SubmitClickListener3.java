@@ -28,22 +28,21 @@ public class SubmitClickListener3 implements View.OnClickListener {
         PointsCallback callback = new PointsCallback(pointsPresenter);
         // dataSource must be an AccountManager here; the cast is outside the try.
         AccountManager accountManager = (AccountManager) pointsPresenter.dataSource;
-        if (StringUtils2.isPhoneFormat(accountManager.userId) && !TextUtils.isEmpty(accountManager.token)) {
+        if (StringUtils2.isPhoneFormat(accountManager.primaryValue) && !TextUtils.isEmpty(accountManager.secondaryValue)) {
             try {
-                RequestClient client = accountManager.client;
-                String userId = accountManager.userId;
-                String token = accountManager.token;
+                ServerApiClient client = accountManager.requestClient;
+                String userId = accountManager.primaryValue;
+                String token = accountManager.secondaryValue;
                 RequestCallback4 requestCallback = new RequestCallback4(accountManager, callback);
                 client.requestData(ApiUrlProvider.randomApiUrl() + Constants.POINTS_PATH, UiHelper.requestJson(client.appContext, userId, token).toString(), userId, token, requestCallback);
             } catch (Exception e) {
                 e.printStackTrace();
-                // Errors while building or sending the request go to the same callback as server
-                // failures.
-                callback.onFailure(e);
+                // Errors while building or sending the request go to the callback's error path.
+                callback.onError(e);
             }
         } else {
             // Without credentials no request is made, and the stored error message is passed on.
-            callback.onFailure(accountManager.errorMessage);
+            callback.onFailure(accountManager.titleText);
         }
     }
 }

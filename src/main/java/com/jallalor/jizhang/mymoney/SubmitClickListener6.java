@@ -11,16 +11,16 @@ public class SubmitClickListener6 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (BillTypeUtils.isNotEmpty(page.phone) && page.agreeRequired && !page.agreeCheckBox.isChecked()) {
-            CollectionUtil.showToast(page.context, page.message);
+        if (BillTypeUtils.isModeOne(page.mode) && page.isHonor && !page.agreeCheckBox.isChecked()) {
+            CollectionUtil.showToast(page.appContext, page.emptyHintText);
             return;
         }
         VerifyCodeFragment verifyCodeFragment = page;
         verifyCodeFragment.phoneValue = AppUtils.trimmedText(verifyCodeFragment.phoneInput);
         VerifyCodeFragment verifyCodeFragment2 = page;
-        if (verifyCodeFragment2.validator.validate(verifyCodeFragment2.phoneValue)) {
+        if (verifyCodeFragment2.loginHelper.validatePassword(verifyCodeFragment2.phoneValue)) {
             VerifyCodeFragment verifyCodeFragment3 = page;
-            verifyCodeFragment3.submitter.submit();
+            verifyCodeFragment3.captchaDialog.show();
         }
     }
 }

@@ -27,7 +27,7 @@ public class TimedAdLoader extends AdSlotLoader implements AdEventListener {
         // This is a new counter instance, so anything holding the previous instance keeps reading
         // the old count.
         this.requestCount = new AtomicInteger(0);
-        if (AdConfigReader.Holder.INSTANCE.hasKeyedConfig(this.adContext, this.adType, this.placementId)) {
+        if (AdConfigReader.SingletonHolder.INSTANCE.hasKeyedConfig(this.adContext, this.adType, this.placementId)) {
             String keyedConfigValue = AdUtils2.getKeyedConfigValue(this.adContext, this.adType, this.placementId);
             if (!TextUtils.isEmpty(keyedConfigValue)) {
                 // The keyed config is cached only when it exists and is non-empty.
@@ -77,7 +77,7 @@ public class TimedAdLoader extends AdSlotLoader implements AdEventListener {
                         AdUtils2.notifyAdError((BaseAdListener) TimedAdLoader.this.listener, 100009, AdErrorMessages.TIMEOUT_FAILED);
                     }
                 }
-            }, AdConfigReader.Holder.INSTANCE.getDelayMillis(this.adContext, this.adType, this.placementId));
+            }, AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(this.adContext, this.adType, this.placementId));
         }
     }
 

@@ -30,6 +30,6 @@ public final class ToastRunnable implements Runnable {
     @Override
     public final void run() {
         //构造Toast提示
-        AdSdkUtils.showToast(context, message, 0);
+        FileUtils.showToast(context, message, 0);
     }
 }

@@ -139,14 +139,14 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
 
         // Without a phone-format user id and a token, this fails with defaultResult before
         // touching the database or the server.
-        if (!StringUtils2.isPhoneFormat(dataLoader.userId)
-                || TextUtils.isEmpty(dataLoader.token)) {
-            callback.onFailure(dataLoader.defaultResult);
+        if (!StringUtils2.isPhoneFormat(dataLoader.primaryValue)
+                || TextUtils.isEmpty(dataLoader.secondaryValue)) {
+            callback.onFailure(dataLoader.titleText);
             return;
         }
 
         BillDbHelper dbHelper = dataLoader.dbHelper;
-        String uid = dataLoader.userId;
+        String uid = dataLoader.primaryValue;
         String query = BillColumns.QUERY_TOTALS_BY_ACCOUNT;
         ArrayList<DateTotalBill> source = null;
 
@@ -182,8 +182,8 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
 
         try {
             dataLoader.serverLoader.requestPeriodTotals(
-                    dataLoader.userId,
-                    dataLoader.token,
+                    dataLoader.primaryValue,
+                    dataLoader.secondaryValue,
                     accountId,
                     new PeriodResponseCallback(dataLoader, callback));
         } catch (Exception e) {
@@ -268,14 +268,14 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
 
         Intent intent = new Intent(this.activity,
                 TotalBillDetailActivity.class);
-        intent.putExtra(Constants.EXTRA_BILL_TYPE, billType);
+        intent.putExtra(Constants.EXTRA_STATE, billType);
         if (BillTypeUtils.isYearly(billType)) {
             if (!DateUtils.isValidYear(accountId)) {
                 return;
             }
-            intent.putExtra(Constants.EXTRA_ACCOUNT_ID, accountId);
+            intent.putExtra(Constants.EXTRA_YEAR, accountId);
         }
-        intent.putExtra(Constants.EXTRA_BILL, item);
+        intent.putExtra(Constants.EXTRA_DATA, item);
         activity.startActivity(intent);
     }
 
@@ -304,14 +304,14 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
         if (BillTypeUtils.isOverall(billType)) {
             BillDataRepository billDataLoader = this.dataLoader;
             RequestCallback5 callback = new RequestCallback5(this);
-            if (!StringUtils2.isPhoneFormat(billDataLoader.userId)
-                    || TextUtils.isEmpty(billDataLoader.token)) {
-                callback.onFailure(billDataLoader.defaultResult);
+            if (!StringUtils2.isPhoneFormat(billDataLoader.primaryValue)
+                    || TextUtils.isEmpty(billDataLoader.secondaryValue)) {
+                callback.onFailure(billDataLoader.titleText);
 
                 return;
             }
             BillDbHelper dbHelper = billDataLoader.dbHelper;
-            String uid = billDataLoader.userId;
+            String uid = billDataLoader.primaryValue;
             String query = BillColumns.QUERY_TOTALS;
             SQLiteDatabase database;
             ArrayList<DateTotalBill> source = null;
@@ -333,8 +333,8 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
 
             try {
                 ServerDataLoader serverLoader = billDataLoader.serverLoader;
-                String uid2 = billDataLoader.userId;
-                String token = billDataLoader.token;
+                String uid2 = billDataLoader.primaryValue;
+                String token = billDataLoader.secondaryValue;
                 ResponseCallback responseCallback = new ResponseCallback(billDataLoader, callback);
 
                 serverLoader.requestData(

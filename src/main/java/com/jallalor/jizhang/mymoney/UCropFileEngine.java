@@ -11,6 +11,10 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.luck.picture.lib.engine.CropFileEngine;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.style.SelectMainStyle;
@@ -22,7 +26,7 @@ import com.yalantis.ucrop.UCropImageEngine;
 import java.util.ArrayList;
 
 /**
- * Crop engine that opens uCrop with a circular dimmed layer and loads images through ImageLoader2.
+ * Crop engine that opens uCrop with a circular dimmed layer and loads images through Glide.
  */
 public class UCropFileEngine implements CropFileEngine {
     public Context context;
@@ -101,15 +105,15 @@ public class UCropFileEngine implements CropFileEngine {
                     return;
                 }
                 // Thumbnails shown by uCrop are always requested at 180x180.
-                ImageLoader2.with(context).asDrawable().load(url).override(180, 180).into(imageView);
+                Glide.with(context).asDrawable().load(url).override(180, 180).into(imageView);
             }
 
             @Override
             public void loadImage(Context context, Uri url, int maxWidth, int maxHeight, UCropImageEngine.OnCallbackListener<Bitmap> call) {
 
-                ImageRequestBuilder<Bitmap> bitmapBuilder = ImageLoader2.with(context)
+                RequestBuilder<Bitmap> bitmapBuilder = Glide.with(context)
                         .asBitmap();
-                ImageRequestBuilder<Bitmap> builder = bitmapBuilder.load(url);
+                RequestBuilder<Bitmap> builder = bitmapBuilder.load(url);
                 // Only android.resource URIs are routed through thumbnail(). A null URI takes the
                 // plain path.
                 if (url != null && "android.resource".equals(url.getScheme())) {
@@ -117,10 +121,10 @@ public class UCropFileEngine implements CropFileEngine {
                 }
 
                 // The decoded bitmap is bounded by the maximum size uCrop asks for.
-                ImageRequestBuilder<Bitmap> request = builder.override(maxWidth, maxHeight);
-                BitmapTarget target = new BitmapTarget() {
+                RequestBuilder<Bitmap> request = builder.override(maxWidth, maxHeight);
+                CustomTarget<Bitmap> target = new CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Object resource, ResourceTarget transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         Bitmap bitmap = (Bitmap) resource;
                         if (call != null) {
                             call.onCall(bitmap);
@@ -136,7 +140,7 @@ public class UCropFileEngine implements CropFileEngine {
                         }
                     }
                 };
-                request.into(target, null, request, CallbackExecutors.DEFAULT);
+                request.into(target);
             }
         });
         // 开启裁剪功能

@@ -1,15 +1,15 @@
 package com.jallalor.jizhang.mymoney;
 
 public class ValueChangeForwarder implements ValueListener2 {
-    public final SliderListenerHost owner;
+    public final HomeBillController owner;
 
-    public ValueChangeForwarder(SliderListenerHost c) {
+    public ValueChangeForwarder(HomeBillController c) {
         owner = c;
     }
 
     @Override
     public void onValueChanged(int index, float value) {
         // Index and value are passed unchanged to the controller's marker display.
-        HomeBillController.showMarker(owner.controller, index, value);
+        HomeBillController.showMarker(owner, index, value);
     }
 }

@@ -22,23 +22,23 @@ public class VerifyCodeCallback implements ResultCallback4 {
             // A null first extra becomes the string "null".
             String code = String.valueOf(vars[0]);
             if (TextUtils.equals(code, AppConstants.STATUS_FAILED)) {
-                ((ListAdapter) this.owner.adapter).setEnabled(true);
-                CollectionUtil.showToast(this.owner.context, this.owner.failedText);
+                ((ListAdapter) this.owner.dataSource).setEnabled(true);
+                CollectionUtil.showToast(this.owner.context, this.owner.rewardTitlePrefixAlt);
             } else if (TextUtils.equals(code, AppConstants.STATUS_SUCCESS)) {
-                // State is stored before the toast and the listener call, so the listener sees
-                // succeeded and result already set.
-                this.owner.succeeded = true;
-                this.owner.result = result;
+                // State is stored before the toast and the consumer call, so the consumer sees
+                // rewardPending and rewardTarget already set.
+                this.owner.rewardPending = true;
+                this.owner.rewardTarget = result;
                 String msg;
                 if (TextUtils.isEmpty(result)) {
-                    msg = this.owner.successText;
+                    msg = this.owner.rewardTitlePrefix;
                 } else {
-                    msg = String.format(this.owner.successFormat, result);
+                    msg = String.format(this.owner.rewardTitleFormat, result);
                 }
                 CollectionUtil.showToast(this.owner.context, msg);
-                ((ListAdapter) this.owner.adapter).setEnabled(true);
-                if (this.owner.resultListener != null) {
-                    this.owner.resultListener.onResult(result);
+                ((ListAdapter) this.owner.dataSource).setEnabled(true);
+                if (this.owner.failureMessage != null) {
+                    this.owner.failureMessage.accept(result);
                 }
             }
         }
@@ -46,13 +46,13 @@ public class VerifyCodeCallback implements ResultCallback4 {
 
     @Override
     public void onFailure(String... strArr) {
-        CollectionUtil.showToast(this.owner.context, UiHelper.joinArgs(this.owner.errorText, this.owner.errorFormat, strArr));
+        CollectionUtil.showToast(this.owner.context, UiHelper.joinArgs(this.owner.rewardTitlePrefixAlt, this.owner.labelSign, strArr));
     }
 
     @Override
     public void onError(Exception exc) {
         Context context = this.owner.context;
-        AppUtils.appendAndToast(new StringBuilder().append(this.owner.errorPrefix), this.owner.errorText, context);
+        AppUtils.appendAndToast(new StringBuilder().append(this.owner.labelSigned), this.owner.rewardTitlePrefixAlt, context);
     }
 
     @Override

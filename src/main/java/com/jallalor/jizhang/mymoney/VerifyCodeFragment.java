@@ -60,14 +60,14 @@ public class VerifyCodeFragment extends ActivityHolder2 implements Releasable2, 
     public boolean requestPending;
     public PreferenceStore preferenceStore;
     public ButtonStateBinder buttonBinder;
-    public String phoneNumber;
+    public String phoneValue;
 
     public VerifyCodeFragment(AppCompatActivity activity, int mode) {
         super(activity);
         this.mode = mode;
         // All texts are read once here, so a later locale change is not picked up until the page
         // is rebuilt.
-        Resources resources = this.hostActivity.getResources();
+        Resources resources = this.activity.getResources();
         this.titleMessage = resources.getString(R.string.hg);
         this.subtitleMessage = resources.getString(R.string.hh);
         this.submitSuccessMessage = resources.getString(R.string.a1t);
@@ -93,9 +93,9 @@ public class VerifyCodeFragment extends ActivityHolder2 implements Releasable2, 
         // This handler binds to the looper of the constructing thread, so the constructor has to
         // run on a thread that has one.
         this.handler = new Handler();
-        this.captchaDialog = new CaptchaDialog(this.hostActivity, this);
+        this.captchaDialog = new CaptchaDialog(this.activity, this);
         this.countdownTimer = new CountdownTimer(this.countdownTotal, this.tickInterval, this);
-        this.loginHelper = new LoginHelper(this.hostActivity, this.mode);
+        this.loginHelper = new LoginHelper(this.activity, this.mode);
         this.dataSource = new AccountManager(this.appContext);
         this.preferenceStore = PreferenceStore.getInstance(this.appContext);
     }
@@ -123,7 +123,7 @@ public class VerifyCodeFragment extends ActivityHolder2 implements Releasable2, 
             this.phoneInput.setHint(R.string.r5);
             this.submitButton.setText(R.string.op);
             SystemUtils.makeVisible(this.hintText);
-            this.hintText.setOnClickListener(new LoginClickListener(this));
+            this.hintText.setOnClickListener(new LoginLinkClickListener(this));
             if (this.isHonor) {
                 SystemUtils.makeVisible(this.protocolLayout);
             } else {
@@ -138,8 +138,8 @@ public class VerifyCodeFragment extends ActivityHolder2 implements Releasable2, 
         ButtonStateBinder buttonStateBinder = new ButtonStateBinder(this.submitButton);
         this.buttonBinder = buttonStateBinder;
         // The submit button's state follows both the phone and the code inputs.
-        buttonStateBinder.bind(this.phoneInput, this.codeInput);
-        this.closeImage.setOnClickListener(new CloseClickListener(this));
+        buttonStateBinder.bindInputs(this.phoneInput, this.codeInput);
+        this.closeImage.setOnClickListener(new PageCloseClickListener(this));
         this.sendCodeButton.setOnClickListener(new SubmitClickListener6(this));
         this.submitButton.setOnClickListener(new ConfirmClickListener4(this));
         this.agreeCheckBox.setOnClickListener(new CheckedClickListener(this));
@@ -148,7 +148,7 @@ public class VerifyCodeFragment extends ActivityHolder2 implements Releasable2, 
     }
 
     @Override
-    public void onCodeSent() {
+    public void onTooManyAttempts() {
         CollectionUtil.showToast(this.appContext, this.codeSentMessage);
         // The countdown starts only after the 3 s delay and only while captchaDialog is non-null.
         this.handler.postDelayed(new Runnable() {
@@ -163,15 +163,15 @@ public class VerifyCodeFragment extends ActivityHolder2 implements Releasable2, 
     }
 
     @Override
-    public void onCodeFailed() {
+    public void onRetry() {
         CollectionUtil.showToast(this.appContext, this.codeFailMessage);
     }
 
     @Override
-    public void onSubmit() {
+    public void sendCode() {
         CollectionUtil.showToast(this.appContext, this.submitSuccessMessage);
-        // Unlike onCodeSent, the countdown starts immediately here; only the dismissal waits 600
-        // ms.
+        // Unlike onTooManyAttempts, the countdown starts immediately here; only the dismissal
+        // waits 600 ms.
         this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -181,7 +181,7 @@ public class VerifyCodeFragment extends ActivityHolder2 implements Releasable2, 
             }
         }, 600L);
         startCountdown();
-        String phone = this.phoneNumber;
+        String phone = this.phoneValue;
         // The pending flag is cleared before the request is sent, not when it completes.
         this.requestPending = false;
         MessageDataSource MessageDataSource = this.dataSource;
@@ -192,7 +192,7 @@ public class VerifyCodeFragment extends ActivityHolder2 implements Releasable2, 
         AccountManager AccountManager = (AccountManager) MessageDataSource;
         if (AccountManager != null) {
             try {
-                AccountManager.requestClient.requestCode(phone, mode, new RequestCallbackAdapter(AccountManager,
+                AccountManager.requestClient.requestCode(phone, mode, new ResponseCallbackAdapter(AccountManager,
                                                                                       FocusRequestCallback));
                 return;
             }

@@ -23,7 +23,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         File file = new File(filePath);
         SplashCache.getInstance().getCache(cacheKey).delete(file);
-        AdSdkUtils.deleteRecursively(file);
+        FileUtils.deleteRecursively(file);
         if (splashAdView.listener != null) {
             ValueListener v = splashAdView.listener.get();
             if (v != null) v.onIndexChanged(0);

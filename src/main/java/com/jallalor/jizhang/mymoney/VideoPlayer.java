@@ -32,14 +32,14 @@ public final class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
     public VideoPlayer(EmptyMarker listener1) {
         // One "ssp_player_callback" thread serves every instance; it is created and started once
         // and is not quit here.
-        if (AdSdkUtils.secondaryThread == null) {
-            AdSdkUtils.secondaryThread =
+        if (FileUtils.secondaryThread == null) {
+            FileUtils.secondaryThread =
                     new HandlerThread("ssp_player_callback");
-            AdSdkUtils.secondaryThread.start();
+            FileUtils.secondaryThread.start();
         }
 
         // Reports a timeout error when buffering does not end in time.
-        callbackHandler = new Handler(AdSdkUtils.secondaryThread.getLooper()) {
+        callbackHandler = new Handler(FileUtils.secondaryThread.getLooper()) {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 final int state = VideoPlayer.this.state;

@@ -75,7 +75,7 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
     //数据存取工具
     public PreferenceStore helper;
 
-    public CacheKeyHolder model;
+    public CommodityService model;
     //权限加载者
     public PermissionHelper loader;
     public CustomDialog loadingDialog;
@@ -89,7 +89,7 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
      */
     public List<CommodityBean> commodities;
     public List<MallBean> categories;
-    public WelfareListener welfareListener;
+    public WelfareSource presenterHelper;
     /**
      * Wired to the second task row's button by setTaskButton; routes through the login check
      * first.
@@ -133,7 +133,7 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
                     commodityWrapAdapter.notifyDataSetChanged();
                 }
                 scrollListener.loading = false;
-                CacheKeyHolder cache = model;
+                CommodityService cache = model;
                 if (cache != null) {
                     CommodityService service = (CommodityService) cache;
                     service.pageIndex = 1;
@@ -149,8 +149,8 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
             // Cleared before the request, so a repeat tap on this category requests again until
             // something sets it back to true.
             categoryLoaded = false;
-            CacheKeyHolder cache = model;
-            ListLoadCallback callback = new ListLoadCallback(WelfareFragmentPresenter.this);
+            CommodityService cache = model;
+            ListLoadCallback2 callback = new ListLoadCallback2(WelfareFragmentPresenter.this);
             CommodityService service = (CommodityService) cache;
             // Recording the category as requestType makes dismiss() page within it instead of
             // resetting to page 1.
@@ -182,7 +182,7 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
     public Button task3Button;
     public TextView task3ProgressView;
     public TextView task3PointsView;
-    public Button extraButton2;
+    public Button loginButton;
     public TextView task4PointsView;
     public NestedScrollView scrollView;
     public int task3Limit;
@@ -281,7 +281,7 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
             commodityWrapAdapter.loadState = 2;
             commodityWrapAdapter.notifyDataSetChanged();
         }
-        CacheKeyHolder cache = model;
+        CommodityService cache = model;
         // Captured at call time, so the request and reset check use the category selected when
         // paging started.
         final int categoryId = selectedCategoryId;
@@ -363,39 +363,39 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
     }
 
     /**
-     * Logged out, goods are searched with null phone and name; logged in, both the task list and
-     * the points request need a phone in phone format and a non-empty name.
+     * Logged out, the tasks are searched with null phone and token; logged in, both the task list
+     * and the points request need a phone in phone format and a non-empty token.
      */
     public void refreshAll() {
         if (!loggedIn) {
-            CacheKeyHolder cache = this.model;
+            CommodityService cache = this.model;
             WelfareCallback callback = new WelfareCallback(this);
             ((CommodityService) cache).searchGoods(null, null, callback);
         } else {
-            CacheKeyHolder cache = this.model;
-            CacheCallback callback = new CacheCallback(this);
+            CommodityService cache = this.model;
+            WelfareCallback callback = new WelfareCallback(this);
             CommodityService service = (CommodityService) cache;
-            if (StringUtils2.isPhoneFormat(service.phone) && !TextUtils.isEmpty(service.name)) {
-                service.searchGoods(service.phone, service.name, callback);
+            if (StringUtils2.isPhoneFormat(service.primaryValue) && !TextUtils.isEmpty(service.secondaryValue)) {
+                service.searchGoods(service.primaryValue, service.secondaryValue, callback);
             } else {
                 // Without usable credentials the task rows get their default counts through the
                 // empty-list path.
                 updateTaskViews(callback.presenter, null);
             }
-            CacheKeyHolder commodityModel = this.model;
-            LoginCallback commodityCallback = new LoginCallback(this);
+            CommodityService commodityModel = this.model;
+            WelfarePointsCallback commodityCallback = new WelfarePointsCallback(this);
             CommodityService service2 = (CommodityService) commodityModel;
-            if (StringUtils2.isPhoneFormat(service2.phone) && !TextUtils.isEmpty(service2.name)) {
+            if (StringUtils2.isPhoneFormat(service2.primaryValue) && !TextUtils.isEmpty(service2.secondaryValue)) {
                 try {
                     ServerDataLoader loader = service2.mallApi;
-                    String phone = service2.phone;
-                    String name = service2.name;
+                    String phone = service2.primaryValue;
+                    String name = service2.secondaryValue;
                     PointsListener listener = new PointsListener(service2, commodityCallback);
                     if (loader == null) {
                         throw null;
                     }
                     // The base URL is picked by randomApiUrl on each request.
-                    String url = ApiUrlProvider.randomApiUrl() + AppConstants.URL_POINTS;
+                    String url = ApiUrlProvider.randomApiUrl() + Constants.API_PATH_POINTS;
                     loader.requestData(url, UiHelper.requestJson(loader.appContext, phone, name).toString(), phone, name, listener);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -442,7 +442,7 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
             actionText.setOnClickListener(new SlotClickListener(this, step));
         } else if (step == 3) {
             messageText.setText(claimedHint);
-            actionText.setOnClickListener(new StepClickListener(this, step));
+            actionText.setOnClickListener(new PositionClickListener(this, step));
         } else if (step == 4) {
             messageText.setText(emptyHint);
             actionText.setOnClickListener(new ButtonClickListener2(this, step));
@@ -457,7 +457,7 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
      */
     public final void loadCategories() {
         this.taskLoaded = false;
-        CacheKeyHolder cacheKeyHolder = this.model;
+        CommodityService cacheKeyHolder = this.model;
         ResultCallback4 callback = new ResultCallback4() {
             @Override
             public void onSuccess(Object result, Object[] objects) {
@@ -574,8 +574,8 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
             return;
         }
         Intent intent = new Intent(fragment.getActivity(), CommodityDetailActivity.class);
-        intent.putExtra(AppConstants.EXTRA_COMMODITY, entity);
-        intent.putExtra(AppConstants.EXTRA_COMMODITY_ID, lastCommodityId);
+        intent.putExtra(Constants.EXTRA_RESULT, entity);
+        intent.putExtra(Constants.EXTRA_COMMODITY_ID, lastCommodityId);
         fragment.startActivityForResult(intent, 21);
     }
 
@@ -611,7 +611,7 @@ public class WelfareFragmentPresenter implements Releasable2, ItemSelectionListe
     public static void openLoginForResult(WelfareFragmentPresenter presenter, int step) {
         UiHelper.dismissDialog(presenter.loadingDialog);
         Intent intent = new Intent(presenter.fragment.getContext(), LoginNewActivity.class);
-        intent.putExtra(AppConstants.EXTRA_LOGIN_SOURCE, 5);
+        intent.putExtra(Constants.EXTRA_TYPE, 5);
         presenter.loginPending = false;
         presenter.fragment.startActivityForResult(intent, 11);
     }

@@ -59,7 +59,7 @@ public class ChartLineMarkerView extends MarkerView {
         // The callback runs on every refresh, before super lays out the marker; with no callback
         // only the text changes.
         if (callback != null) {
-            callback.onValueSelected(time, value);
+            callback.onValueChanged(time, value);
         }
         super.refreshContent(e, highlight);
     }

@@ -20,9 +20,9 @@ import com.jallalor.jizhang.mymoney.BillBeanHolder;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
 import com.jallalor.jizhang.mymoney.CalendarDay;
 import com.jallalor.jizhang.mymoney.DateUtils;
-import com.jallalor.jizhang.mymoney.ImageLoader2;
-import com.jallalor.jizhang.mymoney.ImageRequestBuilder;
-import com.jallalor.jizhang.mymoney.ImageRequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.jallalor.jizhang.mymoney.ItemSelectionListener;
 import com.jallalor.jizhang.mymoney.MemoToggleClickListener;
 import com.jallalor.jizhang.mymoney.PreferenceStore;
@@ -98,8 +98,8 @@ public class HomeBillNewAdapter extends CommonRecyclerAdapter {
 
                         String daytime = String.format(
                                 DateUtils.keyWeek,
-                                AppUtils2.padTwoDigits(month), countLabel,
-                                AppUtils2.padTwoDigits(day), unitLabel);
+                                AppUtils2.padTwo(month), countLabel,
+                                AppUtils2.padTwo(day), unitLabel);
                         holder.setText(R.id.tx, daytime);
                     }
                 }
@@ -116,8 +116,8 @@ public class HomeBillNewAdapter extends CommonRecyclerAdapter {
             String totalExpense = dataHolder.expense;
             // Header totals are formatted as given, without the trailing-zero trimming applied to
             // bill amounts.
-            holder.setText(R.id.u0, AppUtils2.formatAmount(totalIncome));
-            holder.setText(R.id.u3, AppUtils2.formatAmount(totalExpense));
+            holder.setText(R.id.u0, AppUtils2.formatAmountOrZero(totalIncome));
+            holder.setText(R.id.u3, AppUtils2.formatAmountOrZero(totalExpense));
 
             return;
         }
@@ -174,10 +174,10 @@ public class HomeBillNewAdapter extends CommonRecyclerAdapter {
         if (iconView != null) {
             Context ctx = iconView.getContext();
             if (ctx != null) {
-                ImageRequestManager requestManager = ImageLoader2.with(ctx);
+                RequestManager requestManager = Glide.with(ctx);
                 Integer resId = showRes;
-                ImageRequestBuilder<Drawable> request = requestManager.asDrawable();
-                ((ImageRequestBuilder) request.apply(request.load(resId)).defaultOptions())
+                RequestBuilder<Drawable> request = requestManager.asDrawable();
+                request.load(resId)
                         .into(iconView);
             }
         }
@@ -204,8 +204,7 @@ public class HomeBillNewAdapter extends CommonRecyclerAdapter {
             SystemUtils.makeGone(memoView);
         }
 
-        String localAmount = AppUtils2.formatAmount(AppUtils2
-                .trimTrailingZeros(amount));
+        String localAmount = AppUtils2.formatAmountOrZero(AppUtils2.stripZeros(amount));
         // Type 0 amounts get PREFIX_TYPE_ZERO and type 1 amounts get PREFIX_TYPE_ONE. Any other
         // valid type shows the bare amount.
         if (BillTypeUtils.isZero(billType)) {

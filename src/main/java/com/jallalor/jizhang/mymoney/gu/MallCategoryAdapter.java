@@ -10,7 +10,7 @@ import com.talnevo.recycler.n.ViewHolder;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
 import com.jallalor.jizhang.mymoney.CategoryClickListener2;
 import com.jallalor.jizhang.mymoney.ItemSelectionListener;
-import com.jallalor.jizhang.mymoney.MallHelper;
+import com.jallalor.jizhang.mymoney.CommodityService;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.enti.MallBean;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Mall category list. The row at selectedIndex gets lightColor text and all others get darkColor.
  */
 public class MallCategoryAdapter extends CommonRecyclerAdapter {
-    public MallHelper helper;
+    public CommodityService helper;
     public ItemSelectionListener clickListener;
 
     public int lightColor;
@@ -30,7 +30,7 @@ public class MallCategoryAdapter extends CommonRecyclerAdapter {
     public MallCategoryAdapter(Context context, List<MallBean> datas,
                                ItemSelectionListener clickListener) {
         super(context, datas, R.layout.dp);
-        helper = new MallHelper(context);
+        helper = new CommodityService(context);
         this.clickListener = clickListener;
 
         Resources resources = context.getResources();

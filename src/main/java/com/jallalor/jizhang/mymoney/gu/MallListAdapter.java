@@ -11,10 +11,9 @@ import com.talnevo.recycler.n.ViewHolder;
 import com.jallalor.jizhang.mymoney.AppUtils2;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
 import com.jallalor.jizhang.mymoney.CollectionUtil;
-import com.jallalor.jizhang.mymoney.ImageLoader2;
-import com.jallalor.jizhang.mymoney.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.jallalor.jizhang.mymoney.ItemSelectionListener;
-import com.jallalor.jizhang.mymoney.MallHelper;
+import com.jallalor.jizhang.mymoney.CommodityService;
 import com.jallalor.jizhang.mymoney.MallListClickListener;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.enti.CommodityBean;
@@ -22,11 +21,12 @@ import com.jallalor.jizhang.mymoney.enti.CommodityBean;
 import java.util.List;
 
 /**
- * Mall list with two row styles: style 0 is a category heading, style 1 is a commodity card with
- * image, points and sales.
+ * Mall list with two row styles: style 0 is a category heading, style 2 (what
+ * ViewTextUtils.applyCommodityStyle gives the goods) is a commodity card with image, points and
+ * sales.
  */
 public class MallListAdapter extends CommonRecyclerAdapter {
-    public MallHelper helper;
+    public CommodityService helper;
     public ItemSelectionListener clickListener;
 
     public Context context;
@@ -45,7 +45,7 @@ public class MallListAdapter extends CommonRecyclerAdapter {
         this.context = context;
         this.clickListener = clickListener;
 
-        helper = new MallHelper(context);
+        helper = new CommodityService(context);
 
         pointsFormat = context.getResources().getString(R.string.im);
 
@@ -85,7 +85,7 @@ public class MallListAdapter extends CommonRecyclerAdapter {
             if (!TextUtils.isEmpty(catName)) {
                 holder.setText(R.id.wb, catName);
             }
-        } else if (BillTypeUtils.isOne(style)) {
+        } else if (BillTypeUtils.isTwo(style)) {
             bean.getId();
             String title = "";
             if (TextUtils.isEmpty("")) {
@@ -112,10 +112,9 @@ public class MallListAdapter extends CommonRecyclerAdapter {
                 itemPic.setLayoutParams(layoutParams);   //使设置好的布局参数应用到控件中
             }
 
-            ((ImageRequestBuilder) ImageLoader2
+            Glide
                     .with(context)
                     .load(mainImg)
-                    .defaultOptions())
                     .into(itemPic);
             //兑换积分
             int points = bean.getPoints();

@@ -63,13 +63,13 @@ public class SignInCalendarAdapter extends CommonRecyclerAdapter {
 
         // Days outside the month use setInvisible. Bad weekday or day values use setGone below.
         if (!inMonth) {
-            SystemUtils.setInvisible(rootView);
+            SystemUtils.makeInvisible(rootView);
             return;
         }
         int weekday = data.dayOfWeek;
         int date = data.day;
         if (!DateUtils.isValidWeekday(weekday) || !CollectionUtil.isInRangeOneToThirtyOne(date)) {
-            SystemUtils.setGone(rootView);
+            SystemUtils.makeGone(rootView);
             return;
         }
 
@@ -79,7 +79,7 @@ public class SignInCalendarAdapter extends CommonRecyclerAdapter {
         boolean invalidToday = today == -1;
         boolean invalidSignInDate = !invalidToday && !CollectionUtil.isInRangeOneToThirtyOne(today);
         if (invalidSignInDate) {
-            SystemUtils.setGone(rootView);
+            SystemUtils.makeGone(rootView);
             return;
         }
 
@@ -109,7 +109,7 @@ public class SignInCalendarAdapter extends CommonRecyclerAdapter {
         }
 
         // The cell is made visible again because a recycled cell may have been hidden.
-        SystemUtils.setVisible(rootView);
+        SystemUtils.makeVisible(rootView);
 
         viewHolder.setText(R.id.tv, String.valueOf(date));
 

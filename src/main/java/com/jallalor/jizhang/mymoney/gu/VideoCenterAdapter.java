@@ -45,7 +45,7 @@ public class VideoCenterAdapter extends CommonRecyclerAdapter {
         }
 
         int index = item1.getIndex();
-        if (AppUtils2.isInvalid(index)) {
+        if (AppUtils2.isNotPositiveInt(index)) {
             return;
         }
 

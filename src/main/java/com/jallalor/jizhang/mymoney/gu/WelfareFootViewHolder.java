@@ -24,28 +24,28 @@ public class WelfareFootViewHolder extends BaseFootViewHolder {
 
     @Override
     public void setState(int state) {
-        // Only state 2 shows the spinner. State 3 uses setInvisible, while states 1 and 4 to 7 use
-        // setGone. Values outside 1 to 7 leave the footer unchanged.
+        // Only state 2 shows the spinner. State 3 uses makeInvisible, while states 1 and 4 to 7 use
+        // makeGone. Values outside 1 to 7 leave the footer unchanged.
         if (state == 1) {
-            SystemUtils.setGone(progressBar);
+            SystemUtils.makeGone(progressBar);
             messageView.setText("");
         } else if (state == 2) {
-            SystemUtils.setVisible(progressBar);
+            SystemUtils.makeVisible(progressBar);
             messageView.setText(R.string.m5);
         } else if (state == 3) {
-            SystemUtils.setInvisible(progressBar);
+            SystemUtils.makeInvisible(progressBar);
             messageView.setText(R.string.m1);
         } else if (state == 4) {
-            SystemUtils.setGone(progressBar);
+            SystemUtils.makeGone(progressBar);
             messageView.setText(R.string.p0);
         } else if (state == 5) {
-            SystemUtils.setGone(progressBar);
+            SystemUtils.makeGone(progressBar);
             messageView.setText(R.string.m4);
         } else if (state == 6) {
-            SystemUtils.setGone(progressBar);
+            SystemUtils.makeGone(progressBar);
             messageView.setText(R.string.pb);
         }else if (state == 7) {
-            SystemUtils.setGone(progressBar);
+            SystemUtils.makeGone(progressBar);
             messageView.setText(R.string.m3);
         }
     }

@@ -48,7 +48,7 @@ import com.jallalor.jizhang.mymoney.enti.BillBean;
 import com.jallalor.jizhang.mymoney.enti.UserBean;
 import com.jallalor.jizhang.mymoney.gu.HomeBillWrapAdapter;
 import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
-import com.jallalor.jizhang.mymoney.ui.cus.ChartBarMarkerView;
+import com.jallalor.jizhang.mymoney.cus.ChartBarMarkerView;
 
 import java.io.Serializable;
 import java.util.List;
@@ -101,7 +101,7 @@ public class HomeNewFragment extends BaseFragment {
 
             // Reset credentials
             BillSyncLoader loader = controller.networkChecker;
-            controller.pager.clear();
+            controller.pager.loadSettings();
             loader.updateCredentials(null, null);
             controller.chartHelper.showRewardMessage((String) null, (String) null);
             controller.chartHelper.bindSignButton(controller.arrowIcon);
@@ -131,7 +131,7 @@ public class HomeNewFragment extends BaseFragment {
 
                 controller.isHidden = isHidden;
                 List<BillBeanHolder> billList = controller.billList;
-                controller.billAdapter.hidden = isHidden;
+                controller.billAdapter.showMemo = isHidden;
 
                 HomeBillWrapAdapter wrapAdapter = controller.wrapAdapter;
                 CommonRecyclerAdapter adapter = wrapAdapter.innerAdapter;
@@ -191,7 +191,7 @@ public class HomeNewFragment extends BaseFragment {
             case 11: // Edited bill
                 // A missing position defaults to 0. An empty list or an out-of-range position ends
                 // processing.
-                int position = intent.getIntExtra(Constants.EXTRA_POSITION, 0);
+                int position = intent.getIntExtra(Constants.EXTRA_ACCOUNT_ID, 0);
                 List<BillBeanHolder> billList = controller.billList;
                 if (CollectionUtil.isEmptyCollection(billList) || CollectionUtil.isIndexOutOfRange(billList, position)) {
                     return;
@@ -209,8 +209,8 @@ public class HomeNewFragment extends BaseFragment {
                 }
 
                 // Get the updated bill
-                Serializable updatedBill = intent.getSerializableExtra(Constants.EXTRA_BILL);
-                int billType = intent.getIntExtra(Constants.EXTRA_TYPE, 0);
+                Serializable updatedBill = intent.getSerializableExtra(Constants.EXTRA_BILL_ITEM);
+                int billType = intent.getIntExtra(Constants.EXTRA_SELECTED_TYPE, 0);
 
                 if (BillTypeUtils.isExpenseType(billType)) {
                     if (updatedBill == null) {
@@ -240,7 +240,8 @@ public class HomeNewFragment extends BaseFragment {
                         }
 
                         billList = controller.billList;
-                        // replaceBillAt receives the pre-edit item and its key, not updatedHolder.
+                        // replaceBillAt takes the pre-edit row out; the updated bill goes in through
+                        // mergeBillList below when it stays in the shown month.
                         BillTypeUtils.replaceBillAt(billList, position, itemKey, billItem);
                         controller.billList = billList;
 
@@ -257,8 +258,8 @@ public class HomeNewFragment extends BaseFragment {
                             // Updated bill is outside the shown month
                             controller.bindAdapter(controller.fragment.getActivity(), controller.billList, new boolean[0]);
                             if (!TextUtils.isEmpty(controller.yearStr) && !TextUtils.isEmpty(controller.monthStr)) {
-                                int yearInt = AppUtils2.parseIntOrMinusOne(controller.yearStr);
-                                int monthInt = AppUtils2.parseIntOrMinusOne(controller.monthStr);
+                                int yearInt = AppUtils2.toInt(controller.yearStr);
+                                int monthInt = AppUtils2.toInt(controller.monthStr);
                                 controller.loadMonth(yearInt, monthInt);
                             }
                         } else {
@@ -266,8 +267,8 @@ public class HomeNewFragment extends BaseFragment {
                             controller.billList = BillTypeUtils.mergeBillList(mergedList, updatedHolder, controller.incomeLabel, controller.expenseLabel);
                             controller.bindAdapter(controller.fragment.getActivity(), controller.billList, new boolean[0]);
                             if (!TextUtils.isEmpty(controller.yearStr) && !TextUtils.isEmpty(controller.monthStr)) {
-                                int yearInt = AppUtils2.parseIntOrMinusOne(controller.yearStr);
-                                int monthInt = AppUtils2.parseIntOrMinusOne(controller.monthStr);
+                                int yearInt = AppUtils2.toInt(controller.yearStr);
+                                int monthInt = AppUtils2.toInt(controller.monthStr);
                                 controller.loadMonth(yearInt, monthInt);
                             }
 
@@ -288,8 +289,8 @@ public class HomeNewFragment extends BaseFragment {
                         return;
                     }
                 } else if (BillTypeUtils.isIncomeType(billType)) {
-                    // The income branch updates the list in place and shows it. Summary and week
-                    // values are then taken from billItem, the pre-edit item.
+                    // Type 2: the bill was deleted. Its row leaves the list, and its amount leaves
+                    // the summary and the week values.
                     List<BillBeanHolder> incomeList = controller.billList;
                     BillTypeUtils.replaceBillAt(incomeList, position, itemKey, billItem);
                     controller.billList = incomeList;
@@ -328,7 +329,7 @@ public class HomeNewFragment extends BaseFragment {
                         String token = userBean.getToken();
                         if (StringUtils2.isPhoneFormat(userId)) {
                             if (!TextUtils.isEmpty(token)) {
-                                controller.pager.setCredentials(userId, token);
+                                controller.pager.reload(userId, token);
                                 controller.networkChecker.updateCredentials(userId, token);
                                 controller.chartHelper.showRewardMessage(userId, token);
                                 controller.weatherLoaded = true;
@@ -338,7 +339,7 @@ public class HomeNewFragment extends BaseFragment {
                     }
 
                     // No valid user: clear credentials
-                    controller.pager.clear();
+                    controller.pager.loadSettings();
                     controller.networkChecker.updateCredentials(null, null);
                     controller.chartHelper.showRewardMessage((String) null, (String) null);
                     controller.weatherLoaded = true;
@@ -353,7 +354,7 @@ public class HomeNewFragment extends BaseFragment {
                 }
 
                 if (newAddress != null) {
-                    WeatherAddressPresenter weatherHelper = controller.weteatherHelper;
+                    WeatherAddressPresenter weatherHelper = controller.weatherHelper;
                     AddressBean currentAddress = weatherHelper.selectedAddress;
                     // The weather reloads only when the new address differs from the current one
                     // and passes isValidAddress. A differing address is stored even if it is
@@ -384,8 +385,8 @@ public class HomeNewFragment extends BaseFragment {
                     return;
                 }
 
-                int year = AppUtils2.parseIntOrMinusOne(controller.yearStr);
-                int month = AppUtils2.parseIntOrMinusOne(controller.monthStr);
+                int year = AppUtils2.toInt(controller.yearStr);
+                int month = AppUtils2.toInt(controller.monthStr);
 
                 if (!DateUtils.isValidYear(year) || !DateUtils.isValidMonth(month)) {
                     return;
@@ -420,16 +421,16 @@ public class HomeNewFragment extends BaseFragment {
         }
 
         controller.headerLayout = rootView.findViewById(R.id.q3);
-        controller.headerIcon = rootView.findViewById(R.id.qe);
-        controller.addressEmptyText = rootView.findViewById(R.id.q5);
-        controller.addressText = rootView.findViewById(R.id.qd);
+        controller.weatherIcon = rootView.findViewById(R.id.qe);
+        controller.temperatureText = rootView.findViewById(R.id.q5);
+        controller.cityText = rootView.findViewById(R.id.qd);
         controller.weatherLabel = rootView.findViewById(R.id.qa);
         controller.arrowIcon = rootView.findViewById(R.id.q4);
         controller.weatherLayout = rootView.findViewById(R.id.px);
         controller.yearLabel = rootView.findViewById(R.id.qc);
         controller.monthLabel = rootView.findViewById(R.id.q_);
-        controller.summaryLayout = rootView.findViewById(R.id.pv);
-        controller.chartLayout = rootView.findViewById(R.id.pu);
+        controller.incomeLayout = rootView.findViewById(R.id.pv);
+        controller.expenseLayout = rootView.findViewById(R.id.pu);
         controller.incomeText = rootView.findViewById(R.id.hl);
         controller.expenseText = rootView.findViewById(R.id.hk);
         controller.balanceText = rootView.findViewById(R.id.hj);
@@ -442,8 +443,8 @@ public class HomeNewFragment extends BaseFragment {
         controller.headerImage = rootView.findViewById(R.id.q1);
         controller.errorLayout = rootView.findViewById(R.id.pr);
         controller.contentLayout = rootView.findViewById(R.id.vr);
-        controller.titleText = rootView.findViewById(R.id.vs);
-        TextView titleView = controller.titleText;
+        controller.headerTitleText = rootView.findViewById(R.id.vs);
+        TextView titleView = controller.headerTitleText;
         titleView.setText(R.string.ki);
         controller.todayLabel = rootView.findViewById(R.id.pt);
         BarChart barChart = rootView.findViewById(R.id.pl);
@@ -451,7 +452,7 @@ public class HomeNewFragment extends BaseFragment {
 
         Context context = controller.context;
         ConstraintLayout contentLayout = controller.contentLayout;
-        TextView titleView2 = controller.titleText;
+        TextView titleView2 = controller.headerTitleText;
         // The loader is built from contentLayout and titleText, so both must be looked up first.
         BillSyncLoader loader = new BillSyncLoader(context, contentLayout, titleView2);
         controller.networkChecker = loader;
@@ -477,7 +478,7 @@ public class HomeNewFragment extends BaseFragment {
         controller.loader = barChartPresenter;
 
         SignInPresenter2 chartHelper = controller.chartHelper;
-        TextView titleView3 = controller.titleText;
+        TextView titleView3 = controller.headerTitleText;
         chartHelper.messageText = titleView3;
         ConstraintLayout contentLayout2 = controller.contentLayout;
         chartHelper.contentView = contentLayout2;
@@ -509,17 +510,17 @@ public class HomeNewFragment extends BaseFragment {
         controller.weatherLayout.setOnClickListener(new HomeBudgetClickListener(controller));
         controller.headerImage.setOnClickListener(new HomeAddClickListener(controller));
 
-        controller.summaryLayout.setOnClickListener(new HomeStatClickListener(controller));
+        controller.incomeLayout.setOnClickListener(new HomeStatClickListener(controller));
 
-        controller.chartLayout.setOnClickListener(new ConfirmClickListener2(controller));
+        controller.expenseLayout.setOnClickListener(new ConfirmClickListener2(controller));
 
         controller.todayLabel.setOnClickListener(new HomeMoreClickListener(controller));
 
         // Always recreated here. onRefresh only creates it when it is null.
         controller.billSelector = controller.createSelector();
 
-        controller.weteatherHelper.hasSelectedAddress();
-        WeatherAddressPresenter weatherHelper = controller.weteatherHelper;
+        controller.weatherHelper.hasSelectedAddress();
+        WeatherAddressPresenter weatherHelper = controller.weatherHelper;
         boolean addrSel = weatherHelper.hasSelectedAddress();
 
         // A selected address falls back to the saved one from the store. Weather loads only for an
@@ -543,9 +544,9 @@ public class HomeNewFragment extends BaseFragment {
         // only weatherLabel shows.
         if (addrSel) {
             SystemUtils.makeGone(controller.weatherLabel);
-            SystemUtils.makeInvisible(controller.addressEmptyText);
+            SystemUtils.makeInvisible(controller.temperatureText);
         } else {
-            SystemUtils.makeGone(controller.addressEmptyText);
+            SystemUtils.makeGone(controller.temperatureText);
             SystemUtils.makeVisible(controller.weatherLabel);
         }
 
@@ -585,11 +586,11 @@ public class HomeNewFragment extends BaseFragment {
             }
 
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction(Constants.ACTION_HOME_REFRESH);
+            intentFilter.addAction(Constants.ACTION_BILL_CHANGED);
 
             HomeBillController controller3 = controller;
             // The receiver is kept on the controller so it can be referenced after registration.
-            HomeBillController.ActionReceiver actionReceiver = controller.new ActionReceiver(null);
+            HomeBillController.ActionReceiver actionReceiver = controller.new ActionReceiver();
 
             controller3.actionReceiver = actionReceiver;
 

@@ -10,23 +10,23 @@ import android.view.ViewGroup;
 
 import com.jallalor.jizhang.mymoney.AdClickListener;
 import com.jallalor.jizhang.mymoney.ActionClickListener9;
-import com.jallalor.jizhang.mymoney.ApiClient;
 import com.jallalor.jizhang.mymoney.AppUtils2;
 import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.AvatarClickListener2;
+import com.jallalor.jizhang.mymoney.BillTypeUtils;
 import com.jallalor.jizhang.mymoney.BudgetClickListener;
 import com.jallalor.jizhang.mymoney.CalendarDay;
 import com.jallalor.jizhang.mymoney.CardClickListener;
 import com.jallalor.jizhang.mymoney.Constants;
+import com.jallalor.jizhang.mymoney.CustomerCallback;
+import com.jallalor.jizhang.mymoney.DataController;
 import com.jallalor.jizhang.mymoney.DateUtils;
 import com.jallalor.jizhang.mymoney.ExpandClickListener;
 import com.jallalor.jizhang.mymoney.MainActivityClickListener;
-import com.jallalor.jizhang.mymoney.MessagePager;
-import com.jallalor.jizhang.mymoney.MineDataCallback;
+import com.jallalor.jizhang.mymoney.MineApi;
 import com.jallalor.jizhang.mymoney.MineDataHttpCallback;
 import com.jallalor.jizhang.mymoney.MineFragmentPresenter;
-import com.jallalor.jizhang.mymoney.MineRepository;
-import com.jallalor.jizhang.mymoney.MineViewController;
+import com.jallalor.jizhang.mymoney.MineMessageClickListener;
 import com.jallalor.jizhang.mymoney.MonthClickListener;
 import com.jallalor.jizhang.mymoney.MoreClickListener;
 import com.jallalor.jizhang.mymoney.NameClickListener;
@@ -35,11 +35,10 @@ import com.jallalor.jizhang.mymoney.OrderListClickListener2;
 import com.jallalor.jizhang.mymoney.PreferenceStore;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.RefreshListener;
-import com.jallalor.jizhang.mymoney.ResultCodeUtils;
 import com.jallalor.jizhang.mymoney.ScrollVisibilityListener;
+import com.jallalor.jizhang.mymoney.SignInPresenter2;
 import com.jallalor.jizhang.mymoney.SystemUtils;
 import com.jallalor.jizhang.mymoney.TipClickListener;
-import com.jallalor.jizhang.mymoney.ToggleDisplayClickListener;
 import com.jallalor.jizhang.mymoney.ApiUrlProvider;
 import com.jallalor.jizhang.mymoney.UiHelper;
 import com.jallalor.jizhang.mymoney.MainNewButtonListener;
@@ -123,7 +122,7 @@ public class MiNewFragment extends BaseFragment {
         presenter.couponLayout.setOnClickListener(new OrderListClickListener2(presenter));
         presenter.orderLayout.setOnClickListener(new MainNewButtonListener(presenter));
         presenter.settingsLayout.setOnClickListener(new MonthClickListener(presenter));
-        presenter.helpLayout.setOnClickListener(new ToggleDisplayClickListener(presenter));
+        presenter.helpLayout.setOnClickListener(new MineMessageClickListener(presenter));
         presenter.feedbackLayout.setOnClickListener(new ExpandClickListener(presenter));
         presenter.shareLayout.setOnClickListener(new OpenSettingsClickListener(presenter));
         presenter.moreLayout.setOnClickListener(new MoreClickListener(presenter));
@@ -146,16 +145,16 @@ public class MiNewFragment extends BaseFragment {
             presenter.currentMonth = today.month;
             // The month is padded to two digits, e.g. 3 becomes "03". It then fills the format
             // strings held in defaultUserId and defaultNickName.
-            String monthTag = AppUtils2.padTwoDigits(presenter.currentMonth);
+            String monthTag = AppUtils2.padTwo(presenter.currentMonth);
             presenter.balanceLabel.setText(String.format(presenter.defaultUserId, monthTag));
             presenter.budgetLabel.setText(String.format(presenter.defaultNickName, monthTag));
             // Request the page data from the server
-            MineRepository repository = presenter.repository;
-            MineDataCallback callback = new MineDataCallback(presenter);
+            DataController repository = presenter.repository;
+            CustomerCallback callback = new CustomerCallback(presenter);
             // An exception while building or sending the request goes to the same callback as a
             // network error, so the page handles both the same way.
             try {
-                ApiClient client = repository.apiClient;
+                MineApi client = repository.apiClient;
                 MineDataHttpCallback httpCallback = new MineDataHttpCallback(repository, callback);
                 client.requestData(ApiUrlProvider.randomApiUrl() + Constants.PATH_MINE_DATA, UiHelper.requestDefaultJson(client.appContext).toString(), httpCallback);
             } catch (Exception e) {
@@ -176,7 +175,7 @@ public class MiNewFragment extends BaseFragment {
         // This refreshes only when KEY_NEED_REFRESH is set. Cached data and pending reward
         // messages are cleared before the reload.
         if (target.prefs.getBoolean(Constants.KEY_NEED_REFRESH)) {
-            target.repository.clear();
+            target.repository.loadSettings();
             target.controller.showRewardMessage(null, null);
             target.controller.successMessage = null;
             target.controller.failureMessage = null;
@@ -198,12 +197,12 @@ public class MiNewFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        MineViewController controller = presenter.controller;
+        SignInPresenter2 controller = presenter.controller;
         // Pending handler callbacks and the loading dialog are dropped before destruction, so
         // nothing posts into a dead view.
         JsonArrayUtil.clearHandler(controller.handler);
-        UiHelper.dismissDialog(controller.loadingDialog);
-        ((MessagePager) controller.delegate).currentIndex = -1;
+        UiHelper.dismissDialog(controller.dialog);
+        controller.signState = -1;
         super.onDestroy();
     }
 
@@ -214,8 +213,8 @@ public class MiNewFragment extends BaseFragment {
         // Every request code reads from the intent, so a null intent is ignored entirely.
         if (data != null) {
             if (requestCode == 20) {
-                int result = data.getIntExtra(Constants.EXTRA_RESULT, 0);
-                Serializable extra = data.getSerializableExtra(Constants.EXTRA_DATA);
+                int result = data.getIntExtra(Constants.RESULT_TYPE_KEY, 0);
+                Serializable extra = data.getSerializableExtra(Constants.RESULT_USER_KEY);
                 UserBean bean;
                 if (extra instanceof UserBean) {
                     bean = (UserBean) extra;
@@ -224,20 +223,20 @@ public class MiNewFragment extends BaseFragment {
                 }
                 // A logout code clears the user. A login success shows the user only when the
                 // extra is a UserBean.
-                if (ResultCodeUtils.isLogout(result)) {
-                    target.showUser(null);
-                } else if (ResultCodeUtils.isLoginSuccess(result) && bean != null) {
-                    target.showUser(bean);
+                if (BillTypeUtils.isOne(result)) {
+                    target.saveUser(null);
+                } else if (BillTypeUtils.isTwo(result) && bean != null) {
+                    target.saveUser(bean);
                 }
                 // This refresh runs for every result of request 20, including codes that are
                 // neither logout nor login success.
                 target.refresh();
             } else if (requestCode == 21) {
-                Serializable extra = data.getSerializableExtra(Constants.EXTRA_DATA);
+                Serializable extra = data.getSerializableExtra(Constants.EXTRA_RESULT);
                 // Anything other than a BudgetBean leaves the current budget as it was.
                 if (extra instanceof BudgetBean) {
-                    target.budget = (BudgetBean) extra;
-                    AppUtils2.showBudget(target.budget, target.budgetView, target.remainView, target.usedView, target.progressRing, target.savingView, target.debtView, target.budgetTitle, target.remainTitle, target.savingTitle, target.debtTitle);
+                    target.budgetInfo = (BudgetBean) extra;
+                    AppUtils2.showBudget(target.budgetInfo, target.budgetView, target.remainView, target.usedView, target.progressRing, target.savingView, target.debtView, target.zeroText, target.overBudgetText, target.colorPositive, target.colorNegative);
                 }
             } else if (requestCode == 23) {
                 Serializable extra = data.getSerializableExtra(Constants.EXTRA_DATA);
@@ -245,7 +244,7 @@ public class MiNewFragment extends BaseFragment {
                 if (extra instanceof UserBean) {
                     UserBean bean = (UserBean) extra;
                     if (bean != null) {
-                        target.showUser(bean);
+                        target.saveUser(bean);
                         target.refresh();
                     }
                 }
@@ -258,7 +257,7 @@ public class MiNewFragment extends BaseFragment {
                 String nickName = data.getStringExtra(Constants.EXTRA_NICKNAME);
                 if (avatarChanged) {
                     // A path containing the app's package name loads directly. Any other path,
-                    // including an empty one, reloads through loadAvatar, which uses the shared
+                    // including an empty one, reloads through showAvatar, which uses the shared
                     // PreferenceStore when prefs is null.
                     if (!TextUtils.isEmpty(avatarPath) && avatarPath.contains(target.context.getPackageName())) {
                         JsonArrayUtil.loadImageUrl(target.context, target.avatarView, avatarPath);
@@ -266,7 +265,7 @@ public class MiNewFragment extends BaseFragment {
                         Context context = target.context;
                         PreferenceStore prefs = target.prefs;
                         CircleImageView avatarView = target.avatarView;
-                        AppUtils2.loadAvatar(context, prefs == null ? PreferenceStore.getInstance(context) : prefs, "", avatarView, false);
+                        AppUtils2.showAvatar(context, prefs == null ? PreferenceStore.getInstance(context) : prefs, "", avatarView, false);
                     }
                 }
                 // An empty nickname is ignored even when flagged as changed, so the old name

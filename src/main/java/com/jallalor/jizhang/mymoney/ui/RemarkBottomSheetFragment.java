@@ -75,11 +75,11 @@ public class RemarkBottomSheetFragment extends BottomSheetDialogFragment impleme
         this.titleView = view.findViewById(R.id.vd);
         this.remarkInput = view.findViewById(R.id.v9);
 
-        // The title comes from primary. An existing category is shown with the cursor at its end,
+        // The title comes from the amount. An existing remark is shown with the cursor at its end,
         // e.g. 4 characters put the selection at 4.
         if (this.remark != null) {
-            this.titleView.setText(this.remark.primary);
-            String category = this.remark.category;
+            this.titleView.setText(this.remark.amount);
+            String category = this.remark.type;
             if (!TextUtils.isEmpty(category)) {
                 this.remarkInput.setText(category);
                 this.remarkInput.setSelection(category.length());
@@ -121,7 +121,7 @@ public class RemarkBottomSheetFragment extends BottomSheetDialogFragment impleme
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) dialog.findViewById(R.id.lw));
+            BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) dialog.findViewById(R.id.design_bottom_sheet));
             behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onStateChanged(View bottomSheet, int newState) {
@@ -225,11 +225,11 @@ public class RemarkBottomSheetFragment extends BottomSheetDialogFragment impleme
                 if (!TextUtils.isEmpty(remark)) {
                     panel.remarkEdit.setText(remark);
                     panel.remarkEdit.setSelection(remark.length());
-                    RecordKey recordKey = panel.recordKey;
-                    // updateRemark runs only when a record key exists and the text differs from
-                    // its category.
-                    if (recordKey != null && !TextUtils.equals(recordKey.category, remark)) {
-                        panel.updateRemark();
+                    RecordKey recordKey = panel.pendingRecord;
+                    // resetToEquals runs only when a record key exists and the text differs from
+                    // its remark.
+                    if (recordKey != null && !TextUtils.equals(recordKey.type, remark)) {
+                        panel.resetToEquals();
                     }
                 }
             }

@@ -16,12 +16,11 @@ import com.jallalor.jizhang.mymoney.ActionClickListener;
 import com.jallalor.jizhang.mymoney.ActionClickListener2;
 import com.jallalor.jizhang.mymoney.ActionClickListener3;
 import com.jallalor.jizhang.mymoney.AppUtils2;
-import com.jallalor.jizhang.mymoney.CacheKeyHolder;
 import com.jallalor.jizhang.mymoney.ClickHandler3;
+import com.jallalor.jizhang.mymoney.CommodityService;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.DateUtils;
 import com.jallalor.jizhang.mymoney.ErrorHandler;
-import com.jallalor.jizhang.mymoney.MallGoodsLoader;
 import com.jallalor.jizhang.mymoney.StringUtils2;
 import com.jallalor.jizhang.mymoney.PointsEntryClickListener;
 import com.jallalor.jizhang.mymoney.PreferenceStore;
@@ -35,7 +34,7 @@ import com.jallalor.jizhang.mymoney.WelfareFragmentPresenter;
 import com.jallalor.jizhang.mymoney.WelfareRuleClickListener;
 import com.jallalor.jizhang.mymoney.WelfareSource;
 import com.jallalor.jizhang.mymoney.enti.UserBean;
-import com.jallalor.jizhang.mymoney.security.h;
+import com.jallalor.jizhang.mymoney.n.e.t.h;
 import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
 
 import java.io.Serializable;
@@ -177,11 +176,11 @@ public class WelfareNewFragment extends BaseFragment {
             }
             localPresenter.refreshAll();
         } else {
-            // When logged out, goods are searched with null arguments and the button shows the
-            // login hint.
-            CacheKeyHolder model = localPresenter.model;
+            // When logged out, the tasks are searched with null arguments and the button shows
+            // the login hint.
+            CommodityService model = localPresenter.model;
             WelfareCallback callback = new WelfareCallback(localPresenter);
-            ((MallGoodsLoader) model).searchGoods(null, null, callback);
+            model.searchGoods(null, null, callback);
             localPresenter.loginButton.setText(localPresenter.loginHint);
         }
 
@@ -234,7 +233,7 @@ public class WelfareNewFragment extends BaseFragment {
                         // otherwise settings are just reloaded. Either way loginPending stays set
                         // until onShow clears it.
                         if (StringUtils2.isPhoneFormat(id) && !TextUtils.isEmpty(token)) {
-                            ((SettingsHelper) localPresenter.model).loginWithToken(id, token);
+                            ((SettingsHelper) localPresenter.model).reload(id, token);
                             localPresenter.loginPending = true;
                             return;
                         }

@@ -28,7 +28,7 @@ import com.norvabex.sspsdk.ssp.award.CompleteOverlayView;
 import com.jallalor.jizhang.mymoney.AdClickEvent;
 import com.jallalor.jizhang.mymoney.AdDeliverType;
 import com.jallalor.jizhang.mymoney.AdInfo;
-import com.jallalor.jizhang.mymoney.AdSdkUtils;
+import com.jallalor.jizhang.mymoney.FileUtils;
 import com.jallalor.jizhang.mymoney.AdUtils;
 import com.jallalor.jizhang.mymoney.ActionType;
 import com.jallalor.jizhang.mymoney.BannerBinder;
@@ -210,13 +210,13 @@ public final class RollAdPlayerView extends PlayerViewBase implements View.OnCli
                         supportActionBar.hide();
                     }
                 }
-                Activity fullScreenActivity = AdSdkUtils.findActivity(mContext);
+                Activity fullScreenActivity = FileUtils.findActivity(mContext);
                 if (fullScreenActivity != null) {
                     fullScreenActivity.getWindow().setFlags(
                             WindowManager.LayoutParams.FLAG_FULLSCREEN,
                             WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
-                Activity hostActivity = AdSdkUtils.findActivity(mContext);
+                Activity hostActivity = FileUtils.findActivity(mContext);
                 if (hostActivity != null) {
                     // Any exception from the window calls is printed and ignored, so focus
                     // handling does not throw.

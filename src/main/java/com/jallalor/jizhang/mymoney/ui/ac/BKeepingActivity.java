@@ -129,7 +129,7 @@ public class BKeepingActivity extends BaseActivity {
             if (presenter.type == 2) {
                 presenter.viewPager.setCurrentItem(1);
             }
-            new AppIntegrityChecker(presenter.context).check();
+            new AppIntegrityChecker(presenter.context).checkDebuggable();
         }
     }
 

@@ -201,7 +201,7 @@ public class BillDetailNewActivity extends BaseActivity {
         // Clears the finisher's handler so a pending delayed finish does not run on a destroyed
         // activity.
         if (loadingDialog != null) {
-            HandlerUtils.clear(loadingDialog.handler);
+            HandlerUtils.release(loadingDialog.handler);
         }
         if (presenter != null) {
             presenter.release();

@@ -74,7 +74,7 @@ public class BindInvitationActivity extends BaseActivity {
     public void onDestroy() {
         // Removes pending handler callbacks and dismisses any open dialog, so neither outlives the
         // activity.
-        HandlerUtils.clear(presenter.delayedFinisher.handler);
+        HandlerUtils.release(presenter.delayedFinisher.handler);
         UiHelper.dismissDialog(presenter.dialog);
         super.onDestroy();
     }

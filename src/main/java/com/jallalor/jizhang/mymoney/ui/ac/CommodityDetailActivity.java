@@ -171,7 +171,7 @@ public class CommodityDetailActivity extends BaseActivity {
             UiHelper.dismissDialog(presenter.dialog);
             // Clears pending callbacks on the finisher's handler so none run after the activity is
             // destroyed.
-            HandlerUtils.clear(presenter.delayedFinisher.handler);
+            HandlerUtils.release(presenter.delayedFinisher.handler);
         }
         super.onDestroy();
     }

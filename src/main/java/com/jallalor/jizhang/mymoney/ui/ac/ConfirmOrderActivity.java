@@ -25,7 +25,7 @@ import com.jallalor.jizhang.mymoney.BillTypeUtils;
 import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.ConfirmOrderPresenter;
 import com.jallalor.jizhang.mymoney.Constants;
-import com.jallalor.jizhang.mymoney.ImageLoader2;
+import com.bumptech.glide.Glide;
 import com.jallalor.jizhang.mymoney.OrderSubmitClickListener;
 import com.jallalor.jizhang.mymoney.PermissionHelper;
 import com.jallalor.jizhang.mymoney.StringUtils2;
@@ -37,7 +37,7 @@ import com.jallalor.jizhang.mymoney.ViewTextUtils;
 import com.jallalor.jizhang.mymoney.VideoCenterList;
 import com.jallalor.jizhang.mymoney.WelfareSource;
 import com.jallalor.jizhang.mymoney.enti.CommodityBean;
-import com.jallalor.jizhang.mymoney.security.h;
+import com.jallalor.jizhang.mymoney.n.e.t.h;
 
 import java.io.Serializable;
 
@@ -123,7 +123,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         presenter.submitButton.setText(buttonText);
                         String mainImg = bean.getMainImg();
                         if (!TextUtils.isEmpty(mainImg)) {
-                            ImageLoader2.with(presenter.context).load(mainImg).into(presenter.commodityImage);
+                            Glide.with(presenter.context).load(mainImg).into(presenter.commodityImage);
                         }
                         String title = bean.getTitle();
                         if (!TextUtils.isEmpty(title)) {

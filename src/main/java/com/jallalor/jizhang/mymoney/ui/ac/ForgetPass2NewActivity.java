@@ -22,18 +22,18 @@ public class ForgetPass2NewActivity extends AppBaseActivity {
         View mainView = inflater.inflate(R.layout.b3, null);
         setContentView(mainView);
 
-        // The panel is created only when a non-empty amount extra is present. The note extra may
+        // The panel is created only when a non-empty phone extra is present. The code extra may
         // be absent and is passed through as is.
         Intent intent = getIntent();
         if (intent != null) {
-            String amount = intent.getStringExtra(Constants.EXTRA_AMOUNT);
-            String reason = intent.getStringExtra(Constants.EXTRA_NOTE);
+            String amount = intent.getStringExtra(Constants.EXTRA_MOBILE);
+            String reason = intent.getStringExtra(Constants.EXTRA_REG_TOKEN);
 
             if (!TextUtils.isEmpty(amount)) {
                 recordEditPanel = new RecordEditPanel(this, 2, amount, reason);
             }
         }
-        // Without an amount nothing is bound, and onDestroy skips the release.
+        // Without a phone nothing is bound, and onDestroy skips the release.
         if (recordEditPanel != null) {
             recordEditPanel.bindViews(mainView);
         }

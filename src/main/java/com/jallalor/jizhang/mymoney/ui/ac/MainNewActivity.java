@@ -1,7 +1,9 @@
 package com.jallalor.jizhang.mymoney.ui.ac;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,11 +47,11 @@ public class MainNewActivity extends AppCompatActivity {
         if (holder != null) {
             ActivityHolder tempHolder = holder;
             tempHolder.contentFrame = (FrameLayout) dialogView.findViewById(R.id.cz);
-            tempHolder.tabContainer = (LinearLayout) dialogView.findViewById(R.id.a0f);
-            tempHolder.firstTab = (LinearLayout) dialogView.findViewById(R.id.a0e);
+            tempHolder.tabHome = (LinearLayout) dialogView.findViewById(R.id.a0f);
+            tempHolder.tabChart = (LinearLayout) dialogView.findViewById(R.id.a0e);
             tempHolder.secondTab = (LinearLayout) dialogView.findViewById(R.id.a0d);
-            tempHolder.thirdTab = (LinearLayout) dialogView.findViewById(R.id.a0h);
-            tempHolder.fourthTab = (LinearLayout) dialogView.findViewById(R.id.a0g);
+            tempHolder.tabWelfare = (LinearLayout) dialogView.findViewById(R.id.a0h);
+            tempHolder.tabMine = (LinearLayout) dialogView.findViewById(R.id.a0g);
             // Posting puts the startup task on the main thread's queue, so it runs after onCreate
             // returns.
             tempHolder.contentFrame.post(new HomeStartupTask(tempHolder));
@@ -58,8 +60,13 @@ public class MainNewActivity extends AppCompatActivity {
             chargeRelatedFilter.addAction(Constants.ACTION_MAIN_REFRESH);
             chargeRelatedFilter.addAction(Constants.ACTION_MAIN_UPDATE);
             chargeRelatedFilter.addAction(Constants.ACTION_MAIN_RELOAD);
-            tempHolder.receiver = tempHolder.new NetworkReceiver(null);
-            tempHolder.receiverContext.registerReceiver(tempHolder.receiver, chargeRelatedFilter);
+            tempHolder.receiver = tempHolder.new NetworkReceiver();
+            // The main actions are the app's own broadcasts.
+            if (Build.VERSION.SDK_INT >= 33) {
+                tempHolder.receiverContext.registerReceiver(tempHolder.receiver, chargeRelatedFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                tempHolder.receiverContext.registerReceiver(tempHolder.receiver, chargeRelatedFilter);
+            }
         }
     }
 
@@ -89,7 +96,7 @@ public class MainNewActivity extends AppCompatActivity {
         super.onResume();
         if (holder != null) {
             ActivityHolder tempHolder = holder;
-            tempHolder.lifecycleHelper.refresh();
+            tempHolder.refresh();
             // If the settings fail ErrorHandler.isLoggedIn, locking is skipped and the holder
             // goes straight to onUnlocked.
             if (!ErrorHandler.isLoggedIn(tempHolder.settingsHolder)) {
@@ -154,7 +161,7 @@ public class MainNewActivity extends AppCompatActivity {
             // again.
             ActivityHolder.lockActive = false;
             holder.paused = true;
-            holder.lifecycleHelper.refresh();
+            holder.refresh();
         }
     }
 
@@ -172,10 +179,10 @@ public class MainNewActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        holder.release();
         if (holder != null) {
-            super.onDestroy();
+            holder.release();
         }
+        super.onDestroy();
     }
 
     @Override
@@ -183,9 +190,6 @@ public class MainNewActivity extends AppCompatActivity {
         if (holder != null) {
             ActivityHolder tempHolder = holder;
             ErrorHandler.isLoggedIn(tempHolder.settingsHolder);
-            // The main fragment's popup is dismissed on every back press, including the first one
-            // that only shows the hint.
-            tempHolder.fragmentHolder.mainFragment.popupHelper.dismiss();
             // a second press within the interval exits, otherwise only a hint is shown
             if (System.currentTimeMillis() - tempHolder.lastBackPressTime > tempHolder.backPressInterval) {
                 CollectionUtil.showToast(tempHolder.appContext, tempHolder.exitHint);
@@ -215,7 +219,7 @@ public class MainNewActivity extends AppCompatActivity {
         if (holder != null) {
             ActivityHolder tempHolder = holder;
             FragmentTabSwitcher bar = tempHolder.tabSwitcher;
-            if (bar != null && (linearLayout = tempHolder.tabContainer) != null) {
+            if (bar != null && (linearLayout = tempHolder.tabHome) != null) {
                 bar.selectTab(linearLayout);
             }
         }
@@ -227,6 +231,13 @@ public class MainNewActivity extends AppCompatActivity {
         if (holder != null) {
             holder.permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
+    }
+
+    /**
+     * Called by the home list after a bill changed (HomeBillController, HomeNewFragment). The
+     * tree holds no body for it; the other tabs refresh when shown (BaseFragment).
+     */
+    public void loadBanner() {
     }
 
     /**

@@ -33,15 +33,15 @@ public class PointsActivity extends BaseActivity {
         View contentView = layoutInflater.inflate(R.layout.aw, null);
         setContentView(contentView);
 
-        setBarColor(android.R.color.transparent);
+        setTitleBackground(android.R.color.transparent);
 
         setTitleColor(R.color.ku);
         if (this.titleText != null) {
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the title is 18sp.
             this.titleText.setTextSize(2, 18);
         }
-        setTitleRes(R.string.rn);
-        setBackIcon(R.drawable.n1);
+        setTitleResource(R.string.rn);
+        setTitleIcon(R.drawable.n1);
 
         Intent intent = getIntent();
         // The presenter is created only when an intent is present, and the rest of onCreate is
@@ -76,11 +76,11 @@ public class PointsActivity extends BaseActivity {
                 AccountManager accountManager = (AccountManager) dataSource;
                 // Without a valid phone and token, the callback gets the account's error message
                 // instead of a request being sent.
-                if (StringUtils2.isPhoneFormat(accountManager.phone) && !TextUtils.isEmpty(accountManager.token)) {
+                if (StringUtils2.isPhoneFormat(accountManager.primaryValue) && !TextUtils.isEmpty(accountManager.secondaryValue)) {
                     try {
                         ServerDataLoader loader = accountManager.requestClient;
-                        String str = accountManager.phone;
-                        String token = accountManager.token;
+                        String str = accountManager.primaryValue;
+                        String token = accountManager.secondaryValue;
                         // CallBack
                         ResponseHandler handler = new ResponseHandler(accountManager, callback);
                         if (loader == null) {
@@ -95,7 +95,7 @@ public class PointsActivity extends BaseActivity {
                         callback.onError(e);
                     }
                 } else {
-                    callback.onFailure(accountManager.errorMessage);
+                    callback.onFailure(accountManager.titleText);
                 }
             } else {
                 presenter.hintView.setText(presenter.key);

@@ -174,7 +174,7 @@ public class RankingActivity extends BaseActivity {
     public void onBackPressed() {
         if (presenter != null) {
             Intent intent = new Intent();
-            intent.putExtra(Constants.EXTRA_NEED_RELOAD, RankingBillPresenter.sReloading);
+            intent.putExtra(Constants.EXTRA_DATA_CHANGED, RankingBillPresenter.sReloading);
             presenter.activity.setResult(Activity.RESULT_OK, intent);
         }
         super.onBackPressed();

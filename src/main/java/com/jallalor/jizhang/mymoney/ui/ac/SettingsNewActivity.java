@@ -149,7 +149,7 @@ public class SettingsNewActivity extends BaseActivity {
         // extra that is not a UserBean is passed on as null.
         presenter.loader.onActivityResult(requestCode);
         if (data != null && requestCode == 31) {
-            Serializable serializableExtra = data.getSerializableExtra(Constants.EXTRA_BEAN);
+            Serializable serializableExtra = data.getSerializableExtra(Constants.EXTRA_DATA);
             presenter.returnResult(serializableExtra instanceof UserBean ? (UserBean) serializableExtra : null);
             presenter.pendingTask.cancel();
         }

@@ -31,7 +31,7 @@ import com.jallalor.jizhang.mymoney.AppUtils2;
 import com.jallalor.jizhang.mymoney.CalendarDay;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.ListAdapter;
-import com.jallalor.jizhang.mymoney.SignInCallback;
+import com.jallalor.jizhang.mymoney.SignInRuleListener;
 import com.jallalor.jizhang.mymoney.LoaderContract;
 import com.jallalor.jizhang.mymoney.SignInRewardClickListener;
 import com.jallalor.jizhang.mymoney.DateUtils;
@@ -76,94 +76,94 @@ public class SignInActivity extends BaseActivity {
 
         if (presenter != null) {
             (presenter.titleActionView = (TextView) view.findViewById(R.id.g_)).setText(presenter.titleActionText);
-            SystemUtils.show(presenter.titleActionView);
+            SystemUtils.makeVisible(presenter.titleActionView);
             CircleImageView avatarView = (CircleImageView) view.findViewById(R.id.a9l);
             presenter.userNameView = (TextView) view.findViewById(R.id.a9h);
             presenter.nameLayout = (ConstraintLayout) view.findViewById(R.id.a9s);
             presenter.monthView = (TextView) view.findViewById(R.id.a9n);
             presenter.yearView = (TextView) view.findViewById(R.id.a_0);
-            presenter.rewardLayout = (ConstraintLayout) view.findViewById(R.id.a9q);
+            presenter.actionLayout = (ConstraintLayout) view.findViewById(R.id.a9q);
             presenter.nextMonthLayout = (ConstraintLayout) view.findViewById(R.id.a9r);
-            presenter.scrollView = (NestedScrollView) view.findViewById(R.id.a9o);
-            presenter.recyclerView = (RecyclerView) view.findViewById(R.id.a9g);
-            presenter.signCountView = (TextView) view.findViewById(R.id.a9k);
-            presenter.emptyView = (TextView) view.findViewById(R.id.a9e);
+            presenter.calendarScrollView = (NestedScrollView) view.findViewById(R.id.a9o);
+            presenter.calendarRecycler = (RecyclerView) view.findViewById(R.id.a9g);
+            presenter.summaryView = (TextView) view.findViewById(R.id.a9k);
+            presenter.tipView = (TextView) view.findViewById(R.id.a9e);
             presenter.adLayout = (ConstraintLayout) view.findViewById(R.id.a9j);
             ImageView adCloseView = (ImageView) view.findViewById(R.id.a9f);
-            presenter.rewardTitleView = (TextView) view.findViewById(R.id.a9y);
-            TextView rewardSubtitleView = (TextView) view.findViewById(R.id.a9x);
-            presenter.rewardAmountView = (TextView) view.findViewById(R.id.a9w);
-            presenter.ruleTitleView = (TextView) view.findViewById(R.id.a9i);
-            presenter.ruleContentView = (TextView) view.findViewById(R.id.a9p);
+            presenter.actionText = (TextView) view.findViewById(R.id.a9y);
+            presenter.otherDescText = (TextView) view.findViewById(R.id.a9x);
+            presenter.couponCountView = (TextView) view.findViewById(R.id.a9w);
+            presenter.signRuleText = (TextView) view.findViewById(R.id.a9i);
+            presenter.couponRuleText = (TextView) view.findViewById(R.id.a9p);
             presenter.loadingLayout = (ConstraintLayout) view.findViewById(R.id.vr);
             presenter.loadingText = (TextView) view.findViewById(R.id.vs);
             // The loading layout stays visible until data arrive. In this method it is hidden only
             // when signInInfo was supplied.
-            SystemUtils.show(presenter.loadingLayout);
+            SystemUtils.makeVisible(presenter.loadingLayout);
             presenter.loadingText.setText("");
             presenter.titleActionView.setOnClickListener(new SignInAvatarClickListener(presenter));
             presenter.nameLayout.setOnClickListener(new SignInNameClickListener(presenter));
-            presenter.rewardLayout.setOnClickListener(new SignInRewardClickListener(presenter));
+            presenter.actionLayout.setOnClickListener(new SignInRewardClickListener(presenter));
             presenter.nextMonthLayout.setOnClickListener(new NextMonthClickListener(presenter));
             // Everything below needs today's date. If today() returns null, nothing is requested
             // and the loading layout stays up.
             CalendarDay today = DateUtils.today();
-            presenter.today = today;
+            presenter.calendarInfo = today;
             if (today != null) {
-                presenter.currentYear = today.year;
-                presenter.currentMonth = today.month;
+                presenter.initialYear = today.year;
+                presenter.initialMonth = today.month;
                 // Year and month are joined without a separator or padding; year 2020 and month 5
                 // give "20205".
-                presenter.currentKey = AppUtils.newBuilder("").append(presenter.currentYear).append(presenter.currentMonth).toString();
+                presenter.dateString = AppUtils.newBuilder("").append(presenter.initialYear).append(presenter.initialMonth).toString();
                 // The selected year and month start at the current ones.
-                int year = presenter.selectedYear = presenter.currentYear;
-                presenter.selectedMonth = presenter.currentMonth;
+                int year = presenter.year = presenter.initialYear;
+                presenter.month = presenter.initialMonth;
                 if (DateUtils.isValidYear(year)) {
-                    presenter.yearView.setText(String.valueOf(presenter.selectedYear));
+                    presenter.yearView.setText(String.valueOf(presenter.year));
                 }
-                if (DateUtils.isValidMonth(presenter.selectedMonth)) {
-                    presenter.monthView.setText(String.valueOf(presenter.selectedMonth));
+                if (DateUtils.isValidMonth(presenter.month)) {
+                    presenter.monthView.setText(String.valueOf(presenter.month));
                 }
-                presenter.monthDays = AppUtils2.getMonthDays(presenter.today, presenter.selectedYear, presenter.selectedMonth);
-                if (presenter.preferenceStore == null) {
-                    presenter.preferenceStore = PreferenceStore.getInstance(presenter.context);
+                presenter.dayList = AppUtils2.buildMonthDays(presenter.calendarInfo, presenter.year, presenter.month);
+                if (presenter.prefs == null) {
+                    presenter.prefs = PreferenceStore.getInstance(presenter.appContext);
                 }
                 // The ad is set up only when KEY_AD_OFF is false. On the "honor" channel,
                 // install-status collection is switched off before the ad init runs.
-                if (!presenter.preferenceStore.getBoolean(Constants.KEY_AD_OFF)) {
+                if (!presenter.prefs.getBoolean(Constants.KEY_AD_OFF)) {
                     if (CollectionUtil.textEquals("honor", Constants.CHANNEL)) {
                         GlobalSetting.setEnableCollectAppInstallStatus(false);
                     }
-                    FileUtils.init(presenter.context, "zpoRvQ3KY", new RewardAdCallback(presenter));
+                    FileUtils.requestAds(presenter.appContext, "zpoRvQ3KY", new RewardAdCallback(presenter));
                 }
-                LoaderContract loaderContract = presenter.loader;
+                LoaderContract loaderContract = presenter.signInModel;
                 SignInRuleCallback ruleCallback = new SignInRuleCallback(presenter);
                 // This cast sits outside the try, so a loader that is not a ListAdapter throws
                 // here. Failures inside the rule request are only printed, and setup continues.
                 ListAdapter adapter = (ListAdapter) loaderContract;
                 try {
                     ServerDataLoader dataLoader = adapter.dataLoader;
-                    SignInCallback callback = new SignInCallback(adapter, ruleCallback);
+                    SignInRuleListener callback = new SignInRuleListener(adapter, ruleCallback);
                     dataLoader.requestData(ApiUrlProvider.randomApiUrl() + Constants.PATH_SIGN_IN_RULE, UiHelper.requestDefaultJson(dataLoader.appContext).toString(), callback);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // The rule request above goes out even for an invalid date. Only the sign-in data
                 // and calendar need a valid year and month.
-                if (DateUtils.isValidYear(presenter.selectedYear) && DateUtils.isValidMonth(presenter.selectedMonth)) {
+                if (DateUtils.isValidYear(presenter.year) && DateUtils.isValidMonth(presenter.month)) {
                     if (presenter.signInInfo != null) {
-                        SystemUtils.hide(presenter.loadingLayout);
-                        presenter.showData(presenter.initialData);
+                        SystemUtils.makeGone(presenter.loadingLayout);
+                        presenter.showSignState(presenter.signInInfo);
                     } else {
-                        CalendarDay day = presenter.today;
-                        LoaderContract dayLoader = presenter.loader;
+                        CalendarDay day = presenter.calendarInfo;
+                        LoaderContract dayLoader = presenter.signInModel;
                         SignInCallbackAdapter dayCallback = new SignInCallbackAdapter(presenter);
-                        ((ListAdapter) dayLoader).querySignIn(day, dayCallback);
+                        ((ListAdapter) dayLoader).querySignState(day, dayCallback);
                     }
                     // The calendar is loaded whether the data were passed in or queried.
-                    presenter.loadCalendar(presenter.selectedYear, presenter.selectedMonth);
+                    presenter.changeMonth(presenter.year, presenter.month);
                 } else {
-                    CollectionUtil.showToast(presenter.context, presenter.invalidDateMessage);
+                    CollectionUtil.showToast(presenter.appContext, presenter.errorMessage);
                 }
             }
         }
@@ -173,9 +173,9 @@ public class SignInActivity extends BaseActivity {
     public void onDestroy() {
         if (presenter != null) {
             // Unlike the other screens, the finisher is assumed to be non-null here.
-            JsonArrayUtil.clearHandler(presenter.finisher.handler);
-            UiHelper.dismissDialog(presenter.signInDialog);
-            UiHelper.dismissDialog(presenter.rewardDialog);
+            JsonArrayUtil.clearHandler(presenter.adHelper.handler);
+            UiHelper.dismissDialog(presenter.dialog);
+            UiHelper.dismissDialog(presenter.tipDialog);
         }
         super.onDestroy();
     }

@@ -20,7 +20,7 @@ import com.jallalor.jizhang.mymoney.AppUtils2;
 import com.jallalor.jizhang.mymoney.ConfirmClickListener;
 import com.jallalor.jizhang.mymoney.SortDescClickListener;
 import com.jallalor.jizhang.mymoney.SpecMonthListClickListener;
-import com.jallalor.jizhang.mymoney.security.h;
+import com.jallalor.jizhang.mymoney.n.e.t.h;
 import com.jallalor.jizhang.mymoney.SpecMonthBillPresenter;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.BillBeanHolder;

@@ -2,6 +2,7 @@ package com.jallalor.jizhang.mymoney.ui.ac;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,13 +35,17 @@ public class SplashActivity extends AppBaseActivity {
         (splashPresenter.adContainer = (ConstraintLayout) view.findViewById(R.id.a_r)).post(new InitTask(splashPresenter));
         // Stays false until the ad flow allows leaving the splash screen.
         splashPresenter.canJump = false;
-        (splashPresenter.splashAd = new SplashAdController2(splashPresenter.activity, splashPresenter.adContainer, "88066HO6eJBR3KY", splashPresenter)).load();
+        (splashPresenter.splashAd = new SplashAdController2(splashPresenter.activity, splashPresenter.adContainer, "88066HO6eJBR3KY", splashPresenter)).loadAd();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Constants.ACTION_SPLASH);
         LaunchPresenter.SplashReceiver receiver = splashPresenter.receiver = splashPresenter.new SplashReceiver();
-        // The receiver is registered on the presenter's context; release() in onDestroy is the
-        // only teardown called from this class.
-        splashPresenter.context.registerReceiver(receiver, filter);
+        // The receiver is registered on the presenter's context, for the app's own broadcasts
+        // only; release() in onDestroy is the only teardown called from this class.
+        if (Build.VERSION.SDK_INT >= 33) {
+            splashPresenter.context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            splashPresenter.context.registerReceiver(receiver, filter);
+        }
     }
 
     @Override

@@ -13,13 +13,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jallalor.jizhang.mymoney.AdPresenterWrapper;
 import com.jallalor.jizhang.mymoney.Analytics;
-import com.jallalor.jizhang.mymoney.AppConstants;
 import com.jallalor.jizhang.mymoney.AppUtils2;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
 import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.CustomDialog;
 import com.jallalor.jizhang.mymoney.PermissionFlow;
+import com.jallalor.jizhang.mymoney.TextConstants;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.UiHelper;
 
@@ -77,21 +77,21 @@ public class StartActivity extends AppBaseActivity {
                 String agreement = resources.getString(R.string.bv);
                 SpannableString spannable = new SpannableString(agreement);
                 // Three character ranges of the agreement text become clickable links
-                pageHelper.setLinkSpan(1, color, spannable, 59, 68);
-                pageHelper.setLinkSpan(2, color, spannable, 69, 78);
+                pageHelper.applySpanLink(1, color, spannable, 59, 68);
+                pageHelper.applySpanLink(2, color, spannable, 69, 78);
                 // These offsets are fixed character positions in the bv string, so any edit to
                 // that text must move them too.
-                pageHelper.setLinkSpan(3, color, spannable, 142, 153);
+                pageHelper.applySpanLink(3, color, spannable, 142, 153);
                 agreementView.setText(spannable);
                 // Clickable spans only react to taps when LinkMovementMethod is set.
                 agreementView.setMovementMethod(LinkMovementMethod.getInstance());
                 agreementView.setHighlightColor(-16776961);
-                pageHelper.showDialog(1, builder);
+                pageHelper.bindDialogButtons(1, builder);
             }
         } else if (!AppUtils2.isHonorDevice()) {
             pageHelper.proceedToMain();
         } else if (!pageHelper.settingsStore.getBoolean(Constants.KEY_PERMISSION_NOTICE_SHOWN)) {
-            pageHelper.showPermissionNotice();
+            pageHelper.showRationaleDialog();
         } else {
             pageHelper.requestPermissions(PermissionFlow.permissions);
         }
@@ -111,10 +111,10 @@ public class StartActivity extends AppBaseActivity {
         if (adRequestFlow == null) {
             throw null;
         } else if (BillTypeUtils.isValidCode(i) && !CollectionUtil.isNullOrEmptyArray(strArr) && !CollectionUtil.isEmptyIntArray(iArr)) {
-            Map<String, List<String>> classifyPermissions = AppUtils2.classifyPermissions(adRequestFlow.activity, strArr, iArr, adRequestFlow.settingsStore);
+            Map<String, List<String>> classifyPermissions = AppUtils2.splitDenied(adRequestFlow.activity, strArr, iArr, adRequestFlow.settingsStore);
             HashMap<String, List<String>> classified = (HashMap<String, List<String>>) classifyPermissions;
-            List<String> list = classified.get(AppConstants.DENIED_KEY);
-            List<String> list2 = classified.get(AppConstants.NEVER_ASK_KEY);
+            List<String> list = classified.get(TextConstants.DENIED);
+            List<String> list2 = classified.get(TextConstants.NEVER_ASK);
             boolean isEmptyCollection = CollectionUtil.isEmptyCollection(list);
             boolean isEmptyCollection2 = CollectionUtil.isEmptyCollection(list2);
             // hasSpecialPermission only ever goes from false to true. Once any permission is in

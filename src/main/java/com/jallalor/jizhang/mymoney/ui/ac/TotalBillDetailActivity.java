@@ -157,10 +157,10 @@ public class TotalBillDetailActivity extends BaseActivity {
                         // The query needs a phone-format number and a non-empty token. Otherwise
                         // the callback gets the repository's stored error, so the screen sees a
                         // failure rather than nothing.
-                        if (StringUtils2.isPhoneFormat(billDataRepository.phone) && !TextUtils.isEmpty(billDataRepository.token)) {
+                        if (StringUtils2.isPhoneFormat(billDataRepository.primaryValue) && !TextUtils.isEmpty(billDataRepository.secondaryValue)) {
                             try {
                                 // The year is sent as its decimal string.
-                                billDataRepository.apiService.queryDailyBills(billDataRepository.phone, billDataRepository.token, String.valueOf(year), date2, new BillCallback(billDataRepository, dailyCallback));
+                                billDataRepository.serverLoader.queryDailyBills(billDataRepository.primaryValue, billDataRepository.secondaryValue, String.valueOf(year), date2, new BillCallback(billDataRepository, dailyCallback));
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 // Exceptions thrown while starting the call reach the same onError
@@ -168,7 +168,7 @@ public class TotalBillDetailActivity extends BaseActivity {
                                 dailyCallback.onError(e);
                             }
                         } else {
-                            dailyCallback.onError(billDataRepository.error);
+                            dailyCallback.onFailure(billDataRepository.titleText);
                         }
                     }
                 } else {
@@ -177,15 +177,15 @@ public class TotalBillDetailActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(date3) && DateUtils.isYearAfter1900(date3)) {
                         BillDataRepository billDataRepository2 = billSummaryView2.dataRepository;
                         MonthBillCallback monthCallback = new MonthBillCallback(billSummaryView2);
-                        if (StringUtils2.isPhoneFormat(billDataRepository2.phone) && !TextUtils.isEmpty(billDataRepository2.token)) {
+                        if (StringUtils2.isPhoneFormat(billDataRepository2.primaryValue) && !TextUtils.isEmpty(billDataRepository2.secondaryValue)) {
                             try {
-                                billDataRepository2.apiService.queryMonthBills(billDataRepository2.phone, billDataRepository2.token, date3, new BillListCallback(billDataRepository2, monthCallback));
+                                billDataRepository2.serverLoader.queryMonthBills(billDataRepository2.primaryValue, billDataRepository2.secondaryValue, date3, new BillListCallback(billDataRepository2, monthCallback));
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                                 monthCallback.onError(e2);
                             }
                         } else {
-                            monthCallback.onError(billDataRepository2.error);
+                            monthCallback.onFailure(billDataRepository2.titleText);
                         }
                     }
                 }

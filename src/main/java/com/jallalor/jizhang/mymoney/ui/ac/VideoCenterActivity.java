@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jallalor.jizhang.mymoney.AdSdkUtils;
+import com.jallalor.jizhang.mymoney.FileUtils;
 import com.jallalor.jizhang.mymoney.AppUtils2;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
 import com.jallalor.jizhang.mymoney.CollectionUtil;
@@ -27,7 +27,7 @@ import com.jallalor.jizhang.mymoney.VideoListCallback;
 import com.jallalor.jizhang.mymoney.VideoRepository;
 import com.jallalor.jizhang.mymoney.VideoResponseCallback;
 import com.jallalor.jizhang.mymoney.enti.UserBean;
-import com.jallalor.jizhang.mymoney.security.h;
+import com.jallalor.jizhang.mymoney.n.e.t.h;
 
 import java.io.Serializable;
 
@@ -46,7 +46,7 @@ public class VideoCenterActivity extends BaseActivity {
             if (myVideoPresenter == null) {
                 throw null;
             } else if (intent != null && i == 35) {
-                boolean b = intent.getBooleanExtra(Constants.EXTRA_STATE, false);
+                boolean b = intent.getBooleanExtra(Constants.EXTRA_RESULT, false);
                 Serializable serializableExtra = intent.getSerializableExtra(Constants.EXTRA_DATA);
                 UserBean user = null;
                 if (serializableExtra instanceof UserBean) {
@@ -107,7 +107,7 @@ public class VideoCenterActivity extends BaseActivity {
         RewardAdController myVideoPresenter = null;
         Intent intent = getIntent();
         if (intent != null) {
-            myVideoPresenter = new RewardAdController(this, intent.getIntExtra(Constants.EXTRA_DATA, 6));
+            myVideoPresenter = new RewardAdController(this, intent.getIntExtra(Constants.EXTRA_TASK_LIMIT, 6));
         }
         this.presenter = myVideoPresenter;
         if (this.presenter != null) {
@@ -126,15 +126,15 @@ public class VideoCenterActivity extends BaseActivity {
             myVideoPresenter2.messageView.setText(myVideoPresenter2.toastOnError);
             myVideoPresenter2.listener = new VideoCenterList();
             // The shared PreferenceStore is filled in lazily when the presenter has none.
-            if (myVideoPresenter2.preferenceStore == null) {
-                myVideoPresenter2.preferenceStore = PreferenceStore.getInstance(myVideoPresenter2.appContext);
+            if (myVideoPresenter2.configStore == null) {
+                myVideoPresenter2.configStore = PreferenceStore.getInstance(myVideoPresenter2.appContext);
             }
-            PreferenceStore preferenceStore = myVideoPresenter2.preferenceStore;
-            String configKey = Constants.KEY_AD_CONFIG_LOADED;
+            PreferenceStore preferenceStore = myVideoPresenter2.configStore;
+            String configKey = Constants.adInitKey;
             boolean skipCheck = false;
             // The ad SDK is loaded only while the config-loaded flag is unset.
             if (!preferenceStore.getBoolean(configKey)) {
-                AdSdkUtils.load(myVideoPresenter2.appContext, "zpoRvQ3KY", new VideoAdCallback(myVideoPresenter2));
+                FileUtils.requestAds(myVideoPresenter2.appContext, "zpoRvQ3KY", new VideoAdCallback(myVideoPresenter2));
             }
             VideoRepository videoLoader = myVideoPresenter2.adRepository;
             VideoListCallback listCallback = new VideoListCallback(myVideoPresenter2);
@@ -142,7 +142,7 @@ public class VideoCenterActivity extends BaseActivity {
                 throw null;
             }
             try {
-                videoLoader.apiService.queryVideos(videoLoader.userId, videoLoader.token, new VideoResponseCallback(videoLoader, listCallback));
+                videoLoader.apiService.queryVideos(videoLoader.primaryValue, videoLoader.secondaryValue, new VideoResponseCallback(videoLoader, listCallback));
             } catch (Exception e) {
                 e.printStackTrace();
                 listCallback.onError(e);
@@ -151,10 +151,10 @@ public class VideoCenterActivity extends BaseActivity {
                 throw null;
             }
             // On API 28 and above skipCheck is false, so this is never entered. Below 28 it rests
-            // on h.cheIdea, and entering it ends onCreate with a NullPointerException after
-            // checkState.
+            // on h.cheIdea, and entering it exits the app and ends onCreate with a
+            // NullPointerException.
             if (!CollectionUtil.isSdkAtLeast(28) ? h.cheIdea(23946) : skipCheck) {
-                AppUtils2.checkState();
+                AppUtils2.exitApp();
                 throw null;
             }
         }
@@ -169,7 +169,7 @@ public class VideoCenterActivity extends BaseActivity {
             if (myVideoPresenter.adRepository == null) {
                 throw null;
             }
-            UiHelper.dismissDialog(myVideoPresenter.loadingDialog);
+            UiHelper.dismissDialog(myVideoPresenter.dialog);
         }
         super.onDestroy();
     }

@@ -1,0 +1,12 @@
+package com.jallalor.jizhang.mymoney;
+
+import com.google.gson.reflect.TypeToken;
+import com.jallalor.jizhang.mymoney.enti.BillListResBean;
+
+/**
+ * Gson type of a month page of bills.
+ */
+public class FirstPageResToken extends TypeToken<BillListResBean> {
+    public FirstPageResToken(BillListPresenter presenter) {
+    }
+}

@@ -1,0 +1,56 @@
+package com.jallalor.jizhang.mymoney;
+
+import com.jallalor.jizhang.mymoney.enti.SignInResBean;
+
+/**
+ * Answer of a sign-in on the sign-in screen: today's (date null) or a made-up past day (date
+ * yyyy-MM-dd, with a coupon). Every path hides the loading layout.
+ */
+public class SignInCallback implements ResultCallback4 {
+    public final SignInPresenter presenter;
+    public final String date;
+
+    public SignInCallback(SignInPresenter presenter) {
+        this(presenter, null);
+    }
+
+    public SignInCallback(SignInPresenter presenter, String date) {
+        this.presenter = presenter;
+        this.date = date;
+    }
+
+    @Override
+    public void onSuccess(Object result, Object... extras) {
+        SignInResBean bean = (SignInResBean) result;
+        SystemUtils.makeGone(presenter.loadingLayout);
+        presenter.signInInfo = bean;
+        if (date == null) {
+            presenter.showSignState(bean);
+        } else {
+            // A made-up day uses a coupon: the month is loaded again for the new counts.
+            presenter.loadMonth(presenter.year, presenter.month);
+        }
+        presenter.markSignedDay(bean != null ? bean.getSignDate() : date);
+        presenter.bindCalendar(presenter.dayList);
+        presenter.requestSignIn(bean);
+    }
+
+    @Override
+    public void onFailure(String... messages) {
+        SystemUtils.makeGone(presenter.loadingLayout);
+        CollectionUtil.showToast(presenter.appContext,
+                UiHelper.joinArgs(presenter.totalSignText, presenter.signedTitle, messages));
+    }
+
+    @Override
+    public void onError(Exception e) {
+        SystemUtils.makeGone(presenter.loadingLayout);
+        CollectionUtil.showToast(presenter.appContext, presenter.signedPrefix + presenter.totalSignText);
+    }
+
+    @Override
+    public void onComplete() {
+        SystemUtils.makeGone(presenter.loadingLayout);
+        CollectionUtil.showToast(presenter.appContext, presenter.networkErrorText);
+    }
+}

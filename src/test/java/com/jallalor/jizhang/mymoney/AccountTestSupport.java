@@ -1,0 +1,89 @@
+package com.jallalor.jizhang.mymoney;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.mcxtzhang.captchalib.SwipeCaptchaView;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.AppServer;
+
+/**
+ * What the account tests share: the server stand-in the app is pointed at, waiting on the main
+ * looper for answers, and sliding the swipe captcha.
+ */
+public class AccountTestSupport {
+
+    public static AppServer startServer() throws Exception {
+        AppServer server = AppServer.start();
+        System.setProperty(ApiUrlProvider.BASE_URL_PROPERTY, server.baseUrl());
+        return server;
+    }
+
+    public static void stopServer(AppServer server) {
+        System.clearProperty(ApiUrlProvider.BASE_URL_PROPERTY);
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** A fresh process-wide preference store for each test. */
+    public static void resetStores() {
+        PreferenceStore.sharedPreferences = null;
+        PrefsStore3.prefs = null;
+    }
+
+    /** Runs the main looper until condition holds (answers arrive from the server's thread). */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    public static void waitForToast(String text) throws InterruptedException {
+        waitFor("toast \"" + text + "\"", () -> ShadowToast.showedToast(text));
+    }
+
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Slides the piece of the captcha dialog now showing to offset pixels from the gap and lets
+     * go; waits for the animation the release starts.
+     */
+    public static void slideCaptcha(int offset) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("the captcha dialog", dialog);
+        assertTrue(dialog.isShowing());
+        SwipeCaptchaView captcha = dialog.findViewById(R.id.mv);
+        SeekBar bar = dialog.findViewById(R.id.mu);
+        if (captcha.getWidth() == 0) {
+            captcha.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            captcha.layout(0, 0, 600, 300);
+        }
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(Math.max(0, captcha.e + offset));
+        listener.onStopTrackingTouch(bar);
+        advance(1000);
+    }
+}

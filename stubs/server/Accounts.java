@@ -1,0 +1,163 @@
+package server;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+/**
+ * Part of the stand-in for the app's own server (see AppServer): the accounts, tokens and SMS
+ * codes it keeps in memory.
+ */
+public class Accounts {
+    public static final long CODE_LIFETIME_MS = 5 * 60 * 1000L;
+
+    /**
+     * A user as the app's UserBean reads it; the password stays on the server.
+     */
+    public static class User {
+        public String id;
+        public String phone;
+        public String nickName;
+        public String headImg = "";
+        public String sex = "";
+        public String myInviteCode;
+        @SerializedName("inviteCode")
+        public String byInviteCode = "";
+        public long points;
+        public int ordersNum;
+        @SerializedName("meaasge")
+        public int message;
+        public String registerTime;
+        public String token = "";
+        public int status;
+        transient String password;
+    }
+
+    static class Code {
+        final String code;
+        final long sentAt = System.currentTimeMillis();
+        boolean verified;
+
+        Code(String code) {
+            this.code = code;
+        }
+
+        boolean live() {
+            return System.currentTimeMillis() - sentAt < CODE_LIFETIME_MS;
+        }
+    }
+
+    final Random random = new Random();
+    final Map<String, User> users = new HashMap<>();
+    final Map<String, String> tokens = new HashMap<>();
+    final Map<String, Code> codes = new HashMap<>();
+    int nextId = 10001;
+
+    static String key(String phone, int type) {
+        return phone + "#" + type;
+    }
+
+    public synchronized User user(String phone) {
+        return users.get(phone);
+    }
+
+    public synchronized String sendCode(String phone, int type) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(key(phone, type), new Code(code));
+        System.out.println("[server] SMS code for " + phone + " (type " + type + "): " + code);
+        return code;
+    }
+
+    public synchronized String code(String phone, int type) {
+        Code code = codes.get(key(phone, type));
+        return code == null ? null : code.code;
+    }
+
+    /**
+     * The purpose of the live code of phone that equals code, or -1; a match is marked verified.
+     */
+    public synchronized int verify(String phone, String code) {
+        for (Map.Entry<String, Code> e : codes.entrySet()) {
+            Code c = e.getValue();
+            if (e.getKey().startsWith(phone + "#") && c.live() && c.code.equals(code)) {
+                c.verified = true;
+                return Integer.parseInt(e.getKey().substring(phone.length() + 1));
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * True when phone holds a live code of this purpose that equals code (or, with code null,
+     * that was verified); the code is used up.
+     */
+    public synchronized boolean consume(String phone, int type, String code) {
+        Code c = codes.get(key(phone, type));
+        boolean ok = c != null && c.live() && (code == null ? c.verified : c.code.equals(code));
+        if (ok) {
+            codes.remove(key(phone, type));
+        }
+        return ok;
+    }
+
+    public synchronized boolean inviteCodeExists(String inviteCode) {
+        for (User u : users.values()) {
+            if (inviteCode.equals(u.myInviteCode)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public synchronized User create(String phone, String password, String inviteCode) {
+        User user = new User();
+        user.id = String.valueOf(nextId++);
+        user.phone = phone;
+        user.password = password;
+        user.nickName = "用户" + phone.substring(phone.length() - 4);
+        user.myInviteCode = Integer.toString(100000 + random.nextInt(900000), 36).toUpperCase();
+        user.byInviteCode = inviteCode == null ? "" : inviteCode;
+        user.registerTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        users.put(phone, user);
+        return user;
+    }
+
+    /**
+     * A new token for user; the earlier one stops being valid.
+     */
+    public synchronized String login(User user) {
+        tokens.remove(user.token);
+        user.token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(user.token, user.phone);
+        return user.token;
+    }
+
+    public synchronized void logout(User user) {
+        tokens.remove(user.token);
+        user.token = "";
+    }
+
+    public synchronized void setPassword(User user, String password) {
+        user.password = password;
+    }
+
+    public synchronized boolean passwordIs(User user, String password) {
+        return user.password.equals(password);
+    }
+
+    /**
+     * The phone of a valid token sent with that phone as its account.
+     */
+    public synchronized String checkToken(String account, String token) throws AppServer.Failure {
+        String phone = token == null ? null : tokens.get(token);
+        if (phone == null || !phone.equals(account)) {
+            throw new AppServer.Failure(AppServer.TOKEN_INVALID, "登录已失效，请重新登录");
+        }
+        return phone;
+    }
+}
