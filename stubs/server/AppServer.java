@@ -32,7 +32,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stands in for the app's own server (the host behind ApiUrlProvider), which cannot be had. JDK
  * HttpServer on a free loopback port, state in memory. Each endpoint is one entry of the table
- * path -> handler (see route); AccountEndpoints adds the account part.
+ * path -> handler (see route); AccountEndpoints, BillEndpoints, WelfareEndpoints, StartEndpoints
+ * and AdEndpoints add theirs.
  *
  * It speaks what the app's client builds and parses: a JSON body posted by DataRequester (the
  * account and token of an authenticated call in its two headers, the credentials of a login or
@@ -52,6 +53,13 @@ public class AppServer {
      */
     public interface Handler {
         Object handle(Request request) throws Failure;
+    }
+
+    /**
+     * One endpoint outside the app's envelope (AdEndpoints): the raw body in, the raw answer out.
+     */
+    public interface RawHandler {
+        String handle(String body) throws Exception;
     }
 
     public static class Failure extends Exception {
@@ -128,7 +136,10 @@ public class AppServer {
 
     public final Gson gson = new Gson();
     public final Accounts accounts = new Accounts();
+    public final Bills bills = new Bills();
+    public final Welfare welfare = new Welfare(accounts);
     final Map<String, Route> routes = new HashMap<>();
+    final Map<String, RawHandler> rawRoutes = new HashMap<>();
     HttpServer http;
     ExecutorService executor;
 
@@ -138,6 +149,10 @@ public class AppServer {
     public static AppServer start() throws IOException {
         AppServer server = new AppServer();
         AccountEndpoints.register(server);
+        BillEndpoints.register(server);
+        WelfareEndpoints.register(server);
+        StartEndpoints.register(server);
+        AdEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext(CONTEXT, server::serve);
         server.executor = Executors.newCachedThreadPool();
@@ -163,6 +178,10 @@ public class AppServer {
         routes.put(normalize(path), new Route(auth, handler));
     }
 
+    public void rawRoute(String path, RawHandler handler) {
+        rawRoutes.put(normalize(path), handler);
+    }
+
     /**
      * The last SMS code sent to phone for this purpose, null when none was sent.
      */
@@ -177,6 +196,11 @@ public class AppServer {
     void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().substring(CONTEXT.length());
+            RawHandler raw = rawRoutes.get(normalize(path));
+            if (raw != null && "POST".equals(exchange.getRequestMethod())) {
+                send(exchange, 200, raw.handle(read(exchange.getRequestBody())));
+                return;
+            }
             Route route = routes.get(normalize(path));
             if (route == null || !"POST".equals(exchange.getRequestMethod())) {
                 send(exchange, 404, "no such endpoint: " + path);

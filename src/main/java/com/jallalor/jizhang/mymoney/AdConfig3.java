@@ -22,6 +22,21 @@ public class AdConfig3 {
     public String bidToken;
     public AdListener listener;
     public JSONObject customParams;
+    // the SDK init config (FileUtils.initAdSdks) and its init time (PermissionCheckCallback)
+    public String appsid;
+    public JSONObject params;
+    public String appName;
+    public int videoCacheSize;
+    public String channelId;
+    public boolean lpMultiProcess;
+    public boolean useActivityDialog;
+    public JSONObject dialogParams;
+    public boolean mtjSwitch;
+    public boolean spShake;
+    public boolean sdkDebug;
+    public boolean splashLog;
+    public String wxAppid;
+    public long lastLoadTime;
 
     public interface AdListener {
     }
@@ -42,6 +57,7 @@ public class AdConfig3 {
         this.listener = builder.listener;
         this.fullScreen = builder.fullScreen;
         this.customParams = builder.customParams;
+        this.appsid = builder.appsid;
     }
 
     public static class Builder {
@@ -54,6 +70,7 @@ public class AdConfig3 {
         public String bidToken;
         public AdListener listener;
         public JSONObject customParams;
+        public String appsid;
         public boolean autoPlay = true;
         public boolean downloadConfirm = true;
         public boolean lazyLoad = false;

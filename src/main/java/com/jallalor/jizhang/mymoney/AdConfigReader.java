@@ -12,14 +12,14 @@ public class AdConfigReader {
     public void setBooleanConfig(PreferenceStore2 store, String key, boolean value) {
         String buildKey = AdUtils2.buildPrefixedKey(key, AdConstants.SWITCH_PREFIX);
         String[] valueVarArgs = new String[0];
-        PreferenceStore2.sharedPrefs.edit().putBoolean(PrefKeys.format(buildKey, valueVarArgs), value).apply();
+        PreferenceStore2.sharedPrefs.edit().putBoolean(DeviceIdHelper.buildKey(buildKey, valueVarArgs), value).apply();
     }
 
     public boolean getBooleanFlag(PreferenceStore2 store, String provideKey, String subKey) {
         String buildKey = AdUtils2.buildKey(provideKey, subKey, AdConstants.KEY_BOOL);
         String[] valueVarArgs = new String[0];
         SharedPreferences prefs = PreferenceStore2.sharedPrefs;
-        String prefKey = PrefKeys.format(buildKey, valueVarArgs);
+        String prefKey = DeviceIdHelper.buildKey(buildKey, valueVarArgs);
         // A missing key reads as false.
         return prefs.contains(prefKey) ? prefs.getBoolean(prefKey, false) : false;
     }
@@ -28,7 +28,7 @@ public class AdConfigReader {
         String buildKey = AdUtils2.buildKey(provideKey, subKey, AdConstants.KEY_TIMEOUT);
         String[] valueVarArgs = new String[0];
         SharedPreferences prefs = PreferenceStore2.sharedPrefs;
-        String prefKey = PrefKeys.format(buildKey, valueVarArgs);
+        String prefKey = DeviceIdHelper.buildKey(buildKey, valueVarArgs);
         long configValue = -1L;
         if (prefs.contains(prefKey)) {
             configValue = prefs.getLong(prefKey, -1L);
@@ -42,7 +42,7 @@ public class AdConfigReader {
         String buildKey = AdUtils2.buildKey(provideKey, subKey, AdConstants.KEY_TRACKING);
         String[] valueVarArgs = new String[0];
         SharedPreferences prefs = PreferenceStore2.sharedPrefs;
-        String prefKey = PrefKeys.format(buildKey, valueVarArgs);
+        String prefKey = DeviceIdHelper.buildKey(buildKey, valueVarArgs);
         return prefs.contains(prefKey) ? prefs.getBoolean(prefKey, false) : false;
     }
 

@@ -119,7 +119,6 @@ public class AdConstants {
     public static final String PRIMARY_SLOT = "primary_slot";
     public static final String PRIMARY_SOURCE = "primary_source";
     public static final String READY_CODE = "ready_code";
-    public static final String REQUEST_URL = adServerUrl("/ad/request");
     public static final String SECONDARY_CHANNEL = "secondary_channel";
     public static final String SECONDARY_PLACEMENT = "secondary_placement";
     public static final String SECONDARY_SOURCE = "secondary_source";
@@ -157,5 +156,17 @@ public class AdConstants {
      */
     static String adServerUrl(String path) {
         return System.getProperty(ApiUrlProvider.BASE_URL_PROPERTY, "http://127.0.0.1") + path;
+    }
+
+    /**
+     * The ad mediation server's URLs, read at each request: the SDK init config (ConfigLoader) and
+     * the ad config of an ad unit (AdRequestTask).
+     */
+    public static String initUrl() {
+        return adServerUrl("/ad/init");
+    }
+
+    public static String requestUrl() {
+        return adServerUrl("/ad/request");
     }
 }

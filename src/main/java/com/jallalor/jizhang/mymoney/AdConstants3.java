@@ -30,7 +30,7 @@ public final class AdConstants3 {
     public static final String CACHE_FILE_NAME = "config.dat";
     public static final String CACHE_KEY_TAG = "cache_key_tag";
     public static final String CLICK_COUNT_SUFFIX = "click_count_suffix";
-    public static final String CODES_SUFFIX = "codes_suffix";
+    public static final String CODES_SUFFIX = AdConstants.SUFFIX_JOINED;
     public static final String CONFIG_PREFIX = "config_prefix";
     public static final String configKeyD = "config_key_d";
     public static final String configKeyF = "config_key_f";
@@ -103,12 +103,12 @@ public final class AdConstants3 {
     public static final String f = "f";
     public static final String FALSE_STRATEGY_KEY = "falseStrategy";
     public static final String flagKeyTag = "flag_key_tag";
-    public static final String INT_CONFIG_SUFFIX = "int_config_suffix";
+    public static final String INT_CONFIG_SUFFIX = AdConstants3.KEY_FALLBACK_MODE;
     public static final String INTERSTITIAL_PREFIX = "interstitial_prefix";
     public static final String INTERVAL_SUFFIX = "interval";
     public static final String KEY_CACHED_DATA = "key_cached_data";
     public static final String KEY_CODE = "code";
-    public static final String KEY_COUNT = "count";
+    public static final String KEY_COUNT = AdConstants3.MAX_SHOW_SUFFIX;
     public static final String KEY_CURRENT_SOURCE = "key_current_source";
     public static final String KEY_DAILY_COUNT = "key_daily_count";
     public static final String KEY_DATA = "data";
@@ -122,7 +122,7 @@ public final class AdConstants3 {
     public static final String KEY_LIMIT = "limit";
     public static final String KEY_MSG = "msg";
     public static final String KEY_RATE = "rate";
-    public static final String KEY_RETRIES = "retries";
+    public static final String KEY_RETRIES = AdConstants3.MAX_CLICK_SUFFIX;
     public static final String KEY_SLOT_ID = "slotId";
     public static final String KEY_SOURCE_LIST = "sourceList";
     public static final String KEY_SOURCE_ORDER = "sourceOrder";
@@ -192,7 +192,7 @@ public final class AdConstants3 {
     public static final String TYPE_SUFFIX = "type_suffix";
     public static final String VALID_PARAMS_KEY = "valid_params_key";
     public static final String VALUE_KEY = "value_key";
-    public static final String VALUE_TAG = "value_tag";
+    public static final String VALUE_TAG = AdConstants.PREFS_NAME;
     public static final String AD_PREFS_NAME = AdConstants.PREFS_NAME;
     public static final String CLICK_EVENT = AdConstants.CLICK_EVENT;
     public static final String CONFIG_FILE = AdConstants.PREFS_NAME;
@@ -212,7 +212,7 @@ public final class AdConstants3 {
     public static final String eventError = AdConstants.eventError;
     public static final String eventRequest = AdConstants.eventRequest;
     public static final String eventShow = AdConstants.eventShow;
-    public static final String KEY_ENABLED = AdConstants.KEY_ENABLED;
+    public static final String KEY_ENABLED = "enabled";
     public static final String KEY_EXTRA = AdConstants.KEY_EXTRA;
     public static final String KEY_RETRY_COUNT = AdConstants.KEY_RETRY_COUNT;
     public static final String KEY_SUFFIX = AdConstants.KEY_SUFFIX;
@@ -220,7 +220,6 @@ public final class AdConstants3 {
     public static final String KEY_TRACKING = AdConstants.KEY_TRACKING;
     public static final String KEY_VALUE = AdConstants.KEY_VALUE;
     public static final String m0 = AdConstants.PREFS_NAME;
-    public static final String partnerKey = AdConstants.adServerUrl("/ad/report");
     public static final String PREF_FILE_NAME = AdConstants.PREFS_NAME;
     public static final String PREF_NAME = AdConstants.PREF_NAME;
     public static final String PREFIX_PREF = AdConstants.PREFS_NAME;
@@ -242,6 +241,13 @@ public final class AdConstants3 {
     public static final String KS_PLATFORM = PREFIX_C;
     public static final String MSG_CODE_PREFIX = SERVER_ERROR_TAG;
     public static final String MSG_RATE_LIMIT = CONNECT_ERROR_TAG;
+
+    /**
+     * The ad server's report URL (RequestTask), read at each report.
+     */
+    public static String partnerUrl() {
+        return AdConstants.adServerUrl("/ad/report");
+    }
 
     private AdConstants3() {
     }

@@ -16,7 +16,7 @@ public class AdController2 extends AdConstants {
     public boolean isBidding;
     public boolean isLoaded;
     public boolean isPending;
-    public AdStateStore adSlot;
+    public Callback2 adSlot;
     public AtomicInteger loadState = new AtomicInteger(0);
     public VideoAdListener3 callback;
     public ViewGroup container;

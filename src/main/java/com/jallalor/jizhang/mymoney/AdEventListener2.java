@@ -1,4 +1,4 @@
 package com.jallalor.jizhang.mymoney;
 
-public interface AdEventListener2 extends AdController {
+public interface AdEventListener2 extends AdInstance {
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  */
 public class AdFactory2 implements AdTypeCreator {
     @Override
-    public AdInstance createAd(String slotId, String platformCode, Activity activity, ViewGroup viewGroup, AdListener2 adListener) {
+    public AdInstance createAdView(String slotId, String platformCode, Activity activity, ViewGroup viewGroup, AdListener2 adListener) {
         AdInstance adInstance = null;
         if (activity == null) {
             return null;

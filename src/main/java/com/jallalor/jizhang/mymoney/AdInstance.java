@@ -1,7 +1,9 @@
 package com.jallalor.jizhang.mymoney;
 
 /**
- * Lifecycle contract for a single ad slot, which getPosId identifies.
+ * Lifecycle contract for a single ad slot, which getPosId identifies. start loads and shows, restart
+ * only loads; onShow shows a loaded ad; setCallback names the ad that takes over (its onDismiss)
+ * when this one fails; release frees the ad.
  */
 public interface AdInstance extends StateCallback {
     public void setCallback(StateCallback callback);
@@ -16,7 +18,7 @@ public interface AdInstance extends StateCallback {
 
     public void restart();
 
-    public void cancelTimeout();
+    public void refreshState();
 
     public String getPosId();
 }

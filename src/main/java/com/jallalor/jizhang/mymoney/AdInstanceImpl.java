@@ -67,7 +67,7 @@ public class AdInstanceImpl extends BaseAdLoader implements AdInstance {
     }
 
     @Override
-    public void cancelTimeout() {
+    public void refreshState() {
 
     }
 

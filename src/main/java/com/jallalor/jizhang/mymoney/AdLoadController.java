@@ -22,7 +22,7 @@ public class AdLoadController extends AdConstants {
     public int strategy = 1;
 
     public Handler handler;
-    public AdStateStore rewardCallback;
+    public Callback2 rewardCallback;
 
     /**
      * 广告加载控制类的构造方法

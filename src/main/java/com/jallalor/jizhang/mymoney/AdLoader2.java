@@ -24,7 +24,7 @@ public class AdLoader2 {
     public int adType;
     public Activity activity;
     public ViewGroup container;
-    public ErrorCallback listener;
+    public AdListener3 listener;
     public PreferenceStore2 storage;
     public AdConfigReader cacheManager;
     public AdCallback callback;
@@ -32,7 +32,7 @@ public class AdLoader2 {
     public boolean showNow;
 
     public AdLoader2(Activity activity, String adUnitId, int adType, ViewGroup container,
-                     ErrorCallback listener, AdCallback callback, boolean autoShow, boolean showNow) {
+                     AdListener3 listener, AdCallback callback, boolean autoShow, boolean showNow) {
         this.activity = activity;
         this.adUnitId = adUnitId;
         this.adType = adType;
@@ -46,7 +46,7 @@ public class AdLoader2 {
     }
 
     /**
-     * Parses a server response. On failure the code goes to the listener and to handleErrorCode,
+     * Parses a server response. On failure the code goes to the listener and to AdUtils2.handle,
      * and null is returned. On success the data is cached before building, so it stays stored even
      * when building then fails. Any exception, including malformed JSON or an error inside
      * buildAd, is reported as 100009.
@@ -61,7 +61,7 @@ public class AdLoader2 {
                 if (listener != null) {
                     listener.onAdFailed(code);
                 }
-                AdUtils2.handleErrorCode(activity, adUnitId, code);
+                AdUtils2.handle(activity, adUnitId, code);
                 return null;
             }
 
@@ -79,9 +79,9 @@ public class AdLoader2 {
             if (TextUtils.isEmpty(decryptValue)) {
                 encrypted = "";
             } else {
-                encrypted = AdUtils2.encrypt(decryptValue, CacheCipherKeys.primaryKey);
+                encrypted = AdUtils2.encryptAes(decryptValue, CacheCipherKeys.primaryKey);
             }
-            storage.putString(AdUtils2.joinKey(AdConstants3.KEY_CACHED_DATA, adUnitId), encrypted, new String[0]);
+            storage.putString(AdUtils2.buildPrefixedKey(AdConstants3.KEY_CACHED_DATA, adUnitId), encrypted, new String[0]);
             return buildAd(decryptValue);
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,10 +103,10 @@ public class AdLoader2 {
         if (router == null) {
             throw null;
         }
-        String cached = storage.getString(AdUtils2.joinKey(AdConstants3.KEY_CACHED_DATA, adUnitId));
+        String cached = storage.getString(AdUtils2.buildPrefixedKey(AdConstants3.KEY_CACHED_DATA, adUnitId));
         String value = "";
         if (!TextUtils.isEmpty(cached)) {
-            value = AdUtils2.decrypt(cached, CacheCipherKeys.primaryKey);
+            value = AdUtils2.decryptAes(cached, CacheCipherKeys.primaryKey);
         }
         if (TextUtils.isEmpty(value)) {
             if (listener != null) {
@@ -205,7 +205,7 @@ public class AdLoader2 {
             // Keys are the ad unit id joined with the config key. Only switch, limit, retry count,
             // style and status go into CONFIG_VALUES. Every key is written to preferences, and
             // keys not matched below are stored as an empty string.
-            String storeKey = AdUtils2.joinKey(adUnitId, configKey);
+            String storeKey = AdUtils2.buildPrefixedKey(adUnitId, configKey);
             if (AdConstants3.KEY_SWITCH.equals(configKey)) {
                 AdConstants3.CONFIG_VALUES.put(storeKey, switchValue);
             }
@@ -234,13 +234,13 @@ public class AdLoader2 {
             if (storage == null) {
                 throw null;
             }
-            PreferenceWriter.put(PreferenceStore2.sharedPrefs, storeKey, value, extra);
+            DeviceIdHelper.putValue(PreferenceStore2.sharedPrefs, storeKey, value, extra);
         }
 
         // An empty source list reports 100001 and returns null.
         if (TextUtils.isEmpty(sourceList)) {
             if (callback != null) {
-                callback.onError(100001, EncodedStrings.MSG_CONFIG_EMPTY);
+                callback.onAdError(100001, EncodedStrings.MSG_CONFIG_EMPTY);
             }
         } else {
             AdConfigReader router = AdConfigReader.SingletonHolder.INSTANCE;
@@ -257,33 +257,33 @@ public class AdLoader2 {
                     String sourceConfig = object.optString(sourceId);
                     if (TextUtils.isEmpty(sourceConfig)) {
                         if (callback != null) {
-                            callback.onError(100001, EncodedStrings.MSG_CONFIG_EMPTY);
+                            callback.onAdError(100001, EncodedStrings.MSG_CONFIG_EMPTY);
                         }
                         result = null;
                     } else {
-                        AdSource source = factory.fetchAndStore(storage, adUnitId, sourceId, sourceConfig);
+                        AdConfig source = factory.fetchAndStore(storage, adUnitId, sourceId, sourceConfig);
                         if (source == null) {
                             if (callback != null) {
-                                callback.onError(90000003, EncodedStrings.MSG_SOURCE_INVALID);
+                                callback.onAdError(90000003, EncodedStrings.MSG_SOURCE_INVALID);
                             }
                             result = null;
                         } else {
-                            DailyLimiter.appContext = activity.getApplicationContext();
+                            TimedCounterStore.context = activity.getApplicationContext();
                             // one day
-                            DailyLimiter.periodMillis = 86400000L;
-                            if (!AdUtils2.isWithinLimit(DailyLimiter.Holder.INSTANCE, storage, adUnitId, sourceId)) {
+                            TimedCounterStore.windowMillis = 86400000L;
+                            if (!AdUtils2.shouldShowAd(TimedCounterStore.SingletonHolder.INSTANCE, storage, adUnitId, sourceId)) {
                                 if (callback != null) {
-                                    callback.onError(100005, EncodedStrings.MSG_SOURCE_LIMITED);
+                                    callback.onAdError(100005, EncodedStrings.MSG_SOURCE_LIMITED);
                                 }
                                 result = null;
                             } else if (source.weight > 0) {
                                 result = factory.createAdView(adUnitId, adType, activity, container, source, callback);
                                 if (result == null && callback != null) {
-                                    callback.onError(311100, EncodedStrings.MSG_CREATE_FAILED);
+                                    callback.onAdError(311100, EncodedStrings.MSG_CREATE_FAILED);
                                 }
                             } else {
                                 if (callback != null) {
-                                    callback.onError(100004, EncodedStrings.MSG_WEIGHT_ZERO);
+                                    callback.onAdError(100004, EncodedStrings.MSG_WEIGHT_ZERO);
                                 }
                                 result = null;
                             }
@@ -302,31 +302,31 @@ public class AdLoader2 {
                 }
                 // An empty single id reports 90000003 and falls through to return null.
                 if (callback != null) {
-                    callback.onError(90000003, EncodedStrings.MSG_SOURCE_INVALID);
+                    callback.onAdError(90000003, EncodedStrings.MSG_SOURCE_INVALID);
                 }
             } else {
                 // Only ids with a non-empty, parseable config enter this map; other ids stay in
                 // the order but can never become candidates.
-                HashMap<String, AdSource> sources = new HashMap<>(length);
+                HashMap<String, AdConfig> sources = new HashMap<>(length);
                 for (String sourceId : sourceIds) {
                     String sourceConfig = object.optString(sourceId);
                     if (!TextUtils.isEmpty(sourceConfig)) {
-                        AdSource source = factory.fetchAndStore(storage, adUnitId, sourceId, sourceConfig);
+                        AdConfig source = factory.fetchAndStore(storage, adUnitId, sourceId, sourceConfig);
                         if (source != null) {
                             source.sourceId = sourceId;
                             sources.put(sourceId, source);
                         }
                     }
                 }
-                DailyLimiter.appContext = activity.getApplicationContext();
+                TimedCounterStore.context = activity.getApplicationContext();
                 // one day
-                DailyLimiter.periodMillis = 86400000L;
-                DailyLimiter limiter = DailyLimiter.Holder.INSTANCE;
+                TimedCounterStore.windowMillis = 86400000L;
+                TimedCounterStore limiter = TimedCounterStore.SingletonHolder.INSTANCE;
                 // Ids over their daily limit are dropped, and the remaining ids keep the
                 // source-list order.
                 ArrayList<String> available = new ArrayList<>(Arrays.asList(sourceIds));
                 for (String sourceId : sourceIds) {
-                    if (!AdUtils2.isWithinLimit(limiter, storage, adUnitId, sourceId)) {
+                    if (!AdUtils2.shouldShowAd(limiter, storage, adUnitId, sourceId)) {
                         available.remove(sourceId);
                     }
                 }
@@ -343,33 +343,33 @@ public class AdLoader2 {
                 }
                 // With no id left and no callback, null is returned; with a callback, control
                 // reaches the 100005 report at the end.
-                if (AdUtils2.isEmpty(availableIds)) {
+                if (AdUtils2.isEmptyArray(availableIds)) {
                     if (callback == null) {
                         return null;
                     }
                 } else {
-                    ArrayList<AdSource> candidates = new ArrayList<>(availableIds.length);
+                    ArrayList<AdConfig> candidates = new ArrayList<>(availableIds.length);
                     for (String sourceId : availableIds) {
                         if (sources.containsKey(sourceId)) {
-                            AdSource source = sources.get(sourceId);
+                            AdConfig source = sources.get(sourceId);
                             if (source != null) {
                                 source.sourceId = sourceId;
                                 candidates.add(source);
                             }
                         }
                     }
-                    if (AdUtils2.isEmpty(candidates) && callback != null) {
-                        callback.onError(100005, EncodedStrings.MSG_SOURCE_LIMITED);
+                    if (AdUtils2.isEmptyCollection(candidates) && callback != null) {
+                        callback.onAdError(100005, EncodedStrings.MSG_SOURCE_LIMITED);
                     }
                     int totalWeight = 0;
-                    for (AdSource source : candidates) {
+                    for (AdConfig source : candidates) {
                         if (source == null) {
                             continue;
                         }
                         totalWeight += source.weight;
                     }
                     // pick one source at random, weighted by its share
-                    AdSource picked = null;
+                    AdConfig picked = null;
                     if (totalWeight != 0) {
                         // The pick is skipped when the total is 0. Example: weights 3 and 1 give a
                         // target of 0 to 3; targets 0 to 2 pick the first source and 3 picks the
@@ -377,7 +377,7 @@ public class AdLoader2 {
                         int target = new Random().nextInt(totalWeight);
                         int sum = 0;
                         for (int index = 0; index < candidates.size(); index++) {
-                            AdSource source = candidates.get(index);
+                            AdConfig source = candidates.get(index);
                             if (source != null) {
                                 sum += source.weight;
                                 if (target < sum) {
@@ -398,7 +398,7 @@ public class AdLoader2 {
                         result = factory.createAdView(adUnitId, adType, activity, container, picked, callback);
                         if (result == null) {
                             if (callback != null) {
-                                callback.onError(100900, EncodedStrings.MSG_LOAD_FAILED);
+                                callback.onAdError(100900, EncodedStrings.MSG_LOAD_FAILED);
                             }
                         } else if (fallbackMode != 1) {
                             FileUtils.storeJoinedValues(storage, adUnitId, FileUtils.reorderStrings(index, availableIds, false));
@@ -416,9 +416,9 @@ public class AdLoader2 {
                             String currentId = result.getPosId();
                             AdSession.currentSourceId = currentId;
                             if (!TextUtils.isEmpty(currentId)) {
-                                storage.putString(AdUtils2.joinKey(AdConstants3.KEY_CURRENT_SOURCE, adUnitId), currentId, new String[0]);
+                                storage.putString(AdUtils2.buildPrefixedKey(AdConstants3.KEY_CURRENT_SOURCE, adUnitId), currentId, new String[0]);
                             }
-                            if (!AdUtils2.isEmpty(candidates)) {
+                            if (!AdUtils2.isEmptyCollection(candidates)) {
                                 // the next source in the order becomes the fallback ad
                                 AdInstance fallback = new AdLoaderTask(adUnitId, currentId, adType, activity, container, callback, autoShow);
                                 // If the order has fewer than two entries, or its second id has no
@@ -427,12 +427,12 @@ public class AdLoader2 {
                                 if (!sources.isEmpty() && 1 <= order.length - 1) {
                                     String nextId = order[1];
                                     if (!TextUtils.isEmpty(nextId) && sources.containsKey(nextId)) {
-                                        AdSource next = sources.get(nextId);
+                                        AdConfig next = sources.get(nextId);
                                         if (next == null) {
                                             AdSession.fallbackSourceId = "";
                                         } else {
                                             AdSession.fallbackSourceId = nextId;
-                                            storage.putString(AdUtils2.joinKey(AdConstants3.KEY_FALLBACK_SOURCE, adUnitId), nextId, new String[0]);
+                                            storage.putString(AdUtils2.buildPrefixedKey(AdConstants3.KEY_FALLBACK_SOURCE, adUnitId), nextId, new String[0]);
                                             fallback = factory.createAdView(adUnitId, adType, activity, container, next, callback);
                                         }
                                     }
@@ -464,7 +464,7 @@ public class AdLoader2 {
                         return null;
                     }
                 }
-                callback.onError(100005, EncodedStrings.MSG_SOURCE_LIMITED);
+                callback.onAdError(100005, EncodedStrings.MSG_SOURCE_LIMITED);
             }
         }
         return null;

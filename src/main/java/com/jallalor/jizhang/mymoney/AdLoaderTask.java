@@ -5,10 +5,11 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 /**
- * Picks a follow-up ad code from stored config and hands it to the creator for adType. The
- * lifecycle methods other than start and setBackup do nothing here.
+ * Picks a follow-up ad code from stored config and hands it to the creator for adType when the ad
+ * before it fails (onDismiss). The lifecycle methods other than onDismiss and setAutoPlay do nothing
+ * here.
  */
-public class AdLoaderTask extends AdConstants
+public class AdLoaderTask extends AdBase
         implements StateCallback, AdInstance {
     public ViewGroup containerView;
     public AdListener2 listener;
@@ -27,25 +28,25 @@ public class AdLoaderTask extends AdConstants
     }
 
     @Override
-    public void start() {
+    public synchronized void onDismiss() {
         // A null ad and any exception both report error 100001 to the listener.
         try {
             AdInstance ad = createAd();
             if (null == ad) {
                 AdUtils2.notifyAdError(this.listener,
-                        100001, AdSdkConstants.MSG_BACKUP_AD);
+                        100001, EncodedStrings.MSG_CONFIG_EMPTY);
             } else {
-                // backup chooses loadBackup over load on the created ad.
+                // backup chooses start (load and show) over restart (load) on the created ad.
                 if (this.backup) {
-                    ad.loadBackup();
+                    ad.start();
                 } else {
-                    ad.load();
+                    ad.restart();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
             AdUtils2.notifyAdError(this.listener,
-                    100001, AdSdkConstants.MSG_BACKUP_AD);
+                    100001, EncodedStrings.MSG_CONFIG_EMPTY);
         }
     }
 
@@ -138,26 +139,16 @@ public class AdLoaderTask extends AdConstants
         }
         // Each adType has its own creator. Unlisted types such as 5 return null.
         AdTypeCreator adCreator = null;
-        if (1 == this.adType) {
-            adCreator = new AdTypeOneCreator();
-        } else if (2 == this.adType) {
-            adCreator = new NativeAdFactory2();
-        } else if (3 == this.adType) {
-            adCreator = new AdTypeThreeCreator();
+        // The creators of types 1 and 3 are not in the tree; those of types 7 to 10 create only
+        // sources that are not built.
+        if (2 == this.adType) {
+            adCreator = new AdTypeTwoCreator();
         } else if (4 == this.adType) {
             adCreator = new AdViewFactory3();
-        } else if (7 == this.adType) {
-            adCreator = new AdViewFactory5();
-        } else if (8 == this.adType) {
-            adCreator = new AdFactory2();
-        } else if (9 == this.adType) {
-            adCreator = new AdSdkProvider();
-        } else if (10 == this.adType) {
-            adCreator = new AdFactory3();
         } else if (16 == this.adType) {
             adCreator = new AdTypeSixteenCreator();
         } else if (6 == this.adType) {
-            adCreator = new AdViewProvider();
+            adCreator = new AdTypeSixCreator();
         }
         if (null == adCreator) {
             return null;
@@ -169,38 +160,38 @@ public class AdLoaderTask extends AdConstants
     }
 
     @Override
-    public String getTag() {
+    public String getPosId() {
         // The same tag is returned whether or not backup is set.
         return AdConstants3.BACKUP_TAG;
     }
 
     @Override
-    public void setBackup(boolean b) {
+    public void setAutoPlay(boolean b) {
         this.backup = b;
     }
 
     @Override
-    public void setStateCallback(StateCallback callback) {
+    public void setCallback(StateCallback callback) {
 
     }
 
     @Override
-    public void loadBackup() {
+    public void start() {
 
     }
 
     @Override
-    public void destroy() {
+    public void refreshState() {
 
     }
 
     @Override
-    public void load() {
+    public void restart() {
 
     }
 
     @Override
-    public void pause() {
+    public void onShow() {
 
     }
 
@@ -210,7 +201,7 @@ public class AdLoaderTask extends AdConstants
     }
 
     @Override
-    public void setFlag(boolean b) {
+    public void setRefreshing(boolean b) {
 
     }
 }

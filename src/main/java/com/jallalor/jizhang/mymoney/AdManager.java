@@ -119,7 +119,7 @@ public class AdManager extends AdRequestHelper implements ResultCallback8, AdCal
                 // Fresh flags let this load report one error and announce one ready ad again.
                 this.reported = new AtomicBoolean(false);
                 this.rewardReady = new AtomicBoolean(false);
-                this.adLoader.startLoad();
+                this.adLoader.request();
                 return;
             }
             code = 999;
@@ -149,7 +149,7 @@ public class AdManager extends AdRequestHelper implements ResultCallback8, AdCal
 
     @Override
     public void onFailed(int i, String message) {
-        if (AdUtils2.isFailureHandled(i, message, this.listener)) {
+        if (AdUtils2.resolveErrorCode(i, message, this.listener)) {
             return;
         }
         // The network state is read again before choosing between reporting and the cache
@@ -178,7 +178,7 @@ public class AdManager extends AdRequestHelper implements ResultCallback8, AdCal
     }
 
     @Override
-    public void onError(int i, String message) {
+    public void onAdError(int i, String message) {
         reportError(i);
     }
 
@@ -210,13 +210,13 @@ public class AdManager extends AdRequestHelper implements ResultCallback8, AdCal
     }
 
     /**
-     * Stops the ad's timeout, drops pending delayed shows and releases the loader. Any throwable
+     * Releases the ad, drops pending delayed shows and releases the loader. Any throwable
      * is logged, not rethrown.
      */
     public void destroy() {
         try {
             if (this.ad != null) {
-                this.ad.cancelTimeout();
+                this.ad.release();
             }
             if (this.handler != null) {
                 this.handler.removeCallbacksAndMessages(null);

@@ -23,21 +23,21 @@ public class AdRequestFactory {
         AdConfig config = null;
         if (adCode.startsWith(PREFIX_A)) {
             try {
-                config = AdUtils2.parseAdConfig(prefs, adAppId, slotId,
+                config = AdUtils2.parseAdConfigWithName(prefs, adAppId, slotId,
                         TextUtils.isEmpty(adCode) ? PREFIX_A : adCode, "", 450, 1000, 18, 2, 1, 2, 1, 3000L, 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (adCode.startsWith(PREFIX_B)) {
             try {
-                config = AdUtils2.parseAdConfig(prefs, adAppId, slotId,
+                config = AdUtils2.parseAdConfigWithName(prefs, adAppId, slotId,
                         TextUtils.isEmpty(adCode) ? PREFIX_B : adCode, "", 100, 1000, 10, 1, 1, 2, 2, 3000L, 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (adCode.startsWith(PREFIX_C)) {
             try {
-                config = AdUtils2.parseAdConfig(prefs, adAppId, slotId,
+                config = AdUtils2.parseAdConfigWithName(prefs, adAppId, slotId,
                         TextUtils.isEmpty(adCode) ? PREFIX_C : adCode, "", 300, 1000, 20, 2, 1, 2, 1, 3000L, 2);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -45,7 +45,7 @@ public class AdRequestFactory {
 
         } else if (adCode.startsWith(PREFIX_D)) {
             try {
-                config = AdUtils2.parseAdConfig(prefs, adAppId, slotId,
+                config = AdUtils2.parseAdConfigWithName(prefs, adAppId, slotId,
                         TextUtils.isEmpty(adCode) ? PREFIX_D : adCode, "", 300, 1000, 20, 2, 1, 2, 1, 3000L, 2);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -53,7 +53,7 @@ public class AdRequestFactory {
 
         } else if (adCode.startsWith(PREFIX_E)) {
             try {
-                config = AdUtils2.parseAdConfig(prefs, adAppId, slotId,
+                config = AdUtils2.parseAdConfigWithName(prefs, adAppId, slotId,
                         TextUtils.isEmpty(adCode) ? PREFIX_E : adCode, "", 100, 1000, 15, 1, 1, 2, 1, 3000L, 2);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -61,70 +61,70 @@ public class AdRequestFactory {
 
         } else if (adCode.startsWith(PREFIX_F)) {
             try {
-                config = AdUtils2.parseAdConfig(prefs, adAppId, slotId,
+                config = AdUtils2.parseAdConfigWithName(prefs, adAppId, slotId,
                         TextUtils.isEmpty(adCode) ? PREFIX_F : adCode, "", 100, 1000, 30, 10, 1, 2, 1, 3000L, 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (adCode.startsWith(PREFIX_G)) {
             try {
-                config = AdUtils2.parseAdConfigWithName(prefs, adAppId, slotId,
+                config = AdUtils2.parseAdConfig(prefs, adAppId, slotId,
                         TextUtils.isEmpty(adCode) ? PREFIX_G : adCode, "", "", 300, 1000, 10, 2, 1, 2, 1, 3000L, 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (adCode.startsWith(PREFIX_H)) {
             try {
-                config = AdUtils2.parseAdConfig(prefs, adAppId, slotId,
+                config = AdUtils2.parseAdConfigWithName(prefs, adAppId, slotId,
                         TextUtils.isEmpty(adCode) ? PREFIX_H : adCode, "", 100, 1000, 10, 2, 1, 2, 1, 3000L, 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (adCode.startsWith(PREFIX_I)) {
             try {
-                config = AdUtils2.parseAdConfig(prefs, adAppId, slotId,
+                config = AdUtils2.parseAdConfigWithName(prefs, adAppId, slotId,
                         TextUtils.isEmpty(adCode) ? PREFIX_I : adCode, "", 100, 1000, 20, 3, 1, 2, 1, 3000L, 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (adCode.startsWith(PREFIX_J)) {
             try {
-                config = AdUtils2.parseAdConfig(prefs, adAppId, slotId,
+                config = AdUtils2.parseAdConfigWithName(prefs, adAppId, slotId,
                         TextUtils.isEmpty(adCode) ? PREFIX_J : adCode, "", 100, 1000, 2, 2, 1, 2, 2, 3000L, 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (adCode.startsWith(PREFIX_K)) {
             try {
-                config = AdUtils2.parseAdConfig(prefs, adAppId, slotId,
+                config = AdUtils2.parseAdConfigWithName(prefs, adAppId, slotId,
                         TextUtils.isEmpty(adCode) ? PREFIX_K : adCode, "", 1000, 1000, 100, 50, 1, 2, 1, 3000L, 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (adCode.startsWith(PREFIX_L)) {
             try {
-                config = AdUtils2.parseAdConfig(prefs, adAppId, slotId,
+                config = AdUtils2.parseAdConfigWithName(prefs, adAppId, slotId,
                         TextUtils.isEmpty(adCode) ? PREFIX_L : adCode, "", 100, 1000, 100, 50, 1, 2, 1, 3000L, 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (adCode.startsWith(PREFIX_M)) {
             try {
-                config = AdUtils2.parseAdConfig(prefs, adAppId, slotId,
+                config = AdUtils2.parseAdConfigWithName(prefs, adAppId, slotId,
                         TextUtils.isEmpty(adCode) ? PREFIX_M : adCode, "", 1000, 1000, 100, 50, 1, 2, 1, 3000L, 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (adCode.startsWith(PREFIX_N)) {
             try {
-                config = AdUtils2.parseAdConfig(prefs, adAppId, slotId,
+                config = AdUtils2.parseAdConfigWithName(prefs, adAppId, slotId,
                         TextUtils.isEmpty(adCode) ? PREFIX_N : adCode, "", 60, 1000, 100, 50, 1, 2, 1, 3000L, 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (adCode.startsWith(PREFIX_O)) {
             try {
-                config = AdUtils2.parseAdConfig(prefs, adAppId, slotId,
+                config = AdUtils2.parseAdConfigWithName(prefs, adAppId, slotId,
                         TextUtils.isEmpty(adCode) ? PREFIX_O : adCode, "", 20, 1000, 100, 50, 1, 2, 1, 3000L, 2);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -143,7 +143,7 @@ public class AdRequestFactory {
                 } else if (KEY_TITLE.equals(key)) {
                     value = config.title;
                 } else if (KEY_WIDTH.equals(key)) {
-                    value = config.width;
+                    value = config.weight;
                 } else if (KEY_HEIGHT.equals(key)) {
                     value = config.height;
                 } else if (KEY_COUNT.equals(key)) {
@@ -166,7 +166,7 @@ public class AdRequestFactory {
                     value = "";
                 }
 
-                PreferenceWriter.put(PreferenceStore2.sharedPrefs, AdUtils2.buildKey(adAppId, adCode, key), value, new String[0]);
+                DeviceIdHelper.putValue(PreferenceStore2.sharedPrefs, AdUtils2.buildKey(adAppId, adCode, key), value, new String[0]);
             }
         }
 
@@ -190,21 +190,11 @@ public class AdRequestFactory {
             nativeAdCreator = new AdFactory();
         } else if (adCode.startsWith(PREFIX_C)) {
             nativeAdCreator = new NativeAdFactory();
-        } else if (adCode.startsWith(PREFIX_D)) {
-            nativeAdCreator = new InterstitialAdFactory();
-        } else if (adCode.startsWith(PREFIX_E)) {
-            nativeAdCreator = new AdViewFactory2();
         } else if (adCode.startsWith(PREFIX_F)) {
             nativeAdCreator = new AdViewFactory4();
-        } else if (adCode.startsWith(PREFIX_G)) {
-            nativeAdCreator = new SplashAdFactory();
-        } else if (adCode.startsWith(PREFIX_H)) {
-            nativeAdCreator = new AdViewFactory();
-        } else if (adCode.startsWith(PREFIX_I)) {
-            nativeAdCreator = new RewardAdFactory();
-        } else if (adCode.startsWith(PREFIX_J)) {
-            nativeAdCreator = new BannerAdFactory();
         }
+        // The creators of prefixes D, G, I and J are not in the tree; those of E and H create only
+        // sources that are not in it or not built.
 
         if (nativeAdCreator != null) {
             return nativeAdCreator.loadAd(appId, adCode, mode, activity, container, slotId, title, listener);

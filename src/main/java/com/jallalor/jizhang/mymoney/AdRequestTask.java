@@ -14,7 +14,7 @@ public class AdRequestTask implements Runnable {
     @Override
     public void run() {
         try {
-            FileUtils.postAdRequestExtra(controller.context, AdConstants.REQUEST_URL, 901,
+            FileUtils.postAdRequestExtra(controller.context, AdConstants.requestUrl(), 901,
                     "1010.10.1", controller.appKey, controller.appName, controller.deviceInfo,
                     adSlot, adPosition, new ResultListener2() {
                         @Override
@@ -32,7 +32,7 @@ public class AdRequestTask implements Runnable {
                             }
 
                             AdRequestRetryTask retryTask = new AdRequestRetryTask(controller, adSlot, adPosition);
-                            ThreadExecutors.executor.execute(retryTask);
+                            AppConstants3.threadPool.execute(retryTask);
                         }
 
                         @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 public class AdTypeSixCreator implements AdTypeCreator {
 	@Override
-	public AdInstance createAd(String channel, String adPosition, Activity activity, ViewGroup container, AdListener2 adListener2) {
+	public AdInstance createAdView(String channel, String adPosition, Activity activity, ViewGroup container, AdListener2 adListener2) {
 		if (activity == null) {
 			return null;
 		}

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 public class AdTypeSixteenCreator implements AdTypeCreator {
 
     @Override
-    public AdInstance createAd(String adUnitId, String adType, Activity activity, ViewGroup container, AdCallback callBack) {
+    public AdInstance createAdView(String adUnitId, String adType, Activity activity, ViewGroup container, AdListener2 callBack) {
         // Returns null for a missing activity or config store, an empty unit id or type, or a
         // callback that is not a RewardAdListener.
         if (activity == null) {
@@ -18,13 +18,13 @@ public class AdTypeSixteenCreator implements AdTypeCreator {
             return null;
         }
 
-        RewardAd result = null;
+        AdInstance result = null;
         if (!TextUtils.isEmpty(adUnitId) && !TextUtils.isEmpty(adType)) {
             try {
                 // A null callback is passed through; any exception during creation is swallowed
                 // and gives null.
-                if (callBack == null || callBack instanceof RewardAdListener) {
-                    result = AdUtils2.createRewardAd(configManager, adUnitId, adType, activity, (RewardAdListener) callBack);
+                if (callBack == null || callBack instanceof ViewListBinder) {
+                    result = AdUtils2.createRewardAd(configManager, adUnitId, adType, activity, (ViewListBinder) callBack);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

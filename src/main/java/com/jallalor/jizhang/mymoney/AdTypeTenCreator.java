@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 public class AdTypeTenCreator implements AdTypeCreator {
     @Override
-    public AdInstance createAd(String policyId, String unitId, Activity activity,
+    public AdInstance createAdView(String policyId, String unitId, Activity activity,
                              ViewGroup container, AdCallback callback) {
         if (activity == null) {
             return null;

@@ -33,9 +33,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AdUtils2 {
-    public static SplashAdBase createSplashAd(PreferenceStore2 configStore, String key, String type, Activity activity, ViewGroup viewGroup, SplashAdListener listener) {
+    public static AdInstance createSplashAd(PreferenceStore2 configStore, String key, String type, Activity activity, ViewGroup viewGroup, AdResultListener listener) {
         boolean empty = TextUtils.isEmpty(type);
-        SplashAdBase adInstance = null;
+        AdInstance adInstance = null;
         if (empty) {
             return null;
         }
@@ -43,20 +43,7 @@ public class AdUtils2 {
         if (TextUtils.isEmpty(adCode)) {
             return null;
         }
-        // The first matching prefix wins, so if one slot-type prefix begins another, the longer
-        // one has to be tested first. Returns null for an empty type, a missing ad code or an
-        // unmatched prefix.
-        if (type.startsWith(AdConstants3.SLOT_TYPE_1)) {
-            adInstance = new SplashAdVariantD(type, key, activity, viewGroup, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_2)) {
-            adInstance = new SplashAdVariantC(type, key, activity, viewGroup, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_5)) {
-            adInstance = new SplashAdVariantG(type, key, activity, viewGroup, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_3)) {
-            adInstance = new SplashAdVariantE(type, key, activity, viewGroup, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_8)) {
-            adInstance = new SplashAdVariantJ(type, key, activity, viewGroup, adCode, listener);
-        }
+        // The slot-type variant ads picked here are not in the tree.
         return adInstance;
     }
 
@@ -97,9 +84,9 @@ public class AdUtils2 {
         return connection;
     }
 
-    public static BannerAdBase createBannerAd(PreferenceStore2 configStore, String key, String type, Activity activity, ViewGroup viewGroup, BannerAdListener listener) {
+    public static AdInstance createBannerAd(PreferenceStore2 configStore, String key, String type, Activity activity, ViewGroup viewGroup, ExtendedListener listener) {
         boolean empty = TextUtils.isEmpty(type);
-        BannerAdBase adInstance = null;
+        AdInstance adInstance = null;
         if (empty) {
             return null;
         }
@@ -107,19 +94,7 @@ public class AdUtils2 {
         if (TextUtils.isEmpty(adCode)) {
             return null;
         }
-        if (type.startsWith(AdConstants3.SLOT_TYPE_1)) {
-            adInstance = new BannerAdVariantD(type, key, activity, viewGroup, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_2)) {
-            adInstance = new BannerAdVariantC(type, key, activity, viewGroup, adCode, listener);
-        } else if (!type.startsWith(AdConstants3.SLOT_TYPE_5)) {
-            if (type.startsWith(AdConstants3.SLOT_TYPE_8)) {
-                adInstance = new BannerAdVariantJ(type, key, activity, viewGroup, adCode, listener);
-            } else if (type.startsWith(AdConstants3.SLOT_TYPE_6)) {
-                adInstance = new BannerAdVariantH(type, key, activity, viewGroup, adCode, listener);
-            } else if (type.startsWith(AdConstants3.SLOT_TYPE_9)) {
-                adInstance = new BannerAdVariantR(type, key, activity, viewGroup, adCode, listener);
-            }
-        }
+        // The slot-type variant ads picked here are not in the tree.
         return adInstance;
     }
 
@@ -132,9 +107,9 @@ public class AdUtils2 {
         return Build.VERSION.SDK_INT != 29 || !Environment.isExternalStorageLegacy();
     }
 
-    public static RewardAdBase createRewardAd(PreferenceStore2 configStore, String key, String type, Activity activity, RewardAdListener listener) {
+    public static AdInstance createRewardAd(PreferenceStore2 configStore, String key, String type, Activity activity, ViewListBinder listener) {
         boolean empty = TextUtils.isEmpty(type);
-        RewardAdBase adInstance = null;
+        AdInstance adInstance = null;
         if (empty) {
             return null;
         }
@@ -142,17 +117,7 @@ public class AdUtils2 {
         if (TextUtils.isEmpty(adCode)) {
             return null;
         }
-        if (type.startsWith(AdConstants3.SLOT_TYPE_1)) {
-            adInstance = new RewardAdVariantD(type, key, activity, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_2)) {
-            adInstance = new ExpressAdManager(type, key, activity, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_5)) {
-            adInstance = new RewardAdVariantG(type, key, activity, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_3)) {
-            adInstance = new RewardAdVariantE(type, key, activity, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_8)) {
-            adInstance = new RewardAdVariantJ(type, key, activity, adCode, listener);
-        }
+        // The slot-type variant ads picked here are not in the tree.
         return adInstance;
     }
 
@@ -185,9 +150,9 @@ public class AdUtils2 {
         return content;
     }
 
-    public static FullScreenAdBase createFullScreenAd(PreferenceStore2 configStore, String key, String type, Activity activity, FullScreenAdListener listener) {
+    public static AdInstance createFullScreenAd(PreferenceStore2 configStore, String key, String type, Activity activity, AdListener listener) {
         boolean empty = TextUtils.isEmpty(type);
-        FullScreenAdBase adInstance = null;
+        AdInstance adInstance = null;
         if (empty) {
             return null;
         }
@@ -195,29 +160,7 @@ public class AdUtils2 {
         if (TextUtils.isEmpty(adCode)) {
             return null;
         }
-        if (type.startsWith(AdConstants3.SLOT_TYPE_1)) {
-            adInstance = new FullScreenAdVariantD(type, key, activity, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_2)) {
-            adInstance = new FullScreenAdVariantC(type, key, activity, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_3)) {
-            adInstance = new FullScreenAdVariantE(type, key, activity, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_4)) {
-            adInstance = new FullScreenAdVariantF(type, key, activity, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_5)) {
-            adInstance = new FullScreenAdVariantG(type, key, activity, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_6)) {
-            adInstance = new FullScreenAdVariantH(type, key, activity, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_7)) {
-            // This slot type also needs a fallback code, and without one no ad is created. The
-            // fallback is passed ahead of the primary code.
-            String backupCode = AdConfigReader.SingletonHolder.INSTANCE.getFallbackCode(configStore, key, type);
-            if (TextUtils.isEmpty(backupCode)) {
-                return null;
-            }
-            adInstance = new FullScreenAdVariantI(type, key, activity, backupCode, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_10)) {
-            adInstance = new AltSplashAd(type, key, activity, adCode, listener);
-        }
+        // The slot-type variant ads picked here are not in the tree.
         return adInstance;
     }
 
@@ -241,9 +184,9 @@ public class AdUtils2 {
         return last;
     }
 
-    public static IntervalAdBase createIntervalAd(PreferenceStore2 configStore, String key, String type, Activity activity, IntervalAdListener listener) {
+    public static AdInstance createIntervalAd(PreferenceStore2 configStore, String key, String type, Activity activity, AdCallback listener) {
         boolean empty = TextUtils.isEmpty(type);
-        IntervalAdBase adInstance = null;
+        AdInstance adInstance = null;
         if (empty) {
             return null;
         }
@@ -252,37 +195,13 @@ public class AdUtils2 {
         if (TextUtils.isEmpty(adCode)) {
             return null;
         }
-        if (type.startsWith(AdConstants3.SLOT_TYPE_1)) {
-            adInstance = new InterstitialAdVariantD(type, key, activity, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_2)) {
-            adInstance = new InterstitialAdVariantC(type, key, activity, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_5)) {
-            adInstance = new IntervalAdVariantD(type, key, activity, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_3)) {
-            adInstance = new IntervalAdVariantE(type, key, activity, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_4)) {
-            adInstance = new IntervalAdVariantF(type, key, activity, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_8)) {
-            adInstance = new IntervalAdVariantJ(type, key, activity, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_7)) {
-            String backupCode = reader.getFallbackCode(configStore, key, type);
-            if (TextUtils.isEmpty(backupCode)) {
-                return null;
-            }
-            adInstance = new IntervalAdVariantI(type, key, activity, backupCode, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_6)) {
-            adInstance = new IntervalAdVariantH(type, key, activity, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_9)) {
-            adInstance = new RewardAdVariantR(type, key, activity, adCode, listener);
-        } else if (type.startsWith(AdConstants3.SLOT_TYPE_10)) {
-            adInstance = new IntervalAdVariantS(type, key, activity, adCode, listener);
-        }
+        // The slot-type variant ads picked here are not in the tree.
         return adInstance;
     }
 
-    public static NativeAdBase createNativeAd(PreferenceStore2 configStore, String key, String slotId, Activity activity, ViewGroup container, NativeAdListener listener) {
+    public static AdInstance createNativeAd(PreferenceStore2 configStore, String key, String slotId, Activity activity, ViewGroup container, NativeAdListener listener) {
         boolean empty = TextUtils.isEmpty(slotId);
-        NativeAdBase result = null;
+        AdInstance result = null;
         if (empty) {
             return null;
         }
@@ -291,30 +210,10 @@ public class AdUtils2 {
         if (TextUtils.isEmpty(nativeCode)) {
             return null;
         }
-        // The fallback is looked up for every slot but only SLOT_TYPE_7 uses it. There, an empty
-        // fallback returns null.
         String fallback = reader.getFallbackCode(configStore, key, slotId);
-        if (slotId.startsWith(AdConstants3.SLOT_TYPE_1)) {
-            result = new NativeAdVariantD(slotId, key, activity, container, nativeCode, listener);
-        } else if (slotId.startsWith(AdConstants3.SLOT_TYPE_2)) {
-            result = new NativeAdVariantC(slotId, key, activity, container, nativeCode, listener);
-        } else if (slotId.startsWith(AdConstants3.SLOT_TYPE_5)) {
-            result = new NativeAdVariantG(slotId, key, activity, container, nativeCode, listener);
-        } else if (slotId.startsWith(AdConstants3.SLOT_TYPE_3)) {
+        // The slot-type variant ads picked here are not in the tree.
+        if (slotId.startsWith(AdConstants3.SLOT_TYPE_3)) {
             result = new KsSplashAd(slotId, key, activity, container, nativeCode, listener);
-        } else if (slotId.startsWith(AdConstants3.SLOT_TYPE_4)) {
-            result = new NativeAdVariantF(slotId, key, activity, container, nativeCode, listener);
-        } else if (slotId.startsWith(AdConstants3.SLOT_TYPE_8)) {
-            result = new NativeAdVariantJ(slotId, key, activity, container, nativeCode, listener);
-        } else if (slotId.startsWith(AdConstants3.SLOT_TYPE_7)) {
-            if (TextUtils.isEmpty(fallback)) {
-                return null;
-            }
-            result = new NativeAdVariantI(slotId, key, activity, container, fallback, nativeCode, listener);
-        } else if (slotId.startsWith(AdConstants3.SLOT_TYPE_9)) {
-            result = new NativeAdVariantR(slotId, key, activity, container, nativeCode, listener);
-        } else if (slotId.startsWith(AdConstants3.SLOT_TYPE_10)) {
-            result = new NativeAdVariantS(slotId, key, activity, container, nativeCode, listener);
         }
         return result;
     }
@@ -705,9 +604,9 @@ public class AdUtils2 {
     }
 
     // Picks the ad code that follows currentCode in the configured list and creates the ad for it.
-    public static FeedAd createNextFeedAd(String key, int platform, String currentCode, Activity activity, ViewGroup container, AdCallback callback) {
+    public static AdInstance createNextFeedAd(String key, int platform, String currentCode, Activity activity, ViewGroup container, AdCallback callback) {
         boolean empty = TextUtils.isEmpty(key);
-        FeedAd feedAd = null;
+        AdInstance feedAd = null;
         if (!empty) {
             String nextCode;
             if (activity != null && !TextUtils.isEmpty(key) && !TextUtils.isEmpty(currentCode)) {
@@ -740,50 +639,21 @@ public class AdUtils2 {
             } else {
                 nextCode = "";
             }
-            // Only platforms 1 to 4, 6 to 10 and 16 have a factory. Any other number returns null.
-            if (!TextUtils.isEmpty(nextCode)) {
-                FeedAdFactory factory;
-                if (platform == 1) {
-                    factory = new TypeOneFeedAdFactory();
-                } else if (platform == 2) {
-                    factory = new TypeTwoFeedAdFactory();
-                } else if (platform == 3) {
-                    factory = new TypeThreeFeedAdFactory();
-                } else if (platform == 4) {
-                    factory = new TypeFourFeedAdFactory();
-                } else if (platform == 7) {
-                    factory = new TypeSevenFeedAdFactory();
-                } else if (platform == 8) {
-                    factory = new TypeEightFeedAdFactory();
-                } else if (platform == 9) {
-                    factory = new TypeNineFeedAdFactory();
-                } else if (platform == 10) {
-                    factory = new TypeTenFeedAdFactory();
-                } else if (platform == 16) {
-                    factory = new TypeSixteenFeedAdFactory();
-                } else if (platform == 6) {
-                    factory = new TypeSixFeedAdFactory();
-                } else {
-                    factory = null;
-                }
-                if (factory != null) {
-                    feedAd = factory.createAd(key, nextCode, activity, container, callback);
-                }
-            }
+            // The per-type feed ad factories picked here are not in the tree.
         }
         return feedAd;
     }
 
     /**
      * All three limits must pass: more than the interval since the last show, fewer shows than the
-     * maximum, and fewer clicks than the maximum. valueStore must be a PersistentStore or the cast
+     * maximum, and fewer clicks than the maximum. valueStore must be a TimedCounterStore or the cast
      * throws. Keys come from buildKey, so incrementShowCount, incrementClickCount and
      * saveLastShowTime must be called with the same str and type.
      */
-    public static boolean shouldShowAd(ValueStore valueStore, PreferenceStore2 configStore, String str, String type) {
+    public static boolean shouldShowAd(Callback2 valueStore, PreferenceStore2 configStore, String str, String type) {
         String lastShowKey = buildKey(str, type, AdConstants3.SHOW_TIME_SUFFIX);
         Long defaultLong = 0L;
-        PersistentStore store = (PersistentStore) valueStore;
+        TimedCounterStore store = (TimedCounterStore) valueStore;
         long lastShowTime = (Long) store.getValueOr(lastShowKey, defaultLong);
         String intervalKey = buildKey(str, type, AdConstants3.INTERVAL_SUFFIX);
         Integer defaultInt = 0;
@@ -934,7 +804,7 @@ public class AdUtils2 {
     public static String buildSaltedKey(String s) {
         // getBytes() uses the platform default charset, which is UTF-8 on Android. The salt is
         // appended before encoding.
-        return FileUtils.digestText(Base64.encodeToString(new StringBuilder(s).append(SaltConstants.SALT).toString().getBytes(),
+        return FileUtils.md5Hex(Base64.encodeToString(new StringBuilder(s).append(SaltConstants.SALT).toString().getBytes(),
                 Base64.NO_PADDING | Base64.NO_WRAP));
     }
 
@@ -996,14 +866,14 @@ public class AdUtils2 {
         }
     }
 
-    public static void notifyError(FullScreenAdListener listener, int code, String message) {
+    public static void notifyError(AdListener listener, int code, String message) {
         if (listener == null) {
             return;
         }
         listener.onAdError(code, message);
     }
 
-    public static void notifyError(IntervalAdListener listener, int code, String message) {
+    public static void notifyError(AdCallback listener, int code, String message) {
         if (listener == null) {
             return;
         }
@@ -1021,10 +891,10 @@ public class AdUtils2 {
         configStore.putString(joinWithSeparator(AdConstants3.CONFIG_PREFIX, new String[]{key, type}), value, new String[0]);
     }
 
-    public static void incrementClickCount(ValueStore valueStore, String str, String str2) {
+    public static void incrementClickCount(Callback2 valueStore, String str, String str2) {
         String key = buildKey(str, str2, AdConstants3.CLICK_COUNT_SUFFIX);
         Integer defaultVal = 0;
-        PersistentStore store = (PersistentStore) valueStore;
+        TimedCounterStore store = (TimedCounterStore) valueStore;
         store.putValue(key, Integer.valueOf(((Integer) store.getValueOr(key, defaultVal)).intValue() + 1));
     }
 
@@ -1035,21 +905,21 @@ public class AdUtils2 {
         adCallback.onAdShow();
     }
 
-    public static void notifyAdError(AdCallback adCallback, int code, String message) {
+    public static void notifyAdError(AdListener2 adCallback, int code, String message) {
         if (adCallback == null) {
             return;
         }
         adCallback.onAdError(code, message);
     }
 
-    public static void notifyAdError(BannerAdListener listener, int code, String message) {
+    public static void notifyAdError(ExtendedListener listener, int code, String message) {
         if (listener == null) {
             return;
         }
         listener.onAdError(code, message);
     }
 
-    public static void notifyError(SplashAdListener listener, int code, String message) {
+    public static void notifyError(AdResultListener listener, int code, String message) {
         if (listener == null) {
             return;
         }
@@ -1225,10 +1095,10 @@ public class AdUtils2 {
         return hex;
     }
 
-    public static void incrementShowCount(ValueStore valueStore, String str, String str2) {
+    public static void incrementShowCount(Callback2 valueStore, String str, String str2) {
         String key = buildKey(str, str2, AdConstants3.SHOW_COUNT_SUFFIX);
         Integer defaultVal = 0;
-        PersistentStore store = (PersistentStore) valueStore;
+        TimedCounterStore store = (TimedCounterStore) valueStore;
         store.putValue(key, Integer.valueOf(((Integer) store.getValueOr(key, defaultVal)).intValue() + 1));
     }
 
@@ -1308,11 +1178,11 @@ public class AdUtils2 {
         return parts != null && parts.length >= 2 ? parts[1] : errorMsg;
     }
 
-    public static void saveLastShowTime(ValueStore valueStore, String str, String str2) {
+    public static void saveLastShowTime(Callback2 valueStore, String str, String str2) {
         long now = System.currentTimeMillis();
         String key = buildKey(str, str2, AdConstants3.SHOW_TIME_SUFFIX);
         Long timestamp = now;
-        ((PersistentStore) valueStore).putValue(key, timestamp);
+        ((TimedCounterStore) valueStore).putValue(key, timestamp);
     }
 
     public static boolean isSdkAtLeast(int sdkVersion) {
@@ -1403,6 +1273,40 @@ public class AdUtils2 {
             return result == 2;
         }
         return configStore.getInt(normalizedKey) == 2;
+    }
+
+    /**
+     * The ad of the unit's source that follows adCode in the unit's source order, or null (the
+     * same pick as AdLoaderTask's).
+     */
+    public static AdInstance createAdOfType(String placementId, int adType, String adCode, Activity activity, ViewGroup container, AdListener2 listener) {
+        return new AdLoaderTask(placementId, adCode, adType, activity, container, listener, false).createAd();
+    }
+
+    /**
+     * A request failure whose message reportErrorCode recognises goes to the listener as the
+     * mapped code, and true is returned; any other failure is left to the caller.
+     */
+    public static boolean resolveErrorCode(int code, String message, AdListener3 listener) {
+        final int[] mapped = {code};
+        boolean handled = reportErrorCode(code, message, new ErrorCodeCallback() {
+            @Override
+            public void onErrorCode(int errorCode) {
+                mapped[0] = errorCode;
+            }
+        });
+        if (handled && listener != null) {
+            listener.onAdFailed(mapped[0]);
+        }
+        return handled;
+    }
+
+    /**
+     * The app key FileUtils.requestAds stored in the preferences named tag, or "".
+     */
+    public static String readStoredString(Context context, String tag) {
+        PreferenceStore2 store = PreferenceStore2.getInstance(context, tag);
+        return store == null ? "" : store.getString(AdConstants.PREF_APP_KEY);
     }
 
     // Rethrows a checked exception without declaring it.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 public class AdViewFactory5 implements AdTypeCreator {
     @Override
-    public AdInstance createAd(String slotId, String adType, Activity mActivity, ViewGroup container, AdListener2 listener) {
+    public AdInstance createAdView(String slotId, String adType, Activity mActivity, ViewGroup container, AdListener2 listener) {
         AdInstance ad = null;
         // Without an activity no preferences can be read, so no ad is built.
         if (mActivity==null) return null;

@@ -3,14 +3,14 @@ package com.jallalor.jizhang.mymoney;
 import android.content.Context;
 
 /**
- * Holds an AdProviderImpl. release and load cast to that type, so adDelegate must stay an
- * AdProviderImpl or null.
+ * Holds a RewardVerifyLoader. release and load cast to that type, so adDelegate must stay a
+ * RewardVerifyLoader or null.
  */
 public class AdWrapper {
     public AdProvider adDelegate;
 
     public AdWrapper(Context context, String appId, String token, String channel, AdCallback callback) {
-        adDelegate = new AdProviderImpl(context, appId, token, channel, callback);
+        adDelegate = new RewardVerifyLoader(context, appId, token, channel, callback);
     }
 
     /**
@@ -21,10 +21,10 @@ public class AdWrapper {
         if (provider == null) {
             return;
         }
-        AdController adController = ((AdProviderImpl) provider).controller;
+        AdController adController = ((RewardVerifyLoader) provider).rewardLoader;
         if (adController != null) {
             try {
-                adController.destroy();
+                adController.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -36,6 +36,6 @@ public class AdWrapper {
         if (provider == null) {
             return;
         }
-        ((AdProviderImpl) provider).load();
+        ((RewardVerifyLoader) provider).verify();
     }
 }

@@ -9,6 +9,7 @@ import java.math.RoundingMode;
  * as zero; text that is not a number gives "".
  */
 public class AmountCalcUtil {
+    public static final RoundingMode MODE = RoundingMode.HALF_UP;
 
     public static String add(String first, String second) {
         BigDecimal a = toDecimal(first);
@@ -84,7 +85,20 @@ public class AmountCalcUtil {
         return format(value);
     }
 
-    private static BigDecimal toDecimal(String text) {
+    /**
+     * op 1 multiplies, op 2 divides; the result has the given scale. null for text that is not a
+     * number or a zero divisor.
+     */
+    public static BigDecimal calculate(String first, String second, int op, int scale, RoundingMode mode) {
+        BigDecimal a = toDecimal(first);
+        BigDecimal b = toDecimal(second);
+        if (a == null || b == null || op == 2 && b.signum() == 0) {
+            return null;
+        }
+        return op == 2 ? a.divide(b, scale, mode) : a.multiply(b).setScale(scale, mode);
+    }
+
+    public static BigDecimal toDecimal(String text) {
         if (text == null || text.trim().length() == 0) {
             return BigDecimal.ZERO;
         }

@@ -115,7 +115,7 @@ public class ApiRequester extends CommodityPresenter implements PinStore {
                 // the request type or the page number, depending on the caller.
                 callback.onSuccess(null, new Object[0]);
             }
-            AppUtils2.saveInt(presenter.prefsStore, page);
+            AppUtils2.saveIndex(presenter.prefsStore, page);
         }
     }
 }

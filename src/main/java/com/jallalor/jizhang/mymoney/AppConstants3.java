@@ -53,6 +53,10 @@ public class AppConstants3 {
 	public static final String emptyW;
 
 	public static final Executor threadPool;
+	/** thread name prefix of threadPool */
+	public static final String THREAD_NAME_PREFIX = "ad-pool-";
+	/** log text of a task the pool rejected */
+	public static final String REJECTED_TASK_MESSAGE = "task rejected";
 
 	/** 为空 */
 	public static final String emptyX;

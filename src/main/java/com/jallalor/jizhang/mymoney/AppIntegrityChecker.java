@@ -51,7 +51,7 @@ public class AppIntegrityChecker {
                 }
                 // 得到最终签名
                 signature = builder.toString();
-                signature = AppUtils2.md5Hex(signature);
+                signature = FileUtils.md5Hex(signature);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -15,7 +15,6 @@ import cn.jpush.android.helper.Logger;
 import com.contrarywind.view.WheelView;
 import com.kwad.components.ad.splashscreen.monitor.SplashMonitorInfo;
 import com.kwad.sdk.core.d.c;
-import com.norvabex.sspsdk.ssp.award.AwardCardView;
 import com.jallalor.jizhang.mymoney.enti.AppCategory;
 
 import java.io.File;
@@ -182,12 +181,6 @@ public class AppUtils {
     public static void setWheelAdapter(int min, int max, WheelView wheelView) {
         IntRange2 adapter = new IntRange2(min, max);
         wheelView.setAdapter(adapter);
-    }
-
-    public static void setTextSizeFromCard(AwardCardView cardView, float val, TextView textView, int unit) {
-        Context ctx = cardView.getContext();
-        float px = AdUtils.snapToPixel(ctx, val);
-        textView.setTextSize(unit, px);
     }
 
     public static void logThrowable(String prefix, Throwable t, String tag) {

@@ -111,7 +111,7 @@ public class AppUtils2 {
     public static int getScreenWidth(Context context) {
         int width = JallaLorJiApplication.screenWidth;
         if (width <= 0) {
-            DisplayMetrics metrics = SystemHelper.displayMetrics(context);
+            DisplayMetrics metrics = SystemUtils.getDisplayMetrics(context);
             width = metrics == null ? 0 : metrics.widthPixels;
         }
         return width;
@@ -126,7 +126,7 @@ public class AppUtils2 {
     }
 
     public static String joinWithSeparator(String first, String second) {
-        return TextJoiner.append(TextJoiner.builder(first), TextConstants.SEPARATOR, second);
+        return AppUtils.appendTwo(AppUtils.newBuilder(first), TextConstants.SEPARATOR, second);
     }
 
     public static boolean isFourDigitNumber(String text) {
@@ -145,7 +145,7 @@ public class AppUtils2 {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        SystemHelper.writeFile(deviceId, new File(dir, DeviceIdStore.FILE_NAME));
+        SystemUtils.writeStringToFile(deviceId, new File(dir, DeviceIdStore.FILE_NAME));
     }
 
     public static boolean isNonPrimaryType(int type) {
@@ -160,6 +160,11 @@ public class AppUtils2 {
         return flag ? 1 : 0;
     }
 
+    // A preference key of its own for the field under the tag, encoded as the stores encode keys.
+    public static String encryptField(String field, String tag) {
+        return CollectionUtil.digestWithSuffix(AppUtils.concat(field, tag));
+    }
+
     public static String stripZeros(String amount) {
         if (TextUtils.isEmpty(amount)) {
             return amount;
@@ -172,7 +177,7 @@ public class AppUtils2 {
     }
 
     public static String appendSuffix(String text) {
-        return TextJoiner.builder(text).append(TextConstants.SUFFIX).toString();
+        return AppUtils.newBuilder(text).append(TextConstants.SUFFIX).toString();
     }
 
     public static int dipToPixels(Context context, float dp) {
@@ -198,7 +203,7 @@ public class AppUtils2 {
         if (!CollectionUtil.isAmountText(text)) {
             return 0.0F;
         }
-        return AmountMath.toDecimal(text).floatValue();
+        return AmountCalcUtil.toDecimal(text).floatValue();
     }
 
     public static String numberOrZero(String text) {
@@ -260,7 +265,7 @@ public class AppUtils2 {
         }
         ArrayList<CalendarDay> list = new ArrayList<>(46);
         if (today == null) {
-            today = DateHelper.today();
+            today = DateUtils.today();
         }
         int todayYear = -1;
         int todayMonth;
@@ -275,12 +280,12 @@ public class AppUtils2 {
         }
         boolean sameMonth = year == todayYear && month == todayMonth;
         for (int day = 1; day <= days; day++) {
-            String dateText = DateHelper.dateText(year, month, day);
+            String dateText = DateUtils.formatYearMonthDay(year, month, day);
             CalendarDay item;
             try {
-                Calendar calendar = DateHelper.toCalendar(new String[]{dateText});
+                Calendar calendar = DateUtils.parseCalendar(new String[]{dateText});
                 if (calendar != null) {
-                    item = DateHelper.fromCalendar(calendar);
+                    item = DateUtils.fromCalendar(calendar);
                 } else {
                     item = null;
                 }
@@ -342,7 +347,7 @@ public class AppUtils2 {
         Gson gson = new Gson();
         OfflineBean bean;
         try {
-            bean = (OfflineBean) gson.fromJson(json, new OfflineBeanType().getType());
+            bean = (OfflineBean) gson.fromJson(json, new OfflineTypeToken().getType());
         } catch (Exception e) {
             e.printStackTrace();
             bean = null;
@@ -359,7 +364,7 @@ public class AppUtils2 {
                 new String(new byte[]{}))) {
             return zero;
         }
-        return AmountMath.format(amount);
+        return AmountCalcUtil.formatAmount(amount);
     }
 
     public static DateTotalBill readDateTotal(Cursor cursor) {
@@ -379,7 +384,7 @@ public class AppUtils2 {
                 boolean payValid = CollectionUtil.isAmountText(pay);
                 boolean incomeValid = CollectionUtil.isAmountText(income);
                 if (payValid && incomeValid) {
-                    balance = AmountMath.subtract(income, pay);
+                    balance = AmountCalcUtil.subtract(income, pay);
                 }
             }
         }
@@ -396,7 +401,7 @@ public class AppUtils2 {
             return zero;
         }
         if (!payBlank && incomeBlank) {
-            return CollectionUtil.isAmountText(pay) ? TextJoiner.append(new StringBuilder(), TextConstants.MINUS, pay) : zero;
+            return CollectionUtil.isAmountText(pay) ? AppUtils.appendTwo(new StringBuilder(), TextConstants.MINUS, pay) : zero;
         }
         if (payBlank && !incomeBlank) {
             return !CollectionUtil.isAmountText(income) ? zero : income;
@@ -404,7 +409,7 @@ public class AppUtils2 {
         boolean payValid = CollectionUtil.isAmountText(pay);
         boolean incomeValid = CollectionUtil.isAmountText(income);
         if (payValid && incomeValid) {
-            return AmountMath.subtract(income, pay);
+            return AmountCalcUtil.subtract(income, pay);
         }
         return zero;
     }
@@ -418,7 +423,7 @@ public class AppUtils2 {
     public static int getScreenHeight(Context context) {
         int height = JallaLorJiApplication.screenHeight;
         if (height <= 0) {
-            DisplayMetrics metrics = SystemHelper.displayMetrics(context);
+            DisplayMetrics metrics = SystemUtils.getDisplayMetrics(context);
             height = metrics == null ? 0 : metrics.heightPixels;
         }
         return height;
@@ -517,13 +522,13 @@ public class AppUtils2 {
 
     public static String createDeviceId(Context context) {
         String id = CollectionUtil.generateUuid();
-        String fallback = TextJoiner.join(Constants.ID_PREFIX, id);
+        String fallback = AppUtils.concat(Constants.ID_PREFIX, id);
         if (context == null) {
             return fallback;
         }
         String deviceId;
         try {
-            deviceId = new DeviceIdProvider().read(context);
+            deviceId = new DeviceIdProvider().getDeviceId(context);
         } catch (Exception e) {
             e.printStackTrace();
             deviceId = fallback;
@@ -721,10 +726,10 @@ public class AppUtils2 {
         return target;
     }
 
-    public static void saveIndex(PrefsStore store, int index) {
+    public static void saveIndex(PrefsStore3 store, int index) {
         String key = Constants.KEY_SAVED_INDEX;
         String[] parts = new String[0];
-        PrefsStore.prefs.edit().putInt(CollectionUtil.digestWithSuffix(key, parts), index).apply();
+        PrefsStore3.prefs.edit().putInt(CollectionUtil.digestWithSuffix(key, parts), index).apply();
     }
 
     public static String sumRankingAmounts(List<BillRankingBean> list) {
@@ -737,7 +742,7 @@ public class AppUtils2 {
             if (!BeanChecks.isNonZeroAmount(amount)) {
                 continue;
             }
-            sum = AmountMath.add(sum, amount);
+            sum = AmountCalcUtil.add(sum, amount);
         }
         return !BeanChecks.isNonZeroAmount(sum) ? TextConstants.ZERO_AMOUNT : sum;
     }
@@ -759,10 +764,10 @@ public class AppUtils2 {
         return !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
     }
 
-    public static int readIndex(PrefsStore store) {
+    public static int readIndex(PrefsStore3 store) {
         String key = Constants.KEY_SAVED_INDEX;
         String[] parts = new String[0];
-        SharedPreferences prefs = PrefsStore.prefs;
+        SharedPreferences prefs = PrefsStore3.prefs;
         String fullKey = CollectionUtil.digestWithSuffix(key, parts);
         return prefs.contains(fullKey) ? prefs.getInt(fullKey, -1) : -1;
     }
@@ -774,31 +779,31 @@ public class AppUtils2 {
     }
 
     public static boolean isValidYearWeek(int year, int week) {
-        if (!DateHelper.isValidYear(year)) {
+        if (!DateUtils.isValidYear(year)) {
             return false;
         }
-        if (!DateHelper.isValidWeek(week)) {
+        if (!DateUtils.isValidWeekOfYear(week)) {
             return false;
         }
         return true;
     }
 
     public static boolean isValidYear(int year) {
-        if (!DateHelper.isValidYear(year)) {
+        if (!DateUtils.isValidYear(year)) {
             return false;
         }
         return true;
     }
 
-    public static void saveConfig(SettingsStore settings, BResBean bean) {
-        settings.putString(Constants.KEY_VIRTUAL_PHONE_REG, bean.getVirtualPhoneReg(), new String[0]);
-        settings.putString(Constants.KEY_NORMAL_PHONE_REG, bean.getNormalPhoneReg(), new String[0]);
-        settings.putString(Constants.KEY_LOGIN_PWD_REG, bean.getLoginPwdReg(), new String[0]);
-        settings.putString(Constants.KEY_AGREE, bean.getAgree(), new String[0]);
-        settings.putString(Constants.KEY_CHILD_AGREE, bean.getChildAgree(), new String[0]);
-        settings.putString(Constants.KEY_PRIVACY, bean.getPrivacy(), new String[0]);
-        settings.putString(Constants.KEY_PERSONAL, bean.getPersonal(), new String[0]);
-        settings.putString(Constants.KEY_THIRD_URL, bean.getThirdUrl(), new String[0]);
+    public static void saveConfig(PreferenceStore settings, BResBean bean) {
+        settings.putString2(Constants.KEY_VIRTUAL_PHONE_REG, bean.getVirtualPhoneReg(), new String[0]);
+        settings.putString2(Constants.KEY_NORMAL_PHONE_REG, bean.getNormalPhoneReg(), new String[0]);
+        settings.putString2(Constants.KEY_LOGIN_PWD_REG, bean.getLoginPwdReg(), new String[0]);
+        settings.putString2(Constants.KEY_AGREE, bean.getAgree(), new String[0]);
+        settings.putString2(Constants.KEY_CHILD_AGREE, bean.getChildAgree(), new String[0]);
+        settings.putString2(Constants.KEY_PRIVACY, bean.getPrivacy(), new String[0]);
+        settings.putString2(Constants.KEY_PERSONAL, bean.getPersonal(), new String[0]);
+        settings.putString2(Constants.KEY_THIRD_URL, bean.getThirdUrl(), new String[0]);
     }
 
     public static int pointCount(int type, int year, int month) {
@@ -834,7 +839,7 @@ public class AppUtils2 {
         return null;
     }
 
-    public static String resolveDeviceId(Context context, SettingsStore settings, String savedId) {
+    public static String resolveDeviceId(Context context, PreferenceStore settings, String savedId) {
         boolean empty = TextUtils.isEmpty(savedId);
         boolean needWrite = true;
         boolean hasSaved = !empty;
@@ -853,9 +858,9 @@ public class AppUtils2 {
             fileId = settings.getString(Constants.KEY_FILE_DEVICE_ID);
             if (TextUtils.isEmpty(fileId)) {
                 try {
-                    fileId = SystemHelper.readFile(file);
+                    fileId = SystemUtils.readFileToString(file);
                     if (!TextUtils.isEmpty(fileId)) {
-                        settings.putString(Constants.KEY_FILE_DEVICE_ID, fileId, new String[0]);
+                        settings.putString2(Constants.KEY_FILE_DEVICE_ID, fileId, new String[0]);
                     }
                     needWrite = false;
                 } catch (Exception e) {
@@ -870,7 +875,7 @@ public class AppUtils2 {
         }
         if (hasSaved && hasFile) {
             if (!TextUtils.isEmpty(fileId) && !TextUtils.equals(fileId, savedId)) {
-                settings.putString(DeviceIdStore.PREF_KEY, fileId, new String[0]);
+                settings.putString2(DeviceIdStore.PREF_KEY, fileId, new String[0]);
                 savedId = fileId;
             }
             return savedId;
@@ -878,7 +883,7 @@ public class AppUtils2 {
         if (!hasSaved) {
             if (!hasFile) {
                 String created = createDeviceId(context);
-                settings.putString(DeviceIdStore.PREF_KEY, created, new String[0]);
+                settings.putString2(DeviceIdStore.PREF_KEY, created, new String[0]);
                 saveDeviceIdFile(created);
                 return created;
             }
@@ -888,7 +893,7 @@ public class AppUtils2 {
             if (TextUtils.isEmpty(savedId)) {
                 savedId = createDeviceId(context);
             }
-            settings.putString(DeviceIdStore.PREF_KEY, savedId, new String[0]);
+            settings.putString2(DeviceIdStore.PREF_KEY, savedId, new String[0]);
             if (needWrite) {
                 saveDeviceIdFile(savedId);
             }
@@ -997,7 +1002,7 @@ public class AppUtils2 {
                 if (TextUtils.isEmpty(sum)) {
                     sum = value;
                 } else {
-                    sum = AmountMath.add(sum, value);
+                    sum = AmountCalcUtil.add(sum, value);
                 }
                 float number = toFloat(value);
                 if (number < min) {
@@ -1017,7 +1022,7 @@ public class AppUtils2 {
             nonZero = values.length;
         }
         if (!TextUtils.isEmpty(sum)) {
-            average = AmountMath.divide(sum, String.valueOf(nonZero));
+            average = AmountCalcUtil.divideAmount(sum, String.valueOf(nonZero));
             stats[2] = Float.valueOf(sum);
         }
         if (!TextUtils.isEmpty(average)) {
@@ -1134,14 +1139,14 @@ public class AppUtils2 {
         percentView.setText(percentText);
     }
 
-    public static void showAvatar(Context context, SettingsStore settings, String avatarData, ImageView view, boolean save) {
+    public static void showAvatar(Context context, PreferenceStore settings, String avatarData, ImageView view, boolean save) {
         if (!TextUtils.isEmpty(avatarData)) {
             try {
                 byte[] bytes = Base64.decode(avatarData, 0);
                 if (!CollectionUtil.isEmptyBytes(bytes)) {
                     JsonArrayUtil.loadImageBytes(context, view, bytes, R.drawable.f7);
                     if (save) {
-                        settings.putString(Constants.KEY_AVATAR_DATA, avatarData, new String[0]);
+                        settings.putString2(Constants.KEY_AVATAR_DATA, avatarData, new String[0]);
                     }
                     return;
                 }
@@ -1220,7 +1225,7 @@ public class AppUtils2 {
     }
 
     public static void loadCategories(Context context, int type, String account, String token, CategoryDao session, CategoryApi api,
-            CategoryLoadListener listener) {
+            ResultCallback4 listener) {
         SQLiteDatabase database = session.database;
         ArrayList<CategoryBean> local;
         if (database == null) {
@@ -1229,7 +1234,7 @@ public class AppUtils2 {
             local = DbUtil.queryCategories(database, session.tableName, type);
         }
         Map<String, ArrayList<CategoryBean>> grouped;
-        if (session.database != null && UserChecks.isLoggedIn(session.tableName)) {
+        if (session.database != null && StringUtils2.isPhoneFormat(session.tableName)) {
             grouped = DbUtil.queryCategoryMap(session.database, session.tableName, type);
         } else {
             grouped = null;
@@ -1257,7 +1262,7 @@ public class AppUtils2 {
         if (!CollectionUtil.isEmptyCollection(local)) {
             Object[] extras = {secondList};
             if (listener != null) {
-                listener.onLoaded(firstList, extras);
+                listener.onSuccess(firstList, extras);
             }
             try {
                 GsonBuilder builder = new GsonBuilder();
@@ -1281,7 +1286,7 @@ public class AppUtils2 {
         if (!CollectionUtil.isEmptyCollection(firstList) && !noValid || !CollectionUtil.isEmptyCollection(secondList)) {
             Object[] extras = {secondList};
             if (listener != null) {
-                listener.onLoaded(firstList, extras);
+                listener.onSuccess(firstList, extras);
             }
             return;
         }
@@ -1294,7 +1299,7 @@ public class AppUtils2 {
     }
 
     public static String percentText(float value) {
-        return TextJoiner.builder(AmountMath.formatFloat(value)).append(TextConstants.PERCENT).toString();
+        return AppUtils.newBuilder(AmountCalcUtil.formatFloat(value)).append(TextConstants.PERCENT).toString();
     }
 
     public static ArrayList<CategoryBean> parseCategories(JsonArray array) {
@@ -1304,7 +1309,7 @@ public class AppUtils2 {
             return null;
         }
         try {
-            list = new Gson().fromJson(array, new CategoryListType().getType());
+            list = new Gson().fromJson(array, new CategoryListTypeToken().getType());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1341,12 +1346,12 @@ public class AppUtils2 {
         return result;
     }
 
-    public static void dispatchResult(CategoryLoadListener listener, boolean emptyGroups, ArrayList<CategoryBean> firstList,
+    public static void dispatchResult(ResultCallback4 listener, boolean emptyGroups, ArrayList<CategoryBean> firstList,
             ArrayList<CategoryBean> secondList, int code, Exception e, String... messages) {
         if (emptyGroups) {
             if (BeanChecks.isPrimary(code)) {
                 if (listener != null) {
-                    listener.onEmpty();
+                    listener.onComplete();
                 }
             } else if (BeanChecks.isSecondary(code)) {
                 if (listener != null) {
@@ -1359,7 +1364,7 @@ public class AppUtils2 {
         }
         Object[] extras = {secondList};
         if (listener != null) {
-            listener.onLoaded(firstList, extras);
+            listener.onSuccess(firstList, extras);
         }
     }
 
@@ -1458,11 +1463,11 @@ public class AppUtils2 {
         for (int i = 0; i < length; i++) {
             String value = values[i];
             if (BeanChecks.isNonZeroAmount(value)) {
-                sum = AmountMath.add(sum, value);
+                sum = AmountCalcUtil.add(sum, value);
             }
         }
         if (!TextUtils.isEmpty(sum)) {
-            average = AmountMath.divide(sum, String.valueOf(values.length));
+            average = AmountCalcUtil.divideAmount(sum, String.valueOf(values.length));
         } else {
             sum = TextConstants.ZERO_AMOUNT;
         }
@@ -1557,7 +1562,7 @@ public class AppUtils2 {
         String sum = sumRankingAmounts(list);
         String average = TextConstants.ZERO_AMOUNT;
         if (!equalAmounts(sum, average)) {
-            average = AmountMath.divide(sum, String.valueOf(list.size()));
+            average = AmountCalcUtil.divideAmount(sum, String.valueOf(list.size()));
         }
         String averageText = !BeanChecks.isNonZeroAmount(average) ? TextConstants.ZERO_AMOUNT : average;
         return new ChartResBean(sum, averageText);
@@ -1602,7 +1607,7 @@ public class AppUtils2 {
         boolean payAmount = BeanChecks.isAmount(pay);
         BigDecimal percent = null;
         if (payAmount && BeanChecks.isAmount(budget) && !CollectionUtil.isZero(budget)) {
-            BigDecimal ratio = AmountMath.calculate(pay, budget, 2, 4, AmountMath.MODE);
+            BigDecimal ratio = AmountCalcUtil.calculate(pay, budget, 2, 4, AmountCalcUtil.MODE);
             String ratioText;
             if (ratio == null) {
                 ratioText = "";
@@ -1610,7 +1615,7 @@ public class AppUtils2 {
                 ratioText = ratio.toString();
             }
             if (!TextUtils.isEmpty(ratioText)) {
-                percent = AmountMath.calculate(ratioText, TextConstants.HUNDRED, 1, 2, AmountMath.MODE);
+                percent = AmountCalcUtil.calculate(ratioText, TextConstants.HUNDRED, 1, 2, AmountCalcUtil.MODE);
             }
         }
         if (percent == null) {
@@ -1620,10 +1625,10 @@ public class AppUtils2 {
     }
 
     public static boolean isValidYearMonth(int year, int month) {
-        if (!DateHelper.isValidYear(year)) {
+        if (!DateUtils.isValidYear(year)) {
             return false;
         }
-        if (!DateHelper.isValidMonth(month)) {
+        if (!DateUtils.isValidMonth(month)) {
             return false;
         }
         return true;
@@ -1631,7 +1636,7 @@ public class AppUtils2 {
 
     public static String formatDateText(int year, int month, int day) {
         if (isValidYearMonth(year, month) && CollectionUtil.isInRangeOneToThirtyOne(day)) {
-            return String.format(DateHelper.DATE_FORMAT, Integer.valueOf(year), padTwo(month), padTwo(day));
+            return String.format(DateUtils.yearMonthDayPattern, Integer.valueOf(year), padTwo(month), padTwo(day));
         }
         return "";
     }

@@ -17,7 +17,7 @@ public class BannerAdLoader2 extends AdConstants {
     public int loadType;
     public PreferenceStore2 dialog;
     public ViewGroup container;
-    public AdStateStore adListener;
+    public Callback2 adListener;
     public AdResultListener callback;
 
     public boolean hasSplash;

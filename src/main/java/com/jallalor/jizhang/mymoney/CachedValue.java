@@ -38,7 +38,7 @@ public class CachedValue {
         }
         try {
             if (AdConstants3.valueCache != null) {
-                String key = AdUtils2.buildCacheKey(this.bucketName, this.objectName, this.authToken, AdConstants3.CACHE_KEY_TAG);
+                String key = AdUtils2.buildCompositeKey(this.bucketName, this.objectName, this.authToken, AdConstants3.CACHE_KEY_TAG);
                 if (AdConstants3.valueCache.containsKey(key)) {
                     value = AdConstants3.valueCache.get(key);
                 }
@@ -55,7 +55,7 @@ public class CachedValue {
     public void putCachedValue(String value) {
         if (!TextUtils.isEmpty(this.bucketName) && !TextUtils.isEmpty(this.objectName) && !TextUtils.isEmpty(this.authToken)) {
             if (AdConstants3.valueCache != null) {
-                String key = AdUtils2.buildCacheKey(this.bucketName, this.objectName, this.authToken, AdConstants3.CACHE_KEY_TAG);
+                String key = AdUtils2.buildCompositeKey(this.bucketName, this.objectName, this.authToken, AdConstants3.CACHE_KEY_TAG);
                 AdConstants3.valueCache.put(key, value);
             }
         }

@@ -76,8 +76,8 @@ public final class CategoryMergeCallback implements ResponseListener {
         } else {
             JsonArray remotePrimaryArray = data.getAsJsonArray(Constants.CATEGORY_LIST_KEY);
             JsonArray remoteSecondaryArray = data.getAsJsonArray(Constants.SUB_CATEGORY_LIST_KEY);
-            ArrayList<CategoryBean> remotePrimary = AppUtils2.parseCategoryArray(remotePrimaryArray);
-            ArrayList<CategoryBean> remoteSecondary = AppUtils2.parseCategoryArray(remoteSecondaryArray);
+            ArrayList<CategoryBean> remotePrimary = AppUtils2.parseCategories(remotePrimaryArray);
+            ArrayList<CategoryBean> remoteSecondary = AppUtils2.parseCategories(remoteSecondaryArray);
             boolean remotePrimaryEmpty = CollectionUtil.isEmptyCollection(remotePrimary);
             boolean remoteSecondaryEmpty = CollectionUtil.isEmptyCollection(remoteSecondary);
             // When both remote lists are empty, local mode completes with no values. Otherwise the
@@ -112,8 +112,8 @@ public final class CategoryMergeCallback implements ResponseListener {
             } else {
                 // mergedPrimary joins the two local lists and mergedSecondary joins the two remote
                 // lists. The diff runs only when both are non-empty.
-                List<CategoryBean> mergedPrimary = AppUtils2.mergeCategoryLists(localPrimary, localSecondary);
-                List<CategoryBean> mergedSecondary = AppUtils2.mergeCategoryLists(remotePrimary, remoteSecondary);
+                List<CategoryBean> mergedPrimary = AppUtils2.mergeCategories(localPrimary, localSecondary);
+                List<CategoryBean> mergedSecondary = AppUtils2.mergeCategories(remotePrimary, remoteSecondary);
                 boolean mergedPrimaryEmpty = CollectionUtil.isEmptyCollection(mergedPrimary);
                 boolean mergedSecondaryEmpty = CollectionUtil.isEmptyCollection(mergedSecondary);
                 if (!mergedPrimaryEmpty && !mergedSecondaryEmpty) {
@@ -157,7 +157,7 @@ public final class CategoryMergeCallback implements ResponseListener {
                     // local and 5 remote puts local-minus-remote under KEY_DELETE. Equal sizes
                     // record only conflicts, even if the id sets differ.
                     if (remoteSize > localSize) {
-                        List insertList = AppUtils2.subtractCategories(mergedSecondary, mergedPrimary);
+                        List insertList = AppUtils2.findMissingCategories(mergedSecondary, mergedPrimary);
                         diffMap.put(ErrorMessages.KEY_INSERT, insertList);
                         if (!CollectionUtil.isEmptyCollection(insertList)) {
                             mergedSecondary.removeAll(insertList);
@@ -166,7 +166,7 @@ public final class CategoryMergeCallback implements ResponseListener {
                     } else if (localSize == remoteSize) {
                         diffMap.put(ErrorMessages.KEY_MATCHED, matched);
                     } else {
-                        List deleteList = AppUtils2.subtractCategories(mergedPrimary, mergedSecondary);
+                        List deleteList = AppUtils2.findMissingCategories(mergedPrimary, mergedSecondary);
                         diffMap.put(ErrorMessages.KEY_DELETE, deleteList);
                         if (!CollectionUtil.isEmptyCollection(deleteList)) {
                             mergedPrimary.removeAll(deleteList);
@@ -176,7 +176,7 @@ public final class CategoryMergeCallback implements ResponseListener {
                     ArrayList orphanList = null;
                     boolean containsInsert = diffMap.containsKey(ErrorMessages.KEY_INSERT);
                     if (containsInsert) {
-                        // The cast requires subtractCategories to return an ArrayList, or it
+                        // The cast requires findMissingCategories to return an ArrayList, or it
                         // throws ClassCastException.
                         orphanList = (ArrayList) diffMap.get(ErrorMessages.KEY_INSERT);
                     }

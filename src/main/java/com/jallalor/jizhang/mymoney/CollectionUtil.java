@@ -1266,6 +1266,13 @@ public class CollectionUtil {
     }
 
     /**
+     * Text with more than blanks in it.
+     */
+    public static boolean isValidText(String text) {
+        return text != null && text.trim().length() > 0;
+    }
+
+    /**
      * Year, month and day as DateUtils.splitYearMonthDay reads them: four digits, a separator, two
      * digits, the same separator, two digits.
      */

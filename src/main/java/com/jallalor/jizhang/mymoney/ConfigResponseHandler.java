@@ -63,8 +63,8 @@ public final class ConfigResponseHandler implements ResultCallback8 {
 
         // Only brace-wrapped text is parsed. Anything else reports 90000008 without touching the
         // JSON.
-        if (!data.startsWith(AppConstants3.LEFT_BRACE) ||
-                !data.endsWith(AppConstants3.RIGHT_BRACE)) {
+        if (!data.startsWith(AppConstants3.openBrace) ||
+                !data.endsWith(AppConstants3.closeBrace)) {
             FileUtils.reportErrorCode(activityCallback, 90000008);
             return;
         }
@@ -94,7 +94,7 @@ public final class ConfigResponseHandler implements ResultCallback8 {
                 DualLevelCache cache = new DualLevelCache(ctx);
                 String bucketKey = AdConstants3.CACHE_BUCKET;
                 if (!TextUtils.isEmpty(bucketKey)) {
-                    cache.remember(bucketKey);
+                    cache.remove(bucketKey);
                 }
 
                 // On a failed response, the server status itself is the reported code.
@@ -113,8 +113,8 @@ public final class ConfigResponseHandler implements ResultCallback8 {
                 if (activityCallback != null) {
                     boolean initialized = false;
                     // The payload must itself be brace-wrapped, or 90000009 is reported.
-                    if (payload.startsWith(AppConstants3.LEFT_BRACE) &&
-                            payload.endsWith(AppConstants3.RIGHT_BRACE)) {
+                    if (payload.startsWith(AppConstants3.openBrace) &&
+                            payload.endsWith(AppConstants3.closeBrace)) {
                         FileUtils.initAdSdks(ctx, payload, activityCallback);
                         initialized = true;
                     } else {

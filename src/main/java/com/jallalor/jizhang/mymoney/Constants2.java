@@ -22,6 +22,13 @@ public class Constants2 {
     public static final String KEY_L;
     public static final Random RANDOM;
     public static final String KEY_N;
+    // ad layer: the counter store's preferences file and the device id keys of DeviceInfo
+    public static final String COUNTER_PREFS = "ad_counters";
+    public static final String KEY_ANDROID_ID = "ad_android_id";
+    public static final String KEY_CARRIER_ID = "ad_carrier_id";
+    public static final String KEY_DEVICE_ID = "ad_device_id";
+    public static final String KEY_RADIO_VERSION = "ad_radio_version";
+    public static final String KEY_UNIQUE_ID = "ad_unique_id";
 
     static {
         // new String(byte[]) decodes with the platform default charset. Every byte here is below

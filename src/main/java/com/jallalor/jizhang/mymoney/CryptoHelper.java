@@ -4,6 +4,10 @@ public class CryptoHelper {
 
     public String secretKey, iv;
 
+    public static class Holder {
+        public static final CryptoHelper INSTANCE = new CryptoHelper("", "");
+    }
+
     public CryptoHelper(String v, String name) {
         secretKey = v;
         iv = name;

@@ -20,7 +20,7 @@ public class DailyCounter implements KeyValueStore {
         String packageKey = currentPackageName;
         // The pattern built from the byte array is used as a regular expression, and all matches
         // are removed. A null name becomes an empty prefix.
-        if (!TextUtils.isEmpty(currentPackageName) && currentPackageName.contains(AppConstants3.SEPARATOR)) {
+        if (!TextUtils.isEmpty(currentPackageName) && currentPackageName.contains(AppConstants3.dot)) {
             packageKey = currentPackageName.replaceAll(new String(new byte[] {92, 46}), "");
         }
         if (packageKey == null) {

@@ -49,6 +49,47 @@ public class DateFormats {
         public static final SimpleDateFormat format = new SimpleDateFormat(fifthPattern);
     }
 
+    // Patterns of the form their callers parse and format with.
+    public static class MonthFormatHolder {
+        public static final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+    }
+
+    public static class DateTimeFormatHolder {
+        public static final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    }
+
+    public static class CompactDayFormatHolder {
+        public static final SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+    }
+
+    public static class DayFormatHolder {
+        public static final SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+    }
+
+    public static class AlternateDateFormatHolder {
+        public static final SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
+    }
+
+    public static SimpleDateFormat getMonthFormat() {
+        return MonthFormatHolder.format;
+    }
+
+    public static SimpleDateFormat getDateTimeFormat() {
+        return DateTimeFormatHolder.format;
+    }
+
+    public static SimpleDateFormat getCompactDayFormat() {
+        return CompactDayFormatHolder.format;
+    }
+
+    public static SimpleDateFormat getDayFormat() {
+        return DayFormatHolder.format;
+    }
+
+    public static SimpleDateFormat getAlternateDateFormat() {
+        return AlternateDateFormatHolder.format;
+    }
+
     public static SimpleDateFormat getFirstFormat() {
         return FirstFormatHolder.format;
     }

@@ -11,13 +11,13 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class DateUtils {
-    public static final String keyPrefix = new String(new byte[]{});
+    public static final String keyPrefix = "%s/%s";
     public static final String keyMonth = new String(new byte[]{});
-    public static final String keyWeek = new String(new byte[]{});
+    public static final String keyWeek = "%s%s%s%s";
     public static final String keySuffix = new String(new byte[]{});
-    public static final String yearWeekPattern = new String(new byte[]{});
-    public static final String yearMonthDayPattern = new String(new byte[]{});
-    public static final String datePattern = new String(new byte[]{});
+    public static final String yearWeekPattern = "%s-%s";
+    public static final String yearMonthDayPattern = "%s-%s-%s";
+    public static final String datePattern = "yyyy-MM-dd";
 
     static {
         new String(new byte[]{});
@@ -162,6 +162,13 @@ public class DateUtils {
         }
     }
 
+    /**
+     * Today, with its weekday and weeks counted from Monday.
+     */
+    public static CalendarDay today() {
+        return weekFromStrings();
+    }
+
     public static CalendarDay currentWeek() {
         String formatNow = AppUtils.formatNow(DateFormats.getMonthFormat());
         if (TextUtils.isEmpty(formatNow)) {
@@ -171,11 +178,11 @@ public class DateUtils {
     }
 
     public static String formatYearWeek(int i, int i2) {
-        return String.format(yearWeekPattern, String.valueOf(i), AppUtils2.padTwoDigits(i2));
+        return String.format(yearWeekPattern, String.valueOf(i), AppUtils2.padTwo(i2));
     }
 
     public static String formatYearMonthDay(int i, int i2, int i3) {
-        return String.format(yearMonthDayPattern, String.valueOf(i), AppUtils2.padTwoDigits(i2), AppUtils2.padTwoDigits(i3));
+        return String.format(yearMonthDayPattern, String.valueOf(i), AppUtils2.padTwo(i2), AppUtils2.padTwo(i3));
     }
 
     public static CalendarDay weekOfYear(int i, int i2, int i3) {
@@ -235,11 +242,11 @@ public class DateUtils {
     }
 
     public static boolean isWeekString(String str) {
-        return isValidMonth(AppUtils2.parseIntOrMinusOne(str));
+        return isValidMonth(AppUtils2.toInt(str));
     }
 
     public static boolean isYearAfter1900(String str) {
-        return AppUtils2.parseIntOrMinusOne(str) >= 1900;
+        return AppUtils2.toInt(str) >= 1900;
     }
 
     public static boolean isValidYear(int i) {
@@ -286,7 +293,7 @@ public class DateUtils {
             calendarDay = new CalendarDay(i, i2, i3, str, weekOfMonth, calendar.get(3) + 1, i7);
         }
         calendarDay.weekdayIndex = i4;
-        calendarDay.dateString = String.format(yearMonthDayPattern, Integer.valueOf(i), AppUtils2.padTwoDigits(i2), AppUtils2.padTwoDigits(i3));
+        calendarDay.dateString = String.format(yearMonthDayPattern, Integer.valueOf(i), AppUtils2.padTwo(i2), AppUtils2.padTwo(i3));
         return calendarDay;
     }
 
@@ -366,7 +373,7 @@ public class DateUtils {
         if (!CollectionUtil.isDateText(str)) {
             return -1;
         }
-        return AppUtils2.parseIntOrMinusOne(str.substring(8));
+        return AppUtils2.toInt(str.substring(8));
     }
 
     public static String truncateToDate(String str) {

@@ -136,11 +136,11 @@ public class DeviceIdHelper {
         String str2 = "";
         if (strArr == null || strArr.length == 0) {
             StringBuilder sb = new StringBuilder(str);
-            sb.append(AppConstants3.KEY_SUFFIX);
+            sb.append(AdConstants3.KEY_SUFFIX);
             String str3 = "";
             try {
                 str3 = Base64.encodeToString(sb.toString().getBytes(), 3);
-                str2 = FileUtils.digestHex(str3);
+                str2 = FileUtils.md5Hex(str3);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -36,7 +36,7 @@ public class DeviceIdProvider4 {
                 e.printStackTrace();
                 manufacturer = "";
             }
-            if (FileUtils.isBlankValue(manufacturer)) {
+            if (FileUtils.isUnknownValue(manufacturer)) {
                 manufacturer = "";
             }
         } else {
@@ -53,7 +53,7 @@ public class DeviceIdProvider4 {
         StringBuilder systemInfo = new StringBuilder()
                 .append(deviceInfo.getCarrierId())
                 .append(deviceInfo.getAndroidId())
-                .append(deviceInfo.getVersion())
+                .append(deviceInfo.getRadioVersion())
                 .append(deviceInfo.getIncrementalVersion())
                 .append(deviceInfo.getReleaseVersion());
         long buildTime = 0L;
@@ -74,7 +74,7 @@ public class DeviceIdProvider4 {
         // If hashing throws, the empty initial value is returned.
         try {
             String combined = combinedInfo.toString();
-            deviceId = !TextUtils.isEmpty(combined) ? FileUtils.digestHex(combined) : FileUtils.randomUuid();
+            deviceId = !TextUtils.isEmpty(combined) ? FileUtils.md5Hex(combined) : FileUtils.randomUuid();
         } catch (Exception e) {
             e.printStackTrace();
         }

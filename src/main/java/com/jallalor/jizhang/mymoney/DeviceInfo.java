@@ -83,6 +83,52 @@ public class DeviceInfo {
     }
 
     /**
+     * 获取设备厂商
+     */
+    public String getManufacturer() {
+        if (appContext == null) {
+            return "";
+        }
+
+        String value = "";
+
+        try {
+            value = Build.MANUFACTURER;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (!FileUtils.isUnknownValue(value)) {
+            return value;
+        }
+
+        return "";
+    }
+
+    /**
+     * 获取系统语言
+     */
+    public String getLanguage() {
+        if (appContext == null) {
+            return "";
+        }
+
+        String value = "";
+
+        try {
+            value = java.util.Locale.getDefault().getLanguage();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (!FileUtils.isUnknownValue(value)) {
+            return value;
+        }
+
+        return "";
+    }
+
+    /**
      * 获取用于标识设备的唯一 ID，读取后缓存
      */
     public String getUniqueId() {
@@ -476,7 +522,7 @@ public class DeviceInfo {
             synchronized (DeviceInfo.class) {
                 if (TextUtils.isEmpty(value)) {
                     if (which == 1) {
-                        value = FileUtils.getPrimaryDeviceId(appContext);
+                        value = FileUtils.getImei(appContext);
                     } else if (which == 2) {
                         value = "";
                         String deviceId = "";
@@ -487,13 +533,13 @@ public class DeviceInfo {
                             // is required. On Q and above the result stays "". && binds tighter
                             // than ||.
                             if (AdUtils2.isSdkBelow(Build.VERSION_CODES.LOLLIPOP)) {
-                                deviceId = FileUtils.getLegacyDeviceId(appContext);
+                                deviceId = FileUtils.getDeviceIdOrEmpty(appContext);
                             } else if (AdUtils2.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)
                                     && AdUtils2.isSdkBelow(Build.VERSION_CODES.M)
                                     || AdUtils2.isSdkAtLeast(Build.VERSION_CODES.M)
                                     && !AdUtils2.isSdkAtLeast(Build.VERSION_CODES.Q)
                                     && AdUtils2.hasPermission(appContext, Manifest.permission.READ_PHONE_STATE)) {
-                                deviceId = FileUtils.getPhoneDeviceId(appContext);
+                                deviceId = FileUtils.getDualImei(appContext);
                             }
                         }
 
@@ -501,7 +547,7 @@ public class DeviceInfo {
                             value = deviceId;
                         }
                     } else if (which == 3) {
-                        value = FileUtils.getSecondaryDeviceId(appContext);
+                        value = FileUtils.getImeiList(appContext);
                     }
 
                     if (!TextUtils.isEmpty(value)) {

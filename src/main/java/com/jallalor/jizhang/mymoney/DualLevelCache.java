@@ -9,7 +9,7 @@ import android.text.TextUtils;
  */
 public class DualLevelCache {
 
-    public AdStateStore localStore;
+    public Callback2 localStore;
     public KeyValueStore remoteCache;
     public KeyValueStore memoryCache;
     public boolean remoteEnabled;
@@ -19,11 +19,11 @@ public class DualLevelCache {
 
     public DualLevelCache(Context context) {
         this.context = context;
-        PersistentStore.context = context.getApplicationContext();
+        TimedCounterStore.context = context.getApplicationContext();
         // This is a static assignment of 24 hours (86400000 ms), so it applies to every
-        // PersistentStore user.
-        PersistentStore.windowMillis = 86400000L;
-        localStore = PersistentStore.SingletonHolder.INSTANCE;
+        // TimedCounterStore user.
+        TimedCounterStore.windowMillis = 86400000L;
+        localStore = TimedCounterStore.SingletonHolder.INSTANCE;
         remoteEnabled = AdUtils2.hasStoragePermission(this.context);
         memoryCache = new PrefStoreAdapter(localStore);
         prefs = PreferenceStore2.getInstance(this.context);
@@ -99,7 +99,7 @@ public class DualLevelCache {
         // The larger side wins and is copied to the other. For example, local 2 and remote 5
         // writes 5 locally and returns 5.
         if (remote > local) {
-            ((PersistentStore) localStore).putValue(key, remote);
+            ((TimedCounterStore) localStore).putValue(key, remote);
             return remote;
         }
         if (local > remote) {

@@ -10,17 +10,17 @@ public class ExpressAdImpl extends AdBaseView implements AdEventListener2 {
 
 
     @Override
-    public void setAdListener(StateCallback listener) {
-        this.callback = listener;
+    public void setCallback(StateCallback listener) {
+        this.stateCallback = listener;
     }
 
     @Override
-    public void setAutoShow(boolean autoShow) {
+    public void setAutoPlay(boolean autoShow) {
         this.autoShow = autoShow;
     }
 
     @Override
-    public void showAd() {
+    public void onShow() {
 
     }
 
@@ -30,13 +30,13 @@ public class ExpressAdImpl extends AdBaseView implements AdEventListener2 {
     }
 
     @Override
-    public void retry() {
+    public void start() {
 
     }
 
     @Override
-    public void onShow() {
-        if (hasCache) {
+    public void refreshState() {
+        if (isTypeTwo) {
 
         }
     }
@@ -47,24 +47,24 @@ public class ExpressAdImpl extends AdBaseView implements AdEventListener2 {
     }
 
     @Override
-    public void setPaused(boolean paused) {
+    public void setRefreshing(boolean paused) {
 
     }
 
     @Override
-    public void reloadAd() {
+    public void restart() {
 
     }
 
 
     /**
-     * Acts only for loadType 1 on the cache placement, and forces autoShow on. If nothing has
+     * Acts only for mode 1 on the cache placement, and forces autoShow on. If nothing has
      * loaded, a timeout from config reports 110001 unless loading finishes first.
      */
     @Override
     public synchronized void onDismiss() {
-        if (loadType != 1) return;
-        if (!hasCache) return;
+        if (mode != 1) return;
+        if (!isTypeTwo) return;
         autoShow = true;
         if (!loaded) {
             if (handler == null) handler = new Handler(Looper.getMainLooper());
@@ -75,7 +75,7 @@ public class ExpressAdImpl extends AdBaseView implements AdEventListener2 {
                     try {
                         if (!loaded) {
                             autoShow = true;
-                            notifyError(110001, EncodedStrings.expressTimeoutMessage);
+                            reportFailure(110001, EncodedStrings.expressTimeoutMessage);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

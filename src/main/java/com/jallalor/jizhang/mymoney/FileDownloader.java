@@ -171,7 +171,7 @@ public class FileDownloader {
             }
             Map<String, String> headers = new HashMap<>(1);
             headers.put("Range", "bytes=" + off + "-");
-            final HttpURLConnection conn = FileUtils.getConnection(url, "GET", headers);
+            final HttpURLConnection conn = SspSdkUtils.getConnection(url, "GET", headers);
             if (null == conn) {
                 // Without a connection, the length reported is the bytes already on disk.
                 info.contentLength = off;

@@ -57,18 +57,15 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
-import javax.net.ssl.HttpsURLConnection;
 
 import mobi.oneway.export.Ad.OnewaySdk;
 
-import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class FileUtils {
     public static Toast toast = null;
     public static HandlerThread looperThread = null;
-    public static ConfigCache configCache = null;
     public static HandlerThread secondaryThread = null;
     public static HandlerThread emptyViewThread = null;
     public static volatile long lastRequestTime = 0L;
@@ -103,7 +100,7 @@ public final class FileUtils {
                 }
             }
         }
-        if (arrangeCustomPrimary && len > 2 && !AdUtils.isEmptyCollection(newName)) {
+        if (arrangeCustomPrimary && len > 2 && !AdUtils2.isEmptyCollection(newName)) {
             for (String string : newName) {
                 name.add(string);
             }
@@ -169,11 +166,11 @@ public final class FileUtils {
         AdConstants.APP_IDS.put(AdConstants.SELF_APP_KEY, appKey);
         PreferenceStore2.getInstance(context, AdConstants.PREFS_NAME)
                 .putString(AdConstants.PREF_APP_KEY, appKey, new String[0]);
-        if (context != null && !TextUtils.isEmpty(appKey) && !AdUtils.isStorageAccessRestricted()
-                && !AdUtils.isSdkAtLeast(32)) {
-            boolean atLeast23 = AdUtils.isSdkAtLeast(23);
-            boolean hasStoragePermission = AdUtils.hasPermission(context, "android.permission.READ_EXTERNAL_STORAGE")
-                    && AdUtils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+        if (context != null && !TextUtils.isEmpty(appKey) && !AdUtils2.isStorageAccessRestricted()
+                && !AdUtils2.isSdkAtLeast(32)) {
+            boolean atLeast23 = AdUtils2.isSdkAtLeast(23);
+            boolean hasStoragePermission = AdUtils2.hasPermission(context, "android.permission.READ_EXTERNAL_STORAGE")
+                    && AdUtils2.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
             if (!atLeast23 || hasStoragePermission) {
                 new Thread(new ConfigRefreshTask(appKey)).start();
             }
@@ -264,10 +261,10 @@ public final class FileUtils {
         }
         PreferenceStore2.sharedPrefs.edit().putBoolean(DeviceIdHelper.buildKey(formattedKey, extraKeys), flag).apply();
         Set<String> unActivePlatforms = AdConstants.PLATFORM_SETS.get(AdConstants.KEY_PENDING_PLATFORMS);
-        if (!AdUtils.isEmptyCollection(unActivePlatforms) && unActivePlatforms.contains(key)) {
+        if (!AdUtils2.isEmptyCollection(unActivePlatforms) && unActivePlatforms.contains(key)) {
             unActivePlatforms.remove(key);
         }
-        if (AdUtils.isEmptyCollection((Set<String>) AdConstants.PLATFORM_SETS.get(AdConstants.KEY_PENDING_PLATFORMS))
+        if (AdUtils2.isEmptyCollection((Set<String>) AdConstants.PLATFORM_SETS.get(AdConstants.KEY_PENDING_PLATFORMS))
                 && callback != null) {
             new Handler(Looper.getMainLooper()).post(new CallbackRunnable(callback));
         }
@@ -351,10 +348,10 @@ public final class FileUtils {
             if (!TextUtils.isEmpty(appId)) {
                 AdConstants.APP_IDS.put(AdConstants.PLATFORM_BAIDU, appId);
                 // 初始化百度
-                BaiduAdConfig.Builder builder = new BaiduAdConfig.Builder();
+                AdConfig3.Builder builder = new AdConfig3.Builder();
                 builder.appsid = appId;
-                builder.initListener = new ApiClientListener(adConfigStore, callback);
-                BaiduAdConfig adConfig = new BaiduAdConfig(context, builder, null);
+                builder.listener = new ApiClientListener(adConfigStore, callback);
+                AdConfig3 adConfig = new AdConfig3(context, builder, null);
                 long currentTimeMillis = System.currentTimeMillis();
                 try {
                     if (adConfig.params == null) {
@@ -526,16 +523,16 @@ public final class FileUtils {
         ReportParams reportParams = new ReportParams();
         JSONObject configObject = new JSONObject(configJson);
         String appId = reportParams.label = configObject.optString(AdConstants.KEY_APP_ID);
-        sharedPreferencesUtil.putString(AdUtils.buildPrefixedKey(platform, AdConstants.SUFFIX_APP_ID), appId,
+        sharedPreferencesUtil.putString(AdUtils2.buildPrefixedKey(platform, AdConstants.SUFFIX_APP_ID), appId,
                 new String[0]);
         if (containsString(platform, AdConstants.PLATFORMS_WITH_EXTRAS)) {
             String value = configObject.optString(AdConstants.KEY_VALUE);
             String extra = configObject.optString(AdConstants.KEY_EXTRA);
             reportParams.value = value;
             reportParams.extra = extra;
-            sharedPreferencesUtil.putString(AdUtils.buildPrefixedKey(platform, AdConstants.SUFFIX_VALUE), value,
+            sharedPreferencesUtil.putString(AdUtils2.buildPrefixedKey(platform, AdConstants.SUFFIX_VALUE), value,
                     new String[0]);
-            sharedPreferencesUtil.putString(AdUtils.buildPrefixedKey(platform, AdConstants.SUFFIX_EXTRA), extra,
+            sharedPreferencesUtil.putString(AdUtils2.buildPrefixedKey(platform, AdConstants.SUFFIX_EXTRA), extra,
                     new String[0]);
         }
         return reportParams;
@@ -610,11 +607,11 @@ public final class FileUtils {
         Random random = RandomProvider.Holder.RANDOM;
         int randomDigit = random.nextInt(10);
         int randomNumber = random.nextInt(10);
-        String configKey = AdUtils.getConfigKey(2);
-        String configKey2 = AdUtils.getConfigKey(3);
-        String configKey3 = AdUtils.getConfigKey(7);
-        String configKey4 = AdUtils.getConfigKey(8);
-        String md5Hex = AdUtils.md5Hex(ReportKeys.SIGN_SALT + currentTimeMillis);
+        String configKey = AdUtils2.getConfigKey(2);
+        String configKey2 = AdUtils2.getConfigKey(3);
+        String configKey3 = AdUtils2.getConfigKey(7);
+        String configKey4 = AdUtils2.getConfigKey(8);
+        String md5Hex = md5Hex(ReportKeys.SIGN_SALT + currentTimeMillis);
         int randomPercent = random.nextInt(100);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(ReportKeys.REQUEST_ID, requestId);
@@ -630,21 +627,21 @@ public final class FileUtils {
         hashMap.put(ReportKeys.SIGNATURE, md5Hex);
         hashMap.put(configKey4, posId);
         hashMap.put(ReportKeys.RANDOM_PERCENT, String.valueOf(randomPercent));
-        hashMap.put(ReportKeys.PACKAGE_NAME, AdUtils.getPackageNameSafe(context));
+        hashMap.put(ReportKeys.PACKAGE_NAME, AdUtils2.getPackageNameSafe(context));
         DeviceInfo deviceInfo = DeviceInfo.getInstance(context);
         hashMap.put(ReportKeys.KEY_BRAND, deviceInfo.getBrand());
         hashMap.put(ReportKeys.KEY_MODEL, deviceInfo.getModel());
         hashMap.put(ReportKeys.KEY_ANDROID_ID, deviceInfo.getAndroidId());
         hashMap.put(ReportKeys.KEY_IMEI,
-                DeviceInfo.appContext == null || AdUtils.isSdkAtLeast(29) ? "" : deviceInfo.getImei(1));
+                DeviceInfo.appContext == null || AdUtils2.isSdkAtLeast(29) ? "" : deviceInfo.getDeviceIdByType(1));
         String subscriberId = "";
-        if (DeviceInfo.appContext != null && !AdUtils.isSdkAtLeast(29)) {
+        if (DeviceInfo.appContext != null && !AdUtils2.isSdkAtLeast(29)) {
             Context applicationContext = DeviceInfo.appContext;
-            if (!AdUtils.isSdkAtLeast(29)) {
+            if (!AdUtils2.isSdkAtLeast(29)) {
                 try {
                     TelephonyManager telephonyManager = (TelephonyManager) applicationContext.getSystemService("phone");
-                    if (!AdUtils.isSdkAtLeast(23)
-                            || AdUtils.hasPermission(applicationContext, "android.permission.READ_PHONE_STATE")) {
+                    if (!AdUtils2.isSdkAtLeast(23)
+                            || AdUtils2.hasPermission(applicationContext, "android.permission.READ_PHONE_STATE")) {
                         subscriberId = telephonyManager.getSubscriberId();
                     }
                 } catch (Throwable th) {
@@ -658,7 +655,7 @@ public final class FileUtils {
         }
         hashMap.put(ReportKeys.KEY_IMSI, subscriberId);
         String macAddress;
-        if (!AdUtils.isSdkAtLeast(32) && DeviceInfo.appContext != null) {
+        if (!AdUtils2.isSdkAtLeast(32) && DeviceInfo.appContext != null) {
             Context applicationContext = DeviceInfo.appContext;
             if (applicationContext != null) {
                 try {
@@ -739,9 +736,9 @@ public final class FileUtils {
             }
         }
         hashMap.put(ReportKeys.KEY_BUILD_TAGS, buildTags);
-        hashMap.put(ReportKeys.KEY_OAID, deviceInfo.getOaid());
+        hashMap.put(ReportKeys.KEY_OAID, deviceInfo.getUniqueId());
         hashMap.put(ReportKeys.KEY_LANGUAGE, deviceInfo.getLanguage());
-        hashMap.put(ReportKeys.KEY_CPU_ABI, deviceInfo.getCpuAbi());
+        hashMap.put(ReportKeys.KEY_CPU_ABI, getCpuAbi());
         return httpPost(context, url, hashMap, resultListener);
     }
 
@@ -757,11 +754,11 @@ public final class FileUtils {
         Random random = RandomProvider.Holder.RANDOM;
         int randomDigit = random.nextInt(10);
         int randomNumber = random.nextInt(10);
-        String configKey = AdUtils.getConfigKey(2);
-        String configKey2 = AdUtils.getConfigKey(3);
-        String configKey3 = AdUtils.getConfigKey(7);
-        String configKey4 = AdUtils.getConfigKey(8);
-        String md5Hex = AdUtils.md5Hex(ReportKeys.SIGN_SALT + currentTimeMillis);
+        String configKey = AdUtils2.getConfigKey(2);
+        String configKey2 = AdUtils2.getConfigKey(3);
+        String configKey3 = AdUtils2.getConfigKey(7);
+        String configKey4 = AdUtils2.getConfigKey(8);
+        String md5Hex = md5Hex(ReportKeys.SIGN_SALT + currentTimeMillis);
         int randomPercent = random.nextInt(100);
         hashMap.put(ReportKeys.REQUEST_ID, requestId);
         hashMap.put(ReportKeys.RANDOM_DIGIT, String.valueOf(randomDigit));
@@ -775,7 +772,7 @@ public final class FileUtils {
         hashMap.put(ReportKeys.SIGNATURE, md5Hex);
         hashMap.put(configKey4, posId);
         hashMap.put(ReportKeys.RANDOM_PERCENT, String.valueOf(randomPercent));
-        hashMap.put(ReportKeys.PACKAGE_NAME, AdUtils.getPackageNameSafe(context));
+        hashMap.put(ReportKeys.PACKAGE_NAME, AdUtils2.getPackageNameSafe(context));
 
         // 附加参数
         hashMap.put(ReportKeys.KEY_EXTRA_VALUE, extraValue);
@@ -791,16 +788,16 @@ public final class FileUtils {
         InputStream inputStream = null;
         HttpURLConnection httpURLConnection = null;
         try {
-            httpURLConnection = AdUtils.openHttpConnection(url, StringConstants.HTTP_METHOD);
+            httpURLConnection = AdUtils2.openConnection(url, StringConstants.HTTP_METHOD);
             addRequestHeaders(httpURLConnection, values);
-            String jsonString = AdUtils.buildReportPayload(context, values);
+            String jsonString = AdUtils2.buildReportPayload(context, values);
             CryptoHelper cryptoHelper = CryptoHelper.Holder.INSTANCE;
             String body;
             if (jsonString == null || TextUtils.isEmpty(jsonString)) {
                 body = "";
             } else {
                 String payloadMode = CryptoConstants.PAYLOAD_MODE;
-                body = AdUtils.encryptAes(jsonString, AdConstants.PAYLOAD_KEY);
+                body = AdUtils2.encryptAes(jsonString, AdConstants.PAYLOAD_KEY);
             }
             if (body != null && body.endsWith(CryptoConstants.NEWLINE)) {
                 body = body.replace(CryptoConstants.NEWLINE, "");
@@ -831,10 +828,10 @@ public final class FileUtils {
             resultListener.onFailed(0, e.toString());
             return "";
         } finally {
-            AdUtils.disconnectQuietly(httpURLConnection);
-            AdUtils.closeQuietly(bufferedReader);
-            AdUtils.closeQuietly(inputStream);
-            AdUtils.closeQuietly(outputStream);
+            AdUtils2.disconnectQuietly(httpURLConnection);
+            AdUtils2.closeQuietly(bufferedReader);
+            AdUtils2.closeQuietly(inputStream);
+            AdUtils2.closeQuietly(outputStream);
         }
     }
 
@@ -864,7 +861,11 @@ public final class FileUtils {
             encryptedToken = "";
         } else {
             String tokenMode = CryptoConstants.TOKEN_MODE;
-            encryptedToken = AdUtils.encryptAes(token, CryptoConstants.TOKEN_KEY);
+            encryptedToken = AdUtils2.encryptAes(token, CryptoConstants.TOKEN_KEY);
+        }
+        // A header value may not hold the line breaks the Base64 text ends with (as in httpPost's body).
+        if (encryptedToken != null && encryptedToken.endsWith(CryptoConstants.NEWLINE)) {
+            encryptedToken = encryptedToken.replace(CryptoConstants.NEWLINE, "");
         }
         connection.setRequestProperty(tokenHeader, encryptedToken);
         connection.setRequestProperty(ReportKeys.HEADER_VERSION, String.valueOf(1));
@@ -881,12 +882,12 @@ public final class FileUtils {
                     + StringConstants.HYPHEN + ReportKeys.SIGN_NAMES[10]
                     + headers.get(ReportKeys.REQUEST_TYPE);
 
-            md5Hex = AdUtils.md5Hex(signSource);
+            md5Hex = md5Hex(signSource);
             if (TextUtils.isEmpty(md5Hex)) {
-                md5Hex = AdUtils.generateToken();
+                md5Hex = AdUtils2.createToken();
             }
         } else {
-            md5Hex = AdUtils.generateToken();
+            md5Hex = AdUtils2.createToken();
         }
         connection.setRequestProperty(signHeader, md5Hex);
         connection.setRequestProperty(ReportKeys.REQUEST_TYPE, requestType);
@@ -944,10 +945,10 @@ public final class FileUtils {
 
     public static String getMacFromWifiInfo(Context ctx) {
         String macAddress;
-        if (AdUtils.isSdkBelow(23)) {
+        if (AdUtils2.isSdkBelow(23)) {
             macAddress = ((WifiManager) ctx.getSystemService("wifi")).getConnectionInfo().getMacAddress();
         } else if (Build.VERSION.SDK_INT == 23) {
-            if (AdUtils.isSdkBelow(23)) {
+            if (AdUtils2.isSdkBelow(23)) {
                 boolean hasPermission = ctx.checkCallingOrSelfPermission("android.permission.ACCESS_WIFI_STATE") == 0;
                 if (hasPermission) {
                     WifiManager wifiManager = (WifiManager) ctx.getApplicationContext().getSystemService("wifi");
@@ -1001,7 +1002,7 @@ public final class FileUtils {
                     e1.printStackTrace();
                 }
             }
-        } else if (AdUtils.isSdkAtLeast(24)) {
+        } else if (AdUtils2.isSdkAtLeast(24)) {
             if (!TextUtils.isEmpty(getMacFromInterface())) {
                 macAddress = getMacFromInterface();
             } else if (!TextUtils.isEmpty(getMacFallback())) {
@@ -1105,12 +1106,12 @@ public final class FileUtils {
 
     public static String getImei(Context context) {
         String str = "";
-        if (AdUtils.isSdkBelow(23)) { // if api < 23
+        if (AdUtils2.isSdkBelow(23)) { // if api < 23
             str = getDeviceIdOrEmpty(context);
-        } else if (AdUtils.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
-            if (AdUtils.isSdkAtLeast(23) && AdUtils.isSdkBelow(26)) {
+        } else if (AdUtils2.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+            if (AdUtils2.isSdkAtLeast(23) && AdUtils2.isSdkBelow(26)) {
                 str = getDeviceIdOrEmpty(context);
-            } else if (AdUtils.isSdkAtLeast(26) && AdUtils.isSdkBelow(29)) {
+            } else if (AdUtils2.isSdkAtLeast(26) && AdUtils2.isSdkBelow(29)) {
                 try {
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     if (telephonyManager != null) {
@@ -1132,15 +1133,15 @@ public final class FileUtils {
         String imei;
         if (context == null) {
             imei = "";
-        } else if (AdUtils.isSdkBelow(21)) {
+        } else if (AdUtils2.isSdkBelow(21)) {
             imei = getDeviceIdOrEmpty(context);
-        } else if (AdUtils.isSdkAtLeast(21) && AdUtils.isSdkBelow(23)) {
+        } else if (AdUtils2.isSdkAtLeast(21) && AdUtils2.isSdkBelow(23)) {
             imei = getDualImei(context);
-        } else if (!AdUtils.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+        } else if (!AdUtils2.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
             imei = "";
-        } else if (AdUtils.isSdkAtLeast(23) && AdUtils.isSdkBelow(26)) {
+        } else if (AdUtils2.isSdkAtLeast(23) && AdUtils2.isSdkBelow(26)) {
             imei = getDualImei(context);
-        } else if (AdUtils.isSdkAtLeast(26) && AdUtils.isSdkBelow(29)) {
+        } else if (AdUtils2.isSdkAtLeast(26) && AdUtils2.isSdkBelow(29)) {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager != null) {
@@ -1219,11 +1220,11 @@ public final class FileUtils {
         String abi = "";
         String result = "";
         try {
-            if (AdUtils.isSdkBelow(21)) {
+            if (AdUtils2.isSdkBelow(21)) {
                 abi = Build.CPU_ABI + StringConstants.DUAL_SEPARATOR + Build.CPU_ABI2;
             } else {
                 String[] supportedAbis = Build.SUPPORTED_ABIS;
-                if (!AdUtils.isEmptyArray(supportedAbis)) {
+                if (!AdUtils2.isEmptyArray(supportedAbis)) {
                     abi = Arrays.toString(supportedAbis);
                 }
             }
@@ -1254,7 +1255,7 @@ public final class FileUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            AdUtils.closeQuietly(bufferedReader);
+            AdUtils2.closeQuietly(bufferedReader);
         }
         return text;
     }
@@ -1269,7 +1270,7 @@ public final class FileUtils {
             e.printStackTrace();
             return false;
         } finally {
-            AdUtils.closeQuietly(printStream);
+            AdUtils2.closeQuietly(printStream);
         }
     }
 
@@ -1312,12 +1313,12 @@ public final class FileUtils {
             i++;
         }
         String joined = sb.toString();
-        String key = AdUtils.buildPrefixedKey(saveKeyName, AdConstants.SUFFIX_JOINED);
+        String key = AdUtils2.buildPrefixedKey(saveKeyName, AdConstants.SUFFIX_JOINED);
         String[] extraKeys = new String[0];
         if (sharedPreferencesUtil == null) {
             throw null;
         }
-        DeviceIdHelper.putString(PreferenceStore2.sharedPrefs, key, joined, extraKeys);
+        DeviceIdHelper.putValue(PreferenceStore2.sharedPrefs, key, joined, extraKeys);
     }
 
     public static String getDeviceIdOrEmpty(Context context) {
@@ -1334,6 +1335,22 @@ public final class FileUtils {
         return deviceId;
     }
 
+    /**
+     * The SIM operator code (MCC and MNC), or "" when there is none.
+     */
+    public static String getCarrierId(Context context) {
+        String carrierId = "";
+        try {
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                carrierId = telephonyManager.getSimOperator();
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+        return isUnknownValue(carrierId) ? "" : carrierId;
+    }
+
     public static void reportErrorCode(ProgressCallback callback, int code) {
         AdConstants.STATUS_VALUES.put(AdConstants.KEY_ERROR_CODE, code);
         if (callback != null) {
@@ -1343,72 +1360,6 @@ public final class FileUtils {
 
     public static boolean isUnknownValue(String value) {
         return TextUtils.isEmpty(value) || StringConstants.UNKNOWN_VALUE.equalsIgnoreCase(value);
-    }
-
-    public static HttpURLConnection getConnection(String url, String method, int timeout, Map<String, String> headers) {
-        boolean empty = TextUtils.isEmpty(url);
-        HttpURLConnection connection = null;
-        if (empty) {
-            return null;
-        }
-        int connectTimeout = Math.max(timeout, 300);
-        try {
-            URL target = new URL(url);
-            if ("https".equals(target.getProtocol())) {
-                HttpsURLConnection.setDefaultHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
-                HttpsURLConnection.setDefaultSSLSocketFactory(new SspSslSocketFactory());
-            }
-            connection = (HttpURLConnection) target.openConnection();
-            connection.setConnectTimeout(connectTimeout);
-            connection.setRequestMethod(method);
-            connection.setRequestProperty("Accept", "*/*");
-            connection.setRequestProperty("User-Agent", SdkEnvironment.current.getUserAgent());
-            connection.setRequestProperty("Connection", "Keep-Alive");
-            connection.setInstanceFollowRedirects(false);
-            if (headers != null && !headers.isEmpty()) {
-                for (Map.Entry<String, String> entry : headers.entrySet()) {
-                    connection.setRequestProperty(entry.getKey(), entry.getValue());
-                }
-            }
-            connection.connect();
-            int responseCode = connection.getResponseCode();
-            if (responseCode >= 200 && responseCode < 300) {
-                return connection;
-            }
-            // redirects are followed manually
-            if (responseCode >= 300 && responseCode < 400) {
-                return getConnection(connection.getHeaderField("Location"), method, headers);
-            }
-        } catch (Throwable e) {
-            SspLog.error("ssp_HttpUtils", "getConnection: ", e);
-        }
-        return connection;
-    }
-
-    @Nullable
-    public static HttpURLConnection getConnection(String url, String method, Map<String, String> headers) {
-        return getConnection(url, method, 5000, headers);
-    }
-
-    @NonNull
-    public static ActionHandler createActionHandler(@NonNull int type) {
-        if (type != 3) {
-            if (type == 4) {
-                return new MarketActionHandler(type);
-            }
-            if (type != 5) {
-                if (type != 6) {
-                    return new DefaultActionHandler(type);
-                }
-                return new BrowserActionHandler(type);
-            }
-        }
-        return new DownloadActionHandler(type);
-    }
-
-    public static void initTracker(Context context, String trackerUrl) {
-        MainThreadPosterHolder.Poster poster = MainThreadPosterHolder.Holder.instance;
-        MainThreadPosterHolder.Poster.runOnMainThread(new ToastRunnable(context, trackerUrl));
     }
 
     public static String randomUuid() {

@@ -10,57 +10,57 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class InterstitialAdLoader3 extends AdBaseLoader implements ResultListener {
 
     @Override
-    public void onResult(AdInstance result) {
+    public void onResult(Placeholder2 result) {
         this.result = result;
-        new RewardVerifyLoader(this.activity, this.posId, this.appId, this.slotId, this.callback);
+        new RewardVerifyLoader(this.activity, this.appKey, this.adCode, this.placementId, this.listener);
     }
 
-    public InterstitialAdLoader3(String str, String posId, Activity activity, String slotId, AdCallback adCallback) {
+    public InterstitialAdLoader3(String str, String appKey, Activity activity, String adCode, AdCallback adCallback) {
         // An empty id falls back to the default interstitial id.
-        super(TextUtils.isEmpty(str) ? AdConstants3.DEFAULT_INTERSTITIAL_ID : str, posId, activity, slotId, adCallback);
+        super(TextUtils.isEmpty(str) ? AdConstants3.DEFAULT_INTERSTITIAL_ID : str, appKey, activity, adCode, adCallback);
         new AtomicInteger(0);
     }
 
     @Override
-    public void onRelease() {
+    public void release() {
     }
 
     @Override
-    public void retryLoad() {
-    }
-
-    @Override
-    public void showAd() {
-    }
-
-    @Override
-    public void reloadAd() {
-    }
-
-    @Override
-    public void onWindowFocus(boolean z) {
+    public void start() {
     }
 
     @Override
     public void onShow() {
-        boolean hasReadyAd = this.hasReadyAd;
     }
 
     @Override
-    public void setListener(StateCallback stateCallback) {
+    public void restart() {
+    }
+
+    @Override
+    public void setRefreshing(boolean z) {
+    }
+
+    @Override
+    public void refreshState() {
+        boolean isTypeTwo = this.isTypeTwo;
+    }
+
+    @Override
+    public void setCallback(StateCallback stateCallback) {
         this.stateCallback = stateCallback;
     }
 
     @Override
     public synchronized void onDismiss() {
-        // Only loadType 1 with hasReadyAd set waits here. Every other state returns without
+        // Only mode 1 with isTypeTwo set waits here. Every other state returns without
         // effect.
-        if (this.loadType == 1) {
-            if (this.hasReadyAd) {
+        if (this.mode == 1) {
+            if (this.isTypeTwo) {
                 // Already loaded, so the callback is notified at once instead of waiting.
                 if (this.loaded) {
                     if (this.loaded) {
-                        notifyCallback(this.callback, this);
+                        notifyLoaded(this.listener, this);
                     }
                     return;
                 }
@@ -77,30 +77,30 @@ public class InterstitialAdLoader3 extends AdBaseLoader implements ResultListene
                         try {
                             if (InterstitialAdLoader3.this.loaded) {
                                 if (InterstitialAdLoader3.this.loaded) {
-                                    InterstitialAdLoader3.this.notifyCallback(InterstitialAdLoader3.this.callback, InterstitialAdLoader3.this);
+                                    InterstitialAdLoader3.this.notifyLoaded(InterstitialAdLoader3.this.listener, InterstitialAdLoader3.this);
                                 }
                                 return;
                             }
-                            InterstitialAdLoader3.this.handleError(200001, AdErrors.INTERSTITIAL_TIMEOUT);
+                            InterstitialAdLoader3.this.reportFailure(200001, EncodedStrings.rewardTimeoutMessage);
                         } catch (Exception e) {
                             // An exception in the delayed check is reported as error 100009
                             // instead of escaping onto the main thread.
                             e.printStackTrace();
-                            AdUtils2.notifyAdError((AdListener2) InterstitialAdLoader3.this.callback, 100009, AdErrors.EXCEPTION);
+                            AdUtils2.notifyAdError((AdListener2) InterstitialAdLoader3.this.listener, 100009, EncodedStrings.exceptionMessage);
                         }
                     }
-                }, AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(this.config, this.posId, this.slotId));
+                }, AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(this.configStore, this.appKey, this.placementId));
             }
         }
     }
 
     @Override
-    public void setFlag(boolean z) {
-        this.flag = z;
+    public void setAutoPlay(boolean z) {
+        this.autoShow = z;
     }
 
     @Override
-    public String getSlotId() {
-        return this.slotId;
+    public String getPosId() {
+        return this.placementId;
     }
 }

@@ -650,7 +650,7 @@ public class JsonArrayUtil {
     public static LocalAddrBean findLocalAddr(String fullName, String code, List<LocalAddrBean> list)
     {
         LocalAddrBean ret = null;
-        boolean isCodeValid = AppUtils2.isNonZeroNumber(code);
+        boolean isCodeValid = BeanChecks.isNonZeroAmount(code);
         for(LocalAddrBean bean: list)
         {
             if(bean == null)

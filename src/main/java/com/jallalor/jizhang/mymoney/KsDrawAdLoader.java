@@ -14,7 +14,7 @@ import java.util.List;
 
 public class KsDrawAdLoader extends SplashAdLoader2 implements AdController {
     public PreferenceStore2 reporter;
-    public AdStateStore adParams;
+    public Callback2 adParams;
     public int adCount = 1;
     public List<View> drawViews;
 

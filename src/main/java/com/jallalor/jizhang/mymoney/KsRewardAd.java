@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Loads one reward video through KsAdSDK. When caching is enabled it can fall back through a pool
  * of ad ids. Lifecycle events go to the listener and are reported against the config store.
  */
-public class KsRewardAd extends AdBaseLoader implements ViewListBinder, KsRewardVideoAd.RewardAdInteractionListener {
+public class KsRewardAd extends AdBaseLoader implements ResultListener, KsRewardVideoAd.RewardAdInteractionListener {
 
 
     public KsRewardVideoAd rewardAd;
@@ -40,7 +40,7 @@ public class KsRewardAd extends AdBaseLoader implements ViewListBinder, KsReward
     @Override
     public void onResult(Placeholder2 result) {
         this.result = result;
-        rewardTask = new AdWrapper(activity, appKey, adId, placementId, listener);
+        rewardTask = new AdWrapper(activity, appKey, adCode, placementId, listener);
     }
 
 
@@ -48,36 +48,36 @@ public class KsRewardAd extends AdBaseLoader implements ViewListBinder, KsReward
      * Resets all per-request state and starts a new load. release() runs first to drop handler
      * callbacks still pending from an earlier round.
      */
-    public void initAndLoad(String adId) {
+    public void initAndLoad(String adCode) {
         release();
-        stateStore = TimedCounterStore.getInstance(activity);
+        persistentStore = TimedCounterStore.getInstance(activity);
         configStore = PreferenceStore2.getInstance(activity, AdConstants3.configPrefsName);
 
         handler = new Handler(Looper.getMainLooper());
-        loadType = AdUtils2.getIntConfigOrDefault(configStore, appKey);
+        mode = AdUtils2.getIntConfigOrDefault(configStore, appKey);
 
         getTracker().setStage("");
         String cacheKey = AdConstants.cachePlacementId;
         String splashKey = AdConstants.splashPlacementId;
-        hasCache = TextUtils.equals(placementId, cacheKey);
-        hasSplash = TextUtils.equals(placementId, splashKey);
+        isTypeOne = TextUtils.equals(placementId, cacheKey);
+        isTypeTwo = TextUtils.equals(placementId, splashKey);
 
-        rewardRequest = new ScopedKey(appKey, placementId, this.adId);
+        rewardRequest = new ScopedKey(appKey, placementId, this.adCode);
         rewardRequest.setCached(false);
         loadState = new AtomicInteger(0);
         showing.set(false);
         clickReported = false;
-        cacheEnabled = AdConfigReader.SingletonHolder.INSTANCE.isCacheEnabled(configStore, appKey, placementId);
+        cacheEnabled = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(configStore, appKey, placementId);
         // The fallback pool is read only when caching is on. Otherwise cachedAdIds keeps whatever
         // it held before.
         if (cacheEnabled) {
-            String pool = AdUtils2.getKeyedConfigValue(configStore, appKey, placementId);
-            if (!TextUtils.isEmpty(pool)) cachedAdIds = parseIds(pool);
+            String pool = AdUtils2.getSavedConfigValue(configStore, appKey, placementId);
+            if (!TextUtils.isEmpty(pool)) cachedAdIds = splitCodes(pool);
         }
-        isLoading = false;
+        loading = false;
         loaded = false;
         rewardGranted = false;
-        loadRewardVideo(adId);
+        loadRewardVideo(adCode);
     }
 
 
@@ -85,18 +85,18 @@ public class KsRewardAd extends AdBaseLoader implements ViewListBinder, KsReward
      * Failures before the SDK request (empty id, non-numeric id, no load manager) are reported
      * directly and never fall back to the id pool.
      */
-    public final void loadRewardVideo(String adId) {
-        if (TextUtils.isEmpty(adId)) {
+    public final void loadRewardVideo(String adCode) {
+        if (TextUtils.isEmpty(adCode)) {
             AdUtils2.notifyError(listener, 100002, EncodedStrings.emptyAdIdMessage);
             return;
         }
-        this.adId = adId;
+        this.adCode = adCode;
         // The SDK takes a numeric id, and an id that parses to 0 is rejected with 100007.
-        long kwadId = AdUtils2.parseLongSafe(adId);
+        long kwadId = AdUtils2.convertLong(adCode);
         if (kwadId == 0) {
             AdUtils2.notifyError(listener, 100007, EncodedStrings.invalidAdIdMessage);
             String event = AdConstants3.eventInvalidId;
-            report(configStore, placementId);
+            reportEvent(configStore, placementId);
             return;
         }
         KsScene kad = new KsScene.Builder(kwadId).build();
@@ -111,7 +111,7 @@ public class KsRewardAd extends AdBaseLoader implements ViewListBinder, KsReward
             public void onError(int code, String message) {
                 String event = AdConstants3.eventLoadError;
                 String.valueOf(code + message);
-                reportError(configStore, placementId);
+                reportEvent(configStore, placementId);
                 // A load error moves on to the next pooled id before any failure is reported.
                 loadNextCachedAd();
             }
@@ -135,38 +135,38 @@ public class KsRewardAd extends AdBaseLoader implements ViewListBinder, KsReward
                     return;
                 }
                 rewardAd.setRewardAdInteractionListener(KsRewardAd.this);
-                // With loadType 1 on a placement other than the cache one, loaded is not announced
+                // With mode 1 on a placement other than the cache one, loaded is not announced
                 // here.
-                if (hasCache || loadType != 1) {
+                if (isTypeOne || mode != 1) {
                     notifyLoaded(listener, KsRewardAd.this);
                 }
                 onReady(KsRewardAd.this);
             }
         });
-        rewardRequest.setToken(this.adId);
-        getTracker().setAdId(this.adId);
+        rewardRequest.setToken(this.adCode);
+        getTracker().setAdId(this.adCode);
         getTracker().setStage(AdConstants3.stageLoading);
         String event = AdConstants3.eventLoadStart;
-        report(configStore, placementId);
+        reportEvent(configStore, placementId);
     }
 
 
     /**
-     * Acts only for loadType 1 on the splash placement. A loaded ad is announced, and shown if
+     * Acts only for mode 1 on the splash placement. A loaded ad is announced, and shown if
      * autoShow is set. Otherwise a config timeout reports 120001 unless loading has finished by
      * then.
      */
     @Override
     public synchronized void onDismiss() {
-        if (loadType != 1) return;
-        if (!hasSplash) return;
+        if (mode != 1) return;
+        if (!isTypeTwo) return;
         if (handler == null) handler = new Handler(Looper.getMainLooper());
         if (loaded) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (loaded) notifyLoaded(listener, KsRewardAd.this);
-                    if (autoShow) showAd();
+                    if (autoShow) onShow();
                 }
             });
         } else {
@@ -179,10 +179,10 @@ public class KsRewardAd extends AdBaseLoader implements ViewListBinder, KsReward
                 public void run() {
                     try {
                         if (!loaded) {
-                            notifyError(120001, EncodedStrings.rewardTimeoutMessage);
+                            reportFailure(120001, EncodedStrings.rewardTimeoutMessage);
                         } else {
                             if (loaded) notifyLoaded(listener, KsRewardAd.this);
-                            if (autoShow) showAd();
+                            if (autoShow) onShow();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -200,7 +200,7 @@ public class KsRewardAd extends AdBaseLoader implements ViewListBinder, KsReward
      * reward already granted. showing is set after the SDK call and cleared only by initAndLoad.
      */
     @Override
-    public void showAd() {
+    public void onShow() {
         if (showing.get()) return;
         if (activity == null) {
             AdUtils2.notifyAdError((AdListener2) listener, 1000016, EncodedStrings.nullActivityMessage);
@@ -226,7 +226,7 @@ public class KsRewardAd extends AdBaseLoader implements ViewListBinder, KsReward
         rewardAd.showRewardVideoAd(activity, config);
         showing.set(true);
         String event = AdConstants3.eventShow;
-        report(configStore, placementId);
+        reportEvent(configStore, placementId);
     }
 
     /**
@@ -238,10 +238,10 @@ public class KsRewardAd extends AdBaseLoader implements ViewListBinder, KsReward
         if (listener != null) listener.onAdClick();
         if (clickReported) return;
 
-        AdUtils2.incrementShowCount(stateStore, appKey, placementId);
+        AdUtils2.incrementShowCount(persistentStore, appKey, placementId);
         clickReported = true;
         String event = AdConstants3.eventClick;
-        report(configStore, placementId);
+        reportEvent(configStore, placementId);
 
     }
 
@@ -254,28 +254,28 @@ public class KsRewardAd extends AdBaseLoader implements ViewListBinder, KsReward
     public void onPageDismiss() {
         if (listener != null) listener.onAdClose();
         String event = AdConstants3.eventClose;
-        report(configStore, placementId);
+        reportEvent(configStore, placementId);
 
     }
 
     /**
      * Creates the request key and reward task here if they are still missing. rewardGranted turns
-     * true only when load() does not throw, and it then blocks showAd.
+     * true only when load() does not throw, and it then blocks onShow.
      */
     @Override
     public void onRewardVerify(Map<String, Object> map) {
-        if (listener != null) listener.onRewardVerified();
+        if (listener != null) listener.onAdDone();
         String event = AdConstants3.eventReward;
-        report(configStore, placementId);
+        reportEvent(configStore, placementId);
         if (rewardRequest == null) {
-            rewardRequest = new ScopedKey(appKey, placementId, adId);
+            rewardRequest = new ScopedKey(appKey, placementId, adCode);
         }
         rewardRequest.setCached(true);
         if (rewardTask == null) {
-            rewardTask = new AdWrapper(activity, appKey, adId, placementId, listener);
+            rewardTask = new AdWrapper(activity, appKey, adCode, placementId, listener);
             if (this.configStore != null) {
                 String taskEvent = AdConstants3.eventRewardTaskCreated;
-                report(configStore, placementId);
+                reportEvent(configStore, placementId);
             }
         }
         try {
@@ -295,7 +295,7 @@ public class KsRewardAd extends AdBaseLoader implements ViewListBinder, KsReward
     @Override
     public void onVideoPlayEnd() {
         String event = AdConstants3.eventPlayEnd;
-        report(configStore, placementId);
+        reportEvent(configStore, placementId);
     }
 
     @Override
@@ -307,11 +307,11 @@ public class KsRewardAd extends AdBaseLoader implements ViewListBinder, KsReward
     public void onVideoPlayStart() {
 
         if (listener != null) listener.onAdShow();
-        AdUtils2.incrementClickCount(stateStore, appKey, placementId);
-        AdUtils2.saveLastShowTime(stateStore, appKey, placementId);
+        AdUtils2.incrementClickCount(persistentStore, appKey, placementId);
+        AdUtils2.saveLastShowTime(persistentStore, appKey, placementId);
         getTracker().setStage(AdConstants3.stagePlaying);
         String event = AdConstants3.eventPlayStart;
-        report(configStore, placementId);
+        reportEvent(configStore, placementId);
 
     }
 
@@ -324,23 +324,23 @@ public class KsRewardAd extends AdBaseLoader implements ViewListBinder, KsReward
     /**
      * An empty appKey falls back to the default reward key.
      */
-    public KsRewardAd(String appKey, String placementId, Activity activity, String adId, AdCallback adCallback) {
-        super(TextUtils.isEmpty(appKey) ? AdConstants3.defaultRewardKey : appKey, placementId, activity, adId, adCallback);
+    public KsRewardAd(String appKey, String placementId, Activity activity, String adCode, AdCallback adCallback) {
+        super(TextUtils.isEmpty(appKey) ? AdConstants3.defaultRewardKey : appKey, placementId, activity, adCode, adCallback);
     }
 
     @Override
-    public void setAdListener(StateCallback stateCallback) {
-        this.callback = stateCallback;
+    public void setCallback(StateCallback stateCallback) {
+        this.stateCallback = stateCallback;
     }
 
     @Override
-    public void setAutoShow(boolean autoShow) {
+    public void setAutoPlay(boolean autoShow) {
         this.autoShow = autoShow;
     }
 
     @Override
-    public void onShow() {
-        if (hasSplash) {
+    public void refreshState() {
+        if (isTypeTwo) {
 
         }
     }
@@ -351,19 +351,19 @@ public class KsRewardAd extends AdBaseLoader implements ViewListBinder, KsReward
     }
 
     /**
-     * reloadAd loads with autoShow off. retry loads with it on, so onDismiss shows the ad once it
+     * restart loads with autoShow off. start loads with it on, so onDismiss shows the ad once it
      * is loaded.
      */
     @Override
-    public void reloadAd() {
+    public void restart() {
         autoShow = false;
-        initAndLoad(adId);
+        initAndLoad(adCode);
     }
 
     @Override
-    public void retry() {
+    public void start() {
         autoShow = true;
-        initAndLoad(adId);
+        initAndLoad(adCode);
     }
 
     /**
@@ -382,7 +382,7 @@ public class KsRewardAd extends AdBaseLoader implements ViewListBinder, KsReward
     }
 
     @Override
-    public void setPaused(boolean b) {
+    public void setRefreshing(boolean b) {
 
     }
 

@@ -28,55 +28,55 @@ public class KsSplashAd extends AdBaseView implements NativeAdBase, KsSplashScre
     public boolean hasClicked;
 
     /**
-     * Resets all per-load state and then loads. cancelTimeout runs first so a timed show from an
-     * earlier requestShow cannot fire against this load.
+     * Resets all per-load state and then loads. release runs first so a timed show from an
+     * earlier onDismiss cannot fire against this load.
      */
     public void initAd(String adCode) {
-        cancelTimeout();
-        persistentStore = PersistentStore.getInstance(activity);
+        release();
+        persistentStore = TimedCounterStore.getInstance(activity);
         configStore = PreferenceStore2.getInstance(activity, AdConstants.CONFIG_NAME);
         handler = new Handler(Looper.getMainLooper());
-        mode = AdUtils2.getIntConfigOrDefault(configStore, slotKey);
-        isTypeOne = TextUtils.equals(codeId, AdTypes.TYPE_ONE);
-        isTypeTwo = TextUtils.equals(codeId, AdTypes.TYPE_TWO);
+        mode = AdUtils2.getIntConfigOrDefault(configStore, appKey);
+        isTypeOne = TextUtils.equals(placementId, AdConstants.TYPE_A);
+        isTypeTwo = TextUtils.equals(placementId, AdConstants.TYPE_B);
         // A new counter replaces the old one, dropping any pending-timed-show mark from the
         // previous round.
         loadState = new AtomicInteger(0);
         hasClicked = false;
         // Fallback codes are read only when this flag is on. When it is off, hasCache is false and
         // handleFailure reports the first failure.
-        hasCache = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(configStore, slotKey, codeId);
+        hasCache = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(configStore, appKey, placementId);
         if (hasCache) {
-            String cacheCodes = AdUtils2.getKeyedConfigValue(configStore, slotKey, codeId);
+            String cacheCodes = AdUtils2.getSavedConfigValue(configStore, appKey, placementId);
             if (!TextUtils.isEmpty(cacheCodes)) {
                 cachedCodes = splitCodes(cacheCodes);
             }
         }
 
-        ready = false;
+        loaded = false;
         isFinished = false;
         loadAd(adCode);
     }
 
     public final void loadAd(String adCode) {
         if (TextUtils.isEmpty(adCode)) {
-            AdUtils2.notifyAdError(listener, 100002, AdMessages.EMPTY_CODE);
+            AdUtils2.notifyAdError(listener, 100002, EncodedStrings.emptyCodeIdMessage);
         } else {
             this.adCode = adCode;
-            long id = AdUtils2.parseLongSafe(adCode);
+            long id = AdUtils2.convertLong(adCode);
             // An id of 0 is rejected before the SDK is called. The error goes straight to the
             // listener, not through handleFailure, so no fallback code is tried.
             if (id == 0) {
-                AdUtils2.notifyAdError(listener, 100007, AdMessages.ZERO_ID);
+                AdUtils2.notifyAdError(listener, 100007, EncodedStrings.invalidAdIdMessage);
                 String event = AdConstants.EVENT_NO_CODE;
-                reportEvent(configStore, codeId);
+                reportEvent(configStore, placementId);
             } else {
                 KsScene scene = new KsScene.Builder(id).build();
                 KsLoadManager manager = KsAdSDK.getLoadManager();
                 // Without a load manager the failure is reported directly and the fallback codes
                 // are skipped.
                 if (manager == null) {
-                    notifyFailure(22001000, AdMessages.NO_LOADER);
+                    notifyLoadFailed(22001000, EncodedStrings.sdkNotReadyMessage);
                     return;
                 }
                 // The load is asynchronous, so the request event below is reported before any
@@ -86,8 +86,8 @@ public class KsSplashAd extends AdBaseView implements NativeAdBase, KsSplashScre
                     public void onError(int code, String msg) {
                         String event = AdConstants.EVENT_LOAD_FAIL;
                         String.valueOf(code + msg);
-                        reportLoadError(configStore, codeId);
-                        handleFailure(110001, AdMessages.LOAD_FAILED);
+                        reportEvent(configStore, placementId);
+                        handleFailure(110001, EncodedStrings.errorLoadFailed);
                     }
 
                     @Override
@@ -97,13 +97,13 @@ public class KsSplashAd extends AdBaseView implements NativeAdBase, KsSplashScre
                     @Override
                     public void onSplashScreenAdLoad(KsSplashScreenAd splashScreenAd) {
                         if (splashScreenAd == null) {
-                            handleFailure(110001, AdMessages.LOAD_FAILED);
+                            handleFailure(110001, EncodedStrings.errorLoadFailed);
                         } else {
                             // Passing this as the interaction listener routes show, click, skip
                             // and end events to the methods below.
                             splashView = splashScreenAd.getView(activity, KsSplashAd.this);
                             if (splashView == null) {
-                                handleFailure(110001, AdMessages.LOAD_FAILED);
+                                handleFailure(110001, EncodedStrings.errorLoadFailed);
                             } else {
                                 // onAdReady fires after every successful load, whether or not the
                                 // view is attached next.
@@ -111,10 +111,10 @@ public class KsSplashAd extends AdBaseView implements NativeAdBase, KsSplashScre
                                     listener.onAdReady();
                                 }
 
-                                // When canShow refuses, the view stays in splashView for a later
-                                // showSplashView call.
-                                if (canShow()) {
-                                    showSplashView();
+                                // When isActive refuses, the view stays in splashView for a later
+                                // onShow call.
+                                if (isActive()) {
+                                    onShow();
                                 }
 
                             }
@@ -122,7 +122,7 @@ public class KsSplashAd extends AdBaseView implements NativeAdBase, KsSplashScre
                     }
                 });
                 String event = AdConstants.EVENT_REQUEST;
-                reportEvent(configStore, codeId);
+                reportEvent(configStore, placementId);
             }
         }
     }
@@ -133,16 +133,16 @@ public class KsSplashAd extends AdBaseView implements NativeAdBase, KsSplashScre
      * otherwise.
      */
     @Override
-    public synchronized void requestShow() {
+    public synchronized void onDismiss() {
         if (mode != 1) {
             return;
         }
         if (!isTypeTwo) {
             return;
         }
-        pendingShow = true;
-        if (ready) {
-            showSplashView();
+        autoShow = true;
+        if (loaded) {
+            onShow();
         } else {
             // While 2 is set, handleFailure stays silent once the fallback codes run out, and the
             // timeout below makes the report.
@@ -151,21 +151,21 @@ public class KsSplashAd extends AdBaseView implements NativeAdBase, KsSplashScre
                 handler = new Handler(Looper.getMainLooper());
             }
 
-            long timeout = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(configStore, slotKey, codeId);
-            // initAd calls cancelTimeout, which removes this check, so a reload drops it.
+            long timeout = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(configStore, appKey, placementId);
+            // initAd calls release, which removes this check, so a reload drops it.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        if (ready) {
-                            showSplashView();
+                        if (loaded) {
+                            onShow();
                         } else {
-                            pendingShow = true;
-                            reportFailure(110001, AdMessages.LOAD_FAILED);
+                            autoShow = true;
+                            reportFailure(110001, EncodedStrings.errorLoadFailed);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        AdUtils2.notifyAdError(listener, 100009, AdMessages.EXCEPTION);
+                        AdUtils2.notifyAdError(listener, 100009, EncodedStrings.exceptionMessage);
                     }
                 }
             }, timeout);
@@ -173,7 +173,7 @@ public class KsSplashAd extends AdBaseView implements NativeAdBase, KsSplashScre
     }
 
     @Override
-    public void setPaused(boolean paused) {
+    public void setRefreshing(boolean paused) {
     }
 
     /**
@@ -181,18 +181,18 @@ public class KsSplashAd extends AdBaseView implements NativeAdBase, KsSplashScre
      * MATCH_PARENT).
      */
     @Override
-    public void showSplashView() {
+    public void onShow() {
         ViewGroup container = this.container;
         if (container == null) {
-            AdUtils2.notifyAdError(listener, 110004, AdMessages.NO_CONTAINER);
+            AdUtils2.notifyAdError(listener, 110004, EncodedStrings.noContainerMessage);
         } else if (splashView == null) {
-            AdUtils2.notifyAdError(listener, 110005, AdMessages.NO_VIEW);
+            AdUtils2.notifyAdError(listener, 110005, EncodedStrings.noSplashViewMessage);
         } else {
             AdViewUtils.clearContainer(container);
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
             container.addView(splashView, lp);
             String event = AdConstants.EVENT_SHOW;
-            reportEvent(configStore, codeId);
+            reportEvent(configStore, placementId);
         }
     }
 
@@ -205,10 +205,10 @@ public class KsSplashAd extends AdBaseView implements NativeAdBase, KsSplashScre
         // The click is counted and reported once per load, since initAd resets hasClicked. The
         // listener still hears every click.
         if (!hasClicked) {
-            AdUtils2.recordClick(persistentStore, slotKey, codeId);
+            AdUtils2.incrementClickCount(persistentStore, appKey, placementId);
             hasClicked = true;
             String event = AdConstants.EVENT_CLICK;
-            reportEvent(configStore, codeId);
+            reportEvent(configStore, placementId);
         }
     }
 
@@ -219,12 +219,12 @@ public class KsSplashAd extends AdBaseView implements NativeAdBase, KsSplashScre
         }
 
         String event = AdConstants.EVENT_SHOW_END;
-        reportEvent(configStore, codeId);
+        reportEvent(configStore, placementId);
     }
 
     @Override
     public void onAdShowError(int code, String reason) {
-        handleFailure(110001, AdMessages.LOAD_FAILED);
+        handleFailure(110001, EncodedStrings.errorLoadFailed);
     }
 
     @Override
@@ -233,10 +233,10 @@ public class KsSplashAd extends AdBaseView implements NativeAdBase, KsSplashScre
             listener.onAdShow();
         }
 
-        AdUtils2.recordShow(persistentStore, slotKey, codeId);
-        AdUtils2.saveShowTime(persistentStore, slotKey, codeId);
+        AdUtils2.incrementShowCount(persistentStore, appKey, placementId);
+        AdUtils2.saveLastShowTime(persistentStore, appKey, placementId);
         String event = AdConstants.EVENT_SHOW_START;
-        reportEvent(configStore, codeId);
+        reportEvent(configStore, placementId);
     }
 
     @Override
@@ -258,26 +258,26 @@ public class KsSplashAd extends AdBaseView implements NativeAdBase, KsSplashScre
         }
 
         String event = AdConstants.EVENT_SKIP;
-        reportEvent(configStore, codeId);
+        reportEvent(configStore, placementId);
     }
 
-    public KsSplashAd(String codeId, String slotKey, Activity activity, ViewGroup container, String adCode, NativeAdListener listener) {
-        // An empty codeId is replaced by the default slot before the base class sees it.
-        super(TextUtils.isEmpty(codeId) ? AdConstants.DEFAULT_SLOT : codeId, slotKey, activity, container, adCode, listener);
-    }
-
-    @Override
-    public void setStateCallback(StateCallback callback) {
-        this.callback = callback;
+    public KsSplashAd(String placementId, String appKey, Activity activity, ViewGroup container, String adCode, NativeAdListener listener) {
+        // An empty code is replaced by the default slot before the base class sees it.
+        super(TextUtils.isEmpty(placementId) ? AdConstants.DEFAULT_SLOT : placementId, appKey, activity, container, adCode, listener);
     }
 
     @Override
-    public void setPendingShow(boolean pendingShow) {
-        this.pendingShow = pendingShow;
+    public void setCallback(StateCallback callback) {
+        this.stateCallback = callback;
     }
 
     @Override
-    public void cancelTimeout() {
+    public void setAutoPlay(boolean autoShow) {
+        this.autoShow = autoShow;
+    }
+
+    @Override
+    public void release() {
         try {
             if (handler != null) {
                 handler.removeCallbacksAndMessages((Object) null);
@@ -289,12 +289,12 @@ public class KsSplashAd extends AdBaseView implements NativeAdBase, KsSplashScre
     }
 
     /**
-     * Keeps pendingShow set, where retryAd clears it. Both reload the code last passed to loadAd,
+     * Keeps autoShow set, where restart clears it. Both reload the code last passed to loadAd,
      * which may be a fallback code.
      */
     @Override
-    public void reloadAd() {
-        pendingShow = true;
+    public void start() {
+        autoShow = true;
         initAd(adCode);
     }
 
@@ -304,11 +304,11 @@ public class KsSplashAd extends AdBaseView implements NativeAdBase, KsSplashScre
         // method. A chain of failures therefore walks the list front to back until it is empty.
         if (!hasCache) {
             if (loadState.get() != 2) {
-                notifyFailure(errorType, reason);
+                notifyLoadFailed(errorType, reason);
             }
         } else if (AdUtils2.isEmptyCollection(cachedCodes)) {
             if (loadState.get() != 2) {
-                notifyFailure(errorType, reason);
+                notifyLoadFailed(errorType, reason);
             }
         } else {
             // remove(0) shortens the list, so the next failure after the last code is reported.
@@ -318,18 +318,18 @@ public class KsSplashAd extends AdBaseView implements NativeAdBase, KsSplashScre
     }
 
     @Override
-    public void onStateChanged() {
+    public void refreshState() {
         boolean isTypeTwo = this.isTypeTwo;
     }
 
     @Override
-    public String getCodeId() {
-        return codeId;
+    public String getPosId() {
+        return placementId;
     }
 
     @Override
-    public void retryAd() {
-        pendingShow = false;
+    public void restart() {
+        autoShow = false;
         initAd(adCode);
     }
 }

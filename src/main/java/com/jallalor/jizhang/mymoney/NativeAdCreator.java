@@ -9,5 +9,5 @@ public interface NativeAdCreator {
      * the created AdInstance.
      */
     public AdInstance loadAd(String platform, String adType, int adIndex, Activity context,
-        ViewGroup adContainer, String transcode, String adUnitId, AdCallback listener);
+        ViewGroup adContainer, String transcode, String adUnitId, AdListener2 listener);
 }

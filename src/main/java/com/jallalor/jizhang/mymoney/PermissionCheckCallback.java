@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Handles the SDK init result. Both outcomes set the permission flag on the client listener;
  * success also sends permission and timing data first.
  */
-public class PermissionCheckCallback implements SdkInitializer.InitCallback {
+public class PermissionCheckCallback implements AdRequestDispatcher.InitCallback {
     public final AdConfig3 initTracker;
     public final long startTime;
 
@@ -27,7 +27,7 @@ public class PermissionCheckCallback implements SdkInitializer.InitCallback {
     @Override
     public void onSuccess() {
         // Without a bridge, reporting is skipped, but the flag below is still set.
-        ScriptBridge reporterScriptBridge = SdkInitializer.getInstance().getScriptBridge();
+        ScriptBridge reporterScriptBridge = AdRequestDispatcher.getInstance().getScriptBridge();
         if (reporterScriptBridge != null) {
             reporterScriptBridge.handle(initTracker.extras);
             reporterScriptBridge.sendJson("permission_module", PermissionModule.toJson());

@@ -22,7 +22,7 @@ public class PermissionClickListener implements View.OnClickListener {
         if (BillTypeUtils.isRequestType(type)) {
             // A null or empty permission list skips the request.
             if (!CollectionUtil.isEmptyStringArray(paramsArray)) {
-                presenter.requestPermissions(paramsArray);
+                presenter.requestMissingPermissions(paramsArray);
             }
         } else if (BillTypeUtils.isSettingsType(type)) {
             // 23 is passed as the request code for the settings screen.

@@ -68,7 +68,7 @@ public class PermissionHelper {
                 summaryTV.setText(R.string.yx);
             }
             builder.setOnClickListener2(R.id.mz, new PermissionClickListener(this, 2, null));
-            builder.setOnClickListener2(R.id.mx, new ClickHandler5(this));
+            builder.setOnClickListener2(R.id.mx, new SubmitClickListener5(this));
             dialog = builder.create();
             dialog.show();
         }

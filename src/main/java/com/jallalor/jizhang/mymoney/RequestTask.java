@@ -20,7 +20,7 @@ public class RequestTask implements Runnable {
         try {
             FileUtils.postAdRequestExtra(
                     owner.context,
-                    AdConstants3.partnerKey,
+                    AdConstants3.partnerUrl(),
                     901,
                     "1010.10.1",
                     owner.appId,

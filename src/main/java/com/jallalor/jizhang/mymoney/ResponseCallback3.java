@@ -44,7 +44,7 @@ public class ResponseCallback3 implements CommodityListener {
                     if (null != callback) callback.onSuccess(result);
                     // 保存服务器返回的安全类型
                     int type = result.getSecurityType();
-                    AppUtils2.saveIntPref(requestHelper.cacheStore, type);
+                    AppUtils2.saveIndex(requestHelper.cacheStore, type);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -26,7 +26,7 @@ public class ResultTask implements Runnable {
             if (!TextUtils.isEmpty(query)) {
                 Singleton singleton = Singleton.Holder.INSTANCE;
                 String labelKey = ResultKeys.labelKey;
-                result = AdUtils2.applyKey(query, ResultKeys.valueKey);
+                result = AdUtils2.decryptAes(query, ResultKeys.valueKey);
             }
             callback.onSuccess(result);
         } catch (Exception e) {

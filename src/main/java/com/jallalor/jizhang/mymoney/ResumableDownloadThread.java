@@ -38,7 +38,7 @@ public final class ResumableDownloadThread extends Thread {
 			HashMap<String, String> headerMap = new HashMap<>(1);
 			headerMap.put("Range", "bytes=" + downloadedBytes + "-");
 
-			HttpURLConnection conn = FileUtils.getConnection(url, "GET", headerMap);
+			HttpURLConnection conn = SspSdkUtils.getConnection(url, "GET", headerMap);
 			if (conn == null) {
 				downloadedBytes = -1;
 				return;

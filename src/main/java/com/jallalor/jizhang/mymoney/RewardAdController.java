@@ -68,7 +68,7 @@ public class RewardAdController extends ActivityHolder2 implements Releasable2, 
     /* ==== 回调实现 ==== */
 
     @Override
-    public void onVideoComplete() {
+    public void onAdDone() {
         this.state = 4;
         if (this.adapter != null) {
             ACenterBean item = (ACenterBean) this.adapter.getItem(this.selectedIndex - 1);
@@ -208,7 +208,7 @@ public class RewardAdController extends ActivityHolder2 implements Releasable2, 
     }
 
     @Override
-    public void onLoadError(int errorCode) {
+    public void onAdFailed(int errorCode) {
         if (this.loadingLayout != null) {
             SystemUtils.makeGone(this.loadingLayout);
         }
@@ -217,7 +217,7 @@ public class RewardAdController extends ActivityHolder2 implements Releasable2, 
     }
 
     @Override
-    public void onPlayError() {
+    public void onAdLoaded() {
         if (this.loadingLayout != null) {
             SystemUtils.makeGone(this.loadingLayout);
         }

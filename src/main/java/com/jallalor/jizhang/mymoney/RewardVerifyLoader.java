@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * Checks the reward switch, the session fields and a stored session value, then fetches a
- * verification result. Every path that passes the listener check ends in onError, onDisabled or
+ * verification result. Every path that passes the listener check ends in onAdError, onAdDone or
  * onRewardVerify on the listener.
  */
 public class RewardVerifyLoader implements AdProvider {
@@ -35,7 +35,7 @@ public class RewardVerifyLoader implements AdProvider {
         try {
             if (rewardLoader != null) {
                 try {
-                    rewardLoader.destroy();
+                    rewardLoader.release();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -55,7 +55,7 @@ public class RewardVerifyLoader implements AdProvider {
             return;
         } else if (context == null || TextUtils.isEmpty(appId)) {
             adCallback = listener;
-            adCallback.onError(2100003, EncodedStrings.encodedLowerN);
+            adCallback.onAdError(2100003, EncodedStrings.encodedLowerN);
             return;
         } else {
             PreferenceStore2 prefStore =
@@ -83,7 +83,7 @@ public class RewardVerifyLoader implements AdProvider {
                 rewardFlag = 0;
             }
             if (rewardFlag != 1) {
-                listener.onDisabled();
+                listener.onAdDone();
                 Context context = this.context;
                 String str3 = this.appId;
                 String unused = AdConstants3.EVENT_DISABLED;
@@ -92,7 +92,7 @@ public class RewardVerifyLoader implements AdProvider {
             } else if (TextUtils.isEmpty(sessionKey) || TextUtils.isEmpty(channel)) {
                 adCallback = listener;
                 int i5 = 2100004;
-                adCallback.onError(i5, EncodedStrings.encodedLowerO);
+                adCallback.onAdError(i5, EncodedStrings.encodedLowerO);
                 return;
             } else {
                 requestReward();
@@ -120,7 +120,7 @@ public class RewardVerifyLoader implements AdProvider {
         }
         // With no token URL, no request is made and the listener gets 200 at once.
         if (TextUtils.isEmpty(tokenUrl)) {
-            listener.onRewardVerify(AdUtils2.wrapInMap(Integer.valueOf(200)));
+            listener.onRewardVerify(AdUtils2.wrapValue(Integer.valueOf(200)));
             return;
         }
         try {
@@ -128,7 +128,7 @@ public class RewardVerifyLoader implements AdProvider {
             // Without a cached ScopedKey the listener gets 256 and the ad state is reset before
             // returning.
             if (!adScopedKey.isCached()) {
-                this.listener.onRewardVerify(AdUtils2.wrapInMap(Integer.valueOf(256)));
+                this.listener.onRewardVerify(AdUtils2.wrapValue(Integer.valueOf(256)));
                 Context context = this.context;
                 String str = this.appId;
                 String unused = AdConstants3.EVENT_NOT_CACHED;
@@ -164,7 +164,7 @@ public class RewardVerifyLoader implements AdProvider {
                                     }
                                 }
                                 if (!TextUtils.isEmpty(codeStr)) {
-                                    AdUtils2.handleErrorCodeString(context, appId, channel,
+                                    AdUtils2.handle(context, appId, channel,
                                                                    sessionKey, AdConstants3.EVENT_VERIFY_RESULT, 2
                                     );
                                 }
@@ -173,7 +173,7 @@ public class RewardVerifyLoader implements AdProvider {
                                 // uncached afterwards.
                                 resetSessionStore(RewardVerifyLoader.this);
                                 if (RewardVerifyLoader.this.listener != null) {
-                                    RewardVerifyLoader.this.listener.onRewardVerify(AdUtils2.wrapInMap((Object) codeStr));
+                                    RewardVerifyLoader.this.listener.onRewardVerify(AdUtils2.wrapValue((Object) codeStr));
                                 }
                                 if (adScopedKey != null) {
                                     adScopedKey.setCached(false);
@@ -189,7 +189,7 @@ public class RewardVerifyLoader implements AdProvider {
                             try {
                                 resetSessionStore(RewardVerifyLoader.this);
                                 if (RewardVerifyLoader.this.listener != null) {
-                                    RewardVerifyLoader.this.listener.onRewardVerify(AdUtils2.wrapInMap(Integer.valueOf(i)));
+                                    RewardVerifyLoader.this.listener.onRewardVerify(AdUtils2.wrapValue(Integer.valueOf(i)));
                                 }
                                 if (adScopedKey != null) {
                                     adScopedKey.setCached(false);
@@ -202,7 +202,7 @@ public class RewardVerifyLoader implements AdProvider {
                     });
             // The request is sent only when the stored session value passes this check against
             // SESSION_CHECK_KEY. Otherwise the listener gets 30.
-            if (AdUtils2.decryptAes(sessionStore.getCachedValue(), AdConstants3.SESSION_CHECK_KEY)) {
+            if (!TextUtils.isEmpty(AdUtils2.decryptAes(sessionStore.getCachedValue(), AdConstants3.SESSION_CHECK_KEY))) {
                 AdController adProvider = rewardLoader;
                 if (adProvider == null) {
                     throw null;
@@ -224,7 +224,7 @@ public class RewardVerifyLoader implements AdProvider {
                 AdUtils2.resetAdState(context, str2, this.channel);
                 return;
             }
-            this.listener.onRewardVerify(AdUtils2.wrapInMap(Integer.valueOf(30)));
+            this.listener.onRewardVerify(AdUtils2.wrapValue(Integer.valueOf(30)));
         }
         catch (Exception e) {
             e.printStackTrace();

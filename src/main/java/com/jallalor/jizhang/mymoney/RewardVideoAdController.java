@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Loads and shows one reward video per start(). On errors it falls back through ad ids listed in
  * config.
  */
-public class RewardVideoAdController extends AdBaseLoader implements IntervalAdBase, RewardVideoADListener {
+public class RewardVideoAdController extends AdBaseLoader implements ResultListener, RewardVideoADListener {
 
     public boolean cacheEnabled;
     public boolean rewarded;
@@ -28,38 +28,38 @@ public class RewardVideoAdController extends AdBaseLoader implements IntervalAdB
     public ScopedKey loadTimer;
     public RewardVideoAD rewardVideoAd;
 
-    public RewardVideoAdController(String publisherId, String appId, Activity activity, String placementId, IntervalAdListener adListener) {
+    public RewardVideoAdController(String publisherId, String appKey, Activity activity, String placementId, AdCallback adListener) {
         // An empty publisher id is replaced by AdConstants.DEFAULT_PUBLISHER_ID.
-        super(TextUtils.isEmpty(publisherId) ? AdConstants.DEFAULT_PUBLISHER_ID : publisherId, appId, activity, placementId, adListener);
+        super(TextUtils.isEmpty(publisherId) ? AdConstants.DEFAULT_PUBLISHER_ID : publisherId, appKey, activity, placementId, adListener);
     }
 
     @Override
-    public void setSlot(AdSlot slot) {
-        this.slot = slot;
-        // The report is bound to the value of currentAdId at this moment. Later changes to the
+    public void onResult(Placeholder2 slot) {
+        this.result = slot;
+        // The report is bound to the value of adCode at this moment. Later changes to the
         // field do not reach it.
-        rewardReport = new AdWrapper(activity, appId, currentAdId, placementId, callback);
+        rewardReport = new AdWrapper(activity, appKey, adCode, placementId, listener);
     }
 
     @Override
-    public void setDelegate(AdDelegate delegate) {
-        this.delegate = delegate;
+    public void setCallback(StateCallback delegate) {
+        this.stateCallback = delegate;
     }
 
     @Override
-    public void setShowOnLoad(boolean showOnLoad) {
-        this.showOnLoad = showOnLoad;
+    public void setAutoPlay(boolean autoShow) {
+        this.autoShow = autoShow;
     }
 
     @Override
-    public void onShow() {
-        boolean secondaryCode = isSecondaryCode;
+    public void refreshState() {
+        boolean secondaryCode = isTypeTwo;
     }
 
     @Override
-    public void startAndShow() {
-        showOnLoad = true;
-        start(currentAdId);
+    public void start() {
+        autoShow = true;
+        start(adCode);
     }
 
     /**
@@ -68,24 +68,24 @@ public class RewardVideoAdController extends AdBaseLoader implements IntervalAdB
      */
     public void start(String adId) {
         release();
-        store = PersistentStore.getInstance(activity);
-        config = PreferenceStore2.getInstance(activity, AdConstants.CONFIG_STORE_NAME);
+        persistentStore = TimedCounterStore.getInstance(activity);
+        configStore = PreferenceStore2.getInstance(activity, AdConstants.CONFIG_STORE_NAME);
         handler = new Handler(Looper.getMainLooper());
-        loadType = AdUtils2.getIntConfigOrDefault(config, appId);
-        reporter().reportEvent("");
-        final String specialCode = PlacementCodes.SPECIAL_CODE;
-        final String secondaryCode = PlacementCodes.SECONDARY_CODE;
-        isSpecialCode = TextUtils.equals(placementId, specialCode);
-        isSecondaryCode = TextUtils.equals(placementId, secondaryCode);
-        loadTimer = new ScopedKey(appId, placementId, currentAdId);
+        mode = AdUtils2.getIntConfigOrDefault(configStore, appKey);
+        getTracker().setStage("");
+        final String specialCode = AdConstants.PRIMARY_PLACEMENT;
+        final String secondaryCode = AdConstants.SECONDARY_PLACEMENT;
+        isTypeOne = TextUtils.equals(placementId, specialCode);
+        isTypeTwo = TextUtils.equals(placementId, secondaryCode);
+        loadTimer = new ScopedKey(appKey, placementId, adCode);
         loadTimer.setCached(false);
         // Each start resets loadState to 0. Only the delayed path in onDismiss sets it to 2.
         loadState = new AtomicInteger(0);
         shown.set(false);
         clicked = false;
-        cacheEnabled = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(config, appId, placementId);
+        cacheEnabled = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(configStore, appKey, placementId);
         if (cacheEnabled) {
-            String keyedConfigValue = AdUtils2.getKeyedConfigValue(config, appId, placementId);
+            String keyedConfigValue = AdUtils2.getSavedConfigValue(configStore, appKey, placementId);
             if (!TextUtils.isEmpty(keyedConfigValue)) {
                 cachedAdIds = splitCodes(keyedConfigValue);
             }
@@ -97,42 +97,42 @@ public class RewardVideoAdController extends AdBaseLoader implements IntervalAdB
     }
 
     public final void loadAd(String adId) {
-        // An empty id reports error 100002 and leaves currentAdId unchanged.
+        // An empty id reports error 100002 and leaves adCode unchanged.
         if (TextUtils.isEmpty(adId)) {
-            AdUtils2.notifyAdError(callback, 100002, EncodedStrings.EMPTY_AD_ID);
+            AdUtils2.notifyAdError(listener, 100002, EncodedStrings.EMPTY_AD_ID);
             return;
         }
-        currentAdId = adId;
-        boolean trackingEnabled = AdConfigReader.SingletonHolder.INSTANCE.getTrackingFlag(config, appId, placementId);
-        rewardVideoAd = new RewardVideoAD(activity, currentAdId, this, trackingEnabled);
+        adCode = adId;
+        boolean trackingEnabled = AdConfigReader.SingletonHolder.INSTANCE.getTrackingFlag(configStore, appKey, placementId);
+        rewardVideoAd = new RewardVideoAD(activity, adCode, this, trackingEnabled);
         rewardVideoAd.loadAD();
         // The timer token follows the id actually requested, including fallback ids.
-        loadTimer.setToken(currentAdId);
-        reporter().reportLoad(currentAdId);
-        reporter().reportEvent(AdConstants.EVENT_REQUEST);
+        loadTimer.setToken(adCode);
+        getTracker().setAdId(adCode);
+        getTracker().setStage(AdConstants.EVENT_REQUEST);
 
-        logEvent(config, placementId);
+        reportEvent(configStore, placementId);
     }
 
     @Override
-    public void reload() {
-        // Reload requests the same id but clears showOnLoad, so it only loads.
-        showOnLoad = false;
-        start(currentAdId);
+    public void restart() {
+        // restart requests the same id but clears autoShow, so it only loads.
+        autoShow = false;
+        start(adCode);
     }
 
     public AtomicInteger loadState = new AtomicInteger(0);
     public AtomicBoolean shown = new AtomicBoolean();
 
     /**
-     * Acts only when loadType is 1 and the placement is the secondary code. If already loaded,
+     * Acts only when mode is 1 and the placement is the secondary code. If already loaded,
      * readiness is posted to the main thread at once. Otherwise the outcome is decided after the
      * configured timeout.
      */
     @Override
     public synchronized void onDismiss() {
-        if (loadType == 1) {
-            if (isSecondaryCode) {
+        if (mode == 1) {
+            if (isTypeTwo) {
                 if (loaded) {
                     if (handler == null) {
                         handler = new Handler(Looper.getMainLooper());
@@ -141,10 +141,10 @@ public class RewardVideoAdController extends AdBaseLoader implements IntervalAdB
                         @Override
                         public void run() {
                             if (loaded) {
-                                notifyReady(callback, RewardVideoAdController.this);
+                                notifyLoaded(listener, RewardVideoAdController.this);
                             }
-                            if (showOnLoad) {
-                                show();
+                            if (autoShow) {
+                                onShow();
                             }
                         }
                     });
@@ -156,24 +156,24 @@ public class RewardVideoAdController extends AdBaseLoader implements IntervalAdB
                 if (handler == null) {
                     handler = new Handler(Looper.getMainLooper());
                 }
-                long delay = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(config, appId, placementId);
+                long delay = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(configStore, appKey, placementId);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             if (loaded) {
                                 if (loaded) {
-                                    notifyReady(callback, RewardVideoAdController.this);
+                                    notifyLoaded(listener, RewardVideoAdController.this);
                                 }
-                                if (showOnLoad) {
-                                    show();
+                                if (autoShow) {
+                                    onShow();
                                 }
                             } else {
-                                notifyFailure(120001, EncodedStrings.LOAD_FAILED);
+                                reportFailure(120001, EncodedStrings.LOAD_FAILED);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            AdUtils2.notifyAdError(callback, 100009, EncodedStrings.UNEXPECTED_ERROR);
+                            AdUtils2.notifyAdError(listener, 100009, EncodedStrings.UNEXPECTED_ERROR);
                         }
                     }
                 }, delay);
@@ -183,41 +183,41 @@ public class RewardVideoAdController extends AdBaseLoader implements IntervalAdB
     }
 
     @Override
-    public void show() {
+    public void onShow() {
         // At most one show per start(), because start() resets the flag.
         if (shown.get()) {
             return;
         }
         if (activity == null) {
-            AdUtils2.notifyAdError(callback, 1000016, EncodedStrings.NO_ACTIVITY);
+            AdUtils2.notifyAdError(listener, 1000016, EncodedStrings.NO_ACTIVITY);
             return;
         }
         if (rewardVideoAd == null) {
-            AdUtils2.notifyAdError(callback, 1000012, EncodedStrings.AD_NOT_LOADED);
+            AdUtils2.notifyAdError(listener, 1000012, EncodedStrings.AD_NOT_LOADED);
             return;
         }
         if (!rewardVideoAd.isValid()) {
-            AdUtils2.notifyAdError(callback, 1000013, EncodedStrings.AD_INVALID);
+            AdUtils2.notifyAdError(listener, 1000013, EncodedStrings.AD_INVALID);
             return;
         }
         // Once a reward has been granted, further show calls fail with 1000016.
         if (rewarded) {
-            AdUtils2.notifyAdError(callback, 1000016, EncodedStrings.ALREADY_REWARDED);
+            AdUtils2.notifyAdError(listener, 1000016, EncodedStrings.ALREADY_REWARDED);
             return;
         }
         rewardVideoAd.showAD(activity);
         shown.set(true);
 
-        logEvent(config, placementId);
+        reportEvent(configStore, placementId);
     }
 
     @Override
-    public String getPlacementId() {
+    public String getPosId() {
         return placementId;
     }
 
     @Override
-    public void onFocusChanged(boolean hasFocus) {
+    public void setRefreshing(boolean hasFocus) {
 
     }
 
@@ -227,14 +227,14 @@ public class RewardVideoAdController extends AdBaseLoader implements IntervalAdB
 
     @Override
     public void onVideoCached() {
-        // Readiness is reported here unless loadType is 1 on a non-special placement.
-        if (isSpecialCode || loadType != 1) {
-            notifyReady(callback, this);
+        // Readiness is reported here unless mode is 1 on a non-special placement.
+        if (isTypeOne || mode != 1) {
+            notifyLoaded(listener, this);
         }
-        if (!isReady(this)) {
+        if (!shouldShow(this)) {
             return;
         }
-        show();
+        onShow();
     }
 
     @Override
@@ -243,15 +243,15 @@ public class RewardVideoAdController extends AdBaseLoader implements IntervalAdB
 
     @Override
     public void onADExpose() {
-        if (callback != null) {
-            callback.onAdShow();
+        if (listener != null) {
+            listener.onAdShow();
         }
 
-        AdUtils2.incrementClickCount(store, appId, placementId);
-        AdUtils2.saveLastShowTime(store, appId, placementId);
-        reporter().reportLoad(currentAdId);
-        reporter().reportEvent(AdConstants.EVENT_EXPOSE);
-        logEvent(config, placementId);
+        AdUtils2.incrementClickCount(persistentStore, appKey, placementId);
+        AdUtils2.saveLastShowTime(persistentStore, appKey, placementId);
+        getTracker().setAdId(adCode);
+        getTracker().setStage(AdConstants.EVENT_EXPOSE);
+        reportEvent(configStore, placementId);
     }
 
     @Override
@@ -259,13 +259,13 @@ public class RewardVideoAdController extends AdBaseLoader implements IntervalAdB
         // Either object may still be null if start() or setSlot() has not run, so each is created
         // on demand.
         if (loadTimer == null) {
-            loadTimer = new ScopedKey(appId, placementId, currentAdId);
+            loadTimer = new ScopedKey(appKey, placementId, adCode);
         }
         loadTimer.setCached(true);
         if (rewardReport == null) {
-            rewardReport = new AdWrapper(activity, appId, currentAdId, placementId, callback);
-            if (config != null) {
-                logEvent(config, placementId);
+            rewardReport = new AdWrapper(activity, appKey, adCode, placementId, listener);
+            if (configStore != null) {
+                reportEvent(configStore, placementId);
             }
         }
         try {
@@ -275,38 +275,38 @@ public class RewardVideoAdController extends AdBaseLoader implements IntervalAdB
             rewarded = true;
         } catch (Exception e) {
             e.printStackTrace();
-            AdUtils2.notifyAdError(callback, 2100001, EncodedStrings.REWARD_FAILED);
+            AdUtils2.notifyAdError(listener, 2100001, EncodedStrings.REWARD_FAILED);
         }
     }
 
     @Override
     public void onVideoComplete() {
 
-        logEvent(config, placementId);
+        reportEvent(configStore, placementId);
     }
 
     @Override
     public void onADClick() {
-        if (callback != null) {
-            callback.onAdClick();
+        if (listener != null) {
+            listener.onAdClick();
         }
         // onAdClick fires for every click, but the counter and log run only once per start().
         if (clicked) {
             return;
         }
-        AdUtils2.incrementShowCount(store, appId, placementId);
+        AdUtils2.incrementShowCount(persistentStore, appKey, placementId);
         clicked = true;
 
-        logEvent(config, placementId);
+        reportEvent(configStore, placementId);
     }
 
     @Override
     public void onADClose() {
-        if (callback != null) {
-            callback.onAdClose();
+        if (listener != null) {
+            listener.onAdClose();
         }
 
-        logEvent(config, placementId);
+        reportEvent(configStore, placementId);
     }
 
     @Override
@@ -321,7 +321,7 @@ public class RewardVideoAdController extends AdBaseLoader implements IntervalAdB
             emsg = EncodedStrings.LOAD_FAILED;
         }
 
-        logFailure(config, placementId);
+        reportEvent(configStore, placementId);
 
         // Every load error moves on to the next configured ad id, if there is one.
         loadNextCachedAd();
@@ -332,13 +332,13 @@ public class RewardVideoAdController extends AdBaseLoader implements IntervalAdB
             // When loadState is 2, the delayed onDismiss task owns the failure report, so none is
             // sent here.
             if (loadState.get() != 2) {
-                notifyError(120001, EncodedStrings.LOAD_FAILED);
+                notifyLoadFailed(120001, EncodedStrings.LOAD_FAILED);
             }
             return;
         }
         if (AdUtils2.isEmptyCollection(cachedAdIds)) {
             if (loadState.get() != 2) {
-                notifyError(120001, EncodedStrings.LOAD_FAILED);
+                notifyLoadFailed(120001, EncodedStrings.LOAD_FAILED);
             }
             return;
         }

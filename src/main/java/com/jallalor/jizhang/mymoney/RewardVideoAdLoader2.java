@@ -24,21 +24,21 @@ public class RewardVideoAdLoader2 extends AdBaseLoader implements ResultListener
     public void load(String codeId) {
         // Releasing first keeps callbacks and the reward wrapper from an earlier load from firing
         // into this one.
-        releaseAd();
+        release();
 
-        counterStore = TimedCounterStore.getInstance(activity);
-        prefStore = PreferenceStore2.getInstance(activity, AdConstants3.PREF_NAME);
+        persistentStore = TimedCounterStore.getInstance(activity);
+        configStore = PreferenceStore2.getInstance(activity, AdConstants3.PREF_NAME);
         handler = new Handler(Looper.getMainLooper());
 
-        loadMode = AdUtils2.getIntConfigOrDefault(prefStore, source);
-        getTracker().setStatus("");
+        mode = AdUtils2.getIntConfigOrDefault(configStore, appKey);
+        getTracker().setStage("");
 
-        primaryPlacement = TextUtils.equals(placement, AdConstants.PRIMARY_PLACEMENT);
-        secondaryPlacement = TextUtils.equals(placement, AdConstants.SECONDARY_PLACEMENT);
+        isTypeOne = TextUtils.equals(placementId, AdConstants.PRIMARY_PLACEMENT);
+        isTypeTwo = TextUtils.equals(placementId, AdConstants.SECONDARY_PLACEMENT);
         requestFinished = false;
-        timeoutHelper = new ScopedKey(source, placement, slotId);
+        timeoutHelper = new ScopedKey(appKey, placementId, adCode);
         timeoutHelper.setCached(false);
-        // A fresh state on each load. The value 2 means the timeout in awaitLoaded will report the
+        // A fresh state on each load. The value 2 means the timeout in onDismiss will report the
         // failure.
         loadState = new AtomicInteger(0);
         shownFlag.set(false);
@@ -47,11 +47,11 @@ public class RewardVideoAdLoader2 extends AdBaseLoader implements ResultListener
 
         // With auto-retry on, the configured slot list is parsed here and consumed from the front
         // by loadNextSlot.
-        autoRetry = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(prefStore, source, placement);
+        autoRetry = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(configStore, appKey, placementId);
         if (autoRetry) {
-            String slotIdsStr = AdUtils2.getKeyedConfigValue(prefStore, source, placement);
+            String slotIdsStr = AdUtils2.getSavedConfigValue(configStore, appKey, placementId);
             if (!TextUtils.isEmpty(slotIdsStr)) {
-                pendingSlotIds = parseCodeIds(slotIdsStr);
+                pendingSlotIds = splitCodes(slotIdsStr);
             }
         }
         loaded = false;
@@ -66,7 +66,7 @@ public class RewardVideoAdLoader2 extends AdBaseLoader implements ResultListener
             AdUtils2.notifyAdError(listener, 100002, EncodedStrings.encodedLowerG);
             return;
         }
-        this.slotId = mCodeId;
+        this.adCode = mCodeId;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(mCodeId)
                 .build();
@@ -79,11 +79,11 @@ public class RewardVideoAdLoader2 extends AdBaseLoader implements ResultListener
             public void onError(int i, String s) {
 
 
-                PreferenceStore2 pref = prefStore;
+                PreferenceStore2 pref = configStore;
                 String key = AdConstants3.EVENT_LOAD_ERROR;
-                String channelId = placement;
+                String channelId = placementId;
                 String message = String.valueOf(i + s);
-                logError(pref, channelId);
+                reportEvent(pref, channelId);
                 // A load error moves on to the next slot instead of failing directly.
                 loadNextSlot();
             }
@@ -98,7 +98,7 @@ public class RewardVideoAdLoader2 extends AdBaseLoader implements ResultListener
 
                 rewardAd = ad;
                 rewardAd.setRewardAdInteractionListener(RewardVideoAdLoader2.this);
-                rewardAd.setDownloadListener(new AdDownloadListener());
+                rewardAd.setDownloadListener(new AppDownloadListener());
             }
 
 
@@ -108,12 +108,12 @@ public class RewardVideoAdLoader2 extends AdBaseLoader implements ResultListener
 
 
                 // Reports loaded here for the primary placement or when loadMode is not 1.
-                // Otherwise awaitLoaded reports it.
-                if (primaryPlacement || loadMode != 1) {
-                    dispatchLoaded(listener, RewardVideoAdLoader2.this);
+                // Otherwise onDismiss reports it.
+                if (isTypeOne || mode != 1) {
+                    notifyLoaded(listener, RewardVideoAdLoader2.this);
                 }
                 if (shouldShow(RewardVideoAdLoader2.this)) {
-                    showRewardAd();
+                    onShow();
                 }
             }
 
@@ -125,11 +125,11 @@ public class RewardVideoAdLoader2 extends AdBaseLoader implements ResultListener
         });
 
         // These run right after the request is issued, before any SDK callback.
-        timeoutHelper.setToken(slotId);
-        getTracker().setCodeId(slotId);
-        getTracker().setStatus(AdConstants3.STATUS_LOADING);
+        timeoutHelper.setToken(adCode);
+        getTracker().setAdId(adCode);
+        getTracker().setStage(AdConstants3.STATUS_LOADING);
         String key = AdConstants3.EVENT_LOAD_START;
-        logEvent(prefStore, placement);
+        reportEvent(configStore, placementId);
     }
 
 
@@ -139,19 +139,19 @@ public class RewardVideoAdLoader2 extends AdBaseLoader implements ResultListener
      * timeout before reporting.
      */
     @Override
-    public synchronized void awaitLoaded() {
-        if (loadMode != 1) {
+    public synchronized void onDismiss() {
+        if (mode != 1) {
             return;
         }
-        if (!secondaryPlacement) {
+        if (!isTypeTwo) {
             return;
         }
         if (loaded) {
             if (loaded) {
-                dispatchLoaded(listener, this);
+                notifyLoaded(listener, this);
             }
-            if (showOnLoad) {
-                showRewardAd();
+            if (autoShow) {
+                onShow();
             }
             return;
         }
@@ -161,20 +161,20 @@ public class RewardVideoAdLoader2 extends AdBaseLoader implements ResultListener
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
         }
-        long timeout = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(prefStore, source, placement);
+        long timeout = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(configStore, appKey, placementId);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
                     if (loaded) {
                         if (loaded) {
-                            dispatchLoaded(listener, RewardVideoAdLoader2.this);
+                            notifyLoaded(listener, RewardVideoAdLoader2.this);
                         }
-                        if (showOnLoad) {
-                            showRewardAd();
+                        if (autoShow) {
+                            onShow();
                         }
                     } else {
-                        failLoad(120001, EncodedStrings.encodedLowerL);
+                        reportFailure(120001, EncodedStrings.encodedLowerL);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -188,7 +188,7 @@ public class RewardVideoAdLoader2 extends AdBaseLoader implements ResultListener
 
 
     @Override
-    public void setSilent(boolean silent) {
+    public void setRefreshing(boolean silent) {
 
     }
 
@@ -198,7 +198,7 @@ public class RewardVideoAdLoader2 extends AdBaseLoader implements ResultListener
      * nothing.
      */
     @Override
-    public void showRewardAd() {
+    public void onShow() {
 
         if (shownFlag.get()) {
             return;
@@ -223,7 +223,7 @@ public class RewardVideoAdLoader2 extends AdBaseLoader implements ResultListener
         ttRewardVideoAd.showRewardVideoAd(activity);
         shownFlag.set(true);
         String key = AdConstants3.EVENT_SHOW_CALLED;
-        logEvent(prefStore, placement);
+        reportEvent(configStore, placementId);
     }
 
     @Override
@@ -233,12 +233,12 @@ public class RewardVideoAdLoader2 extends AdBaseLoader implements ResultListener
             _listener.onAdShow();
         }
 
-        AdUtils2.incrementClickCount(counterStore, source, placement);
+        AdUtils2.incrementClickCount(persistentStore, appKey, placementId);
 
-        AdUtils2.saveLastShowTime(counterStore, source, placement);
-        getTracker().setStatus(AdConstants3.STATUS_SHOWN);
+        AdUtils2.saveLastShowTime(persistentStore, appKey, placementId);
+        getTracker().setStage(AdConstants3.STATUS_SHOWN);
         String key = AdConstants3.EVENT_AD_SHOW;
-        logEvent(prefStore, placement);
+        reportEvent(configStore, placementId);
     }
 
     @Override
@@ -256,10 +256,10 @@ public class RewardVideoAdLoader2 extends AdBaseLoader implements ResultListener
         if (_listener != null) {
             _listener.onAdClick();
         }
-        AdUtils2.incrementShowCount(counterStore, source, placement);
+        AdUtils2.incrementShowCount(persistentStore, appKey, placementId);
         videoBarClicked = true;
         String key = AdConstants3.EVENT_AD_CLICK;
-        logEvent(prefStore, placement);
+        reportEvent(configStore, placementId);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class RewardVideoAdLoader2 extends AdBaseLoader implements ResultListener
     public void onVideoComplete() {
 
         String key = AdConstants3.EVENT_VIDEO_COMPLETE;
-        logEvent(prefStore, placement);
+        reportEvent(configStore, placementId);
     }
 
     @Override
@@ -291,18 +291,18 @@ public class RewardVideoAdLoader2 extends AdBaseLoader implements ResultListener
 
         // Recreated when absent, so the cached flag can always be set.
         if (timeoutHelper == null) {
-            timeoutHelper = new ScopedKey(source, placement, slotId);
+            timeoutHelper = new ScopedKey(appKey, placementId, adCode);
         }
         timeoutHelper.setCached(true);
         // The wrapper and the reward event are created once and reused by later verifications.
-        // rewarded is set only if load succeeds, and it then blocks showRewardAd.
+        // rewarded is set only if load succeeds, and it then blocks onShow.
         if (rewardHandler == null) {
-            rewardHandler = new AdWrapper(activity, source, slotId, placement, listener);
-            PreferenceStore2 pref = prefStore;
+            rewardHandler = new AdWrapper(activity, appKey, adCode, placementId, listener);
+            PreferenceStore2 pref = configStore;
             if (pref != null) {
                 String key = AdConstants3.EVENT_REWARD;
-                String channelId = placement;
-                logEvent(pref, channelId);
+                String channelId = placementId;
+                reportEvent(pref, channelId);
             }
         }
         try {
@@ -323,13 +323,13 @@ public class RewardVideoAdLoader2 extends AdBaseLoader implements ResultListener
 
     @Override
     public void onResult(Placeholder2 result) {
-        adConfig = result;
-        rewardHandler = new AdWrapper(activity, source, slotId, placement, listener);
+        result = result;
+        rewardHandler = new AdWrapper(activity, appKey, adCode, placementId, listener);
     }
 
     @Override
-    public void releaseAd() {
-        // Each step is guarded, and any Throwable is only logged, so releaseAd never throws.
+    public void release() {
+        // Each step is guarded, and any Throwable is only logged, so release never throws.
         try {
             if (timeoutHelper != null) {
                 timeoutHelper.setCached(false);
@@ -368,35 +368,35 @@ public class RewardVideoAdLoader2 extends AdBaseLoader implements ResultListener
     }
 
     @Override
-    public void loadAndShow() {
-        showOnLoad = true;
-        load(slotId);
+    public void start() {
+        autoShow = true;
+        load(adCode);
     }
 
     @Override
-    public void preload() {
-        showOnLoad = false;
-        load(slotId);
+    public void restart() {
+        autoShow = false;
+        load(adCode);
     }
 
     @Override
-    public String getPlacement() {
-        return placement;
+    public String getPosId() {
+        return placementId;
     }
 
     @Override
-    public void setStateListener(AdStateListener listener) {
-        stateListener = listener;
+    public void setCallback(StateCallback listener) {
+        stateCallback = listener;
     }
 
     @Override
-    public void setShowOnLoad(boolean showOnLoad) {
-        this.showOnLoad = showOnLoad;
+    public void setAutoPlay(boolean autoShow) {
+        this.autoShow = autoShow;
     }
 
     @Override
     public void refreshState() {
-        boolean secondary = secondaryPlacement;
+        boolean secondary = isTypeTwo;
     }
 
     public AdWrapper rewardHandler;

@@ -28,7 +28,7 @@ public class ScopedKey {
         boolean cached = false;
         try {
             if (AdConstants3.cachedFlags != null) {
-                String key = AdUtils2.buildFlagKey(appKey, channel, token, AdConstants3.flagKeyTag);
+                String key = AdUtils2.buildCompositeKey(appKey, channel, token, AdConstants3.flagKeyTag);
                 if (AdConstants3.cachedFlags.containsKey(key)) {
                     cached = AdConstants3.cachedFlags.get(key).booleanValue();
                 }
@@ -44,7 +44,7 @@ public class ScopedKey {
             return;
         }
         if (AdConstants3.cachedFlags != null) {
-            String key = AdUtils2.buildFlagKey(appKey, channel, token, AdConstants3.flagKeyTag);
+            String key = AdUtils2.buildCompositeKey(appKey, channel, token, AdConstants3.flagKeyTag);
             AdConstants3.cachedFlags.put(key, cached);
         }
     }

@@ -270,7 +270,7 @@ public class SignInPresenter implements CalendarDayCallback, Releasable2, Reward
     }
 
     @Override
-    public void refreshData() {
+    public void onAdDone() {
         ((ListAdapter) signInModel).requestSignReward(signId, new SignRewardCallback(this));
     }
 
@@ -316,13 +316,13 @@ public class SignInPresenter implements CalendarDayCallback, Releasable2, Reward
     }
 
     @Override
-    public void onSignError(int sign) {
+    public void onAdFailed(int sign) {
         SystemUtils.makeGone(loadingLayout);
         CollectionUtil.showToast(appContext, outOfChanceText);
     }
 
     @Override
-    public void onNetworkError() {
+    public void onAdLoaded() {
         SystemUtils.makeGone(loadingLayout);
         CollectionUtil.showToast(appContext, networkErrorText);
     }

@@ -188,7 +188,7 @@ public class SignInPresenter2 implements RewardAdListener {
     }
 
     @Override
-    public void refreshSignState() {
+    public void onAdDone() {
         ((ListAdapter) this.dataSource).requestSignReward(this.adRetryCount, new VerifyCodeCallback(this));
     }
 
@@ -276,7 +276,7 @@ public class SignInPresenter2 implements RewardAdListener {
     public void showRewardMessage(String title, String message) {
         ListAdapter content = (ListAdapter) this.dataSource;
         content.reload(title, message);
-        // The retry count goes back to 0, and refreshSignState sends it along with its next
+        // The retry count goes back to 0, and onAdDone sends it along with its next
         // verification.
         this.adRetryCount = 0;
 

@@ -28,13 +28,13 @@ public class SplashAdController extends AdBaseView implements NativeAdBase {
     }
 
     @Override
-    public void setAdListener(StateCallback stateCallback) {
+    public void setCallback(StateCallback stateCallback) {
         this.stateCallback = stateCallback;
     }
 
     @Override
-    public void setFetching(boolean z) {
-        this.fetching = z;
+    public void setAutoPlay(boolean z) {
+        this.autoShow = z;
     }
 
     /**
@@ -42,7 +42,7 @@ public class SplashAdController extends AdBaseView implements NativeAdBase {
      * onDismiss. Exceptions are only printed.
      */
     @Override
-    public void cancelTimeout() {
+    public void release() {
         try {
             if (this.handler != null) {
                 this.handler.removeCallbacksAndMessages(null);
@@ -53,7 +53,7 @@ public class SplashAdController extends AdBaseView implements NativeAdBase {
     }
 
     @Override
-    public void setPaused(boolean z) {
+    public void setRefreshing(boolean z) {
     }
 
     public boolean preloaded;
@@ -67,27 +67,27 @@ public class SplashAdController extends AdBaseView implements NativeAdBase {
      * flags and the fallback code list from config.
      */
     public void initAd(String str) {
-        cancelTimeout();
-        this.persistentStore = PersistentStore.getInstance(this.activity);
-        this.config = PreferenceStore2.getInstance(this.activity, AdConstants.PREF_NAME);
+        release();
+        this.persistentStore = TimedCounterStore.getInstance(this.activity);
+        this.configStore = PreferenceStore2.getInstance(this.activity, AdConstants.PREF_NAME);
         this.handler = new Handler(Looper.getMainLooper());
-        this.mode = AdUtils2.getIntConfigOrDefault(this.config, this.adType);
-        this.typeOneFlag = TextUtils.equals(this.codeId, AdConstants.TYPE_A);
-        this.typeTwoFlag = TextUtils.equals(this.codeId, AdConstants.TYPE_B);
+        this.mode = AdUtils2.getIntConfigOrDefault(this.configStore, this.appKey);
+        this.isTypeOne = TextUtils.equals(this.placementId, AdConstants.TYPE_A);
+        this.isTypeTwo = TextUtils.equals(this.placementId, AdConstants.TYPE_B);
         // A fresh counter, so a 2 left over from an earlier onDismiss does not silence failure
         // reports for this attempt.
         this.retryCount = new AtomicInteger(0);
         this.preloaded = false;
-        // Fallback codes are read only when the enabled flag for (adType, codeId) is 1. An empty
+        // Fallback codes are read only when the enabled flag for (appKey, placementId) is 1. An empty
         // config value leaves cachedCodes as it was.
-        this.hasCachedCodes = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(this.config, this.adType, this.codeId);
+        this.hasCachedCodes = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(this.configStore, this.appKey, this.placementId);
         if (this.hasCachedCodes) {
-            String keyedConfigValue = AdUtils2.getKeyedConfigValue(this.config, this.adType, this.codeId);
+            String keyedConfigValue = AdUtils2.getSavedConfigValue(this.configStore, this.appKey, this.placementId);
             if (!TextUtils.isEmpty(keyedConfigValue)) {
                 this.cachedCodes = splitCodes(keyedConfigValue);
             }
         }
-        this.usePreloading = false;
+        this.loaded = false;
         this.ready = false;
         loadSplashAd(str);
     }
@@ -95,12 +95,12 @@ public class SplashAdController extends AdBaseView implements NativeAdBase {
     public final void loadSplashAd(String str) {
         // An empty slot id reports 100002 and sends no request, so the fallback chain stops here.
         if (TextUtils.isEmpty(str)) {
-            AdUtils2.notifyError(this.adListener, 100002, EncodedStrings.encodedLowerG);
+            AdUtils2.notifyError(this.listener, 100002, EncodedStrings.encodedLowerG);
             return;
         }
-        // slotId always holds the code of the latest request, which may be a fallback code.
-        // reloadAd and retryAd restart from it.
-        this.slotId = str;
+        // adCode always holds the code of the latest request, which may be a fallback code.
+        // start and restart begin again from it.
+        this.adCode = str;
         TTAdNative createAdNative = TTAdSdk.getAdManager().createAdNative(this.activity);
         // Both sizes cover the full screen plus the status bar. For example, a 1080x2340 screen
         // with an 80 px status bar asks for a 1080x2420 image. The express size passes the same
@@ -109,8 +109,8 @@ public class SplashAdController extends AdBaseView implements NativeAdBase {
         Context context = this.activity;
         float screenHeight = context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
         int fullHeight = (int) (AdUtils2.getStatusBarHeight(context) + screenHeight);
-        float dpToPx = AdUtils2.dpToPx(this.activity, i);
-        float dpToPx2 = AdUtils2.dpToPx(this.activity, fullHeight);
+        float dpToPx = AdUtils2.pxToDp(this.activity, i);
+        float dpToPx2 = AdUtils2.pxToDp(this.activity, fullHeight);
         createAdNative.loadSplashAd(new AdSlot.Builder().setCodeId(str).setExpressViewAcceptedSize(dpToPx, dpToPx2).setImageAcceptedSize(i, fullHeight).build(), new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadFail(CSJAdError cSJAdError) {
@@ -142,16 +142,16 @@ public class SplashAdController extends AdBaseView implements NativeAdBase {
                 if (cSJSplashAd.getInteractionType() == 4) {
                     cSJSplashAd.setDownloadListener(new AppDownloadListener());
                 }
-                NativeAdListener listener = SplashAdController.this.adListener;
+                NativeAdListener listener = SplashAdController.this.listener;
                 if (listener != null) {
-                    listener.onAdLoaded();
+                    listener.onAdReady();
                 }
-                // onAdLoaded fires even when the controller is inactive. The view is attached only
+                // onAdReady fires even when the controller is inactive. The view is attached only
                 // while isActive() holds.
                 if (!SplashAdController.this.isActive()) {
                     return;
                 }
-                SplashAdController.this.showAd();
+                SplashAdController.this.onShow();
             }
 
             @Override
@@ -159,7 +159,7 @@ public class SplashAdController extends AdBaseView implements NativeAdBase {
             }
         }, 3500);
         // Runs once per request, so every fallback attempt is tracked as well.
-        trackEvent(this.config, this.codeId);
+        reportEvent(this.configStore, this.placementId);
     }
 
     @Override
@@ -168,12 +168,12 @@ public class SplashAdController extends AdBaseView implements NativeAdBase {
         if (this.mode != 1) {
             return;
         }
-        if (!this.typeTwoFlag) {
+        if (!this.isTypeTwo) {
             return;
         }
-        this.fetching = true;
-        if (this.usePreloading) {
-            showAd();
+        this.autoShow = true;
+        if (this.loaded) {
+            onShow();
             return;
         }
         // A count of 2 makes handleFailure stop reporting. The timeout runnable below then becomes
@@ -183,7 +183,7 @@ public class SplashAdController extends AdBaseView implements NativeAdBase {
             this.handler = new Handler(Looper.getMainLooper());
         }
         // Falls back to 3000 ms when the value is unset or not positive.
-        long timeoutConfig = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(this.config, this.adType, this.codeId);
+        long timeoutConfig = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(this.configStore, this.appKey, this.placementId);
         // Waits up to the configured timeout for the ad before reporting a failure.
         this.handler.postDelayed(new Runnable() {
             @Override
@@ -191,38 +191,38 @@ public class SplashAdController extends AdBaseView implements NativeAdBase {
                 try {
                     // If the preload flag was set during the wait, the ad is shown instead of
                     // failing.
-                    if (SplashAdController.this.usePreloading) {
-                        SplashAdController.this.showAd();
+                    if (SplashAdController.this.loaded) {
+                        SplashAdController.this.onShow();
                         return;
                     }
-                    SplashAdController.this.fetching = true;
-                    SplashAdController.this.notifyFailure(110001, EncodedStrings.encodedLowerP);
+                    SplashAdController.this.autoShow = true;
+                    SplashAdController.this.reportFailure(110001, EncodedStrings.encodedLowerP);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AdUtils2.notifyAdError(SplashAdController.this.adListener, 100009, EncodedStrings.encodedLowerF);
+                    AdUtils2.notifyAdError(SplashAdController.this.listener, 100009, EncodedStrings.encodedLowerF);
                 }
             }
         }, timeoutConfig);
     }
 
     @Override
-    public void showAd() {
+    public void onShow() {
         NativeAdListener nativeAdListener;
         String str;
         int i;
         // No container reports 110004. A container with no loaded view reports 110005.
         if (this.container == null) {
-            nativeAdListener = this.adListener;
+            nativeAdListener = this.listener;
             str = EncodedStrings.encodedLowerS;
             i = 110004;
         } else if (this.splashView != null) {
             // The container is cleared first so it only ever holds this one splash view.
-            AdViewUtils.clearViews(this.container);
+            AdViewUtils.clearContainer(this.container);
             this.container.addView(this.splashView);
-            trackEvent(this.config, this.codeId);
+            reportEvent(this.configStore, this.placementId);
             return;
         } else {
-            nativeAdListener = this.adListener;
+            nativeAdListener = this.listener;
             str = EncodedStrings.encodedLowerR;
             i = 110005;
         }
@@ -235,13 +235,13 @@ public class SplashAdController extends AdBaseView implements NativeAdBase {
             // A count of 2 means onDismiss's timeout will report, so no second report is sent
             // here.
             if (this.retryCount.get() != 2) {
-                notifyFailureOf(i, str);
+                notifyLoadFailed(i, str);
             }
             return;
         }
         if (AdUtils2.isEmptyCollection(this.cachedCodes)) {
             if (this.retryCount.get() != 2) {
-                notifyFailureOf(i, str);
+                notifyLoadFailed(i, str);
             }
             return;
         }
@@ -250,27 +250,27 @@ public class SplashAdController extends AdBaseView implements NativeAdBase {
     }
 
     @Override
-    public void onShow() {
-        if (!this.typeTwoFlag) {
+    public void refreshState() {
+        if (!this.isTypeTwo) {
         }
     }
 
     @Override
-    public String getCodeId() {
-        return this.codeId;
+    public String getPosId() {
+        return this.placementId;
     }
 
     @Override
-    public void reloadAd() {
-        this.fetching = true;
-        // Restarts from the last code tried, with fetching set to true.
-        initAd(this.slotId);
+    public void start() {
+        this.autoShow = true;
+        // Restarts from the last code tried, with autoShow set to true.
+        initAd(this.adCode);
     }
 
     @Override
-    public void retryAd() {
-        // Same as reloadAd but with fetching set to false.
-        this.fetching = false;
-        initAd(this.slotId);
+    public void restart() {
+        // Same as start but with autoShow set to false.
+        this.autoShow = false;
+        initAd(this.adCode);
     }
 }

@@ -34,49 +34,49 @@ public class SplashAdLoader extends AdBaseView
     super(TextUtils.isEmpty(type) ? AdConstants.DEFAULT_SPLASH_TYPE : type, key, act, container, token, callback);
   }
 
-  @Override public void setListener(AdCallback2 listener) {
-    this.listener = listener;
+  @Override public void setCallback(StateCallback listener) {
+    this.stateCallback = listener;
   }
 
-  @Override public void setEnabled(boolean enabled) {
-    this.enabled = enabled;
+  @Override public void setAutoPlay(boolean autoShow) {
+    this.autoShow = autoShow;
   }
 
-  @Override public void stopTimers() {
-    if (mainHandler == null) return;
+  @Override public void release() {
+    if (handler == null) return;
     try {
-      mainHandler.removeCallbacksAndMessages(null);
+      handler.removeCallbacksAndMessages(null);
     } catch (Throwable e) {
       e.printStackTrace();
     }
   }
 
-  @Override public void onVisibilityChanged(boolean visible) {
+  @Override public void setRefreshing(boolean visible) {
     // 无需处理
   }
 
-  @Override public void retryLoad() {
-    enabled = true;
-    loadAd(placementId);
+  @Override public void start() {
+    autoShow = true;
+    loadAd(adCode);
   }
 
   public void loadAd(String code) {
-    stopTimers();
-    configStoreHolder = PersistentStore.getInstance(context);
-    PreferenceStore2 store = PreferenceStore2.getInstance(context, AdConstants.CONFIG_NAME);
+    release();
+    persistentStore = TimedCounterStore.getInstance(activity);
+    PreferenceStore2 store = PreferenceStore2.getInstance(activity, AdConstants.CONFIG_NAME);
     configStore = store;
-    mainHandler = new Handler(Looper.getMainLooper());
-    maxShowCount = AdUtils2.getIntConfigOrDefault(store, appKey);
-    String embedded = AdConstants2.TYPE_EMBEDDED;
-    String target = AdConstants2.TYPE_TARGET;
-    isEmbeddedType = TextUtils.equals(channel, embedded);
-    isTargetType = TextUtils.equals(channel, target);
+    handler = new Handler(Looper.getMainLooper());
+    mode = AdUtils2.getIntConfigOrDefault(store, appKey);
+    String embedded = AdConstants.TYPE_A;
+    String target = AdConstants.TYPE_B;
+    isTypeOne = TextUtils.equals(placementId, embedded);
+    isTypeTwo = TextUtils.equals(placementId, target);
     loadState = new AtomicInteger(0);
     // Reset so that only the first click of each load is counted.
     clicked = false;
-    useSdk = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(store, appKey, channel);
+    useSdk = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(store, appKey, placementId);
     if (useSdk) {
-      String configStr = AdUtils2.getKeyedConfigValue(store, appKey, channel);
+      String configStr = AdUtils2.getSavedConfigValue(store, appKey, placementId);
       if (!TextUtils.isEmpty(configStr)) {
         pendingPlacements = splitCodes(configStr);
       }
@@ -88,76 +88,76 @@ public class SplashAdLoader extends AdBaseView
 
   public final void requestPlacement(String code) {
     if (TextUtils.isEmpty(code)) {
-      AdUtils2.notifyAdError(adListener, 100002, AdStrings.MSG_EMPTY_CODE);
+      AdUtils2.notifyAdError(listener, 100002, EncodedStrings.emptyCodeIdMessage);
       return;
     }
-    placementId = code;
-    splashAd = new SplashAD(context, code, this);
-    // Read on every request. showAd checks the same field, so the fetch call and the show call
+    adCode = code;
+    splashAd = new SplashAD(activity, code, this);
+    // Read on every request. onShow checks the same field, so the fetch call and the show call
     // always match.
-    fullScreen = AdConfigReader.SingletonHolder.INSTANCE.getTrackingFlag(configStore, appKey, channel);
+    fullScreen = AdConfigReader.SingletonHolder.INSTANCE.getTrackingFlag(configStore, appKey, placementId);
     if (!fullScreen) {
       splashAd.fetchAdOnly();
     } else {
       splashAd.fetchFullScreenAdOnly();
     }
-    reportEvent(configStore, channel);
+    reportEvent(configStore, placementId);
   }
 
   @Override public synchronized void onDismiss() {
-    if (maxShowCount != 1) {
+    if (mode != 1) {
       return;
     }
-    if (!isTargetType) {
+    if (!isTypeTwo) {
       return;
     }
-    // Enabled is set before the loaded check, so both the immediate and the delayed path may show.
-    enabled = true;
+    // autoShow is set before the loaded check, so both the immediate and the delayed path may show.
+    autoShow = true;
     boolean ready = loaded;
     if (!ready) {
       // Sets the current counter; loadAd replaces it with a fresh 0 on the next load.
       loadState.set(2);
-      if (mainHandler == null) {
-        mainHandler = new Handler(Looper.getMainLooper());
+      if (handler == null) {
+        handler = new Handler(Looper.getMainLooper());
       }
-      long timeout = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(configStore, appKey, channel);
-      mainHandler.postDelayed(new Runnable() {
+      long timeout = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(configStore, appKey, placementId);
+      handler.postDelayed(new Runnable() {
         @Override public void run() {
           try {
             if (loaded) {
-              showAd();
+              onShow();
             } else {
-              enabled = true;
-              notifyTimeout(110001, AdStrings.MSG_SPLASH_NO_AD);
+              autoShow = true;
+              reportFailure(110001, EncodedStrings.encodedLowerP);
             }
           } catch (Exception e) {
             e.printStackTrace();
-            AdUtils2.notifyAdError(adListener, 100009, AdStrings.MSG_EXCEPTION);
+            AdUtils2.notifyAdError(listener, 100009, EncodedStrings.exceptionMessage);
           }
         }
       }, timeout);
       return;
     }
     // Already loaded, so the ad shows on the next main-loop turn without waiting.
-    mainHandler.post(new Runnable() {
+    handler.post(new Runnable() {
       @Override public void run() {
-        showAd();
+        onShow();
       }
     });
   }
 
-  @Override public void showAd() {
+  @Override public void onShow() {
     if (container == null) {
-      AdUtils2.notifyAdError(adListener, 110004, AdStrings.MSG_NO_CONTAINER);
+      AdUtils2.notifyAdError(listener, 110004, EncodedStrings.noContainerMessage);
       return;
     }
     if (splashAd == null) {
-      AdUtils2.notifyAdError(adListener, 110004, AdStrings.MSG_SPLASH_NULL);
+      AdUtils2.notifyAdError(listener, 110004, EncodedStrings.errorNoSplashAd);
       return;
     }
     boolean ready = loaded;
     if (!ready) {
-      AdUtils2.notifyAdError(adListener, 1000011, AdStrings.MSG_NOT_LOADED);
+      AdUtils2.notifyAdError(listener, 1000011, EncodedStrings.errorNotLoaded);
       return;
     }
     AdHelper.setWindowAlpha(container);
@@ -169,19 +169,19 @@ public class SplashAdLoader extends AdBaseView
   }
 
   @Override public void onADDismissed() {
-    if (adListener != null) {
-      adListener.onAdClose();
+    if (listener != null) {
+      listener.onAdClose();
     }
   }
 
   @Override public void onADPresent() {
-    if (adListener != null) {
-      adListener.onAdShow();
+    if (listener != null) {
+      listener.onAdShow();
     }
-    AdUtils2.recordShow(configStoreHolder, appKey, channel);
-    AdUtils2.recordExposure(configStoreHolder, appKey, channel);
+    AdUtils2.incrementShowCount(persistentStore, appKey, placementId);
+    AdUtils2.saveLastShowTime(persistentStore, appKey, placementId);
 
-    reportEvent(configStore, channel);
+    reportEvent(configStore, placementId);
   }
 
   /**
@@ -189,15 +189,15 @@ public class SplashAdLoader extends AdBaseView
    * load.
    */
   @Override public void onADClicked() {
-    if (adListener != null) {
-      adListener.onAdClick();
+    if (listener != null) {
+      listener.onAdClick();
     }
     if (clicked) {
       return;
     }
-    AdUtils2.notifyClick(configStoreHolder, appKey, channel);
+    AdUtils2.incrementClickCount(persistentStore, appKey, placementId);
     clicked = true;
-    reportEvent(configStore, channel);
+    reportEvent(configStore, placementId);
   }
 
   @Override public void onADExposure() {
@@ -205,17 +205,17 @@ public class SplashAdLoader extends AdBaseView
   }
 
   /**
-   * Shows at once when isAdAvailable allows; otherwise only the listener is told.
+   * Shows at once when isActive allows; otherwise only the listener is told.
    */
   @Override public void onADLoaded(long expireTimestamp) {
-    if (adListener != null) {
-      adListener.onAdLoaded();
+    if (listener != null) {
+      listener.onAdReady();
     }
-    boolean success = isAdAvailable();
+    boolean success = isActive();
     if (!success) {
       return;
     }
-    showAd();
+    onShow();
   }
 
   @Override public void onADTick(long timeleft) {
@@ -230,7 +230,7 @@ public class SplashAdLoader extends AdBaseView
     String msg;
     int code;
     if (error == null) {
-      msg = AdStrings.MSG_SPLASH_NO_AD;
+      msg = EncodedStrings.encodedLowerP;
       code = 110001;
     } else {
       code = error.getErrorCode();
@@ -238,21 +238,21 @@ public class SplashAdLoader extends AdBaseView
     }
     String event = AdConstants.EVENT_NO_AD;
     String.valueOf(code + msg);
-    reportFailure(configStore, channel);
-    retryOrFail(110001, AdStrings.MSG_SPLASH_NO_AD);
+    reportEvent(configStore, placementId);
+    retryOrFail(110001, EncodedStrings.encodedLowerP);
   }
 
-  @Override public void onShow() {
+  @Override public void refreshState() {
 
   }
 
-  @Override public String getPlacementId() {
-    return channel;
+  @Override public String getPosId() {
+    return placementId;
   }
 
-  @Override public void reloadAd() {
-    enabled = false;
-    loadAd(placementId);
+  @Override public void restart() {
+    autoShow = false;
+    loadAd(adCode);
   }
 
   /**
@@ -262,13 +262,13 @@ public class SplashAdLoader extends AdBaseView
   public final synchronized void retryOrFail(int code, String msg) {
     if (!useSdk) {
       if (loadState.get() != 2) {
-        notifyError(code, msg);
+        notifyLoadFailed(code, msg);
       }
       return;
     }
     if (AdUtils2.isEmptyCollection(pendingPlacements)) {
       if (loadState.get() != 2) {
-        notifyError(code, msg);
+        notifyLoadFailed(code, msg);
       }
       return;
     }

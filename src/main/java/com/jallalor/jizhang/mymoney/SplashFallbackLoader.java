@@ -14,7 +14,7 @@ public class SplashFallbackLoader extends AdConstants {
     public StateCallback listener;
     public int loadState;
 
-    public AdStateStore adSession;
+    public Callback2 adSession;
     public PreferenceStore2 adContext;
 
     public Handler timeoutHandler;

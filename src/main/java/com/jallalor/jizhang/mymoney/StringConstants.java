@@ -80,4 +80,21 @@ public class StringConstants {
     // format (table)
     public static final String SQL_COUNT_FORMAT = "SELECT COUNT(*) FROM %s";
     public static final String SQL_RESET_SEQUENCE = "DELETE FROM sqlite_sequence WHERE name = '%s'";
+    // ad layer: key and list separators, request and cipher settings
+    public static final String SEPARATOR = ",";
+    public static final String HYPHEN = "-";
+    public static final String PARAM_SEPARATOR = "&";
+    public static final String DUAL_SEPARATOR = "/";
+    public static final String CODE_DELIMITER = ":";
+    public static final String CHARSET = "UTF-8";
+    public static final String CIPHER_ALGORITHM = "AES";
+    public static final String CIPHER_TRANSFORMATION = "AES/ECB/PKCS5Padding";
+    public static final String DIGEST_ALGORITHM = "MD5";
+    public static final String HTTP_METHOD = "POST";
+    public static final String REQUEST_PROPERTY_KEY = "Content-Type";
+    public static final String REQUEST_PROPERTY_VALUE = "text/plain; charset=UTF-8";
+    public static final String UNKNOWN_VALUE = "unknown";
+    public static final String IMEI_METHOD_NAME = "getImei";
+    public static final String MAC_COMMAND = "cat /sys/class/net/wlan0/address";
+    public static final String MAC_FILE_PATH = "/sys/class/net/wlan0/address";
 }

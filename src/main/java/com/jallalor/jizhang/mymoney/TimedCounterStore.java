@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * Counters in shared preferences that are all wiped together once a fixed window has passed since
  * the first stored timestamp.
  */
-public final class TimedCounterStore implements AdStateStore {
+public final class TimedCounterStore implements Callback2 {
 
     public static Context context;
 
@@ -51,7 +51,7 @@ public final class TimedCounterStore implements AdStateStore {
         if (initTimestamp == 0) {
             SharedPreferences preferences = PrefsStore.preferences;
             if (preferences != null) {
-                preferences.edit().putLong(AdUtils2.encodeKey(SecretConstants.firstTimestampKey), now).commit();
+                preferences.edit().putLong(DeviceIdHelper.buildKey(SecretConstants.firstTimestampKey), now).commit();
             }
             return false;
         } else {
@@ -85,7 +85,7 @@ public final class TimedCounterStore implements AdStateStore {
         int val = readCount(key);
         // A negative stored count restarts from 0 before incrementing.
         val = val < 0 ? 0 : val;
-        PrefsStore.preferences.edit().putInt(AdUtils2.encodeKey(key), ++val).commit();
+        PrefsStore.preferences.edit().putInt(DeviceIdHelper.buildKey(key), ++val).commit();
     }
 
     public synchronized int readCount(String key) {
@@ -96,7 +96,7 @@ public final class TimedCounterStore implements AdStateStore {
         if (PrefsStore.getInstance(context, Constants2.COUNTER_PREFS) == null) {
             throw new NullPointerException();
         }
-        String encodedKey = AdUtils2.encodeKey(key);
+        String encodedKey = DeviceIdHelper.buildKey(key);
         // Missing keys read as 0.
         return PrefsStore.preferences.contains(encodedKey) ? PrefsStore.preferences.getInt(encodedKey, 0) : 0;
     }

@@ -110,19 +110,19 @@ public class SignInJobTest {
         // opening the screen again only shows the signed state
         activity.finish();
         SignInActivity again = open();
-        AccountTestSupport.waitFor("the signed state", () -> !again.presenter.requesting.get()
-                && again.presenter.signInEnabled.get() && !"".equals(again.presenter.actionText.getText().toString()));
+        AccountTestSupport.waitFor("the signed state",
+                () -> "已签到".equals(again.presenter.actionText.getText().toString()));
         AccountTestSupport.advance(500);
         assertEquals(after, points());
-        assertFalse("签到".equals(again.presenter.actionText.getText().toString()));
+        assertEquals(again.presenter.disabledColor, again.presenter.actionText.getCurrentTextColor());
     }
 
     @Test
     public void calendarOfTheMonth() throws Exception {
         SignInActivity activity = open();
         SignInPresenter presenter = activity.presenter;
-        AccountTestSupport.waitFor("the calendar", () -> presenter.calendarAdapter != null
-                && presenter.requesting.get());
+        AccountTestSupport.waitFor("the calendar and the sign-in", () -> presenter.calendarAdapter != null
+                && presenter.requesting.get() && presenter.signInInfo != null);
 
         // one cell per day, after one blank cell per weekday before the 1st (weeks start on Monday)
         Calendar first = Calendar.getInstance();

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.jallalor.jizhang.mymoney.AppConstants;
-import com.jallalor.jizhang.mymoney.Styleable;
+import com.jallalor.jizhang.mymoney.R;
 
 /**
  * 圆形进度
@@ -58,8 +58,8 @@ public class MyCircleProgress extends View {
         textBounds = new Rect();
 
         try {
-            // Indexes 0 to 7 are positions in Styleable.MyCircleProgress.
-            TypedArray array = context.obtainStyledAttributes(attrs, Styleable.MyCircleProgress);
+            // Indexes 0 to 7 are positions in R.styleable.MyCircleProgress.
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MyCircleProgress);
             backColor = array.getColor(0, defaultBackColor);
             frontColor = array.getColor(5, defaultFrontColor);
             strokeWidth = array.getDimension(6, defaultStrokeWidth);

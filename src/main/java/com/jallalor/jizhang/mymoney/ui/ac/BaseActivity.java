@@ -122,7 +122,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         BroadcastHelper helper = receiverHelper;
         LocalBroadcastManager broadcastManager = helper.broadcastManager;
         if (broadcastManager != null) {
-            BroadcastHelper.Receiver receiver = helper.receiver;
+            BroadcastHelper.ActionReceiver receiver = helper.receiver;
             if (receiver != null) {
                 broadcastManager.unregisterReceiver(receiver);
             }

@@ -113,12 +113,12 @@ public class MainNewActivity extends AppCompatActivity {
                 }
                 boolean result = false;
                 // The lock type is read from the logged-in phone's own store, only for a phone in
-                // phone format; numericOrDefault supplies the value when it is no number.
+                // phone format; toInt gives -1 when it is no number.
                 String serialized = tempHolder.settingsHolder.getString(Constants.KEY_PHONE);
                 if (StringUtils2.isPhoneFormat(serialized)) {
                     AppCompatActivity activity = tempHolder.activity;
                     if (activity instanceof MainNewActivity) {
-                        int typeConstant = AppUtils2.numericOrDefault(ErrorHandler.decode(activity, serialized));
+                        int typeConstant = AppUtils2.toInt(ErrorHandler.decode(activity, serialized));
                         result = ResultChecker.isValid(typeConstant);
                         if (result) {
                             Intent lockIntent;

@@ -1,0 +1,35 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.app.Activity;
+
+/**
+ * State every ad source and fallback task of the ad layer shares: the activity, the unit and
+ * source ids, the ad type and the load flags.
+ */
+public class AdBase {
+    public Activity activity;
+    public String adUnitId;
+    public String placementId;
+    public String appKey;
+    public String adCode;
+    public String adId;
+    public String adKey;
+    public String codeId;
+    public String slotId;
+    public String channel;
+    public String token;
+    public String strategyType;
+    public int adType;
+    public int adTypeId;
+    public boolean autoShow;
+    public boolean backup;
+    public boolean busy;
+    public boolean dismissed;
+    public boolean fetching;
+    public boolean isPreload;
+    public boolean loaded;
+    public boolean paused;
+    public boolean ready;
+    public boolean showRequested;
+    public boolean timerFinished;
+}

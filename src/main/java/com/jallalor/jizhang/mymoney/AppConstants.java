@@ -1,0 +1,58 @@
+package com.jallalor.jizhang.mymoney;
+
+public class AppConstants {
+
+    public static final String ADDRESS_DIALOG_TAG = "address";
+    public static final String ADDRESS_KIND = "1";
+    public static final String AMOUNT_PREFIX = "0";
+    public static final String CHARSET_NAME = TextConstants.CHARSET;
+    public static final String DECIMAL_POINT = ".";
+    public static final String DEFAULT_ACTION = "defaultAction";
+    public static final String DEFAULT_AMOUNT = TextConstants.ZERO_AMOUNT;
+    public static final String DEFAULT_BILLING_TOTAL = TextConstants.ZERO_AMOUNT;
+    public static final String DEFAULT_POSTAGE = "包邮";
+    public static final String DEFAULT_PRICE = "0";
+    public static final String DETAIL_MESSAGE = "暂无详情";
+    public static final String DIGIT_0 = "0";
+    public static final String DIGIT_1 = "1";
+    public static final String DIGIT_2 = "2";
+    public static final String DIGIT_3 = "3";
+    public static final String DIGIT_4 = "4";
+    public static final String DIGIT_5 = "5";
+    public static final String DIGIT_6 = "6";
+    public static final String DIGIT_7 = "7";
+    public static final String DIGIT_8 = "8";
+    public static final String DIGIT_9 = "9";
+    public static final String EMPTY_AMOUNT = TextConstants.ZERO_AMOUNT;
+    public static final String EMPTY_COUNT = "0";
+    public static final String EMPTY_TOTAL = TextConstants.ZERO_AMOUNT;
+    public static final String EXPENSE_PREFIX = "-";
+    public static final String INCOME_PREFIX = "+";
+    public static final String INPUT_KEY = "6";
+    public static final String INVALID_VALUE = "unknown";
+    public static final String LIST_KEY = Constants.KEY_LIST;
+    public static final String MINUS = TextConstants.MINUS;
+    public static final String MINUS_SIGN = TextConstants.MINUS;
+    public static final String NORMAL_STATUS = "0";
+    public static final String NO_VALUE_TEXT = "--";
+    public static final String PERCENT_SIGN = TextConstants.PERCENT;
+    public static final String PLACEHOLDER_VALUE = "null";
+    public static final String PREFIX_TYPE_ONE = "+";
+    public static final String PREFIX_TYPE_ZERO = "-";
+    public static final String QUERY_FLAG = "0";
+    public static final String REMARK_DIALOG_TAG = "remark";
+    public static final String[] REPLACEMENTS = {"一", "", "", "", "", "", "", "", "九", "", "", "", "", "", "三", "四", "八", "", "六", "", "", "", "", "零", "", "", "", "", "", "", "", "", "", "", "", "", "五", "", "", "七", "", "", "", "", "", "", "二"};
+    public static final String SEPARATOR = ",";
+    public static final String SIZE_SEPARATOR = "x";
+    public static final String STATE_VALUE = "0";
+    public static final String STATUS_FAILED = "0";
+    public static final String STATUS_SUCCESS = "1";
+    public static final String TAG = "jizhang";
+    public static final String TAG_CHOOSE_ADDRESS = "chooseAddress";
+    public static final String TRAILING_CHAR = ".";
+    public static final String TYPE_DAY = "1";
+    public static final String TYPE_MONTH = "3";
+    public static final String TYPE_WEEK = "2";
+    public static final String URL_MALL_CATEGORY = "/mall/category";
+    public static final String ZERO_AMOUNT = TextConstants.ZERO_AMOUNT;
+}

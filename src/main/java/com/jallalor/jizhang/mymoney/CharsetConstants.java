@@ -1,0 +1,6 @@
+package com.jallalor.jizhang.mymoney;
+
+public class CharsetConstants {
+
+    public static final String DEFAULT_CHARSET = TextConstants.CHARSET;
+}

@@ -1,0 +1,98 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.content.Context;
+import android.widget.TextView;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.apache.http.conn.ssl.SSLSocketFactory;
+
+import com.norvabex.sspsdk.ssp.award.AwardCardView;
+
+/**
+ * The QY SSP SDK's helpers that stood among the app's utilities (moved here from FileUtils and
+ * AppUtils; only the SDK's own code calls them).
+ */
+public final class SspSdkUtils {
+    public static ConfigCache configCache = null;
+
+    public static HttpURLConnection getConnection(String url, String method, int timeout, Map<String, String> headers) {
+        boolean empty = TextUtils.isEmpty(url);
+        HttpURLConnection connection = null;
+        if (empty) {
+            return null;
+        }
+        int connectTimeout = Math.max(timeout, 300);
+        try {
+            URL target = new URL(url);
+            if ("https".equals(target.getProtocol())) {
+                HttpsURLConnection.setDefaultHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
+                HttpsURLConnection.setDefaultSSLSocketFactory(new SspSslSocketFactory());
+            }
+            connection = (HttpURLConnection) target.openConnection();
+            connection.setConnectTimeout(connectTimeout);
+            connection.setRequestMethod(method);
+            connection.setRequestProperty("Accept", "*/*");
+            connection.setRequestProperty("User-Agent", SdkEnvironment.current.getUserAgent());
+            connection.setRequestProperty("Connection", "Keep-Alive");
+            connection.setInstanceFollowRedirects(false);
+            if (headers != null && !headers.isEmpty()) {
+                for (Map.Entry<String, String> entry : headers.entrySet()) {
+                    connection.setRequestProperty(entry.getKey(), entry.getValue());
+                }
+            }
+            connection.connect();
+            int responseCode = connection.getResponseCode();
+            if (responseCode >= 200 && responseCode < 300) {
+                return connection;
+            }
+            // redirects are followed manually
+            if (responseCode >= 300 && responseCode < 400) {
+                return getConnection(connection.getHeaderField("Location"), method, headers);
+            }
+        } catch (Throwable e) {
+            SspLog.error("ssp_HttpUtils", "getConnection: ", e);
+        }
+        return connection;
+    }
+
+    @Nullable
+    public static HttpURLConnection getConnection(String url, String method, Map<String, String> headers) {
+        return getConnection(url, method, 5000, headers);
+    }
+
+    @NonNull
+    public static ActionHandler createActionHandler(@NonNull int type) {
+        if (type != 3) {
+            if (type == 4) {
+                return new MarketActionHandler(type);
+            }
+            if (type != 5) {
+                if (type != 6) {
+                    return new DefaultActionHandler(type);
+                }
+                return new BrowserActionHandler(type);
+            }
+        }
+        return new DownloadActionHandler(type);
+    }
+
+    public static void initTracker(Context context, String trackerUrl) {
+        MainThreadPosterHolder.Poster poster = MainThreadPosterHolder.Holder.instance;
+        MainThreadPosterHolder.Poster.runOnMainThread(new ToastRunnable(context, trackerUrl));
+    }
+
+    public static void setTextSizeFromCard(AwardCardView cardView, float val, TextView textView, int unit) {
+        Context ctx = cardView.getContext();
+        float px = AdUtils.snapToPixel(ctx, val);
+        textView.setTextSize(unit, px);
+    }
+}
