@@ -19,7 +19,7 @@ public abstract class AbstractDownloadHandler implements RequestCallback2 {
     }
 
     @Override
-    public boolean execute(@NonNull ApkDownloadConfig config) {
+    public boolean canLoad(@NonNull ApkDownloadConfig config) {
         LoadResult result = load(config);
         // A failed load returns false without touching the stored record or realDownloadType.
         if (!result.success) {

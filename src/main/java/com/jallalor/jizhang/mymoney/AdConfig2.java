@@ -48,6 +48,10 @@ public final class AdConfig2 {
 
     public static String channelId;
 
+    public static String devQyid;
+
+    public static boolean checkDisableFile = true;
+
     @Nullable
     public static String getOaid() {
         // Null when customMade has not been set.

@@ -13,6 +13,14 @@ public class AdConfigKeys {
 
     public static final String keyPrefixEw;
 
+    // the preference that HomeStartupTask encrypts at start
+    public static final String KEY_PRIMARY = "adPrimaryKey";
+
+    // AES keys of 16 bytes, as hex (AppUtils2.encryptHex, CollectionUtil.hexToBytes)
+    public static final String KEY_SECONDARY = "a66479e80b188645c3d3fd46d052d4dc";
+
+    public static final String AES_KEY = "e13f990272c0b01d1ec3856a562485ab";
+
     static {
         new String(new byte[]{100,105});
         new String(new byte[]{115,105});

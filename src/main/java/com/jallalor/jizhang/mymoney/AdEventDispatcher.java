@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Routes ad playback, click and lifecycle events to AdTracker, PingbackManager and the event log.
- * Each send is guarded by markTrackingSent or markStatSent, so a repeated event sends each kind at
+ * Routes ad playback, click and lifecycle events to TrackingSender, PingbackManager and the event log.
+ * Each send is guarded by markTracked or markStatistic, so a repeated event sends each kind at
  * most once per ad.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -50,11 +50,11 @@ public final class AdEventDispatcher {
      * 5000 and 7500.
      */
     public final void onProgress(@NonNull final AdInfo adInfo, final int progress) {
-        adInfo.clickCounter.set(progress);
-        AdUtils.TrackingExecutorHolder.INSTANCE.execute(new Runnable() {
+        adInfo.playProgress.set(progress);
+        AdUtils.TrackingSchedulerHolder.instance.execute(new Runnable() {
             @Override
             public void run() {
-                final int duration = adInfo.duration;
+                final int duration = adInfo.durationMs;
                 if (progress > duration / 4) {
                     dispatchAdEvent(adInfo, AdEvent.AD_EVENT_1Q, null);
                 }
@@ -84,12 +84,12 @@ public final class AdEventDispatcher {
      * because of the flag. The empty-ad impressions are flushed with completed = 0.
      */
     public static void onAdImpression(@NonNull AdInfo adInfo) {
-        if (adInfo.markTrackingSent(TrackingType.TRACKING_IMPRESSION)) {
-            Logger2.log("ssp_ad_event_handler", "onAdImpression: ad info: ", adInfo.index,
+        if (adInfo.markTracked(TrackingType.TRACKING_IMPRESSION)) {
+            Logger2.log("ssp_ad_event_handler", "onAdImpression: ad info: ", adInfo.requestId,
                     ",onAdImpression view_rect:", adInfo.getExtraValue(ExtraKey.KEY_AD_VIEW_RECT), ",coordinate:", adInfo.getExtraValue(ExtraKey.KEY_TOKEN_VIEW_COORDINATE));
-            AdTracker.getInstance().track(TrackingType.TRACKING_IMPRESSION, adInfo);
+            TrackingSender.getInstance().track(TrackingType.TRACKING_IMPRESSION, adInfo);
             dispatchImpressions(adInfo, 0);
-            AdEventLogger.Holder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_IMPRESSION);
+            AdEventLogger.InstanceHolder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_IMPRESSION);
         }
     }
 
@@ -99,13 +99,13 @@ public final class AdEventDispatcher {
      * track all of them.
      */
     public static void onAdComplete(@NonNull AdInfo adInfo) {
-        if (adInfo.markTrackingSent(TrackingType.TRACKING_COMPLETE)) {
-            AdTracker.getInstance().track(TrackingType.TRACKING_COMPLETE, adInfo);
+        if (adInfo.markTracked(TrackingType.TRACKING_COMPLETE)) {
+            TrackingSender.getInstance().track(TrackingType.TRACKING_COMPLETE, adInfo);
         }
 
-        if (adInfo.markStatSent(AdCallbackType.AD_COMPLETE)) {
+        if (adInfo.markStatistic(AdCallbackType.AD_COMPLETE)) {
             PingbackManager.getInstance().recordAdEvent(AdCallbackType.AD_COMPLETE, adInfo);
-            AdEventLogger.Holder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_COMPLETE);
+            AdEventLogger.InstanceHolder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_COMPLETE);
         }
 
         if (AdType.ROLL.equals(adInfo.adType)) {
@@ -143,35 +143,35 @@ public final class AdEventDispatcher {
                 break;
             }
             case AD_EVENT_1Q: {
-                if (adInfo.markTrackingSent(TrackingType.TRACKING_1Q)) {
-                    AdTracker.getInstance().track(TrackingType.TRACKING_1Q, adInfo);
+                if (adInfo.markTracked(TrackingType.TRACKING_1Q)) {
+                    TrackingSender.getInstance().track(TrackingType.TRACKING_1Q, adInfo);
                 }
 
-                if (adInfo.markStatSent(AdCallbackType.AD_1Q)) {
+                if (adInfo.markStatistic(AdCallbackType.AD_1Q)) {
                     PingbackManager.getInstance().recordAdEvent(AdCallbackType.AD_1Q, adInfo);
-                    AdEventLogger.Holder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_1Q);
+                    AdEventLogger.InstanceHolder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_1Q);
                 }
                 break;
             }
             case AD_EVENT_MID: {
-                if (adInfo.markTrackingSent(TrackingType.TRACKING_MID)) {
-                    AdTracker.getInstance().track(TrackingType.TRACKING_MID, adInfo);
+                if (adInfo.markTracked(TrackingType.TRACKING_MID)) {
+                    TrackingSender.getInstance().track(TrackingType.TRACKING_MID, adInfo);
                 }
 
-                if (adInfo.markStatSent(AdCallbackType.AD_MID)) {
+                if (adInfo.markStatistic(AdCallbackType.AD_MID)) {
                     PingbackManager.getInstance().recordAdEvent(AdCallbackType.AD_MID, adInfo);
-                    AdEventLogger.Holder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_MID);
+                    AdEventLogger.InstanceHolder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_MID);
                 }
                 break;
             }
             case AD_EVENT_3Q: {
-                if (adInfo.markTrackingSent(TrackingType.TRACKING_3Q)) {
-                    AdTracker.getInstance().track(TrackingType.TRACKING_3Q, adInfo);
+                if (adInfo.markTracked(TrackingType.TRACKING_3Q)) {
+                    TrackingSender.getInstance().track(TrackingType.TRACKING_3Q, adInfo);
                 }
 
-                if (adInfo.markStatSent(AdCallbackType.AD_3Q)) {
+                if (adInfo.markStatistic(AdCallbackType.AD_3Q)) {
                     PingbackManager.getInstance().recordAdEvent(AdCallbackType.AD_3Q, adInfo);
-                    AdEventLogger.Holder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_3Q);
+                    AdEventLogger.InstanceHolder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_3Q);
                 }
                 break;
             }
@@ -183,7 +183,7 @@ public final class AdEventDispatcher {
                 ControlType controlType = adInfo.getClickArea();
                 // A click counts only with a known click area (non-zero type code) and a click
                 // type other than UNKNOWN.
-                if (controlType != null && controlType.typeCode != 0 && !ActionType.UNKNOWN.equals(adInfo.clickType)) {
+                if (controlType != null && controlType.screenOrientation != 0 && !ActionType.UNKNOWN.equals(adInfo.clickType)) {
                     final long updateTime = System.currentTimeMillis();
                     // ignore clicks repeated within 500 ms
                     if (updateTime - adInfo.getUpdateTime() > 500L) {
@@ -193,31 +193,31 @@ public final class AdEventDispatcher {
                         adInfo.clicks++;
 
                         // type code bits: 1 = tracking, 4 = statistics, 2 = trueview
-                        if ((controlType.typeCode & 1) != 0) {
-                            AdTracker.getInstance().track(TrackingType.TRACKING_CLICK, adInfo);
-                        } else if ((controlType.typeCode & 4) != 0) {
+                        if ((controlType.screenOrientation & 1) != 0) {
+                            TrackingSender.getInstance().track(TrackingType.TRACKING_CLICK, adInfo);
+                        } else if ((controlType.screenOrientation & 4) != 0) {
                             PingbackManager.getInstance().recordStatisticsEvent(AdCallbackType.ST_CLICK, adInfo);
                         } else if(ControlType.CLOSE.equals(controlType) || ControlType.NEGATIVE.equals(controlType)){
                             if(AdType.SPLASH.equals(adInfo.adType)){
                                 PingbackManager.getInstance().recordStatisticsEvent(AdCallbackType.ST_CLOSE, adInfo);
                             }else{
-                                AdTracker.getInstance().track(TrackingType.TRACKING_CLOSE, adInfo);
+                                TrackingSender.getInstance().track(TrackingType.TRACKING_CLOSE, adInfo);
                             }
                         }
-                        AdEventLogger.Holder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_CLICK);
+                        AdEventLogger.InstanceHolder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_CLICK);
                         // A skippable pre-roll whose click area has bit 2 sends trueview once,
                         // tagged with a type derived from the control. A null type removes any
                         // stale tag.
-                        if (adInfo.isPreRollSkippable() && (controlType.typeCode & 2) != 0) {
-                            if (adInfo.markTrackingSent(TrackingType.TRACKING_TRUEVIEW)) {
+                        if (adInfo.isPreRollSkippable() && (controlType.screenOrientation & 2) != 0) {
+                            if (adInfo.markTracked(TrackingType.TRACKING_TRUEVIEW)) {
                                 Integer trueViewType = StringUtil.toTrueViewType(controlType);
                                 if (trueViewType == null) {
                                     adInfo.extraValues.remove(ExtraKey.KEY_TRUEVIEW_TYPE);
                                 } else {
                                     adInfo.extraValues.put(ExtraKey.KEY_TRUEVIEW_TYPE, trueViewType);
                                 }
-                                AdTracker.getInstance().track(TrackingType.TRACKING_TRUEVIEW, adInfo);
-                                AdEventLogger.Holder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_TRUEVIEW);
+                                TrackingSender.getInstance().track(TrackingType.TRACKING_TRUEVIEW, adInfo);
+                                AdEventLogger.InstanceHolder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_TRUEVIEW);
                             }
                             break;
                         }
@@ -228,35 +228,35 @@ public final class AdEventDispatcher {
             }
 
             case AD_EVENT_TRUEVIEW: {
-                if (adInfo.markTrackingSent(TrackingType.TRACKING_TRUEVIEW)) {
+                if (adInfo.markTracked(TrackingType.TRACKING_TRUEVIEW)) {
                     // Trueview reached by progress is always tagged type 1.
                     adInfo.extraValues.put(ExtraKey.KEY_TRUEVIEW_TYPE, 1);
-                    AdTracker.getInstance().track(TrackingType.TRACKING_TRUEVIEW, adInfo);
-                    AdEventLogger.Holder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_TRUEVIEW);
+                    TrackingSender.getInstance().track(TrackingType.TRACKING_TRUEVIEW, adInfo);
+                    AdEventLogger.InstanceHolder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_TRUEVIEW);
                 }
                 break;
             }
 
             case AD_EVENT_INCENTIVETASK: {
-                if (adInfo.markTrackingSent(TrackingType.TRACKING_INCENTIVETASK)) {
-                    AdTracker.getInstance().track(TrackingType.TRACKING_INCENTIVETASK, adInfo);
-                    AdEventLogger.Holder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_INCENTIVETASK);
+                if (adInfo.markTracked(TrackingType.TRACKING_INCENTIVETASK)) {
+                    TrackingSender.getInstance().track(TrackingType.TRACKING_INCENTIVETASK, adInfo);
+                    AdEventLogger.InstanceHolder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_INCENTIVETASK);
                 }
                 break;
             }
 
             case AD_EVENT_CLOSE: {
-                if (adInfo.markTrackingSent(TrackingType.TRACKING_CLOSE)) {
-                    AdTracker.getInstance().track(TrackingType.TRACKING_CLOSE, adInfo);
-                    AdEventLogger.Holder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_CLOSE);
+                if (adInfo.markTracked(TrackingType.TRACKING_CLOSE)) {
+                    TrackingSender.getInstance().track(TrackingType.TRACKING_CLOSE, adInfo);
+                    AdEventLogger.InstanceHolder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_CLOSE);
                 }
                 break;
             }
 
             case AD_EVENT_DEEPLINK: {
-                if (adInfo.markTrackingSent(TrackingType.TRACKING_CONVERSION)) {
-                    AdTracker.getInstance().track(TrackingType.TRACKING_CONVERSION, adInfo);
-                    AdEventLogger.Holder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_DEEPLINK);
+                if (adInfo.markTracked(TrackingType.TRACKING_CONVERSION)) {
+                    TrackingSender.getInstance().track(TrackingType.TRACKING_CONVERSION, adInfo);
+                    AdEventLogger.InstanceHolder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_DEEPLINK);
                 }
                 break;
             }
@@ -267,33 +267,33 @@ public final class AdEventDispatcher {
                 if (AdType.ROLL.equals(adInfo.adType)) {
                     onAdImpression(adInfo);
                 }
-                if (adInfo.markTrackingSent(TrackingType.TRACKING_START)) {
-                    AdTracker.getInstance().track(TrackingType.TRACKING_START, adInfo);
+                if (adInfo.markTracked(TrackingType.TRACKING_START)) {
+                    TrackingSender.getInstance().track(TrackingType.TRACKING_START, adInfo);
                 }
 
-                if (adInfo.markStatSent(AdCallbackType.AD_START)) {
+                if (adInfo.markStatistic(AdCallbackType.AD_START)) {
                     PingbackManager.getInstance().recordAdEvent(AdCallbackType.AD_START, adInfo);
-                    AdEventLogger.Holder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_START);
+                    AdEventLogger.InstanceHolder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_START);
                 }
                 break;
             }
             case AD_EVENT_STOP: {
-                int currTime = adInfo.getClickCount();
+                int currTime = adInfo.getPlayProgress();
                 // Example: duration 15000 and current 14200 gives 15200 >= 15000, so complete is
                 // sent.
                 int buffer = 1000;
-                if (adInfo.duration <= currTime + buffer) { // only send complete callback when play time reaches video duration
+                if (adInfo.durationMs <= currTime + buffer) { // only send complete callback when play time reaches video duration
                     onAdComplete(adInfo);
                 }
 
-                if (adInfo.markStatSent(AdCallbackType.ST_VIDEO_PLAY_DURATION)) {
-                    adInfo.getClickCount();
+                if (adInfo.markStatistic(AdCallbackType.ST_VIDEO_PLAY_DURATION)) {
+                    adInfo.getPlayProgress();
                     PingbackManager.getInstance().recordStatisticsEvent(AdCallbackType.ST_VIDEO_PLAY_DURATION, adInfo);
-                    AdEventLogger.Holder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_STOP);
+                    AdEventLogger.InstanceHolder.INSTANCE.logEvent(adInfo, AdEvent.AD_EVENT_STOP);
                 }
                 // Roll ads keep their delivery state across stop.
                 if (!AdType.ROLL.equals(adInfo.adType)) {
-                    adInfo.resetDeliveryState();
+                    adInfo.resetStatFlags();
                 }
                 break;
             }
@@ -315,8 +315,8 @@ public final class AdEventDispatcher {
                     if (!TextUtils.isEmpty(apkName) && !AdUtils.isPackageInstalled(apkName)) { // app not installed before download
                         if (DownloadRecordDao.getInstance(AppContextHolder.appContext).queryRecord(apkName) == null) { // no download record in database
                             ApkDownloadConfig.Builder builder = new ApkDownloadConfig.Builder();
-                            builder.appIcon = apkName;
-                            builder.fileName = adInfo.fileName;
+                            builder.apkName = apkName;
+                            builder.downloadUrl = adInfo.clickThroughUrl;
                             builder.parseJson(adInfo.buildTunnelData());
                             builder.dbEventType = 0;
                             DownloadRecordDao.getInstance(AppContextHolder.appContext).insertRecord(builder.build());
@@ -335,8 +335,8 @@ public final class AdEventDispatcher {
                     if (!TextUtils.isEmpty(apkName) && !AdUtils.isPackageInstalled(apkName)) { // app not installed before download
                         if (DownloadRecordDao.getInstance(AppContextHolder.appContext).queryRecord(apkName) == null) { // no download record in database
                             ApkDownloadConfig.Builder builder = new ApkDownloadConfig.Builder();
-                            builder.appIcon = apkName;
-                            builder.fileName = adInfo.fileName;
+                            builder.apkName = apkName;
+                            builder.downloadUrl = adInfo.clickThroughUrl;
                             builder.parseJson(adInfo.buildTunnelData());
                             builder.dbEventType = 5;
                             DownloadRecordDao.getInstance(AppContextHolder.appContext).insertRecord(builder.build());
@@ -359,7 +359,7 @@ public final class AdEventDispatcher {
      */
     public static void dispatchImpressions(@NonNull AdInfo playingAd, @IntRange(from = 0, to = 1) int completed) {
         PingbackManager.getInstance().reportInventory(playingAd.getAdLoadInfo());
-        String playingOrder = playingAd.orderText;
+        String playingOrder = playingAd.orderId;
         AdStrategy adSource = playingAd.adSource;
         List<AdInfo> emptyAds = adSource.emptyTrackingAds;
         if (emptyAds == null) {
@@ -396,7 +396,7 @@ public final class AdEventDispatcher {
 
         String order;
         for (final AdInfo ad : emptyAds) {
-            order = ad.orderText;
+            order = ad.orderId;
             if (order != null) {
                 int index = order.indexOf(",");
                 if (-1 != index) {
@@ -413,14 +413,14 @@ public final class AdEventDispatcher {
                     && !trackAll
                     && (!compareRollOrder || playingOrder.compareTo(order) <= 0)
                     && (!compareRewardOrder || playingOrder.compareTo(order) <= 0)
-                    || !ad.markTrackingSent(TrackingType.TRACKING_IMPRESSION)) {
-                // Because || short-circuits, markTrackingSent runs only for ads that pass the
+                    || !ad.markTracked(TrackingType.TRACKING_IMPRESSION)) {
+                // Because || short-circuits, markTracked runs only for ads that pass the
                 // order test. A skipped ad stays unsent, and a later call can still track it. With
                 // a null playing order nothing is skipped.
                 continue;
             }
 
-            AdTracker.getInstance().track(TrackingType.TRACKING_IMPRESSION, ad);
+            TrackingSender.getInstance().track(TrackingType.TRACKING_IMPRESSION, ad);
         }
     }
 
@@ -431,22 +431,22 @@ public final class AdEventDispatcher {
     public static void reportDownloadEvent(String apkName, @NonNull String apkFilePath, AdEvent adEvent, Map<ExtraKey, Object> extValues) {
         switch (adEvent) {
             case AD_EVENT_DOWNLOAD:
-                AdTracker.getInstance().trackDownloadEvent(TrackingType.TRACKING_DOWNLOAD, apkFilePath, extValues);
+                TrackingSender.getInstance().trackDownloadEvent(TrackingType.TRACKING_DOWNLOAD, apkFilePath, extValues);
                 break;
 
             case AD_EVENT_DOWNLOADED:
-                AdTracker.getInstance().trackDownloadEvent(TrackingType.TRACKING_DOWNLOADED, apkFilePath, extValues);
+                TrackingSender.getInstance().trackDownloadEvent(TrackingType.TRACKING_DOWNLOADED, apkFilePath, extValues);
                 break;
 
             case AD_EVENT_INSTALLED:
-                AdTracker.getInstance().trackDownloadEvent(TrackingType.TRACKING_INSTALLED, apkFilePath, extValues);
+                TrackingSender.getInstance().trackDownloadEvent(TrackingType.TRACKING_INSTALLED, apkFilePath, extValues);
                 break;
 
             default:
                 break;
         }
-        AdEventLogger eventLogger = AdEventLogger.Holder.INSTANCE;
-        AdUtils.EventLogExecutorHolder.INSTANCE.execute(new DownloadEventLogger(eventLogger, apkName, adEvent, extValues));
+        AdEventLogger eventLogger = AdEventLogger.InstanceHolder.INSTANCE;
+        AdUtils.LogSchedulerHolder.instance.execute(new DownloadEventLogger(eventLogger, apkName, adEvent, extValues));
     }
 
     /**
@@ -473,6 +473,6 @@ public final class AdEventDispatcher {
             default:
                 break;
         }
-        AdEventLogger.Holder.INSTANCE.logEvent(adInfo, adEvent);
+        AdEventLogger.InstanceHolder.INSTANCE.logEvent(adInfo, adEvent);
     }
 }

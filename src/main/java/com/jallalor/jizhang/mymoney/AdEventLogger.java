@@ -12,7 +12,7 @@ public final class AdEventLogger {
     }
 
     public final void logEvent(final AdInfo adInfo, final AdEvent event) {
-        AdUtils.LogExecutorHolder.instance.execute(new Runnable() {
+        AdUtils.LogSchedulerHolder.instance.execute(new Runnable() {
             @Override
             public final void run() {
                 AdSlotInfo loadInfo = adInfo.getAdLoadInfo();
@@ -20,7 +20,7 @@ public final class AdEventLogger {
                     return;
                 }
                 StringBuilder builder = new StringBuilder("[iad event] [");
-                builder.append(StringUtil.getTimestamp());
+                builder.append(StringUtil.getCurrentTime2());
                 builder.append("]; requestId:");
                 builder.append(loadInfo.requestId);
                 builder.append("; creativeId:");
@@ -38,7 +38,7 @@ public final class AdEventLogger {
                     }
                 }
                 builder.append("\n");
-                LogFileWriter.InstanceHolder.INSTANCE.writeLog(builder.toString());
+                LogFileWriter.SingletonHolder.INSTANCE.writeLog(builder.toString());
             }
         });
     }

@@ -57,15 +57,15 @@ public final class AdInfo {
     public AdType adType = AdType.UNKNOW;
     public boolean enabled = true;
     public boolean fileReady = false;
-    public int index = 0;
+    public int requestId = 0;
     public int loadCount = 0;
     public int impressionCount = 0;
     public int resultCode = -1;
     public int retryCount = 0;
     public int timeout = 5000;
-    public int duration = 0;
-    public int skipTime = 0;
-    public long adId = 0L;
+    public int durationMs = 0;
+    public int skipTimeMs = 0;
+    public String adId = "";
     public int playCount = 0;
     public AtomicInteger playProgress = new AtomicInteger(0);
     public int closeCount = 0;
@@ -77,22 +77,22 @@ public final class AdInfo {
     public String extraTrackInfo = "";
     public String iconUrl = "";
     public String fileUrl = "";
-    public JSONObject creativeObject = null;
+    public JSONObject adJson = null;
     public int[] adSizes = null;
     public Map<String, Object> cupidParams = null;
     public Map<String, Object> adxParams = null;
-    public Map<String, List<String>> thirdPartyTrackings = null;
+    public Map<String, List<String>> thirdPartyUrls = null;
     /**
      * ConcurrentHashMap rejects null keys and values, so a property can only be removed, never set
      * to null.
      */
-    public final Map<PropertyKey, Object> properties = new ConcurrentHashMap<>();
+    public final Map<ExtraKey, Object> extraValues = new ConcurrentHashMap<>();
     public int downloadToolType = 0;
     public int firstDownloadType = 0;
     public String appName = "";
     public String pageUrl = "";
     public String pageTitle = "";
-    public String appIconUrl = "";
+    public String appIcon = "";
     public String appVersion = "";
     public String appDeveloper = "";
     /**
@@ -108,17 +108,75 @@ public final class AdInfo {
     public int showFlag = 0;
     public int clickFlag = 0;
     public int rawIndex = 0;
+    // Parsed by AdStrategy from the ad object.
+    public int renderType = 0;
+    public int order = 0;
+    public String timePosition;
+    public boolean fileUrlFlag = false;
+    public String noUrlReason;
+    public String buttonText;
+    public String adPbCustomInfo;
+    public String lpSdkUrl;
+    public int billingClickTimes;
+    public int autoOpenType;
+    public String autoOpenUrl;
+    public String dspName;
+    public String adExtras;
+    public String clickThroughUrl;
+    public int guideShowDurationMs;
+    public int impressionMs;
+    public int apMs;
+    public int cpMs;
+    public int[] trackingTimeouts;
+    public int rewardTiming;
+    public int rewardCount;
+    public String exitDialogTitle;
+    public String countDownTitle;
+    public String rewardedCountDownTitle;
+    public int trueViewABTestStyle;
+    public int lastClickPoint;
+    public int priIndustryId;
+    public String albumId;
+    public String tvId;
+    public String playerLink;
+    public int[] videoPlayerTimeOutConfig;
+    public int rewardPopStyle;
+    public int rewardLoadTimes;
+    public int rewardTimes;
+    public int loadAgainClickableGap;
+    public int webViewDownloadInterceptor;
+    public String impressionId;
+    public int verifyByServer;
+    public int verifyAdvanceTime;
+    public int rewardPlayingStyle;
+    public int rewardCompleteStyle;
+    // Read by the event, pingback and click code; nothing in the tree sets them.
+    public int clicks = 0;
+    public int trueViewTime = 0;
+    public int defaultTrueViewTime = 0;
+    public int clickedTrueViewTime = 0;
+    public int trackMode = 0;
+    public String appClass;
+    public String webPageInfo;
+    public String webPageSource;
+    public String webPageExtra;
+    public boolean webDownloadEnabled = false;
+    public String requestInfo = "";
+    public String traceId;
+    public String language;
+    public String locale;
+    public long startTime;
 
     /**
      * adSource must not be null because its config is read at once. adType is taken from that
      * config when present and otherwise stays UNKNOW.
      */
-    public AdInfo(int index, @NonNull AdStrategy adSource, boolean enabled, int[] adSizes) {
-        this.index = index;
+    public AdInfo(int requestId, @NonNull AdStrategy adSource, boolean enabled, int[] adSizes) {
+        this.requestId = requestId;
         this.adSource = adSource;
         this.enabled = enabled;
         this.adSizes = adSizes;
-        AdResponseConfig config = adSource.config;
+        AdSlotInfo config = adSource.slotInfo;
         if (config != null) {
             adType = config.adType;
         }
@@ -128,7 +186,7 @@ public final class AdInfo {
      * Never returns null. A missing object or a missing "thirdPartyTracking" array gives an empty
      * list, and each entry is read with optString.
      */
-    public static List<String> parseThirdPartyTracking(JSONObject object) {
+    public static List<String> parseThirdPartyUrls(JSONObject object) {
         ArrayList<String> list = new ArrayList<>();
         if (object == null) {
             return list;
@@ -148,13 +206,13 @@ public final class AdInfo {
      * Returns null both when no click area is stored and when the stored value has another type.
      */
     @Nullable
-    public final ClickArea getClickArea() {
-        Object value = properties.get(PropertyKey.KEY_CLICK_AREA);
+    public final ControlType getClickArea() {
+        Object value = extraValues.get(ExtraKey.KEY_CLICK_AREA);
         if (value == null) {
             return null;
         }
-        if (value instanceof ClickArea) {
-            return (ClickArea) value;
+        if (value instanceof ControlType) {
+            return (ControlType) value;
         }
         return null;
     }
@@ -167,7 +225,12 @@ public final class AdInfo {
      * Synchronized like markTracked, so the bit read here sees every earlier mark.
      */
     public final synchronized boolean isImpressionTracked() {
-        return (trackingFlags & TrackingEvent.TRACKING_IMPRESSION.mask) != 0L;
+        return (trackingFlags & TrackingType.TRACKING_IMPRESSION.mask) != 0L;
+    }
+
+    // The ad can open an app: it has a deep link or a package for ProviderRegistry to launch.
+    public final boolean supportsDeepLink() {
+        return !AdUtils.isNullOrBlank(downloadDeepLink) || !AdUtils.isNullOrBlank(downloadPackageName);
     }
 
     public final synchronized void resetStatFlags() {
@@ -182,7 +245,7 @@ public final class AdInfo {
      * A pre-roll is recognised either by slot type "roll" or by the skippable pre-roll deliver
      * type.
      */
-    public final boolean isPreRoll() {
+    public final boolean isPreRollSkippable() {
         return "roll".equals(slotType) || DeliverType.DELIVER_SKIPPABLE_PRE_ROLL.equals(deliverType);
     }
 
@@ -192,7 +255,7 @@ public final class AdInfo {
      * object each for download, downloaded and installed.
      */
     @NonNull
-    public final String getAdTunnelData() {
+    public final String buildTunnelData() {
         if (!AdUtils.isNullOrBlank(tunnelData)) {
             return tunnelData;
         }
@@ -211,21 +274,21 @@ public final class AdInfo {
             try {
                 extraJson.put("fe_inrc", String.valueOf(feInrc));
             } catch (JSONException e) {
-                AdLog.error("iad_ad", "constructExtraJson(): ", e);
+                Logger2.error("iad_ad", "constructExtraJson(): ", e);
             }
             extraStringer.value(extraJson);
-            JSONObject downloadJson = buildTrackingJson(TrackingEvent.TRACKING_DOWNLOAD);
-            stringer.key(TrackingEvent.TRACKING_DOWNLOAD.key).value(downloadJson);
-            JSONObject downloadedJson = buildTrackingJson(TrackingEvent.TRACKING_DOWNLOADED);
-            stringer.key(TrackingEvent.TRACKING_DOWNLOADED.key).value(downloadedJson);
-            JSONObject installedJson = buildTrackingJson(TrackingEvent.TRACKING_INSTALLED);
-            stringer.key(TrackingEvent.TRACKING_INSTALLED.key).value(installedJson);
+            JSONObject downloadJson = buildTrackingJson(TrackingType.TRACKING_DOWNLOAD);
+            stringer.key(TrackingType.TRACKING_DOWNLOAD.key).value(downloadJson);
+            JSONObject downloadedJson = buildTrackingJson(TrackingType.TRACKING_DOWNLOADED);
+            stringer.key(TrackingType.TRACKING_DOWNLOADED.key).value(downloadedJson);
+            JSONObject installedJson = buildTrackingJson(TrackingType.TRACKING_INSTALLED);
+            stringer.key(TrackingType.TRACKING_INSTALLED.key).value(installedJson);
             stringer.endObject();
             // The cache is set only after endObject succeeds, so a failed build is tried again on
             // the next call.
             result = tunnelData = stringer.toString();
         } catch (JSONException e) {
-            AdLog.error("iad_ad", "getAdTunnelData(): ", e);
+            Logger2.error("iad_ad", "getAdTunnelData(): ", e);
             return null;
         }
         if (TextUtils.isEmpty(result)) {
@@ -241,12 +304,12 @@ public final class AdInfo {
      */
     @NonNull
     public final String getButtonTitle() {
-        JSONObject object = creativeObject;
+        JSONObject object = adJson;
         String title;
         if (object != null) {
             title = object.optString("buttonTitle");
-            if (ActionType.DEEPLINK.equals(clickType) && AdUtils.isNotBlank(creativeObject.optString("apkName"))) {
-                String downloadTitle = creativeObject.optString("dlButtonTitle");
+            if (ActionType.DEEPLINK.equals(clickType) && !AdUtils.isNullOrBlank(adJson.optString("apkName"))) {
+                String downloadTitle = adJson.optString("dlButtonTitle");
                 if (TextUtils.isEmpty(downloadTitle)) {
                     if (!TextUtils.isEmpty(appName)) {
                         title = "\u53bb" + appName;
@@ -273,17 +336,17 @@ public final class AdInfo {
     }
 
     /**
-     * Never null. When creativeObject is unset, a new empty object is returned on each call, so
+     * Never null. When adJson is unset, a new empty object is returned on each call, so
      * writes to it are not kept.
      */
     @NonNull
-    public final JSONObject getCreativeObject() {
-        JSONObject object = creativeObject;
+    public final JSONObject getExtraJsonOrEmpty() {
+        JSONObject object = adJson;
         return object == null ? new JSONObject() : object;
     }
 
     public final String getRenderType() {
-        return getCreativeObject().optString("renderType");
+        return getExtraJsonOrEmpty().optString("renderType");
     }
 
     public final boolean hasReadyFile() {
@@ -291,12 +354,12 @@ public final class AdInfo {
     }
 
     /**
-     * Joins requestKey, adId, orderId and creativeId with "||", then ends with slotType, or
+     * Joins the request id, adId, orderId and creativeId with "||", then ends with slotType, or
      * templateType when slotType is blank.
      */
     @NonNull
-    public final String getUniqueKey() {
-        return AppUtils.newBuilder(AppUtils.appendTwo(new StringBuilder().append(adSource.requestKey).append("||")
+    public final String buildKey() {
+        return AppUtils.newBuilder(AppUtils.appendTwo(new StringBuilder().append(adSource.slotInfo.requestId).append("||")
                 .append(adId).append("||").append(orderId).append("||"), creativeId, "||"))
                 .append(!AdUtils.isNullOrBlank(slotType) ? slotType : templateType).toString();
     }
@@ -305,13 +368,13 @@ public final class AdInfo {
      * Format "sspazId:<zoneId>;sspadt:<code>;<extraTrackInfo>". Zone "z1", code 2 and an empty
      * extra give "sspazId:z1;sspadt:2;".
      */
-    public final String getSspTrackInfo() {
-        return new StringBuffer().append("sspazId:").append(adSource.zoneId).append(";sspadt:").append(adType.code)
+    public final String buildSspInfo() {
+        return new StringBuffer().append("sspazId:").append(adSource.adZoneId).append(";sspadt:").append(adType.typeCode)
                 .append(";").append(extraTrackInfo).toString();
     }
 
     /*第一次标记时返回true*/
-    public final synchronized boolean markTracked(TrackingEvent event) {
+    public final synchronized boolean markTracked(TrackingType event) {
         boolean first = (trackingFlags & event.mask) == 0L;
         trackingFlags |= (long) event.mask;
         return first;
@@ -323,7 +386,7 @@ public final class AdInfo {
      * clash.
      */
     @Nullable
-    public final Map<String, Object> buildAdxParams(@NonNull TrackingEvent event) {
+    public final Map<String, Object> buildAdxParams(@NonNull TrackingType event) {
         HashMap<String, Object> map = new HashMap<>();
         if (adxParams == null) {
             return map;
@@ -332,10 +395,10 @@ public final class AdInfo {
             return map;
         }
         map.put("a", event.eventId);
-        SdkContext sdkContext = SdkContext.INSTANCE;
-        map.put("cv", SdkContext.getClientVersion());
+        DeviceInfo4 sdkContext = DeviceInfo4.instance;
+        map.put("cv", DeviceInfo4.getVersionName());
         map.put("sv", "1.4.1");
-        AdResponseConfig config = getConfig();
+        AdSlotInfo config = getAdLoadInfo();
         if (config != null) {
             map.put("r", config.requestId);
         }
@@ -345,7 +408,7 @@ public final class AdInfo {
     }
 
     @NonNull
-    public final JSONObject buildTrackingJson(TrackingEvent event) throws JSONException {
+    public final JSONObject buildTrackingJson(TrackingType event) throws JSONException {
         JSONObject object = new JSONObject();
         Map<String, Object> cupidMap = buildCupidParams(event);
         List<String> cupidUrls = null;
@@ -363,10 +426,10 @@ public final class AdInfo {
                 trackUrl = "https://t7z.cupid.iqiyi.com/track2";
                 CupidConfig.trackUrl = "https://t7z.cupid.iqiyi.com/track2";
             }
-            cupidUrls.add(builder.append(trackUrl).append("?").append(CupidUtils.buildQuery(cupidMap, false)).toString());
+            cupidUrls.add(builder.append(trackUrl).append("?").append(StringUtil.toQueryString(cupidMap, false)).toString());
         }
-        object.putOpt("cupid", CupidUtils.toJsonArray(cupidUrls));
-        Map<String, List<String>> trackings = thirdPartyTrackings;
+        object.putOpt("cupid", StringUtil.toJsonArray(cupidUrls));
+        Map<String, List<String>> trackings = thirdPartyUrls;
         List<String> thirdPartyUrls;
         if (trackings != null) {
             thirdPartyUrls = trackings.get(event.key);
@@ -374,19 +437,19 @@ public final class AdInfo {
             thirdPartyUrls = null;
         }
         if (thirdPartyUrls != null) {
-            AdResponseConfig config = getConfig();
+            AdSlotInfo config = getAdLoadInfo();
             if (config != null) {
-                // Edits the list held in thirdPartyTrackings in place, so the rewritten URLs stay
+                // Edits the list held in thirdPartyUrls in place, so the rewritten URLs stay
                 // for later calls.
                 for (int i = 0; i < thirdPartyUrls.size(); i++) {
                     String url = thirdPartyUrls.get(i);
-                    if (config.shouldAppendEti(url)) {
-                        thirdPartyUrls.set(i, CupidUtils.appendQuery(url, "eti=__CUPID_ETI__"));
+                    if (config.isQxtPlatform(url)) {
+                        thirdPartyUrls.set(i, StringUtil.appendQueryParam(url, "eti=__CUPID_ETI__"));
                     }
                 }
             }
         }
-        object.putOpt("thirdParty", CupidUtils.toJsonArray(thirdPartyUrls));
+        object.putOpt("thirdParty", StringUtil.toJsonArray(thirdPartyUrls));
         Map<String, Object> adxMap = buildAdxParams(event);
         List<String> adxUrls = null;
         if (!adxMap.isEmpty()) {
@@ -400,9 +463,9 @@ public final class AdInfo {
                 adxUrl = "https://t7z.cupid.iqiyi.com/etx";
                 CupidConfig.adxTrackUrl = "https://t7z.cupid.iqiyi.com/etx";
             }
-            adxUrls.add(builder.append(adxUrl).append("?").append(CupidUtils.buildQuery(adxMap, false)).toString());
+            adxUrls.add(builder.append(adxUrl).append("?").append(StringUtil.toQueryString(adxMap, false)).toString());
         }
-        object.putOpt("adx", CupidUtils.toJsonArray(adxUrls));
+        object.putOpt("adx", StringUtil.toJsonArray(adxUrls));
         return object;
     }
 
@@ -410,7 +473,7 @@ public final class AdInfo {
      * Does nothing unless object has both "events" and "params". Any type other than "cupid" is
      * stored as the adx config.
      */
-    public final void parseEventConfig(JSONObject object, String type) {
+    public final void parseTrackingEvents(JSONObject object, String type) {
         if (object == null) {
             return;
         }
@@ -424,11 +487,11 @@ public final class AdInfo {
         }
         if ("cupid".equals(type)) {
             cupidEvents = joinEvents(events);
-            cupidParams = CupidUtils.toMap(params);
+            cupidParams = StringUtil.jsonToMap(params);
             return;
         }
         adxEvents = joinEvents(events);
-        adxParams = CupidUtils.toMap(params);
+        adxParams = StringUtil.jsonToMap(params);
     }
 
     /*拼成",e1,e2,"形式，便于按",id,"查找*/
@@ -451,16 +514,16 @@ public final class AdInfo {
      * Progress 40 outside dev mode gives "pg:40;".
      */
     @NonNull
-    public final String buildStatisticExtra(StatisticEvent event) {
+    public final String buildStatisticExtra(AdCallbackType event) {
         StringBuffer buffer = new StringBuffer();
-        if (StatisticEvent.ST_CLICK.equals(event)) {
-            ClickArea clickArea = getClickArea();
+        if (AdCallbackType.ST_CLICK.equals(event)) {
+            ControlType clickArea = getClickArea();
             if (clickArea != null) {
                 buffer.append("cla:");
-                buffer.append(clickArea.value);
+                buffer.append(clickArea.label);
                 buffer.append(";");
             }
-        } else if (StatisticEvent.ST_VIDEO_PLAY_DURATION.equals(event)) {
+        } else if (AdCallbackType.ST_VIDEO_PLAY_DURATION.equals(event)) {
             buffer.append("pg:");
             buffer.append(playProgress);
             buffer.append(";");
@@ -472,7 +535,7 @@ public final class AdInfo {
     }
 
     /*第一次标记时返回true*/
-    public final synchronized boolean markStatistic(StatisticEvent event) {
+    public final synchronized boolean markStatistic(AdCallbackType event) {
         // Unlike trackingFlags, these bits are cleared by resetStatFlags, after which a statistic
         // reports first again.
         boolean first = (statFlags & 1 << event.bit) == 0L;
@@ -481,10 +544,10 @@ public final class AdInfo {
     }
 
     @Nullable
-    public final AdResponseConfig getConfig() {
+    public final AdSlotInfo getAdLoadInfo() {
         AdStrategy source = this.adSource;
         if (source != null) {
-            return source.config;
+            return source.slotInfo;
         }
         return null;
     }
@@ -493,8 +556,8 @@ public final class AdInfo {
      * Never null. A missing key gives "", and other values are rendered with String.valueOf.
      */
     @NonNull
-    public final String getProperty(PropertyKey key) {
-        Object value = properties.get(key);
+    public final String getExtraValue(ExtraKey key) {
+        Object value = extraValues.get(key);
         if (value != null) {
             return String.valueOf(value);
         }
@@ -505,7 +568,7 @@ public final class AdInfo {
      * Same rules as buildAdxParams, using the cupid events and params.
      */
     @NonNull
-    public final Map<String, Object> buildCupidParams(@NonNull TrackingEvent event) {
+    public final Map<String, Object> buildCupidParams(@NonNull TrackingType event) {
         HashMap<String, Object> map = new HashMap<>();
         if (cupidParams == null) {
             return map;
@@ -514,10 +577,10 @@ public final class AdInfo {
             return map;
         }
         map.put("a", event.eventId);
-        SdkContext sdkContext = SdkContext.INSTANCE;
-        map.put("cv", SdkContext.getClientVersion());
+        DeviceInfo4 sdkContext = DeviceInfo4.instance;
+        map.put("cv", DeviceInfo4.getVersionName());
         map.put("sv", "1.4.1");
-        AdResponseConfig config = getConfig();
+        AdSlotInfo config = getAdLoadInfo();
         if (config != null) {
             map.put("r", config.requestId);
         }

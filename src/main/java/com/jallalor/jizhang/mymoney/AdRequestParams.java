@@ -42,7 +42,7 @@ public final class AdRequestParams {
     // 应用标识
     public String appId = DeviceInfo4.instance.getUniqueId();
     // 设备IMEI
-    public String deviceId = StringUtil.md5(DeviceInfo4.instance.getImei());
+    public String deviceId = StringUtil.md52(DeviceInfo4.instance.getImei());
     // 安卓ID
     public String osVersion = DeviceInfo4.instance.getAndroidId();
     public String model = DeviceInfo4.instance.getMacAddress();
@@ -81,6 +81,8 @@ public final class AdRequestParams {
     public String sessionId;
     public String traceId;
     public String requestId;
+    public String appName;
+    public String brand;
 
     public Map<String, Object> customParams;
 
@@ -92,11 +94,11 @@ public final class AdRequestParams {
         appVersion = DeviceInfo4.getVersionName();
         realNetwork = NetworkTypeUtil.getNetworkType();
         if (adSlotInfo != null) {
-            environment = adSlotInfo.environment;
-            placementId = adSlotInfo.placementId;
-            extraInfo = adSlotInfo.extraInfo;
+            environment = adSlotInfo.slotId;
+            placementId = adSlotInfo.requestId;
+            extraInfo = adSlotInfo.extras;
             // Concatenation turns the slot's network type into text, e.g. 4 becomes "4".
-            networkType = "" + adSlotInfo.networkType;
+            networkType = "" + adSlotInfo.network;
         }
     }
 
@@ -162,7 +164,7 @@ public final class AdRequestParams {
             map.remove(key);
         }
         // Drops the trailing ';'. The key set must be non-empty, or deleteCharAt(-1) throws.
-        String sign = StringUtil.computeHmac(buffer.deleteCharAt(buffer.length() - 1).toString(), "ENCRYPT_KEY_PLACEHOLDER", 32);
+        String sign = StringUtil.encrypt(buffer.deleteCharAt(buffer.length() - 1).toString(), "ENCRYPT_KEY_PLACEHOLDER", 32);
         map.put(signKey, sign);
         return map;
     }

@@ -31,6 +31,13 @@ public final class AdSlotInfo {
 
     public boolean flagged = false;
 
+    public String requestId;
+    public String sei;
+    public int network;
+    public String clientIp;
+    public Map<String, Object> pbpMap;
+    public Map<String, Object> invMap;
+
     public AdSlotInfo(String slotId, String posId, int priority) {
         this.slotId = slotId;
         this.posId = posId;

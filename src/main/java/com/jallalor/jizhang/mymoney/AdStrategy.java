@@ -55,19 +55,19 @@ public final class AdStrategy {
         this.slotInfo = slot;
         // The hash of the slot key is combined with a per-strategy sequence number to form each
         // AdInfo id.
-        this.idPrefix = StringUtil.computeHash(slot.slotKey);
+        this.idPrefix = StringUtil.combineFlags(slot.priority);
 
         JSONArray adSlots = obj.optJSONArray("adSlots");
         if (adSlots == null || adSlots.length() <= 0) {
             return;
         }
         this.slotInfo.pbpConfig = obj.optJSONObject("pc");
-        this.slotInfo.pbpMap = StringUtil.toMap(obj.optJSONObject("pbp"));
+        this.slotInfo.pbpMap = StringUtil.jsonToMap(obj.optJSONObject("pbp"));
 
         this.slotInfo.requestId = obj.optString("requestId");
         this.slotInfo.sei = obj.optString("sei");
 
-        this.slotInfo.invMap = StringUtil.toMap(obj.optJSONObject("inv"));  //inv对象
+        this.slotInfo.invMap = StringUtil.jsonToMap(obj.optJSONObject("inv"));  //inv对象
         obj.optJSONObject("sbp");
         obj.optJSONObject("smp");
 
@@ -82,7 +82,7 @@ public final class AdStrategy {
         int[] strategyTrackingTimeouts = StringUtil.toIntArray(obj.optJSONArray("trackingTimeouts"));
 
         // 开屏和非开屏的解析区别在此，解析起始时间配置正确才会处理本次策略数据。
-        if (AdType.SPLASH.equals(this.slotInfo.adType) && !this.slotInfo.loaded) {  //loaded 如果加载过,就不管策略如何都尝试解析第一个
+        if (AdType.SPLASH.equals(this.slotInfo.adType) && !this.slotInfo.loaded.get()) {  //loaded 如果加载过,就不管策略如何都尝试解析第一个
             // Start and end times are compared in seconds, so the millisecond clock is divided by
             // 1000.
             long currentTime = (long) (System.currentTimeMillis() / 1000);
@@ -124,7 +124,7 @@ public final class AdStrategy {
             JSONArray timeSlices = emptyTracking.optJSONArray("timeSlices");
             if (timeSlices != null && timeSlices.length() >= 0) {
                 emptyTrackingAds = new ArrayList<>();
-                Map<String, Object> generalParams = StringUtil.toMap(emptyTracking.optJSONObject("params"));
+                Map<String, Object> generalParams = StringUtil.jsonToMap(emptyTracking.optJSONObject("params"));
 
                 // 根据是否配置单独的曝光超时时间，选择空素材曝光超时时间或非空素材曝光超时时间。
                 int[] emptyTrackingTimeouts = strategyTrackingTimeouts;
@@ -141,8 +141,8 @@ public final class AdStrategy {
                         // strategy gets a distinct sequence number.
                         AdInfo videoAdInfo = new AdInfo(this.idPrefix | ++this.adSequence, this, true, emptyTrackingTimeouts);
                         videoAdInfo.timePosition = timeSlice.optString("w");
-                        videoAdInfo.cupidEvents = StringBuilderUtil.appendJoined(new StringBuilder(","), TrackingType.TRACKING_IMPRESSION.cupidEvent, ",");
-                        Map<String, Object> params = StringUtil.toMap(timeSlice);
+                        videoAdInfo.cupidEvents = AppUtils.appendIntAndString(new StringBuilder(","), TrackingType.TRACKING_IMPRESSION.eventId, ",");
+                        Map<String, Object> params = StringUtil.jsonToMap(timeSlice);
                         videoAdInfo.cupidParams = params;
                         // The shared params are put last, so on a key clash they replace the
                         // slice's own value.
@@ -175,7 +175,7 @@ public final class AdStrategy {
                 continue;
             }
             adTotal++;
-            AdInfo adInfo = new AdInfo(StringUtil.buildId(idPrefix, ++adSequence), this, false, strategyTrackingTimeouts);
+            AdInfo adInfo = new AdInfo(StringUtil.combineFlags(idPrefix, ++adSequence), this, false, strategyTrackingTimeouts);
             adInfo.order = adObj.optInt("order");   //有就用,没有为0
             adInfo.timePosition = adObj.optString("timePosition");
             // 2=TrueView，6=可跳过前贴，其他不支持
@@ -200,7 +200,7 @@ public final class AdStrategy {
             adInfo.adJson = adObj.optJSONObject("creativeObject");
             // Seconds from the server are stored as milliseconds. For example, 3 becomes 3000.
             adInfo.guideShowDurationMs = adObj.optInt("guideShowDuration", 0) * 1000;
-            adInfo.creativeOrientation = adObj.optInt("creativeOrientation", 1);
+            adInfo.orientation = adObj.optInt("creativeOrientation", 1);
 
             String adUrl = "";
             if (null != adInfo.adJson) {
@@ -212,7 +212,7 @@ public final class AdStrategy {
                     if ("roll".equals(adInfo.templateType)) {
                         adUrl = StringUtil.resolveUrl(adInfo.adJson.optString("m400Url"), preferHttps);
                         adInfo.fileUrlFlag = true;
-                        adInfo.renderType = adInfo.creativeOrientation == 2 ? 3 : 1;
+                        adInfo.renderType = adInfo.orientation == 2 ? 3 : 1;
                     }
                 } else {
                     if (AdType.SPLASH.equals(adInfo.adType)) {
@@ -227,19 +227,19 @@ public final class AdStrategy {
                         }
                     } else if ("mobile_flow_new".equals(adInfo.templateType)) {
                         adUrl = adInfo.adJson.optString("url");
-                        adInfo.renderType = adInfo.creativeOrientation == 2 ? 2 : 0;
+                        adInfo.renderType = adInfo.orientation == 2 ? 2 : 0;
                     } else if ("roll".equals(adInfo.templateType)) {
                         adUrl = StringUtil.resolveUrl(adInfo.adJson.optString("m400Url"), preferHttps);
                         adInfo.fileUrlFlag = true;
-                        adInfo.renderType = adInfo.creativeOrientation == 2 ? 3 : 1;
+                        adInfo.renderType = adInfo.orientation == 2 ? 3 : 1;
                     } else if ("common_pause".equals(adInfo.templateType)) {
                         if (TextUtils.equals("image", adInfo.getRenderType())) {
                             adUrl = adInfo.adJson.optString("url");
-                            adInfo.renderType = adInfo.creativeOrientation == 2 ? 2 : 0;
+                            adInfo.renderType = adInfo.orientation == 2 ? 2 : 0;
                         } else if (TextUtils.equals("video", adInfo.getRenderType())) {
                             adUrl = StringUtil.resolveUrl(adInfo.adJson.optString("url"), preferHttps);
                             adInfo.fileUrlFlag = true;
-                            adInfo.renderType = adInfo.creativeOrientation == 2 ? 3 : 1;
+                            adInfo.renderType = adInfo.orientation == 2 ? 3 : 1;
                         } else if (TextUtils.equals("html", adInfo.getRenderType())) {
                             adUrl = adInfo.adJson.optString("url");
                         }
@@ -254,10 +254,10 @@ public final class AdStrategy {
                 adInfo.adJson.toString();
             }
 
-            adInfo.adUrl = adUrl;
+            adInfo.fileUrl = adUrl;
             // An ad without a material URL keeps only its basic fields. It is counted in
             // pendingCounts and left out of ads.
-            if (AdUtils.isNullOrBlank(adInfo.adUrl)) {
+            if (AdUtils.isNullOrBlank(adInfo.fileUrl)) {
                 adInfo.noUrlReason = "no_url";
             } else {
                 //有素材地址时才解析其它字段
@@ -338,9 +338,9 @@ public final class AdStrategy {
                 }
                 adInfo.thirdPartyUrls = new HashMap<String, List<String>>();    //key为监控类型,value为url列表
                 List<String> impressionUrls = AdInfo.parseThirdPartyUrls(adObj.optJSONObject("impressionTracking"));
-                adInfo.thirdPartyUrls.put(TrackingType.TRACKING_IMPRESSION.thirdPartyKey, impressionUrls);
+                adInfo.thirdPartyUrls.put(TrackingType.TRACKING_IMPRESSION.key, impressionUrls);
                 List<String> clickUrls = AdInfo.parseThirdPartyUrls(adObj.optJSONObject("clickTracking"));
-                adInfo.thirdPartyUrls.put(TrackingType.TRACKING_CLICK.thirdPartyKey, clickUrls);
+                adInfo.thirdPartyUrls.put(TrackingType.TRACKING_CLICK.key, clickUrls);
 
                 //三方监控
                 JSONArray eventTrackingArray = adObj.optJSONArray("eventTracking");

@@ -570,8 +570,8 @@ public final class AdUtils {
         }
         int result = -1;
 
-        String eventType = controlType.value;
-        ActionType actionType = adInfo.actionType;
+        String eventType = controlType.label;
+        ActionType actionType = adInfo.clickType;
         JSONObject extra = adInfo.getExtraJsonOrEmpty();
         String detailPage = extra.optString("detailPage");
 
@@ -584,7 +584,7 @@ public final class AdUtils {
             if (deepLinked) {
                 result = 4;
             } else {
-                openWebView(context, adInfo.clickUrl, adInfo);
+                openWebView(context, adInfo.clickThroughUrl, adInfo);
                 result = 1;
             }
             return result;
@@ -617,20 +617,20 @@ public final class AdUtils {
             // template type is 3 or the click type is 2. Other channels also download on any
             // button control, and on a graphic control when there is no detail page.
             if (AdConfig2.isQcChannel()) {
-                if (event.clickType == 1 || (eventType.endsWith(ControlType.BUTTON.value) && (adInfo.templateType == 3 || event.clickType == 2))) {
+                if (event.clickType == 1 || (eventType.endsWith(ControlType.BUTTON.label) && (adInfo.templateCode == 3 || event.clickType == 2))) {
                     shouldDownload = true;
                 }
             } else {
-                if (event.clickType == 1 || eventType.endsWith(ControlType.BUTTON.value) || (isNullOrBlank(detailPage) && eventType.endsWith(ControlType.GRAPHIC.value))) {
+                if (event.clickType == 1 || eventType.endsWith(ControlType.BUTTON.label) || (isNullOrBlank(detailPage) && eventType.endsWith(ControlType.GRAPHIC.label))) {
                     shouldDownload = true;
                 }
             }
 
             if (shouldDownload) {
-                String fileName = adInfo.clickUrl;
+                String fileName = adInfo.clickThroughUrl;
                 ApkDownloadConfig.Builder builder = new ApkDownloadConfig.Builder();
-                builder.appIcon = apkName;
-                builder.fileName = fileName;
+                builder.apkName = apkName;
+                builder.downloadUrl = fileName;
                 builder.parseJson(adInfo.buildTunnelData());
                 ApkDownloadConfig config = builder.build();
                 DownloadManager.getInstance();
@@ -656,7 +656,7 @@ public final class AdUtils {
             if (launched) {
                 result = 4;
             } else {
-                openWebView(context, adInfo.clickUrl, adInfo);
+                openWebView(context, adInfo.clickThroughUrl, adInfo);
                 result = 1;
             }
             return result;
@@ -680,9 +680,9 @@ public final class AdUtils {
         dataBean.j = url;
         dataBean.a = true;
         // Download-related data fields are filled only for direct-download ads.
-        if (ActionType.DIRECT_DOWNLOAD.equals(adInfo.actionType)) {
+        if (ActionType.DIRECT_DOWNLOAD.equals(adInfo.clickType)) {
             dataBean.c = !AdConfig2.isQcChannel() && adInfo.webDownloadEnabled;
-            dataBean.f = adInfo.clickUrl;
+            dataBean.f = adInfo.clickThroughUrl;
             dataBean.b = true;
         }
         dataBean.k = adInfo.webPageInfo;
@@ -1103,7 +1103,7 @@ public final class AdUtils {
         int pieceRun = 0;
         int outer = forward ? grid.height : grid.width;
         int inner = forward ? grid.width : grid.height;
-        byte[][] cells = grid.cells;
+        byte[][] cells = grid.grid;
         // -1 stands for no previous cell, so a first cell equal to -1 would join an empty run.
         byte lastModule = -1;
 

@@ -394,7 +394,7 @@ public class AddressPickerController implements Releasable {
                 manager.loadByCode(childCode, callback);
             } else {
                 try {
-                    AddressRemoteClient client = manager.remoteClient;
+                    RemoteAddressApi client = manager.remoteClient;
                     ApiResponseCallback responseCallback = new ApiResponseCallback(manager, callback);
                     String url = ApiUrlProvider.randomApiUrl() + ApiConstants.ADDRESS_QUERY_PATH;
                     JSONObject params = UiHelper.requestDefaultJson(client.appContext);

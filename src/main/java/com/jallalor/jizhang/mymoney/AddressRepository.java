@@ -84,7 +84,7 @@ public class AddressRepository extends SettingsHelper implements AddressSource{
             final ResultCallback4 listener, final boolean isForce) {
         // 远程服务器获取地址库
         try {
-            BaseHttpApi api = this.remoteApi;
+            RemoteAddressApi api = this.remoteApi;
             ResponseListener responseListener =
                     new ResponseListener() {
                         @Override

@@ -9,7 +9,7 @@ import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
  * Requests go out only when primaryValue is in phone format and secondaryValue is non-empty.
  * Otherwise the callback gets titleText as a failure and nothing is sent.
  */
-public class ApiRequester extends CommodityPresenter implements PinStore {
+public class ApiRequester extends SettingsHelper implements PinStore {
     public ServerRequester serverRequester;
     public PrefsStore3 prefsStore;
 

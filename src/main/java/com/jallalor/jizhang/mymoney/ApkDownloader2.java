@@ -34,7 +34,7 @@ public final class ApkDownloader2 {
         int contentLength = 0;
         HttpURLConnection conn = null;
         try {
-            conn = HttpHelper.openConnectionDefault(url, "GET", null);
+            conn = SspSdkUtils.getConnection(url, "GET", null);
             if (conn != null && conn.getResponseCode() >= 200 && conn.getResponseCode() < 300) {
                 contentLength = conn.getContentLength();
             }
@@ -64,14 +64,14 @@ public final class ApkDownloader2 {
         }
         DownloadRecordDao.deleteRecord(this.downloadInfo.getDownloadKey());
         if (this.listener != null && this.downloadInfo != null) {
-            ((TaskSchedulers.ComputationSchedulerHolder) null).instance.post(new RequestRunnable(this));
+            AdUtils.ComputationSchedulerHolder.instance.execute(new RequestRunnable(this));
         }
     }
 
     public final void onProgress(long total, final float current, final float maxValue) {
         // Progress is posted only while status is 1, as state 1 carrying current.
         if (this.listener != null && this.downloadInfo != null && this.status == 1) {
-            ((TaskSchedulers.ComputationSchedulerHolder) null).instance.post(new Runnable() {
+            AdUtils.ComputationSchedulerHolder.instance.execute(new Runnable() {
                 @Override
                 public final void run() {
                     ApkDownloader2 downloader = ApkDownloader2.this;
@@ -83,7 +83,7 @@ public final class ApkDownloader2 {
                         throw null;
                     }
                     DisplayConfig config = new DisplayConfig(1, progress);
-                    ApkDownloadManager.notifyListeners(taskCallback.downloadManager, key, config);
+                    DownloadManager.notifyListeners(taskCallback.manager, key, config);
                 }
             });
         }
@@ -92,7 +92,7 @@ public final class ApkDownloader2 {
 
     public final void onDownloadUpdate(final long downloaded, final long total) {
         if (this.listener != null && this.downloadInfo != null) {
-            ((TaskSchedulers.ComputationSchedulerHolder) null).instance.post(new Runnable() {
+            AdUtils.ComputationSchedulerHolder.instance.execute(new Runnable() {
                 @Override
                 public final void run() {
                     // Resolves the key and checks the listener, but posts no update.

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * 首页、账单相关的查询：先查本地数据库，本地没有数据时再请求服务器。
  */
-public class BillQueryPresenter extends CommodityPresenter {
+public class BillQueryPresenter extends SettingsHelper {
 
     public BillDbHelper billDb;
     public ApiClient billHttp;

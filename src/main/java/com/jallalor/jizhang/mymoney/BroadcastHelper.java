@@ -74,7 +74,7 @@ public class BroadcastHelper {
             }
             String stringExtra = intent.getStringExtra(Constants.EXTRA_CONTENT);
             // Intents without valid content are dropped before reaching the handler.
-            if (!AppUtils2.isValidFormat(stringExtra)) {
+            if (!AppUtils2.isValidNonEmpty(stringExtra)) {
                 return;
             }
             Message obtain = Message.obtain();

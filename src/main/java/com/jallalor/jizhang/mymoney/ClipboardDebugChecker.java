@@ -34,7 +34,7 @@ public final class ClipboardDebugChecker {
    * Counts started activities to detect a return from the background. A check is queued when the
    * count goes from 0 to 1, except on the first start of the process.
    */
-  public final dv lifecycleCallbacks = new dv() {
+  public final ActivityLifecycleAdapter lifecycleCallbacks = new ActivityLifecycleAdapter() {
     public final AtomicInteger startCount = new AtomicInteger(0);
     public final AtomicBoolean firstStart = new AtomicBoolean(true);
     public boolean pendingCheck = false;

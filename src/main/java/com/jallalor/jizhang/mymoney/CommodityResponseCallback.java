@@ -32,7 +32,7 @@ public class CommodityResponseCallback implements CommodityListener {
 
 	@Override
 	public void onResponse(ResponseBaseBean response) {
-		final CommodityPresenter tool = this.service;
+		final SettingsHelper tool = this.service;
 		final String saleMessage = this.bean.getOpenSale();
 		final ResultCallback4 callbackImpl = this.callback;
 		String responseMessage = response.getMessage();

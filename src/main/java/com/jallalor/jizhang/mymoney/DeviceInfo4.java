@@ -89,7 +89,7 @@ public final class DeviceInfo4 {
      * "aabbcc".
      */
     public final String getMacHash() {
-        return StringUtil.hash(getMacAddress().replace(":", "").toLowerCase());
+        return StringUtil.md52(getMacAddress().replace(":", "").toLowerCase());
     }
 
     /**
@@ -302,7 +302,7 @@ public final class DeviceInfo4 {
         // With no configured qyid, falls back to the hashed IMEI, then the MAC hash, then the
         // hashed Android ID. The result is kept in the field but never saved.
         if (AdUtils.isNullOrBlank(id)) {
-            id = !AdUtils.isNullOrBlank(getImei()) ? StringUtil.hash(getImei()) : !AdUtils.isNullOrBlank(getMacHash()) ? getMacHash() : StringUtil.hash(getAndroidId());
+            id = !AdUtils.isNullOrBlank(getImei()) ? StringUtil.md52(getImei()) : !AdUtils.isNullOrBlank(getMacHash()) ? getMacHash() : StringUtil.md52(getAndroidId());
         }
         this.qyid = id;
         return id;

@@ -19,7 +19,7 @@ public final class DownloadEventLogger implements Runnable {
         StringBuilder sb = new StringBuilder();
         // Produces a line such as "[iad download event] [ts]; download key:k; event:e; a:1; "
         // followed by a newline.
-        sb.append("[iad download event]").append(" [").append(DeviceInfo3.getTimestamp()).append("]; ").append("download key:").append(this.downloadKey).append("; ").append("event:").append(this.event).append("; ");
+        sb.append("[iad download event]").append(" [").append(StringUtil.getCurrentTime2()).append("]; ").append("download key:").append(this.downloadKey).append("; ").append("event:").append(this.event).append("; ");
         // Null extras are allowed. Entries follow the map's own iteration order.
         if (this.extras != null) {
             for (Map.Entry entry : (Set<Map.Entry>) this.extras.entrySet()) {
@@ -29,6 +29,6 @@ public final class DownloadEventLogger implements Runnable {
                 sb.append("; ");
             }
         }
-        LogFileWriter.Holder.INSTANCE.writeLog(sb.append("\n").toString());
+        LogFileWriter.SingletonHolder.INSTANCE.writeLog(sb.append("\n").toString());
     }
 }

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.ssp.install.e;
+import com.norvabex.sspsdk.ssp.install.InstallReceiver;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -34,15 +34,24 @@ public class DownloadManager {
 
     public final Map<String, DownloadHelper> tasks;
 
-    public final e.a installListener = new e.a() {
+    public final InstallReceiver.InstallCallback installListener = new InstallListener(this);
 
-    };
+    /**
+     * Tells InstallReceiver which manager's tasks and listeners a package broadcast updates.
+     */
+    public static final class InstallListener implements InstallReceiver.InstallCallback {
+        public final DownloadManager manager;
+
+        public InstallListener(DownloadManager manager) {
+            this.manager = manager;
+        }
+    }
 
     public DownloadManager() {
         tasks = new ConcurrentHashMap<>();
         DownloadRecordDao.getInstance(AppContextHolder.appContext);
-        e installReceiver = new e();
-        installReceiver.a = installListener;
+        InstallReceiver installReceiver = new InstallReceiver();
+        installReceiver.callback = installListener;
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
@@ -72,7 +81,7 @@ public class DownloadManager {
                                 builder.status = cursor.getInt(cursor.getColumnIndex(""));
                                 builder.parseJson(cursor.getString(cursor.getColumnIndex("")));
                                 builder.downloadLength = cursor.getInt(cursor.getColumnIndex(""));
-                                builder.appIcon = cursor.getString(cursor.getColumnIndex(""));
+                                builder.apkName = cursor.getString(cursor.getColumnIndex(""));
                                 builder.realDownloadType = cursor.getInt(cursor.getColumnIndex(""));
                                 builder.dbEventType = cursor.getInt(cursor.getColumnIndex(""));
                                 ApkDownloadConfig config = builder.build();
@@ -105,7 +114,7 @@ public class DownloadManager {
                             String key = config.getDownloadKey();
                             String tunnelData = config.tunnelData;
                             AdEvent event = AdEvent.AD_EVENT_INSTALLED;
-                            AdEventDispatcher.dispatchEvent(key, tunnelData, event, params);
+                            AdEventDispatcher.reportDownloadEvent(key, tunnelData, event, params);
                         }
                     }
                 }
@@ -144,14 +153,14 @@ public class DownloadManager {
         if (context != null) {
             RequestCallback2 handler;
             if (firstDownloadType >= 3) {
-                handler = FileUtils.createByType(firstDownloadType);
+                handler = SspSdkUtils.createActionHandler(firstDownloadType);
                 handlers.add(handler);
             }
             if (downloadToolType >= 3) {
-                handler = FileUtils.createByType(downloadToolType);
+                handler = SspSdkUtils.createActionHandler(downloadToolType);
                 handlers.add(handler);
             }
-            handlers.add(FileUtils.createByType(0));
+            handlers.add(SspSdkUtils.createActionHandler(0));
         }
 
         boolean result = false;

@@ -25,7 +25,7 @@ public final class DownloadRunnable implements Runnable {
                     task.tempFile.delete();
                 }
                 task.downloadedBytes = 0;
-                task.lastBytes = ApkDownloader2.getContentLength(task.downloadInfo.downloadUrl);
+                task.lastBytes = ApkDownloader2.fetchContentLength(task.downloadInfo.downloadUrl);
                 if (task.lastBytes <= 0) {
                     task.onFailure();
                     return;
@@ -40,7 +40,7 @@ public final class DownloadRunnable implements Runnable {
                 int i = apkDownloadModel.status;
                 task.downloadedBytes = 0;
                 if (task.lastBytes <= 0) {
-                    task.lastBytes = ApkDownloader2.getContentLength(apkDownloadModel.downloadUrl);
+                    task.lastBytes = ApkDownloader2.fetchContentLength(apkDownloadModel.downloadUrl);
                     if (task.lastBytes <= 0) {
                         task.onFailure();
                         return;
@@ -74,7 +74,7 @@ public final class DownloadRunnable implements Runnable {
                                         task.status = 3;
                                         task.onProgress(0, 0.0f, 0.0f);
                                         if (task.listener != null) {
-                                            ((SspHelper.Holder) null).instance.post(new ApkDownloader2.CompleteNotifier(task));
+                                            AdUtils.MainThreadPoster.runOnMainThread(new CompleteNotifier(task));
                                             return;
                                         }
                                         return;
@@ -96,7 +96,7 @@ public final class DownloadRunnable implements Runnable {
                                 task.onProgress(task.downloadedBytes, FileUtils.computePercent(task.downloadedBytes, task.lastBytes), 0.0f);
                                 float computePercent = FileUtils.computePercent(task.downloadedBytes, task.lastBytes);
                                 if (task.listener != null && task.downloadInfo != null) {
-                                    ((SspHelper.Holder) null).instance.post(new ApkDownloader2.ProgressNotifier(task, computePercent));
+                                    AdUtils.MainThreadPoster.runOnMainThread(new ProgressNotifier(task, computePercent));
                                     return;
                                 }
                                 return;
@@ -161,9 +161,9 @@ public final class DownloadRunnable implements Runnable {
                         task.downloadInfo.apkName = realPackageName;
                         DownloadRecordDao.updateRecord(task.downloadInfo);
                         if (task.listener != null && task.downloadInfo != null) {
-                            ((SspHelper.Holder) null).instance.post(new ApkDownloader2.ErrorNotifier(task, absolutePath));
+                            AdUtils.MainThreadPoster.runOnMainThread(new ErrorNotifier(task, absolutePath));
                         }
-                        SspHelper.installApk(absolutePath);
+                        AdUtils.installApk(absolutePath);
                     }
                     task.tempFile.length();
                     return;

@@ -23,6 +23,6 @@ public final class ErrorNotifier implements Runnable {
         }
         // The listener must be a non-null TaskCallback, or nothing is sent.
         DisplayConfig config = new DisplayConfig(apkName);
-        ApkDownloadManager.notifyListeners(taskCallback.downloadManager, downloadKey, config);
+        DownloadManager.notifyListeners(taskCallback.manager, downloadKey, config);
     }
 }

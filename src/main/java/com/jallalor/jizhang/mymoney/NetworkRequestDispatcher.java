@@ -9,11 +9,11 @@ public class NetworkRequestDispatcher  {
     public static final int[] EMPTY_CODES = new int[]{};
 
     public final void submitToNetworkPool(final @NonNull HttpRequest2 dataRequest) {
-        AdUtils.IoSchedulerHolder.instance.submit(new Runnable() {
+        AdUtils.IoSchedulerHolder.instance.execute(new Runnable() {
             @Override public void run() {NetworkRequestDispatcher.execute(dataRequest);}
         });}
     public final void submitToMainPool(final @NonNull HttpRequest2 dataRequest) {
-        AdUtils.TrackingSchedulerHolder.instance.submit(new Runnable() {
+        AdUtils.TrackingSchedulerHolder.instance.execute(new Runnable() {
             @Override public void run() {NetworkRequestDispatcher.execute(dataRequest);}
         });}
 
@@ -32,26 +32,26 @@ public class NetworkRequestDispatcher  {
                     connector = new HttpsConnection(url);
                 } else { connector = new HttpRequest(url); }
                 String body = connector.sendRequest(dataRequest, codes[dataRequest.retryCount]);
-                int responseCode = connector.responseCode;
+                int responseCode = connector.statusCode;
                 long cost = System.currentTimeMillis() - startTime;
                 AdEventLogger logger = AdEventLogger.InstanceHolder.INSTANCE;
-                AdUtils.StatsSchedulerHolder.instance.submit(new RequestFinishedEvent(logger, dataRequest, responseCode, cost));
+                AdUtils.LogSchedulerHolder.instance.execute(new RequestFinishedEvent(logger, dataRequest, responseCode, cost));
                 if (responseCode == 200 || responseCode == 206) {
-                    String result = dataRequest.followRedirect ? StringUtil.processBody(body, dataRequest.tag, 20) : body;
-                    notifyCallback(1, dataRequest.callback, result, cost, 0, dataRequest.retryCount);
+                    String result = dataRequest.followRedirect ? StringUtil.decrypt(body, dataRequest.tag, 20) : body;
+                    notifyCallback(1, dataRequest.cacheStrategy, result, cost, 0, dataRequest.retryCount);
                     return;
                 }
                 int next = dataRequest.retryCount + 1;
                 dataRequest.retryCount = next;
                 if (next == codes.length) {
-                    notifyCallback(2, dataRequest.callback, null, cost, responseCode, next);
+                    notifyCallback(2, dataRequest.cacheStrategy, null, cost, responseCode, next);
                     return;
                 }
             }
             return;
         } catch (Throwable e) {
             Logger2.log("", "executeRequestInExecutor: ", e);
-            notifyCallback(2, dataRequest.callback, null, 0L, -1, dataRequest.retryCount);
+            notifyCallback(2, dataRequest.cacheStrategy, null, 0L, -1, dataRequest.retryCount);
         }
     }
 
@@ -68,8 +68,8 @@ public class NetworkRequestDispatcher  {
         if (callback != null) {
             try {
                 ResultCallback.Range range = new ResultCallback.Range();
-                range.duration = (int) duration;
-                range.attempt = attempt;
+                range.start = (int) duration;
+                range.end = attempt;
                 if (code == 1) {
                     callback.onResultByKey(body, range);
                 } else {

@@ -3,6 +3,7 @@ package com.jallalor.jizhang.mymoney;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
@@ -20,7 +21,7 @@ public final class OptionMap implements CacheKey {
 
     public void merge(@NonNull OptionMap other) {
         // Where both maps set the same option, the value from other replaces this one.
-        values.putAll(other.values);
+        values.putAll((SimpleArrayMap<CacheOption<?>, Object>) other.values);
     }
 
     @Override

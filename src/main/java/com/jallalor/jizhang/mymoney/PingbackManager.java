@@ -36,7 +36,7 @@ public final class PingbackManager {
     public int statisticsCount;
     public int statisticsFlushThreshold;
     /**
-     * Keyed by DeviceInfo3.toGroupId(requestId), then by the full requestId. The outer maps are
+     * Keyed by StringUtil.clearLowBits(requestId), then by the full requestId. The outer maps are
      * concurrent, but the inner HashMaps and lists are changed only inside this class's
      * synchronized add and flush methods.
      */
@@ -86,7 +86,7 @@ public final class PingbackManager {
         if (ai == null) return;
         AdRequestParams params = new AdRequestParams(ai);
         params.appName = type.eventType;
-        params.placementId = ai.placementId;
+        params.placementId = ai.requestId;
         //requestInfo,排除请求过程中转码的逗号
         params.traceId = adInfo.traceId;
         params.language = adInfo.language;
@@ -94,18 +94,18 @@ public final class PingbackManager {
         // Builds sourceKey:requestInfo: followed by each child's requestInfo joined with "|", all
         // with commas removed; e.g. "s1", "a,b" and children "c", "d" give "s1:ab:c|d". It is sent
         // as "as". This ad's and every child's requestInfo must be non-null or replaceAll throws.
-        String waterfall = adInfo.adSource.sourceKey + ":" + adInfo.requestInfo.replaceAll(",", "") + ":";
+        String waterfall = adInfo.adSource.adZoneId + ":" + adInfo.requestInfo.replaceAll(",", "") + ":";
         ArrayList<String>ees = new ArrayList<>();
-        List<AdInfo> adInfos = adInfo.adSource.adInfos;
+        List<AdInfo> adInfos = adInfo.adSource.ads;
         if (adInfos != null && !adInfos.isEmpty()) {
             for (AdInfo ae : adInfos) {
                 ees.add(ae.requestInfo.replaceAll(",", ""));
             }
         }
-        waterfall += DeviceInfo3.join(ees, "|");
+        waterfall += StringUtil.joinStrings(ees, "|");
         params.country = waterfall;
         params.maxRetries = 0;
-        params.carrier = adInfo.getStatParams(type);
+        params.carrier = adInfo.buildStatisticExtra(type);
         params.locale = adInfo.locale;
         params.sessionId = adInfo.buildSspInfo();
         // Ad events are buffered and sent only once adCount reaches adFlushThreshold or flushAll()
@@ -124,9 +124,9 @@ public final class PingbackManager {
         params.appName = type.eventType;
         params.channel = type.errorCode;
         params.brand = adInfo.buildKey();
-        params.carrier = adInfo.getStatParams(type);
+        params.carrier = adInfo.buildStatisticExtra(type);
         params.sessionId = adInfo.buildSspInfo();
-        params.placementId = ai.placementId;
+        params.placementId = ai.requestId;
         // The mask clears the low 12 bits, so request ids that differ only there share one bucket:
         // 0x12345678 & 0xFFFFF000 = 0x12345000.
         addStatisticsEvent(adInfo.requestId & 0xFFFFF000, params);
@@ -157,7 +157,7 @@ public final class PingbackManager {
         params.appName = type.eventType;
         params.channel = type.errorCode;
         params.brand = adInfo.buildKey();
-        params.carrier = adInfo.getStatParams(type);
+        params.carrier = adInfo.buildStatisticExtra(type);
         if (extras != null) {
             if (extras.containsKey("pem")) {
                 //错误信息
@@ -172,7 +172,7 @@ public final class PingbackManager {
             }
         }
         params.sessionId = adInfo.buildSspInfo();
-        params.placementId = ai.placementId;
+        params.placementId = ai.requestId;
         // Uses the same masked bucket as statistics events, grouped under the "creative" monitor
         // key.
         addMonitorEvent(adInfo.requestId & 0xFFFFF000, "creative", params);
@@ -181,7 +181,7 @@ public final class PingbackManager {
     public final synchronized void addAdEvent(int requestId, AdRequestParams params) {
         // Two-level grouping: one pingback per group id, and one "ad" entry per requestId within
         // it.
-        int cid = DeviceInfo3.toGroupId(requestId);
+        int cid = StringUtil.clearLowBits(requestId);
         Map<Integer, List<AdRequestParams>> dataMap = adEvents.get(cid);
         if (dataMap == null) {
             dataMap = new HashMap<>();
@@ -226,7 +226,7 @@ public final class PingbackManager {
                         break;
                     }
                 }
-                pubExtras = DeviceInfo3.jsonToMap(pubParams);
+                pubExtras = StringUtil.jsonToMap(pubParams);
             } else {
                 pubExtras = new HashMap<>(0);
             }
@@ -252,9 +252,9 @@ public final class PingbackManager {
         if (extras != null) {
             try {
                 Object obj = extras.get(ExtraKey.KEY_REQUEST_DURATION);
-                params.timeoutMs = DeviceInfo3.toLong(obj);
+                params.timeoutMs = StringUtil.toInt(obj);
                 obj = extras.get(ExtraKey.KEY_REQUEST_COUNT);
-                params.retryCount = DeviceInfo3.toLong(obj);
+                params.retryCount = StringUtil.toInt(obj);
                 // A non-String URL throws ClassCastException, caught below, after timeoutMs and
                 // retryCount are already set.
                 String trackingUrl = (String) extras.get(ExtraKey.KEY_TRACKING_URL);
@@ -274,7 +274,7 @@ public final class PingbackManager {
         }
         params.brand = adInfo.buildKey();
         params.sessionId = adInfo.buildSspInfo();
-        params.placementId = ai.placementId;
+        params.placementId = ai.requestId;
         addMonitorEvent(adInfo.requestId & 0xFFFFF000, monitorKey, params);
     }
 
@@ -333,13 +333,13 @@ public final class PingbackManager {
                     jsonStringer.endArray();//"t":[]
                     jsonStringer.key("rd").value(pi.timeoutMs);
                     jsonStringer.key("rc").value(pi.retryCount);
-                    DeviceInfo3.putIfNotEmpty(jsonStringer, "ec", pi.channel);
-                    DeviceInfo3.putIfNotEmpty(jsonStringer, "em", pi.region);
-                    DeviceInfo3.putIfNotEmpty(jsonStringer, "ai", pi.brand);
-                    DeviceInfo3.putIfNotEmpty(jsonStringer, "rid", pi.placementId);
-                    DeviceInfo3.putIfNotEmpty(jsonStringer, "x", pi.carrier);
-                    DeviceInfo3.putIfNotEmpty(jsonStringer, "aci", pi.sessionId);
-                    DeviceInfo3.putIfNotEmpty(jsonStringer, "meti", pi.deviceToken);
+                    StringUtil.putJsonValue(jsonStringer, "ec", pi.channel);
+                    StringUtil.putJsonValue(jsonStringer, "em", pi.region);
+                    StringUtil.putJsonValue(jsonStringer, "ai", pi.brand);
+                    StringUtil.putJsonValue(jsonStringer, "rid", pi.placementId);
+                    StringUtil.putJsonValue(jsonStringer, "x", pi.carrier);
+                    StringUtil.putJsonValue(jsonStringer, "aci", pi.sessionId);
+                    StringUtil.putJsonValue(jsonStringer, "meti", pi.deviceToken);
 
                     Map<String, Object> headers = pi.headers;
                     if (headers != null) {
@@ -376,13 +376,13 @@ public final class PingbackManager {
         // getAndSet limits this to one report per slot. The flag is set before the checks below,
         // so a slot skipped for empty customParams or splash type is never reported later.
         if (adInfo == null || adInfo.loaded.getAndSet(true)) return;
-        if (adInfo.customParams.isEmpty() || AdType.SPLASH.equals(adInfo.adType)) return;
+        if (adInfo.params.isEmpty() || AdType.SPLASH.equals(adInfo.adType)) return;
 
         // Inventory is sent immediately, not buffered.
         AdRequestParams params = new AdRequestParams(adInfo);
         params.appName = AdCallbackType.INVENTORY.eventType;
-        params.customParams = adInfo.customParams;
-        params.placementId = adInfo.placementId;
+        params.customParams = adInfo.params;
+        params.placementId = adInfo.requestId;
         String value = "";
         try {
             JSONStringer jsonStringer = new JSONStringer();
@@ -404,7 +404,7 @@ public final class PingbackManager {
                     if (entry.getValue() == null) continue;
                     jsonStringer.key(entry.getKey()).value(entry.getValue());
                 }
-                DeviceInfo3.putIfNotEmpty(jsonStringer, "rid", params.placementId);
+                StringUtil.putJsonValue(jsonStringer, "rid", params.placementId);
                 jsonStringer.endObject();
 
                 jsonStringer.endArray();
@@ -480,9 +480,9 @@ public final class PingbackManager {
                 }
             }
             rb.url = url;
-            // The payload is DeviceInfo3.encodeData(data) as UTF-8 bytes, POSTed through
+            // The payload is StringUtil.urlEncode(data) as UTF-8 bytes, POSTed through
             // NetworkRequestDispatcher's main pool.
-            rb.body = DeviceInfo3.encodeData(data).getBytes(StandardCharsets.UTF_8);
+            rb.body = StringUtil.urlEncode(data).getBytes(StandardCharsets.UTF_8);
             rb.method = "POST";
             HttpRequest2 r = rb.build();
             NetworkRequestDispatcher.getInstance().submitToMainPool(r);
@@ -538,11 +538,11 @@ public final class PingbackManager {
                 jsonStringer.key("ct").value(params.language);
                 jsonStringer.key("dp").value(params.startTime);
 
-                DeviceInfo3.putIfNotEmpty(jsonStringer, "x", params.carrier);
-                DeviceInfo3.putIfNotEmpty(jsonStringer, "as", params.country);
-                DeviceInfo3.putIfNotEmpty(jsonStringer, "rid", params.placementId);
-                DeviceInfo3.putIfNotEmpty(jsonStringer, "tt", params.locale);
-                DeviceInfo3.putIfNotEmpty(jsonStringer, "aci", params.sessionId);
+                StringUtil.putJsonValue(jsonStringer, "x", params.carrier);
+                StringUtil.putJsonValue(jsonStringer, "as", params.country);
+                StringUtil.putJsonValue(jsonStringer, "rid", params.placementId);
+                StringUtil.putJsonValue(jsonStringer, "tt", params.locale);
+                StringUtil.putJsonValue(jsonStringer, "aci", params.sessionId);
 
                 jsonStringer.endObject();
             }
@@ -582,12 +582,12 @@ public final class PingbackManager {
                 jsonStringer.value(pi.appName);
                 jsonStringer.endArray();
                 jsonStringer.key("rd").value(pi.timeoutMs);
-                DeviceInfo3.putIfNotEmpty(jsonStringer, "ec", pi.channel);
-                DeviceInfo3.putIfNotEmpty(jsonStringer, "ai", pi.brand);
-                DeviceInfo3.putIfNotEmpty(jsonStringer, "x", pi.carrier);
-                DeviceInfo3.putIfNotEmpty(jsonStringer, "rid", pi.placementId);
-                DeviceInfo3.putIfNotEmpty(jsonStringer, "em", pi.region);
-                DeviceInfo3.putIfNotEmpty(jsonStringer, "aci", pi.sessionId);
+                StringUtil.putJsonValue(jsonStringer, "ec", pi.channel);
+                StringUtil.putJsonValue(jsonStringer, "ai", pi.brand);
+                StringUtil.putJsonValue(jsonStringer, "x", pi.carrier);
+                StringUtil.putJsonValue(jsonStringer, "rid", pi.placementId);
+                StringUtil.putJsonValue(jsonStringer, "em", pi.region);
+                StringUtil.putJsonValue(jsonStringer, "aci", pi.sessionId);
                 jsonStringer.endObject();
             }
             jsonStringer.endArray();

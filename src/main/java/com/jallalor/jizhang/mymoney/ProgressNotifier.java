@@ -24,6 +24,6 @@ public final class ProgressNotifier implements Runnable {
             throw null;
         }
         DisplayConfig startInfo = new DisplayConfig(2, progressValue);
-        ApkDownloadManager.notifyListeners(taskCb.downloadManager, key, startInfo);
+        DownloadManager.notifyListeners(taskCb.manager, key, startInfo);
     }
 }

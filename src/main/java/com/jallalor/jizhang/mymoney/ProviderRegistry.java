@@ -57,23 +57,23 @@ public final class ProviderRegistry {
      * then never consulted.
      */
     public static boolean launchDeepLink(final Context context, final AdInfo adInfo, final boolean processInternal) {
-        final String deepLink = adInfo.deepLink;
+        final String deepLink = adInfo.downloadDeepLink;
         if (!TextUtils.isEmpty(deepLink)) {
             return AdUtils.openDeepLink(context, deepLink, null);
         } else {
             // With processInternal, only the first provider whose scheme items contain
-            // ChannelConfig.channelId is checked, and its result is returned even when false. If
+            // AdConfig2.channelId is checked, and its result is returned even when false. If
             // no provider matches, the result is false.
             if (processInternal) {
                 for (final ResourceLoader provider : providers) {
                     final SchemeDispatcher schemeDispatcher = (SchemeDispatcher) provider;
-                    if (!(!schemeDispatcher.schemeInfo.items.isEmpty() && schemeDispatcher.schemeInfo.items.contains(ChannelConfig.channelId))) continue;
-                    return provider.check(context, adInfo.appPackage, adInfo.appClass);
+                    if (!(!schemeDispatcher.schemeInfo.items.isEmpty() && schemeDispatcher.schemeInfo.items.contains(AdConfig2.channelId))) continue;
+                    return provider.check(context, adInfo.downloadPackageName, adInfo.appClass);
                 }
             } else {
                 // Otherwise the first provider whose check succeeds gives true.
                 for (final ResourceLoader resourceLoader : providers) {
-                    if (resourceLoader.check(context, adInfo.appPackage, adInfo.appClass)) {
+                    if (resourceLoader.check(context, adInfo.downloadPackageName, adInfo.appClass)) {
                         return true;
                     }
                 }

@@ -15,7 +15,7 @@ public class PushUtils {
         if (CollectionUtil.isSdkAtLeast(29)) {
             return;
         }
-        store.onEvent(Constants.EVENT_PUSH, "", new String[0]);
+        store.putString2(Constants.EVENT_PUSH, "", new String[0]);
     }
 
     public static void initPush(final Context context) {

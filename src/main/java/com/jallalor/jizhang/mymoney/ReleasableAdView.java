@@ -2,7 +2,7 @@ package com.jallalor.jizhang.mymoney;
 
 import android.content.Context;
 
-public class ReleasableAdView extends CommodityPresenter implements Releasable {
+public class ReleasableAdView extends SettingsHelper implements Releasable {
 
     /**
      * Built from the same context passed to the superclass.

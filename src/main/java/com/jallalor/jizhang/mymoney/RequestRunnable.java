@@ -14,7 +14,7 @@ public final class RequestRunnable implements Runnable {
         Marker2 listener = this.task.listener;
         String url = this.task.downloadInfo.getUrl();
         if (((TaskCallback) listener) != null) {
-            DownloadManager.notifyListeners(((TaskCallback) listener).manager, url, new DownloadEvent(6, 0.0F));
+            DownloadManager.notifyListeners(((TaskCallback) listener).manager, url, new DisplayConfig(6, 0.0F));
             return;
         }
 

@@ -24,15 +24,15 @@ public class ResponseHandler implements ResponseListener{
 
     @Override
     public void onResponse(ResponseBaseBean responseBean) {
-        BaseRepository request = this.request;
+        AccountManager request = this.request;
 
         ResultCallback4 callback = this.callback;
 
         JsonObject jsonObject = UiHelper.extractData(request.context,responseBean);
-        // A null object means the response was unusable. handleErrorCode gets the first chance,
-        // and onFailure with an empty array is sent only when it returns false.
+        // A null object means the response was unusable. handleRequestWithCallback gets the first
+        // chance, and onFailure with an empty array is sent only when it returns false.
         if(jsonObject == null){
-            if(!request.handleErrorCode(responseBean.getCode(),callback)){
+            if(!request.handleRequestWithCallback(responseBean.getCode(),callback)){
                 String[] errors = new String[0];
                 if(callback != null) callback.onFailure(errors);
             }

@@ -81,9 +81,9 @@ public final class SdkInitializer {
                     }
                     DownloadManager.getInstance();
                     AppScanner scanner = AppScanner.getInstance();
-                    scanner.getExecutor().execute(new ScanConfigTask(scanner));
+                    scanner.getExecutor().execute(new StepRunnable(scanner));
                     DeviceInfo4 deviceInfo = DeviceInfo4.instance;
-                    AdUtils.WorkerHolder.instance.execute(new UserAgentUpdater(deviceInfo));
+                    AdUtils.IoSchedulerHolder.instance.execute(new UserAgentUpdater(deviceInfo));
                     LogControllerProvider.b = new LogControllerProvider.a() {
                     };
                     return;
@@ -91,16 +91,16 @@ public final class SdkInitializer {
                     PingbackManager.getInstance();
                     AdCallbackType adCallbackType = AdCallbackType.ST_SSP_DAU_INFO;
                     AdRequestParams adRequestParams = new AdRequestParams(null);
-                    adRequestParams.appName = adCallbackType.typeName;
-                    adRequestParams.channel = adCallbackType.channel;
+                    adRequestParams.appName = adCallbackType.eventType;
+                    adRequestParams.channel = adCallbackType.errorCode;
                     HashMap hashMap = new HashMap();
                     DeviceInfo4 instance5 = DeviceInfo4.instance;
                     hashMap.put("osv", Build.VERSION.RELEASE);
                     DeviceInfo4 instance6 = DeviceInfo4.instance;
                     hashMap.put("s_an", DeviceInfo4.getPackageName());
-                    adRequestParams.sessionId = StringUtil.joinMap(hashMap, ";", ":", true);
+                    adRequestParams.sessionId = StringUtil.buildQueryString(hashMap, ";", ":", true);
                     // The id comes from a digest of "st" plus the enum's hashCode.
-                    adRequestParams.placementId = StringUtil.digest("st" + adCallbackType.hashCode());
+                    adRequestParams.placementId = StringUtil.md52("st" + adCallbackType.hashCode());
                     ArrayList<AdRequestParams> arrayList = new ArrayList<>(1);
                     arrayList.add(adRequestParams);
                     PingbackManager.sendPingback(PingbackManager.buildStatisticsEventsValue2(arrayList));

@@ -65,12 +65,12 @@ public class SplashCache {
             FileCache.CacheConfig config = new FileCache.CacheConfig((byte) 0);
             // images go to "image", every other type to "video"
             if ("image".equals(key)) {
-                config.cacheDirs = new File[]{new File(splashDir, "image")};
+                config.directories = new File[]{new File(splashDir, "image")};
                 // Both caches use the same limit of 7.
-                config.limit = 7;
+                config.maxCount = 7;
             } else {
-                config.cacheDirs = new File[]{new File(splashDir, "video")};
-                config.limit = 7;
+                config.directories = new File[]{new File(splashDir, "video")};
+                config.maxCount = 7;
             }
             fileCache = new FileCache(config);
             cacheMap.put(key, fileCache);

@@ -1,7 +1,6 @@
 package com.jallalor.jizhang.mymoney;
 
 import android.content.Context;
-import android.widget.TextView;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -14,8 +13,6 @@ import java.util.Map;
 import javax.net.ssl.HttpsURLConnection;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
-
-import com.norvabex.sspsdk.ssp.award.AwardCardView;
 
 /**
  * The QY SSP SDK's helpers that stood among the app's utilities (moved here from FileUtils and
@@ -41,7 +38,7 @@ public final class SspSdkUtils {
             connection.setConnectTimeout(connectTimeout);
             connection.setRequestMethod(method);
             connection.setRequestProperty("Accept", "*/*");
-            connection.setRequestProperty("User-Agent", SdkEnvironment.current.getUserAgent());
+            connection.setRequestProperty("User-Agent", DeviceInfo4.instance.getUserAgent());
             connection.setRequestProperty("Connection", "Keep-Alive");
             connection.setInstanceFollowRedirects(false);
             if (headers != null && !headers.isEmpty()) {
@@ -59,7 +56,7 @@ public final class SspSdkUtils {
                 return getConnection(connection.getHeaderField("Location"), method, headers);
             }
         } catch (Throwable e) {
-            SspLog.error("ssp_HttpUtils", "getConnection: ", e);
+            Logger2.error("ssp_HttpUtils", "getConnection: ", e);
         }
         return connection;
     }
@@ -70,29 +67,23 @@ public final class SspSdkUtils {
     }
 
     @NonNull
-    public static ActionHandler createActionHandler(@NonNull int type) {
+    public static RequestCallback2 createActionHandler(@NonNull int type) {
         if (type != 3) {
             if (type == 4) {
-                return new MarketActionHandler(type);
+                return new MarketDownloadHandler(type);
             }
             if (type != 5) {
                 if (type != 6) {
-                    return new DefaultActionHandler(type);
+                    return new DownloadStarter(type);
                 }
-                return new BrowserActionHandler(type);
+                return new OvBrowserDownloader(type);
             }
         }
-        return new DownloadActionHandler(type);
+        return new PackageInfoChecker(type);
     }
 
     public static void initTracker(Context context, String trackerUrl) {
-        MainThreadPosterHolder.Poster poster = MainThreadPosterHolder.Holder.instance;
-        MainThreadPosterHolder.Poster.runOnMainThread(new ToastRunnable(context, trackerUrl));
-    }
-
-    public static void setTextSizeFromCard(AwardCardView cardView, float val, TextView textView, int unit) {
-        Context ctx = cardView.getContext();
-        float px = AdUtils.snapToPixel(ctx, val);
-        textView.setTextSize(unit, px);
+        AdUtils.MainThreadPoster poster = AdUtils.MainThreadPosterHolder.instance;
+        AdUtils.MainThreadPoster.runOnMainThread(new ToastRunnable(context, trackerUrl));
     }
 }

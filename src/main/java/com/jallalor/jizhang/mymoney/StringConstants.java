@@ -77,6 +77,8 @@ public class StringConstants {
     public static final String COLUMN_TITLE = PRIMARY_SECOND_FIELD;
     public static final String COLUMN_DATE = PRIMARY_THIRD_FIELD;
     public static final String COLUMN_TIMESTAMP = COMMON_THIRD_FIELD;
+    // the region library answer: how many places it holds
+    public static final String KEY_COUNT = Constants.PARAM_COUNT;
     // format (table)
     public static final String SQL_COUNT_FORMAT = "SELECT COUNT(*) FROM %s";
     public static final String SQL_RESET_SEQUENCE = "DELETE FROM sqlite_sequence WHERE name = '%s'";

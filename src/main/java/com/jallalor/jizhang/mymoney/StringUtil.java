@@ -128,6 +128,11 @@ public final class StringUtil
         return 2;
     }
     
+    // The trueview type of a click control is not in the tree; no type is given.
+    public static Integer toTrueViewType(final ControlType controlType) {
+        return null;
+    }
+
     public static String addVideoPvParam(@NonNull final String s, final boolean b) {
         // Adds the parameter only when the flag is false, the URL mentions ".mp4" and the
         // parameter is absent, so repeated calls never add it twice.
@@ -137,6 +142,14 @@ public final class StringUtil
         return s;
     }
     
+    // With preferHttps an "http://" URL is switched to "https://"; any other URL is kept.
+    public static String resolveUrl(final String url, final boolean preferHttps) {
+        if (preferHttps && url != null && url.startsWith("http://")) {
+            return "https://" + url.substring("http://".length());
+        }
+        return url;
+    }
+
     public static String appendQueryParam(final String s, @NonNull final String param) {
         // A null base yields the bare parameter without any "?".
         if (s == null) {

@@ -1,6 +1,6 @@
 package com.jallalor.jizhang.mymoney;
 
-public final class TaskCallback implements DownloadTaskListener {
+public final class TaskCallback implements Marker2 {
 	public final DownloadManager manager;
 
 	public TaskCallback(DownloadManager manager) {

@@ -24,7 +24,7 @@ public final class UserAgentUpdater implements Runnable {
             userAgent = null;
         }
         if (!TextUtils.isEmpty(userAgent)) {
-            owner.defaultUserAgent = userAgent;
+            owner.userAgent = userAgent;
             // Persisted under "dsua" alongside the in-memory copy.
             AdPreferences.getInstance(AppContextHolder.appContext)
                     .putDevString("dsua", userAgent);

@@ -44,7 +44,7 @@ public interface VideoPlayerControls {
 
 	int getHeight();
 
-	VideoSource getSource();
+	OrderActionListener getSource();
 
 	boolean isFullScreen();
 

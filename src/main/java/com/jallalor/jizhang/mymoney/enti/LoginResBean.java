@@ -2,7 +2,7 @@ package com.jallalor.jizhang.mymoney.enti;
 
 import android.text.TextUtils;
 
-import com.jallalor.jizhang.mymoney.CheckUtil;
+import com.jallalor.jizhang.mymoney.StringUtils2;
 
 public class LoginResBean {
 
@@ -26,14 +26,14 @@ public class LoginResBean {
     }
 
     /**
-     * True when user is null, when token is null or empty, or when CheckUtil rejects the user id.
+     * True when user is null, when token is null or empty, or when the user id is empty.
      * The null check runs first so user.getId() is never called on null.
      */
     public boolean isEmpty() {
         boolean isEmpty = user == null || TextUtils.isEmpty(token);
         if(isEmpty) return true;
 
-        return !CheckUtil.isValid(user.getId());
+        return !StringUtils2.isNotEmpty(user.getId());
     }
 
     public void setToken(String token) {

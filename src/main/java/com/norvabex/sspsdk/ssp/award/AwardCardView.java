@@ -948,4 +948,10 @@ public final class AwardCardView extends ConstraintLayout implements View.OnClic
         });
         view.setClipToOutline(true);
     }
+
+    public static void setTextSizeFromCard(AwardCardView cardView, float val, TextView textView, int unit) {
+        Context ctx = cardView.getContext();
+        float px = AdUtils.snapToPixel(ctx, val);
+        textView.setTextSize(unit, px);
+    }
 }

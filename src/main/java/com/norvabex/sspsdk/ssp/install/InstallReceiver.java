@@ -10,9 +10,8 @@ import com.jallalor.jizhang.mymoney.AdEvent;
 import com.jallalor.jizhang.mymoney.AdEventDispatcher;
 import com.jallalor.jizhang.mymoney.AdUtils;
 import com.jallalor.jizhang.mymoney.ApkDownloadConfig;
-import com.jallalor.jizhang.mymoney.AppInfo;
-import com.jallalor.jizhang.mymoney.AppInfoReader;
 import com.jallalor.jizhang.mymoney.AppScanner;
+import com.jallalor.jizhang.mymoney.DeviceInfo4;
 import com.jallalor.jizhang.mymoney.DisplayConfig;
 import com.jallalor.jizhang.mymoney.DownloadHelper;
 import com.jallalor.jizhang.mymoney.DownloadManager;
@@ -20,6 +19,7 @@ import com.jallalor.jizhang.mymoney.DownloadManager.InstallListener;
 import com.jallalor.jizhang.mymoney.DownloadRecordDao;
 import com.jallalor.jizhang.mymoney.Logger2;
 import com.jallalor.jizhang.mymoney.ExtraKey;
+import com.jallalor.jizhang.mymoney.InstalledAppInfo;
 import com.jallalor.jizhang.mymoney.ReloadRunnable;
 import com.jallalor.jizhang.mymoney.StepRunnable;
 
@@ -102,10 +102,10 @@ public final class InstallReceiver extends BroadcastReceiver {
             }
             AppScanner scaner = AppScanner.getInstance();
             // The scanner map is only updated during a scan, and only for packages it does not
-            // hold yet. A null AppInfo skips the reload.
+            // hold yet. A null InstalledAppInfo skips the reload.
             if (scaner.context != null && scaner.scanning.get()
                     && !scaner.getInstalledApps().keySet().contains(packageName)) {
-                AppInfo info = AppInfoReader.getAppInfo(scaner.context, packageName);
+                InstalledAppInfo info = DeviceInfo4.getAppInfo(scaner.context, packageName);
                 if (info == null) {
                     return;
                 }
@@ -124,7 +124,7 @@ public final class InstallReceiver extends BroadcastReceiver {
                 return;
             }
             scaner.lock.writeLock().lock();
-            AppInfo pkg = scaner.installedApps.remove(packageName);
+            InstalledAppInfo pkg = scaner.installedApps.remove(packageName);
             scaner.lock.writeLock().unlock();
             // A package the scanner never recorded is not added to the uninstalled map.
             if (pkg == null) {
@@ -132,8 +132,8 @@ public final class InstallReceiver extends BroadcastReceiver {
             }
             pkg.uninstalled = "1";
             pkg.updateTime = System.currentTimeMillis() + "";
-            Map<String, AppInfo> uninstalledApp = scaner.getUninstalledApps();
-            // Keyed by the package name stored in the AppInfo, not by the one from the URI.
+            Map<String, InstalledAppInfo> uninstalledApp = scaner.getUninstalledApps();
+            // Keyed by the package name stored in the InstalledAppInfo, not by the one from the URI.
             uninstalledApp.put(pkg.packageName, pkg);
             scaner.getExecutor().execute(new StepRunnable(scaner));
         }
