@@ -132,6 +132,8 @@ public class AccountEndpoints {
         AppServer.Handler userInfo = request -> existing(accounts, request.phone);
         server.route(Constants.PATH_GET_USER, true, userInfo);
         server.route(Constants.API_PATH_PERSONAL_INFO, true, userInfo);
+        // The bind after a login: the logged-in user, whose token the route has checked.
+        server.route(Constants.LOGIN_INFO_PATH, true, userInfo);
 
         // Nickname and gender; an empty value is left as it is.
         server.route(Constants.OPTIONAL_INFO_PATH, true, request -> {

@@ -123,6 +123,7 @@ public class Accounts {
         user.myInviteCode = Integer.toString(100000 + random.nextInt(900000), 36).toUpperCase();
         user.byInviteCode = inviteCode == null ? "" : inviteCode;
         user.registerTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        user.status = 1;
         users.put(phone, user);
         return user;
     }

@@ -95,6 +95,7 @@ public class DownloadService extends Service {
     public DownloadTask task;
 
     public class LocalBinder extends Binder {
+        public DownloadService service = DownloadService.this;
     }
 
     @Override

@@ -20,6 +20,7 @@ public class AboutPresenter implements Releasable2 {
     public String versionText;
     public String feedbackText;
     public String privacyText;
+    public String versionPrefix;
     public String tag = new String(new byte[]{86});
 
 
@@ -31,7 +32,7 @@ public class AboutPresenter implements Releasable2 {
         this.activity = activity;
         activity.getApplicationContext();
         Resources resources = this.activity.getResources();
-        resources.getString(R.string.fm);
+        versionPrefix = resources.getString(R.string.fm);
 
         String versionName = AppUtils.formatArg(resources.getString(R.string.bx));
         versionText =  AppUtils.formatString(resources,R.string.rt,versionName);

@@ -36,7 +36,7 @@ public class AddressDeleteClickListener implements View.OnClickListener {
                         addressActionCallback.onError(e);
                     }
                 } else {
-                    addressActionCallback.onFailure(new String[]{addressManager.failMessage});
+                    addressActionCallback.onFailure(new String[]{addressManager.defaultLabel});
                 }
             }
         }

@@ -219,14 +219,14 @@ public class AddressFormHelper implements AddressCallback {
         String county;
         // A passed address wins if any of its three names is non-empty; otherwise the texts
         // currently shown in the three views are used.
-        if(location != null && AppUtils2.anyNotEmpty3(location.getProvinceName(), location.getCityName(), location.getCountyName())){
+        if(location != null && AppUtils2.anyNotEmpty(location.getProvinceName(), location.getCityName(), location.getCountyName())){
             return location;
         }
 
         province = AppUtils.trimmedText(provinceView);
         city = AppUtils.trimmedText(cityView);
         county = AppUtils.trimmedText(countyView);
-        if(AppUtils2.anyNotEmpty3(province, city, county)){
+        if(AppUtils2.anyNotEmpty(province, city, county)){
             return new AddressBean(province, city, county);
         }
 

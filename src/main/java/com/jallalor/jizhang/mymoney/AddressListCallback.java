@@ -22,7 +22,7 @@ public class AddressListCallback implements ResultCallback4 {
         // The result must be a List, passed on unchecked. A non-List result throws
         // ClassCastException.
         List addresses = (List) t;
-        AddressListActivity.updateAddressList(this.activity, addresses);
+        AddressListActivity.refreshAddressList(this.activity, addresses);
     }
 
     @Override // com.jallalor.jizhang.mymoney.ResultCallback4

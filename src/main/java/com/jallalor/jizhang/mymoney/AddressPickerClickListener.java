@@ -19,7 +19,7 @@ public class AddressPickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Hides the keyboard from all three fields first so it does not stay open over the dialog.
-        CollectionUtil.hideKeyboardForAll(new EditText[]{owner.nameEditText, owner.phoneEditText, owner.detailEditText});
+        CollectionUtil.hideKeyboardForAll(new EditText[]{owner.nameEdit, owner.phoneEdit, owner.detailEditText});
         int height = AppUtils2.getDefaultHeight(owner.context);
         AddressBean bean;
         // A selected-type request starts the picker from the chosen address; any other request

@@ -225,7 +225,7 @@ public class AddressPickerController implements Releasable {
 
         } else {
             // An existing adapter only swaps its data, and the view is refreshed after that.
-            addction.updateData(items);
+            addction.setData(items);
             UiHelper.scrollToTop(targetList);
         }
     }
@@ -362,19 +362,19 @@ public class AddressPickerController implements Releasable {
             this.repository.loadByCode(code, callback);
         } else {
             AddressManager manager = this.repository;
-            AddressDao addressDao = manager.addressDb.addressDao;
+            RecordInserter addressDao = manager.addressDb.localDb;
             LocalAddrBean areaInfo = null;
             // 先查本地库，查不到再请求服务器
-            if (addressDao.database != null && !TextUtils.isEmpty(code)) {
-                SQLiteDatabase database = addressDao.database;
-                String[] columns = {AddressTable.COLUMN_KIND, AddressTable.COLUMN_PRIMARY_FLAG, AddressTable.COLUMN_SECONDARY_FLAG, AddressTable.COLUMN_KEY};
+            if (addressDao.db != null && !TextUtils.isEmpty(code)) {
+                SQLiteDatabase database = addressDao.db;
+                String[] columns = {StringConstants.COLUMN_TYPE, StringConstants.COLUMN_STATUS, StringConstants.COLUMN_DEEP, StringConstants.COLUMN_CODE};
                 // These values pair with the columns above by position, so both arrays must keep
                 // the same order.
                 String[] values = {AppConstants.ADDRESS_KIND, String.valueOf(0), String.valueOf(0), code};
                 if (!CollectionUtil.isEmptyStringArray(columns) && !CollectionUtil.isEmptyStringArray(values)) {
                     Cursor cursor = null;
                     try {
-                        cursor = DbUtils.query(database, AddressTable.TABLE_NAME, null, columns, values, null, null, null, null);
+                        cursor = SqlCipherHelper.queryRows(database, StringConstants.TABLE_ADDRESS, null, columns, values, null, null, null, null);
                         if (cursor != null && cursor.moveToFirst()) {
                             areaInfo = AppUtils2.readAddress(cursor);
                         }
@@ -390,7 +390,7 @@ public class AddressPickerController implements Releasable {
             String childCode = areaInfo == null ? null : areaInfo.getCode();
             // Only a non-zero numeric code from the local row is trusted. A null, empty or zero
             // code sends the original code to the server instead.
-            if (AppUtils2.isNonZeroNumber(childCode)) {
+            if (AppUtils2.isPositiveDigits(childCode)) {
                 manager.loadByCode(childCode, callback);
             } else {
                 try {
@@ -486,13 +486,13 @@ public class AddressPickerController implements Releasable {
         String provinceName = AppUtils.trimmedText(this.provinceTab);
         String cityName = AppUtils.trimmedText(this.cityTab);
         String countyName = AppUtils.trimmedText(this.countyTab);
-        if (AppUtils2.isDifferentNonEmpty(this.placeholderText, provinceName)) {
+        if (AppUtils2.isChanged(this.placeholderText, provinceName)) {
             addressEntity.setProvinceName(provinceName);
         }
-        if (AppUtils2.isDifferentNonEmpty(this.placeholderText, cityName)) {
+        if (AppUtils2.isChanged(this.placeholderText, cityName)) {
             addressEntity.setCityName(cityName);
         }
-        if (AppUtils2.isDifferentNonEmpty(this.placeholderText, countyName)) {
+        if (AppUtils2.isChanged(this.placeholderText, countyName)) {
             addressEntity.setCountyName(countyName);
         }
         return addressEntity;
@@ -505,13 +505,13 @@ public class AddressPickerController implements Releasable {
     public final AddressBean setLevelNames(AddressBean addressEntity, int levelIndex, String areaName, String areaCode) {
         if (levelIndex == 0) {
             if (!TextUtils.isEmpty(areaName)) addressEntity.setProvinceName(areaName);
-            if (AppUtils2.isNonZeroNumber(areaCode)) addressEntity.setProvinceCode(areaCode);
+            if (AppUtils2.isPositiveDigits(areaCode)) addressEntity.setProvinceCode(areaCode);
         } else if (BillTypeUtils.isCityLevel(levelIndex)) {
             if (!TextUtils.isEmpty(areaName)) addressEntity.setCityName(areaName);
-            if (AppUtils2.isNonZeroNumber(areaCode)) addressEntity.setCityCode(areaCode);
+            if (AppUtils2.isPositiveDigits(areaCode)) addressEntity.setCityCode(areaCode);
         } else if (BillTypeUtils.isCountyLevel(levelIndex)) {
             if (!TextUtils.isEmpty(areaName)) addressEntity.setCountyName(areaName);
-            if (AppUtils2.isNonZeroNumber(areaCode)) addressEntity.setCountyCode(areaCode);
+            if (AppUtils2.isPositiveDigits(areaCode)) addressEntity.setCountyCode(areaCode);
         }
         return addressEntity;
     }

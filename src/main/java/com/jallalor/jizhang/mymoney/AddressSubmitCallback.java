@@ -22,11 +22,11 @@ public class AddressSubmitCallback implements ResultCallback4 {
     @Override // com.jallalor.jizhang.mymoney.ResultCallback4
     public void onSuccess(Object obj, Object... objArr) {
         CollectionUtil.showToast(this.activity.getApplicationContext(), this.activity.deleteMessage);
-        // The bean is returned before the reload starts, so the screen gets this address even if
-        // the reload later replaces the list.
+        // The bean is returned as the screen's result; the screen closes only when reloadOnSuccess
+        // is set.
         AddressListActivity.returnAddress(this.activity, this.bean);
         if (this.reloadOnSuccess) {
-            this.activity.addressLoader.reload();
+            this.activity.addressLoader.finishDelayed();
         }
     }
 
@@ -39,7 +39,7 @@ public class AddressSubmitCallback implements ResultCallback4 {
 
     @Override // com.jallalor.jizhang.mymoney.ResultCallback4
     public void onError(Exception exc) {
-        ErrorReporter.report(new StringBuilder().append(this.activity.promptConfirm), this.activity.setDefaultMessage, this.activity.getApplicationContext());
+        AppUtils.appendAndToast(new StringBuilder().append(this.activity.promptConfirm), this.activity.setDefaultMessage, this.activity.getApplicationContext());
     }
 
     @Override // com.jallalor.jizhang.mymoney.ResultCallback4

@@ -26,9 +26,9 @@ public class AmountKeypadDialog {
     public Button deleteButton;
     public Button dotButton;
     public ConstraintLayout emptyArea;
-    public ActionCallback<String> callback;
+    public ActionCallback callback;
 
-    public AmountKeypadDialog(Context context, ActionCallback<String> callback) {
+    public AmountKeypadDialog(Context context, ActionCallback callback) {
         this.context = context;
         this.callback = callback;
         title = context.getResources().getString(R.string.kv);
@@ -71,21 +71,21 @@ public class AmountKeypadDialog {
 
         // Each button gets a listener that holds this dialog, so the listener can call back into
         // it, for example through appendText.
-        deleteButton.setOnClickListener(new DeleteClickListener(this));
-        digitButton1.setOnClickListener(new DialogClickListener(this));
-        digitButton2.setOnClickListener(new ActionClickListener8(this));
-        digitButton3.setOnClickListener(new DetailClickListener(this));
-        digitButton4.setOnClickListener(new DigitClickListener5(this));
-        digitButton5.setOnClickListener(new DetailClickListener2(this));
-        digitButton6.setOnClickListener(new DigitClickListener6(this));
-        digitButton7.setOnClickListener(new ClickDispatchListener(this));
-        digitButton8.setOnClickListener(new DigitClickListener7(this));
-        digitButton9.setOnClickListener(new DigitClickListener8(this));
-        dotButton.setOnClickListener(new DotClickListener(this));
-        emptyArea.setOnClickListener(new EmptyAreaClickListener(this));
-        amountEdit.setOnClickListener(new AmountFieldClickListener(this));
-        closeIcon.setOnClickListener(new CloseClickListener(this));
-        confirmButton.setOnClickListener(new ConfirmClickListener(this));
+        deleteButton.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.DELETE));
+        digitButton1.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.KEY));
+        digitButton2.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.KEY));
+        digitButton3.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.KEY));
+        digitButton4.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.KEY));
+        digitButton5.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.KEY));
+        digitButton6.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.KEY));
+        digitButton7.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.KEY));
+        digitButton8.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.KEY));
+        digitButton9.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.KEY));
+        dotButton.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.KEY));
+        emptyArea.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.EMPTY));
+        amountEdit.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.FIELD));
+        closeIcon.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.CLOSE));
+        confirmButton.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.CONFIRM));
 
         dialog = builder.create();
         // A touch outside the dialog does not dismiss it.

@@ -28,7 +28,7 @@ public class ApiCallbackAdapter implements ResponseListener {
     @Override
     public void onResponse(ResponseBaseBean bean) {
         if (UiHelper.extractData(request.context, bean) == null) {
-            if (!request.handleErrorCode(bean.getCode(), callback)) {
+            if (!request.handleRequestWithCallback(bean.getCode(), callback)) {
                 String msg = bean.getMessage();
                 if (callback != null) {
                     callback.onFailure(msg);

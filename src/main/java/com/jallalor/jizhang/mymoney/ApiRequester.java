@@ -5,6 +5,9 @@ import android.text.TextUtils;
 
 import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Requests go out only when primaryValue is in phone format and secondaryValue is non-empty.
  * Otherwise the callback gets titleText as a failure and nothing is sent.
@@ -117,5 +120,12 @@ public class ApiRequester extends SettingsHelper implements PinStore {
             }
             AppUtils2.saveIndex(presenter.prefsStore, page);
         }
+    }
+
+    public void requestAppUpdate(int versionCode, String versionName, ResponseListener listener) throws JSONException {
+        JSONObject body = UiHelper.requestJson(context, primaryValue, secondaryValue);
+        body.put(Constants.KEY_VERSION_CODE, versionCode);
+        body.put(Constants.KEY_VERSION_NAME, versionName);
+        serverRequester.requestData(ApiUrlProvider.randomApiUrl() + Constants.PATH_APP_UPDATE, body.toString(), listener);
     }
 }

@@ -160,11 +160,11 @@ public class AppUpdateChecker {
     private void saveUpdateState(int latest, String current) {
         // 可跳过更新的版本号
         int configedLatestCode = prefStore.getInt(Constants.skipVersionCodeKey);
-        // The code is written only when it differs from the stored one and isNewerVersion accepts
-        // it. If that check rejects it, the name below can still change, leaving code and name out
+        // The code is written only when it differs from the stored one and is above the app's own
+        // 37. If that check rejects it, the name below can still change, leaving code and name out
         // of step.
         if (configedLatestCode == -1 || configedLatestCode != latest) {
-            if(AppUtils2.isNewerVersion(latest)){
+            if(latest > 37){
                 prefStore.putInt2(Constants.skipVersionCodeKey, latest, new String[0]);
             }
         }

@@ -420,6 +420,13 @@ public class AppUtils2 {
         throw new RuntimeException("");
     }
 
+    /**
+     * The height of the bottom sheets (the region picker): 60% of the screen height.
+     */
+    public static int getDefaultHeight(Context context) {
+        return (int) (getScreenHeight(context) * 0.6F);
+    }
+
     public static int getScreenHeight(Context context) {
         int height = JallaLorJiApplication.screenHeight;
         if (height <= 0) {
@@ -2005,6 +2012,10 @@ public class AppUtils2 {
 
     public static boolean isNotPositiveFloat(float value) {
         return value <= 0.0F;
+    }
+
+    public static boolean isValidPercent(int value) {
+        return value >= 0 && value <= 100;
     }
 
     public static boolean isNonNegativeInt(int value) {

@@ -49,6 +49,7 @@ public class BillEditActivity extends ActivityHolder2 implements Releasable2
     public String memo;
     public String source;
     public String billDate;
+    public String selection;
     public String incomeLabel;
     public String expenseLabel;
     public String yearUnit;
@@ -122,7 +123,7 @@ public class BillEditActivity extends ActivityHolder2 implements Releasable2
             UiHelper.dismissDialog(this.adView.dialog);
         }
         this.bannerHelper.release();
-        PickerDialogHelper pickerDialog = this.iconLoader.pickerDialog;
+        PickerDialogHelper pickerDialog = this.iconLoader.loader;
         if (pickerDialog != null)
         {
             pickerDialog.dismiss();
@@ -219,8 +220,8 @@ public class BillEditActivity extends ActivityHolder2 implements Releasable2
         // compares user input against this prefixed string.
         this.billType = bill.getType();
         this.amount = bill.getAmount();
-        this.amount = AppUtils2.trimTrailingZeros(this.amount);
-        this.amount = AppUtils2.formatAmount(this.amount);
+        this.amount = AppUtils2.stripZeros(this.amount);
+        this.amount = AppUtils2.formatAmountOrZero(this.amount);
         if (BillTypeUtils.isSecondaryFlag(this.billType))
         {
             this.typeLabel.setText(this.expenseLabel);
@@ -258,6 +259,7 @@ public class BillEditActivity extends ActivityHolder2 implements Releasable2
             this.sourceText.setText(this.source);
         }
         this.billDate = bill.getBillDate();
+        this.selection = this.billDate;
         if (!TextUtils.isEmpty(this.billDate))
         {
             String[] dateParts = this.dateParser.parse(this.billDate);

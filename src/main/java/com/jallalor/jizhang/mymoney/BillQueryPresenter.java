@@ -241,7 +241,7 @@ public class BillQueryPresenter extends SettingsHelper {
         if (BillTypeUtils.isWeekType(type)) {
             BillDbHelper instance = billDb;
             String uid = primaryValue;
-            String pageName = null;
+            String[] pageName = null;
             // In each branch columns and selectionArgs have the same length, and the trailing 0
             // lines up with COLUMN_DEL. Edit both arrays together.
             String[] columns = new String[]{
@@ -270,7 +270,7 @@ public class BillQueryPresenter extends SettingsHelper {
         } else if (BillTypeUtils.isMonthType(type)) {
             BillDbHelper instance = billDb;
             String uid = primaryValue;
-            String pageName = null;
+            String[] pageName = null;
             String[] columns = new String[]{
                     Constants.UID_COLUMN, BillColumns.COLUMN_YEAR,
                     BillColumns.COLUMN_MONTH, Constants.COLUMN_TYPE,
@@ -296,7 +296,7 @@ public class BillQueryPresenter extends SettingsHelper {
         } else {
             BillDbHelper instance = billDb;
             String uid = primaryValue;
-            String pageName = null;
+            String[] pageName = null;
             // The year branch has no period column, so both arrays are one entry shorter.
             String[] columns = new String[]{
                     Constants.UID_COLUMN, BillColumns.COLUMN_YEAR,
@@ -356,13 +356,13 @@ public class BillQueryPresenter extends SettingsHelper {
      */
     public final void queryChartLabels(int type, int year, int month, ResultCallback4 callback) {
         if (BillTypeUtils.isWeekType(type)) {
-            String[] labels = AppUtils2.emptyWeekStrings();
+            String[] labels = AppUtils2.zeroWeek();
             Object[] extras = new Object[0];
             if (callback != null) {
                 callback.onSuccess(labels, extras);
             }
         } else if (BillTypeUtils.isMonthType(type)) {
-            Map pages = AppUtils2.buildPageParams(year, month);
+            Map pages = AppUtils2.emptyMonthData(year, month);
             Object[] extras = new Object[0];
             if (callback != null) {
                 callback.onSuccess(pages, extras);
@@ -371,7 +371,7 @@ public class BillQueryPresenter extends SettingsHelper {
             // One default text for each month of the year.
             String[] values = new String[12];
             for (int i = 0; i < 12; i++) {
-                values[i] = DefaultValues.DEFAULT_TEXT;
+                values[i] = TextConstants.ZERO_AMOUNT;
             }
             Object[] extras = new Object[0];
             if (callback != null) {
@@ -429,7 +429,7 @@ public class BillQueryPresenter extends SettingsHelper {
                         if (summary != null) {
                             values[i] = summary.total;
                         } else {
-                            values[i] = DefaultValues.DEFAULT_TEXT;
+                            values[i] = TextConstants.ZERO_AMOUNT;
                         }
                     }
                     Object[] extras = new Object[0];
@@ -448,7 +448,7 @@ public class BillQueryPresenter extends SettingsHelper {
                         if (summary != null) {
                             values[i] = summary.total;
                         } else {
-                            values[i] = DefaultValues.DEFAULT_TEXT;
+                            values[i] = TextConstants.ZERO_AMOUNT;
                         }
                     }
                     Object[] extras = new Object[0];
@@ -473,7 +473,7 @@ public class BillQueryPresenter extends SettingsHelper {
                         if (item != null) {
                             values[i] = item.total;
                         } else {
-                            values[i] = DefaultValues.DEFAULT_TEXT;
+                            values[i] = TextConstants.ZERO_AMOUNT;
                         }
                     }
                     trace.put(Constants.DATE_LABEL, labels);

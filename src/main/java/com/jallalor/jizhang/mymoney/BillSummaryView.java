@@ -63,12 +63,12 @@ public class BillSummaryView extends ActivityHolder2 implements Releasable2 {
     public TextView payText;
     public TextView incomeText;
 
-    public ConstraintLayout detailLayout;
-    public TextView detailTitleText;
-    public TextView detailValueText;
-    public TextView detailNoteText;
-    public TextView detailExtraText;
-    public ConstraintLayout topLayout;
+    public ConstraintLayout summaryLayout;
+    public TextView extraText;
+    public TextView infoOne;
+    public TextView infoTwo;
+    public TextView infoThree;
+    public ConstraintLayout cardLayout;
     public ConstraintLayout bottomLayout;
 
     public BillDataRepository adsLoader;
@@ -115,7 +115,7 @@ public class BillSummaryView extends ActivityHolder2 implements Releasable2 {
             income = bill.getIncome();
             previousBalance = bill.getLastBalance();
         }
-        balance = AppUtils2.formatAmount(balance);
+        balance = AppUtils2.formatAmountOrZero(balance);
         // The sign is read from the formatted text, so the label matches what is displayed.
         boolean negtive = balance.startsWith(ErrorMessages.MINUS_SIGN);
         // Types that are neither pay nor income keep whatever label is already set.
@@ -134,8 +134,8 @@ public class BillSummaryView extends ActivityHolder2 implements Releasable2 {
         }
         balanceText.setText(balance);
         bindBalance(previousBalance);
-        payText.setText(AppUtils2.formatAmount(expense));
-        incomeText.setText(AppUtils2.formatAmount(income));
+        payText.setText(AppUtils2.formatAmountOrZero(expense));
+        incomeText.setText(AppUtils2.formatAmountOrZero(income));
         // The bars split 100 between pay and income. Both zero gives 0 and 0; if one side is zero,
         // the other side gets 100.
         boolean nopay = ResultChecker.isZeroAmount(expense);
@@ -223,7 +223,7 @@ public class BillSummaryView extends ActivityHolder2 implements Releasable2 {
      */
     public final boolean shouldUpdateBar(String value, ProgressBar bar) {
         int progress = bar.getProgress();
-        return !ResultChecker.isZeroAmount(value) && !AppUtils2.isZero(progress);
+        return !ResultChecker.isZeroAmount(value) && !BillTypeUtils.isZero(progress);
     }
 
 
@@ -270,7 +270,7 @@ public class BillSummaryView extends ActivityHolder2 implements Releasable2 {
      * leave the label unchanged.
      */
     public final void bindBalance(String value) {
-        value = AppUtils2.formatAmount(value);
+        value = AppUtils2.formatAmountOrZero(value);
         boolean negtive = value.startsWith(ErrorMessages.MINUS_SIGN);
         if (ResultChecker.isPayType(type)) {
             if (negtive) {

@@ -15,11 +15,11 @@ public class BindInvitationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // With no permission checker, the click is ignored.
-        if (this.owner.permissionChecker != null) {
-            this.owner.permissionChecker.checkPermissions(new ActionCallback3() {
+        if (this.owner.permissionHelper != null) {
+            this.owner.permissionHelper.checkPermissions(new ActionCallback3() {
                 @Override
                 public void onGranted() {
-                    BasePresenter presenter = BindInvitationClickListener.this.owner;
+                    PersonalInfoPresenter presenter = BindInvitationClickListener.this.owner;
                     Intent intent = new Intent(presenter.activity, BindInvitationActivity.class);
                     // Request code 32 identifies this result when it returns to the activity.
                     presenter.activity.startActivityForResult(intent, 32);

@@ -56,6 +56,6 @@ public class BitmapUtils {
     }
 
     public static String getSettingValue() {
-        return CollectionUtil.buildExternalPath(StringKeys.SETTING_PATH);
+        return CollectionUtil.buildExternalPath(Constants.SETTING_PATH);
     }
 }

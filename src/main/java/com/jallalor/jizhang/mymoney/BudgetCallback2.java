@@ -23,14 +23,14 @@ public class BudgetCallback2 implements ResultCallback4 {
     public void onFailure(String... strings) {
         // The toast text comes from the error text, the default error and the strings from the
         // server.
-        CollectionUtil.showToast(presenter.context, UiHelper.joinArgs(presenter.errorText, presenter.defaultError, strings));
+        CollectionUtil.showToast(presenter.appContext, UiHelper.joinArgs(presenter.titleAdd, presenter.hintText, strings));
     }
 
     @Override
     public void onError(Exception e) {
-        Context context = presenter.context;
+        Context context = presenter.appContext;
         // The exception itself is not shown. Only the prefix and the error text are.
-        ToastUtils.showWithPrefix(new StringBuilder().append(presenter.exceptionPrefix), presenter.errorText, context);
+        AppUtils.appendAndToast(new StringBuilder().append(presenter.secondHint), presenter.titleAdd, context);
     }
 
     @Override

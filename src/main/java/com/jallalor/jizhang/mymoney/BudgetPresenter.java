@@ -31,7 +31,7 @@ public class BudgetPresenter extends ActivityHolder2 implements Releasable2, Act
     public TextView usedText, budgetText, remainText;
     public TextView percentText, dayText;
     public String hintText, secondHint;
-    public String noBudgetText, noDataText;
+    public String dateFormat, noDataText;
     public String usedFormat, remainFormat;
     public String invalidAmountToast, sameAmountToast;
     public String titleAdd, titleEdit, titleDelete;
@@ -54,7 +54,7 @@ public class BudgetPresenter extends ActivityHolder2 implements Releasable2, Act
         String stringBudget = resources.getString(R.string.ht);
         resources.getString(R.string.y6);
         resources.getString(R.string.dj);
-        noBudgetText = resources.getString(R.string.is);
+        dateFormat = resources.getString(R.string.is);
         usedFormat = resources.getString(R.string.vp);
         remainFormat = resources.getString(R.string.bu);
         invalidAmountToast = resources.getString(R.string.kv);
@@ -76,7 +76,7 @@ public class BudgetPresenter extends ActivityHolder2 implements Releasable2, Act
     }
 
     @Override
-    public void onAction(Object params) {
+    public void onItemClick(Object params) {
         // A non-String parameter throws ClassCastException.
         String amount = (String) params;
         // Invalid amounts and blank amounts both show the same invalid-amount toast.
@@ -94,19 +94,19 @@ public class BudgetPresenter extends ActivityHolder2 implements Releasable2, Act
                 BudgetCallback2 callback = new BudgetCallback2(this);
                 // Saving needs a phone-format uid and a non-empty token. Without them, the
                 // callback fails with the login error and no request is made.
-                if (StringUtils2.isPhoneFormat(mp.uid) && !TextUtils.isEmpty(mp.token)) {
-                    newBudget.setUid(mp.uid);
+                if (StringUtils2.isPhoneFormat(mp.primaryValue) && !TextUtils.isEmpty(mp.secondaryValue)) {
+                    newBudget.setUid(mp.primaryValue);
 
                     try {
-                        mp.mediaCache.saveBudget(mp.uid, mp.token, newBudget,
+                        mp.mediaCache.saveBudget(mp.primaryValue, mp.secondaryValue, newBudget,
                                 new BudgetResponseHandler(mp, newBudget, callback));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        callback.onFailure(e);
+                        callback.onError(e);
                     }
 
                 } else {
-                    callback.onFailure(mp.loginError);
+                    callback.onFailure(mp.titleText);
                 }
             } else {
                 // If billType is neither create nor edit mode, nothing happens.
@@ -131,25 +131,25 @@ public class BudgetPresenter extends ActivityHolder2 implements Releasable2, Act
 
                 BudgetBean oldBudget = budget;
                 ManagedPresenter mp = presenter;
-                BudgetCallback3 callback = new BudgetCallback3(this);
-                if (StringUtils2.isPhoneFormat(mp.uid) && !TextUtils.isEmpty(mp.token)) {
+                BudgetCallback2 callback = new BudgetCallback2(this);
+                if (StringUtils2.isPhoneFormat(mp.primaryValue) && !TextUtils.isEmpty(mp.secondaryValue)) {
 
                     // A valid existing uid on the bean is kept. Only a missing or non-phone uid is
                     // replaced.
                     if (!StringUtils2.isPhoneFormat(oldBudget.getUid())) {
-                        oldBudget.setUid(mp.uid);
+                        oldBudget.setUid(mp.primaryValue);
                     }
 
                     try {
-                        mp.mediaCache.saveBudget(mp.uid, mp.token, oldBudget,
+                        mp.mediaCache.saveBudget(mp.primaryValue, mp.secondaryValue, oldBudget,
                                 new BudgetResponseHandler2(mp, oldBudget, callback));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        callback.onFailure(e);
+                        callback.onError(e);
                     }
 
                 } else {
-                    callback.onFailure(mp.loginError);
+                    callback.onFailure(mp.titleText);
                 }
             }
 
@@ -192,7 +192,7 @@ public class BudgetPresenter extends ActivityHolder2 implements Releasable2, Act
 
         SystemUtils.makeVisible(emptyLayout);
         SystemUtils.makeGone(budgetLayout);
-        AppUtils2.bindBudgetView(paramBudgetBean, usedText, budgetText,
+        AppUtils2.showBudget(paramBudgetBean, usedText, budgetText,
                 remainText, progress, percentText, dayText,
                 usedFormat, remainFormat, colorNormal, colorOver);
     }

@@ -32,7 +32,7 @@ public class BudgetResponseHandler implements ResponseListener {
         // With no usable JSON, handleCode gets the first chance. onFailure receives the response
         // message only if handleCode returns false.
         if (jsonObject == null) {
-            if (!repository.handleCode(responseBean.getCode(), resultCallback)) {
+            if (!repository.handleRequestWithCallback(responseBean.getCode(), resultCallback)) {
                 String message = responseBean.getMessage();
                 String[] params = new String[]{message};
                 if (resultCallback != null) {
@@ -43,7 +43,7 @@ public class BudgetResponseHandler implements ResponseListener {
         }
         Gson gson = new Gson();
         try {
-            BudgetBean budgetEqu = gson.fromJson(jsonObject, new BudgetBeanToken(repository).getType());
+            BudgetBean budgetEqu = gson.fromJson(jsonObject, BudgetBean.class);
             String pay = ErrorMessages.DEFAULT_TEXT;
             String balance = ErrorMessages.DEFAULT_TEXT;
             // Pay and balance are captured only when the response contains a budget. Otherwise the
@@ -54,12 +54,12 @@ public class BudgetResponseHandler implements ResponseListener {
                 budget.setId(budgetEqu.getId());
             }
 
-            long budgetLid = repository.cacheStore.saveBudget(budget);
+            long budgetLid = repository.budgetDao.insertBudget(budget);
             // A positive local id means the save succeeded, so the stored copy is reloaded to take
             // pay and balance from the store.
             if (AppUtils2.isPositiveLong(budgetLid)) {
                 budget.setLid(budgetLid);
-                BudgetBean reloadBudget = repository.cacheStore.reloadBudget(budget);
+                BudgetBean reloadBudget = repository.budgetDao.queryBudget(budget);
                 // A null reload still reports success, using the budget as it was saved.
                 if (reloadBudget == null) {
                     if (resultCallback != null) {
@@ -72,7 +72,7 @@ public class BudgetResponseHandler implements ResponseListener {
             } else {
                 // A second save is tried. If that also yields no positive id, pay and balance
                 // revert to the values captured above.
-                long saveBudget = repository.cacheStore.saveBudget(budget);
+                long saveBudget = repository.budgetDao.insertBudget(budget);
                 if (AppUtils2.isPositiveLong(saveBudget)) {
                     budget.setLid(saveBudget);
                 } else {

@@ -26,7 +26,7 @@ public class BudgetResponseHandler2 implements ResponseCallback5 {
         JsonObject data = UiHelper.extractData(host.context, response);
         if (data != null) {
             try {
-                BudgetBean bean = (BudgetBean) new Gson().fromJson(data, new BudgetBeanType(host).getType());
+                BudgetBean bean = new Gson().fromJson(data, BudgetBean.class);
                 // A null parse result, such as a JSON null, reports onFailure with no message.
                 if (bean == null) {
                     if (callback != null) {
@@ -52,7 +52,7 @@ public class BudgetResponseHandler2 implements ResponseCallback5 {
                     callback.onError(e);
                 }
             }
-        } else if (!host.handleErrorCode(response.getCode(), callback) && callback != null) {
+        } else if (!host.handleRequestWithCallback(response.getCode(), callback) && callback != null) {
             callback.onFailure(response.getMessage());
         }
     }

@@ -16,6 +16,6 @@ public class ButtonClickListener3 implements View.OnClickListener {
     public void onClick(View view) {
         this.owner.highlightTab(this.owner.cityTab, this.owner.cityTabLayout);
         this.owner.resetTabs(new TextView[0], new ConstraintLayout[0]);
-        this.owner.fetchSubAreas(this.owner.selectedProvince, this.owner.cityLevel);
+        this.owner.fetchSubAreas(this.owner.selectedProvince, this.owner.cities);
     }
 }

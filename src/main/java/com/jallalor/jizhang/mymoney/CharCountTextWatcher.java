@@ -21,7 +21,7 @@ public class CharCountTextWatcher implements TextWatcher {
         String string = charSequence.toString().trim();
         if (TextUtils.isEmpty(string)) {
             // Blank or whitespace-only input shows the empty count text.
-            this.owner.countView.setText(ErrorMessages.emptyCountText);
+            this.owner.countText.setText(ErrorMessages.emptyCountText);
             return;
         }
         int length = string.length();
@@ -30,7 +30,7 @@ public class CharCountTextWatcher implements TextWatcher {
         if (length > this.owner.maxLength) {
             return;
         }
-        this.owner.countView.setText(String.valueOf(length));
+        this.owner.countText.setText(String.valueOf(length));
     }
 
     @Override

@@ -12,14 +12,13 @@ public class ClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Switches to display index 2, sets the close and CTA views to 0, and shows secondIndex as
-        // text.
+        // Tab 2 shows the failure count.
         owner.displayIndex = 2;
         UiHelper.setTextWithDrawable(owner.closeView,
           owner.iconDrawable, 0.0F);
         UiHelper.setTextSizeOnly(owner.ctaView, 0.0F);
         owner.hintView
-          .setText(String.valueOf(owner.secondIndex));
+          .setText(String.valueOf(owner.failCount));
     }
 
 }

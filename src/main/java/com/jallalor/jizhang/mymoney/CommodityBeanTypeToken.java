@@ -8,6 +8,6 @@ import com.jallalor.jizhang.mymoney.enti.CommodityBean;
  * kept.
  */
 public class CommodityBeanTypeToken extends TypeToken<CommodityBean> {
-    public CommodityBeanTypeToken(MallGoodsLoader listHttpRequest2) {
+    public CommodityBeanTypeToken(CommodityService listHttpRequest2) {
     }
 }

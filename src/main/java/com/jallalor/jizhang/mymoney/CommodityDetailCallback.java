@@ -110,7 +110,7 @@ public class CommodityDetailCallback implements ResultCallback4 {
     @Override
     public void onComplete() {
         CommodityDetailPresenter presenter = this.detailPage;
-        CollectionUtil.showToast(presenter.context,presenter.errorMessage);
+        CollectionUtil.showToast(presenter.context,presenter.requiredPointsText);
         CommodityDetailPresenter.onRefresh(detailPage);
     }
 
@@ -118,15 +118,15 @@ public class CommodityDetailCallback implements ResultCallback4 {
     public void onFailure(String... errors) {
         CommodityDetailPresenter presenter = this.detailPage;
         CollectionUtil.showToast(presenter.context,
-                UiHelper.joinArgs(presenter.errorFormat,presenter.errorTitle,errors));
+                UiHelper.joinArgs(presenter.loadErrorText,presenter.loginText,errors));
         CommodityDetailPresenter.onRefresh(detailPage);
     }
 
     @Override
     public void onError(Exception e) {
         Context context = detailPage.context;
-        AppUtils.appendAndToast(new StringBuilder().append(detailPage.fetchErrorTitle),
-                detailPage.errorFormat, context);
+        AppUtils.appendAndToast(new StringBuilder().append(detailPage.exchangingText),
+                detailPage.loadErrorText, context);
         CommodityDetailPresenter.onRefresh(detailPage);
     }
 }

@@ -98,7 +98,7 @@ public class CommodityDetailPresenter implements Releasable2 {
 
     public CalendarDay tokenStore;
 
-    public MallGoodsLoader requestHelper;
+    public CommodityService requestHelper;
 
     /**
      * 弹窗
@@ -126,6 +126,8 @@ public class CommodityDetailPresenter implements Releasable2 {
     public Button actionButton;
 
     public ConstraintLayout rootLayout;
+
+    public TextView loadingText;
 
     public PermissionHelper subscription;
 
@@ -173,7 +175,7 @@ public class CommodityDetailPresenter implements Releasable2 {
         // null.
         this.tokenStore = DateUtils.currentWeek();
         preferenceStore = PreferenceStore.getInstance(context);
-        this.requestHelper = new MallGoodsLoader(context);
+        this.requestHelper = new CommodityService(context);
         LocalBroadcastManager.getInstance(context);
         loader = new DelayedFinisher(this.activity);
     }
@@ -202,7 +204,7 @@ public class CommodityDetailPresenter implements Releasable2 {
      * Gives the button its disabled look, with a RefreshListener handling taps.
      */
     public static void onRefresh(final CommodityDetailPresenter presenter) {
-        RefreshListener listener = new RefreshListener(presenter);
+        CommodityRefreshListener listener = new CommodityRefreshListener(presenter);
         presenter.setButtonAction(listener);
     }
 
@@ -276,9 +278,9 @@ public class CommodityDetailPresenter implements Releasable2 {
                 }
             }
 
-            // When isValidFormat accepts the inventory string, the item is treated as sold out.
-            String inventory = presenter.commodity.getInventory();
-            boolean isNotEmpty = AppUtils2.isValidFormat(inventory);
+            // An inventory that is not positive means the item is sold out.
+            int inventory = presenter.commodity.getInventory();
+            boolean isNotEmpty = AppUtils2.isNotPositiveInt(inventory);
             if (isNotEmpty) {
                 CollectionUtil.showLongToast(presenter.context, presenter.soldOutText);
                 presenter.actionButton.setText(presenter.soldOutButtonText);

@@ -39,14 +39,14 @@ public class CommodityResponseCallback implements CommodityListener {
 		JsonObject resJson = UiHelper.extractData(
 			tool.context, response);
 		// If parsing fails, the presenter handles the code first. Otherwise codes in
-		// ErrorCodes.ERROR_CODES get local text, and all other codes pass the server message on.
+		// ViewTextUtils.ERROR_CODES get local text, and all other codes pass the server message on.
 		if (resJson == null) {
 			int responseStatus = response.getCode();
 			boolean isStatusHandled = tool.handleRequestWithCallback(
 				responseStatus, callbackImpl);
 			if (isStatusHandled == false) {
 				boolean isStatusValid = false;
-				for (int status : ErrorCodes.ERROR_CODES) {
+				for (int status : ViewTextUtils.ERROR_CODES) {
 					if (responseStatus == status) {
 						isStatusValid = true;
 						break;

@@ -12,10 +12,10 @@ import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
  * once, and a null callback is ignored.
  */
 public class CommodityResponseHandler implements ResponseListener {
-    public final MallGoodsLoader commodityRequest;
+    public final CommodityService commodityRequest;
     public final ResultCallback4 callback;
 
-    public CommodityResponseHandler(MallGoodsLoader request,
+    public CommodityResponseHandler(CommodityService request,
                                     ResultCallback4 callback) {
         this.commodityRequest = request;
         this.callback = callback;
@@ -30,7 +30,7 @@ public class CommodityResponseHandler implements ResponseListener {
 
     @Override
     public void onResponse(ResponseBaseBean result) {
-        final MallGoodsLoader request = commodityRequest;
+        final CommodityService request = commodityRequest;
         final ResultCallback4 callback = CommodityResponseHandler.this.callback;
         JsonObject response = UiHelper.extractData(request.context, result);
         // When no data parses, the warning carries no message, unlike the failure path.

@@ -29,6 +29,7 @@ public class Constants {
     public static final Executor BACKGROUND_EXECUTOR = Executors.newSingleThreadExecutor();
     public static final String BILLS_PATH = "/bills";
     public static final String BILL_FILE_NAME = "bill.dat";
+    public static final String SETTING_PATH = "jizhang";
     public static final String BILL_LIST_PATH = "/bill/list";
     public static final String BILL_SYNC_PATH = "/bill/sync";
     public static final String BILL_UPLOAD_PATH = "/bill/upload";
@@ -38,6 +39,7 @@ public class Constants {
     public static final String CATEGORY_LIST_PATH = "/category/list";
     public static final String CATEGORY_UPLOAD_PATH = "/category/upload";
     public static final String CHANGE_PASSWORD_PATH = "/change/password";
+    public static final String AVATAR_UPLOAD_PATH = "/user/avatar";
     public static final String CHANNEL = "default";
     public static final String CHART_DATA_KEY = "chartData";
     public static final String CHART_PATH = "/chart";
@@ -281,6 +283,10 @@ public class Constants {
     public static final String PATH_DATA_PROTECTION = "/data/protection";
     public static final String PATH_GET_USER = "/get/user";
     public static final String PATH_MESSAGE_LIST = "/message/list";
+    public static final String PATH_MESSAGE_DETAIL = "/message/detail";
+    public static final String PATH_APP_UPDATE = "/app/update";
+    public static final String KEY_VERSION_CODE = "versionCode";
+    public static final String KEY_VERSION_NAME = "versionName";
     public static final String PATH_MINE_DATA = "/mine/data";
     public static final String PATH_ORDER_LIST = "/order/list";
     public static final String PATH_SIGN_IN_RULE = "/sign/in/rule";

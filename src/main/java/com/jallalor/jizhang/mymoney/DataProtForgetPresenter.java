@@ -21,17 +21,17 @@ public class DataProtForgetPresenter implements Releasable2 {
     public Context context;
     public DelayedFinisher finisher;
     public EditText inputField;
-    public TextView labelForgetPassword;
-    public ConstraintLayout layoutResetNav;
-    public Button nextButton;
+    public TextView tipText;
+    public ConstraintLayout closeLayout;
+    public Button submitButton;
     public int type;
-    public String text1;
-    public String text2;
-    public String text3;
-    public String text4;
-    public String text5;
-    public String text6;
-    public String text7;
+    public String defaultMessage;
+    public String errorPrefix;
+    public String successMessage;
+    public String errorText;
+    public String invalidInputMessage;
+    public String tipMessage;
+    public String passwordHint;
     public PinStore pinStore;
 
     public DataProtForgetPresenter(DataProtForgetActivity dataProtForgetActivity, int type) {
@@ -40,13 +40,13 @@ public class DataProtForgetPresenter implements Releasable2 {
         this.context = this.activity.getApplicationContext();
         this.type = type;
         Resources resources = this.activity.getResources();
-        this.text1 = resources.getString(R.string.eo);
-        this.text2 = resources.getString(R.string.hh);
-        this.text3 = resources.getString(R.string.a27);
-        this.text4 = resources.getString(R.string.a24);
-        this.text5 = resources.getString(R.string.l5);
-        this.text6 = resources.getString(R.string.kz);
-        this.text7 = resources.getString(R.string.q3);
+        this.defaultMessage = resources.getString(R.string.eo);
+        this.errorPrefix = resources.getString(R.string.hh);
+        this.successMessage = resources.getString(R.string.a27);
+        this.errorText = resources.getString(R.string.a24);
+        this.invalidInputMessage = resources.getString(R.string.l5);
+        this.tipMessage = resources.getString(R.string.kz);
+        this.passwordHint = resources.getString(R.string.q3);
         this.pinStore = new ApiRequester(this.context);
         this.finisher = new DelayedFinisher(dataProtForgetActivity);
     }
@@ -55,7 +55,7 @@ public class DataProtForgetPresenter implements Releasable2 {
      * Only types that BillTypeUtils.isForResult accepts set a result. The code is -1
      * (Activity.RESULT_OK), with the flag as an extra.
      */
-    public final void setResultFlag(boolean flag) {
+    public final void sendResult(boolean flag) {
         if (!BillTypeUtils.isForResult(this.type)) {
             return;
         }

@@ -38,16 +38,16 @@ public class DefaultAddressCheckListener implements View.OnClickListener {
                 // Computed before checkedPosition moves. In this branch the listener fires before
                 // the previous row is cleared.
                 boolean changed = adapter.checkedPosition != position;
-                PositionCallback<Boolean> listener = adapter.listener;
+                CalendarDayCallback<Boolean> listener = adapter.selectCallback;
                 if (listener != null) {
-                    listener.onResult(position, new Boolean[]{changed});
+                    listener.onItemClick(position, new Boolean[]{changed});
                 }
                 AddressBean item = (AddressBean) adapter.getItem(adapter.checkedPosition);
                 if (item != null) {
                     item.setDefault(0);
                 }
                 adapter.checkedPosition = position;
-            } else if (AppUtils2.isValidIndex(adapter.defaultPosition)) {
+            } else if (adapter.defaultPosition >= 0) {
                 AddressBean item = (AddressBean) adapter.getItem(adapter.checkedPosition);
                 if (item != null) {
                     item.setDefault(0);
@@ -55,15 +55,15 @@ public class DefaultAddressCheckListener implements View.OnClickListener {
                 adapter.checkedPosition = position;
                 // Reports a change whenever the new default row differs from the initial default.
                 boolean changed = position != adapter.defaultPosition;
-                PositionCallback<Boolean> listener = adapter.listener;
+                CalendarDayCallback<Boolean> listener = adapter.selectCallback;
                 if (listener != null) {
-                    listener.onResult(position, new Boolean[]{changed});
+                    listener.onItemClick(position, new Boolean[]{changed});
                 }
             }
-        } else if (!noDefault && AppUtils2.isValidIndex(adapter.defaultPosition) && adapter.defaultPosition == position) {
-            PositionCallback<Boolean> listener = adapter.listener;
+        } else if (!noDefault && adapter.defaultPosition >= 0 && adapter.defaultPosition == position) {
+            CalendarDayCallback<Boolean> listener = adapter.selectCallback;
             if (listener != null) {
-                listener.onResult(position, new Boolean[]{true});
+                listener.onItemClick(position, new Boolean[]{true});
             }
         }
         // The list refreshes on every click, whichever branch ran.

@@ -19,17 +19,17 @@ public class DialogOpenListener implements View.OnClickListener {
         PermissionHelper permissionHelper = this.owner.permissionHelper;
         // Without a permission helper the click does nothing.
         if (permissionHelper != null) {
-            permissionHelper.checkPermissions(new PermissionCallback() {
+            permissionHelper.checkPermissions(new ActionCallback3() {
                 // A denied permission leaves any current dialog as it is.
                 @Override
-                public void onDeny() {
+                public void onDenied() {
                 }
 
                 @Override
                 public void onGranted() {
                     BudgetPresenter bpr = DialogOpenListener.this.owner;
-                    // Any open dialog is dismissed before a new one replaces bpr.dialog.
-                    UiHelper.dismissDialog(bpr.dialog);
+                    // Any open dialog is dismissed before a new one replaces bpr.promptDialog.
+                    UiHelper.dismissDialog(bpr.promptDialog);
                     CustomDialog.DialogBuilder builder = UiHelper.buildDialog(bpr.activity, R.layout.bs, R.style.to, LinearLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // Full-width dialog anchored to the bottom of the screen.
                     builder.gravity = Gravity.BOTTOM;
@@ -42,13 +42,13 @@ public class DialogOpenListener implements View.OnClickListener {
                         Button button2 = (Button) contentView.findViewById(R.id.ik);
                         // The close image and the start and cancel buttons each get their own
                         // listener bound to the same presenter.
-                        imageView.setOnClickListener(new CloseClickListener(bpr));
+                        imageView.setOnClickListener(new BudgetDialogCloseListener(bpr));
                         button.setOnClickListener(new StartClickListener(bpr));
-                        button2.setOnClickListener(new CancelClickListener(bpr));
-                        bpr.dialog = builder.create();
+                        button2.setOnClickListener(new BudgetDialogCloseListener(bpr));
+                        bpr.promptDialog = builder.create();
                         // Touches outside the dialog do not dismiss it.
-                        bpr.dialog.setCanceledOnTouchOutside(false);
-                        bpr.dialog.show();
+                        bpr.promptDialog.setCanceledOnTouchOutside(false);
+                        bpr.promptDialog.show();
                     }
                 }
             });

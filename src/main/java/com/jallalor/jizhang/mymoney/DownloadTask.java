@@ -150,10 +150,10 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                 listener.onFailed();
                 break;
             case TYPE_INTERRUPTED:
-                listener.onInterrupted();
+                listener.onStopped();
                 break;
             case TYPE_CANCELED:
-                listener.onAlreadyExists();
+                listener.onCancelled();
                 break;
         }
     }

@@ -21,7 +21,7 @@ public class FeedbackClickListener implements View.OnClickListener {
         boolean isEditing = owner.isEditing;
         if (!isEditing) {
             String titleTheme = owner.titleTheme;
-            Context context = owner.context;
+            Context context = owner.appContext;
             CollectionUtil.showToast(context, titleTheme);
             return;
         }

@@ -30,19 +30,18 @@ public class FileSaveCallback implements ResultCallback4 {
    */
   private void savePathAndReload(String str, String std) {
     PersonalInfoPresenter presenter = owner;
-    CollectionUtil.closeCursor(presenter.context, presenter.pathMarker);
     String picPath = presenter.prefs.getString(Constants.KEY_PIC_PATH);
     // The previous picture path is passed to AppUtils.fileExists only when it lies under
     // cachePrefix.
     if (!TextUtils.isEmpty(picPath) && picPath.contains(presenter.cachePrefix) && !CollectionUtil.isNullOrEmpty(picPath)) {
-      AppUtils.fileExists(new File(picPath));
+      AppUtils.fileExists(picPath);
     }
     // KEY_PIC_PATH is always replaced, while KEY_PIC_INFO keeps its old value when std is empty.
     presenter.prefs.putString2(Constants.KEY_PIC_PATH, str);
     if (!TextUtils.isEmpty(std)) {
       presenter.prefs.putString2(Constants.KEY_PIC_INFO, std);
     }
-    JsonArrayUtil.savePath(presenter.context, presenter.userInfo, str);
+    JsonArrayUtil.loadImageUrl(presenter.context, presenter.avatarImage, str);
     if (!presenter.flagSaved) {
       presenter.flagSaved = true;
     }

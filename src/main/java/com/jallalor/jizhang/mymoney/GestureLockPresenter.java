@@ -30,7 +30,7 @@ public class GestureLockPresenter implements Releasable2, CountdownTimer.Callbac
   public CountdownTimer countDownTimer;
   public String countdownMessage;
   public TextView countdownText;
-  public ErrorReporter errorCleaner;
+  public DelayedFinisher finisher;
   public LinearLayout errorLayout;
   public String errorMessage;
   public String failureMessage;
@@ -73,7 +73,7 @@ public class GestureLockPresenter implements Releasable2, CountdownTimer.Callbac
     this.lockedMessage = resources.getString(R.string.p1);
     this.failureMessage = resources.getString(R.string.p_);
     this.lockStore = new ApiRequester(this.activity);
-    this.errorCleaner = new ErrorReporter(activity);
+    this.finisher = new DelayedFinisher(activity);
     this.countDownTimer = new CountdownTimer(this.countDown, this.updateInterval, this);
     // The gesture store is chosen by the stored phone, so the lock time is kept per user.
     String preference = PreferenceStore.getInstance(this.context).getString(Constants.KEY_PHONE);
@@ -109,9 +109,9 @@ public class GestureLockPresenter implements Releasable2, CountdownTimer.Callbac
   public void release() {
     JsonArrayUtil.clearHandler(this.handler);
     this.countDownTimer.cancel();
-    ErrorReporter errorReporter = this.errorCleaner;
-    if (errorReporter != null) {
-      JsonArrayUtil.clearHandler(errorReporter.handler);
+    DelayedFinisher finisher = this.finisher;
+    if (finisher != null) {
+      JsonArrayUtil.clearHandler(finisher.handler);
     }
   }
 
@@ -156,12 +156,12 @@ public class GestureLockPresenter implements Releasable2, CountdownTimer.Callbac
     // sent without a valid token and a non-empty user id.
     ApiRequester requester = (ApiRequester) this.lockStore;
     // Only query the server when a valid token and user id are present
-    if (StringUtils2.isPhoneFormat(requester.token) && !TextUtils.isEmpty(requester.userId)) {
+    if (StringUtils2.isPhoneFormat(requester.primaryValue) && !TextUtils.isEmpty(requester.secondaryValue)) {
       try {
-        HttpRequester httpRequester = requester.httpRequester;
-        String token = requester.token;
-        String userId = requester.userId;
-        GestureResponseCallback responseCallback = new GestureResponseCallback(requester, resultCallback4);
+        ServerDataLoader httpRequester = requester.serverRequester;
+        String token = requester.primaryValue;
+        String userId = requester.secondaryValue;
+        ResponseHandler2 responseCallback = new ResponseHandler2(requester, resultCallback4);
         httpRequester.requestData(ApiUrlProvider.randomApiUrl() + Constants.GESTURE_QUERY_PATH,
             UiHelper.requestJson(httpRequester.appContext, token, userId).toString(), token, userId, responseCallback);
       } catch (Exception e) {
@@ -173,7 +173,7 @@ public class GestureLockPresenter implements Releasable2, CountdownTimer.Callbac
     } else {
       // Without credentials, the login-required message is reported through the same failure path
       // as a server failure.
-      resultCallback4.onFailure(requester.loginRequiredMessage);
+      resultCallback4.onFailure(requester.titleText);
     }
   }
 

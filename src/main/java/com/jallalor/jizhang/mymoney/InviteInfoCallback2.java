@@ -21,7 +21,7 @@ public class InviteInfoCallback2 implements ResultCallback4 {
     final MyInviteInfoBean bean = (MyInviteInfoBean) obj;
     BannerPresenter page = this.page;
     String inviteCode = page.inviteCode = bean.getInviteCode();
-    page.inviteCodeView.setText(inviteCode);
+    page.titleView.setText(inviteCode);
     // The invite row is hidden when the server returns no code.
     if (TextUtils.isEmpty(page.inviteCode)) {
       SystemUtils.makeGone(page.inviteCodeLayout);
@@ -32,10 +32,10 @@ public class InviteInfoCallback2 implements ResultCallback4 {
     page.failCount = bean.getFailNum();
     // First tab shows the success count and second tab the failure count; other tab types leave
     // the view unchanged.
-    if (BillTypeUtils.isFirstType(page.tabType)) {
-      page.countView.setText(String.valueOf(page.successCount));
-    } else if (BillTypeUtils.isSecondType(page.tabType)) {
-      page.countView.setText(String.valueOf(page.failCount));
+    if (BillTypeUtils.isFirstType(page.displayIndex)) {
+      page.hintView.setText(String.valueOf(page.successCount));
+    } else if (BillTypeUtils.isSecondType(page.displayIndex)) {
+      page.hintView.setText(String.valueOf(page.failCount));
     }
     page.shareLink = bean.getShareLink();
   }

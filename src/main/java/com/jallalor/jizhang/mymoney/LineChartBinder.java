@@ -186,7 +186,7 @@ public class LineChartBinder implements ChartDataLoader<String> {
             if (!TextUtils.isEmpty(value)) {
                 // x is the array index, so points stay aligned with the label formatter even when
                 // blanks are skipped.
-                entries.add(new Entry(i, AppUtils2.parseFloat(value)));
+                entries.add(new Entry(i, AppUtils2.toFloat(value)));
             }
         }
 

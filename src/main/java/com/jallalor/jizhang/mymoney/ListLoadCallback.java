@@ -23,22 +23,22 @@ public class ListLoadCallback implements ResultCallback4 {
 
     @Override
     public void onComplete() {
-        CollectionUtil.showToast(this.loader.context, this.loader.cancelMessage);
-        this.loader.statusText.setText(this.loader.cancelMessage);
+        CollectionUtil.showToast(this.loader.context, this.loader.unknownText);
+        this.loader.emptyText.setText(this.loader.unknownText);
         RankingBillPresenter.applyBills(this.loader,null);
     }
 
     @Override
     public void onFailure(String... errors) {
-        CollectionUtil.showToast(this.loader.activity, UiHelper.joinArgs(this.loader.loadFailedMessage, this.loader.errorFormat, errors));
-        this.loader.statusText.setText(this.loader.loadFailedMessage);
+        CollectionUtil.showToast(this.loader.activity, UiHelper.joinArgs(this.loader.dateErrorText, this.loader.daysText, errors));
+        this.loader.emptyText.setText(this.loader.dateErrorText);
         RankingBillPresenter.applyBills(this.loader,null);
     }
 
     @Override
     public void onError(java.lang.Exception exc) {
-        CollectionUtil.showToast(this.loader.activity,this.loader.errorPrefix + this.loader.loadFailedMessage);
-        this.loader.statusText.setText(this.loader.loadFailedMessage);
+        CollectionUtil.showToast(this.loader.activity,this.loader.weeksText + this.loader.dateErrorText);
+        this.loader.emptyText.setText(this.loader.dateErrorText);
         RankingBillPresenter.applyBills(this.loader,null);
     }
 }

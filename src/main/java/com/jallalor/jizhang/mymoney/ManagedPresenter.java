@@ -11,6 +11,7 @@ public class ManagedPresenter extends SettingsHelper implements Releasable {
      */
     public BudgetDao budgetDao = new BudgetDao(context);
     public ContextBoundHelper helper = new ContextBoundHelper(context);
+    public MineApi mediaCache = new MineApi(context);
 
     public ManagedPresenter(Context context) {
         super(context);

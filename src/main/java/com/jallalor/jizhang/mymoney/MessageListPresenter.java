@@ -47,8 +47,8 @@ public class MessageListPresenter implements Releasable2, ItemSelectionListener 
     }
 
     /**
-     * Taps are ignored before the adapter exists, on positions with no item, and on items whose id
-     * AppUtils2.isNonZeroNumber accepts.
+     * Taps are ignored before the adapter exists, on positions with no item, and on items without
+     * a positive id.
      */
     @Override
     public void onItemSelected(int position) {
@@ -58,7 +58,7 @@ public class MessageListPresenter implements Releasable2, ItemSelectionListener 
         MessageBean m = (MessageBean) adp.getItem(position);
         if (m == null) return;
 
-        if (AppUtils2.isNonZeroNumber(m.getId())) return;
+        if (m.getId() <= 0) return;
 
         // Opens the message screen with the position and the message; request code 33 identifies
         // the result when it comes back to the activity.

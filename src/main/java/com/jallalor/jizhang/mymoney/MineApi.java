@@ -2,6 +2,7 @@ package com.jallalor.jizhang.mymoney;
 
 import android.content.Context;
 
+import com.jallalor.jizhang.mymoney.enti.BudgetBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,6 +13,7 @@ import org.json.JSONObject;
 public class MineApi extends ServerDataLoader {
     public static final String PATH_MONTH_TOTAL = "bill/monthTotal";
     public static final String PATH_MONTH_BUDGET = "budget/month";
+    public static final String PATH_SAVE_BUDGET = "budget/save";
 
     public MineApi(Context context) {
         super(context);
@@ -33,6 +35,18 @@ public class MineApi extends ServerDataLoader {
             throws JSONException {
         requestData(ApiUrlProvider.randomApiUrl() + PATH_MONTH_BUDGET, monthBody(uid, token, year, month),
                 uid, token, listener);
+    }
+
+    /**
+     * Sets the budget of one month (new when it has no id): the saved BudgetBean.
+     */
+    public void saveBudget(String uid, String token, BudgetBean budget, ResponseCallback5 listener)
+            throws JSONException {
+        JSONObject body = new JSONObject(monthBody(uid, token, budget.getYear(), budget.getMonth()));
+        body.put(Constants.KEY_ID, budget.getId());
+        body.put(Constants.KEY_TYPE, budget.getType());
+        body.put(Constants.KEY_AMOUNT, budget.getBudget());
+        requestData(ApiUrlProvider.randomApiUrl() + PATH_SAVE_BUDGET, body.toString(), uid, token, listener);
     }
 
     public final String monthBody(String uid, String token, int year, int month) throws JSONException {

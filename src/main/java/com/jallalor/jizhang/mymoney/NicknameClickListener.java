@@ -16,7 +16,7 @@ public class NicknameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PersonalInfoPresenter owner = this.owner;
-        String nickname = owner.nickname;
+        String nickname = owner.pendingNickname;
         // The nickname is normalised with nullToEmpty before it is put in the extra.
         nickname = AppUtils.nullToEmpty(nickname);
         Intent intent = new Intent(owner.activity, NicknameActivity.class);

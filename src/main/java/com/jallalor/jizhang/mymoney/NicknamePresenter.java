@@ -67,7 +67,7 @@ public class NicknamePresenter implements Releasable2 {
      */
     public final void returnResult(boolean update) {
         Intent intent = new Intent();
-        intent.putExtra(Constants.KEY_UPDATED, update);
+        intent.putExtra(Constants.EXTRA_FLAG, update);
         intent.putExtra(Constants.KEY_NICKNAME, nickname);
         activity.setResult(Activity.RESULT_OK, intent);
     }

@@ -17,42 +17,42 @@ public class OrderCallback implements ResultCallback4 {
 
     @Override
     public void onComplete() {
-        // Every callback resets requestId to -1 and hides rootLayout first, so the page leaves its
+        // Every callback resets selectedIndex to -1 and hides rootLayout first, so the page leaves its
         // waiting state whatever the outcome.
-        page.requestId = -1;
+        page.selectedIndex = -1;
         SystemUtils.makeGone(page.rootLayout);
         Context context = page.context;
-        String errorMessage = page.errorMessage;
+        String errorMessage = page.requiredPointsText;
         CollectionUtil.showToast(context, errorMessage);
     }
 
     @Override
     public void onSuccess(Object data, Object... args) {
-        page.requestId = -1;
+        page.selectedIndex = -1;
         SystemUtils.makeGone(page.rootLayout);
         Intent intent = new Intent(page.activity, ConfirmOrderActivity.class);
         intent.putExtra(Constants.EXTRA_KEY, page.commodity);
         page.activity.startActivity(intent);
-        page.orderListener.onOrderStarted();
+        page.loader.finishDelayed();
     }
 
     @Override
     public void onFailure(String... values) {
-        page.requestId = -1;
+        page.selectedIndex = -1;
         SystemUtils.makeGone(page.rootLayout);
-        // A null or empty array shows only baseMessage. Otherwise values[0] is appended after
+        // A null or empty array shows only unknownErrorText. Otherwise values[0] is appended after
         // SEPARATOR, and values[1] selects the branch.
         if (CollectionUtil.isEmptyStringArray(values)) {
-            CollectionUtil.showToast(page.context, page.baseMessage);
+            CollectionUtil.showToast(page.context, page.unknownErrorText);
         } else {
             int length = values.length;
-            String message = page.baseMessage + ResponseCodes.SEPARATOR + values[0];
-            if (ArrayChecks.hasSecondElement(length)) {
+            String message = page.unknownErrorText + ResponseCodes.SEPARATOR + values[0];
+            if (length > 1) {
                 String code = values[1];
                 if (TextUtils.equals(ResponseCodes.CODE_NOT_ON_SALE, code)) {
                     CollectionUtil.showLongToast(page.context, message);
                     // The commodity's openSale text is preferred whenever it is non-empty.
-                    String saleText = page.defaultSaleText;
+                    String saleText = page.noPurchaseText;
                     CommodityBean bean = page.commodity;
                     if (bean != null) {
                         String openSale = bean.getOpenSale();
@@ -60,18 +60,18 @@ public class OrderCallback implements ResultCallback4 {
                             saleText = openSale;
                         }
                     }
-                    page.showSaleText(saleText);
+                    page.showUnavailable(saleText);
                 } else if (TextUtils.equals(ResponseCodes.CODE_SOLD_OUT, code)) {
-                    CollectionUtil.showLongToast(page.context, page.soldOutMessage);
-                    page.actionButton.setText(page.soldOutLabel);
+                    CollectionUtil.showLongToast(page.context, page.soldOutText);
+                    page.actionButton.setText(page.soldOutButtonText);
                     // With the listener cleared, the action button does nothing.
-                    page.setActionListener((View.OnClickListener) null);
+                    page.setButtonAction((View.OnClickListener) null);
                 } else if (TextUtils.equals(ResponseCodes.CODE_RETRYABLE, code)) {
                     CollectionUtil.showToast(page.context, message);
-                    page.setActionListener(new RetryClickListener(page));
+                    page.setButtonAction(new ActionClickListener5(page));
                 } else if (TextUtils.equals(ResponseCodes.CODE_ACTION_REQUIRED, code)) {
-                    CollectionUtil.showLongToast(page.context, page.actionRequiredMessage);
-                    page.setActionListener(new ActionRequiredClickListener(page));
+                    CollectionUtil.showLongToast(page.context, page.requiredPointsText);
+                    page.setButtonAction(new LackPointsListener(page));
                 } else {
                     CollectionUtil.showToast(page.context, message);
                 }
@@ -81,10 +81,10 @@ public class OrderCallback implements ResultCallback4 {
 
     @Override
     public void onError(Exception e) {
-        page.requestId = -1;
+        page.selectedIndex = -1;
         SystemUtils.makeGone(page.rootLayout);
         Context context = page.context;
-        // The exception itself is not shown; the toast combines errorCode and baseMessage.
-        MessageUtils.showJoined(new StringBuilder().append(page.errorCode), page.baseMessage, context);
+        // The exception itself is not shown; the toast combines exchangingText and baseMessage.
+        AppUtils.appendAndToast(new StringBuilder().append(page.exchangingText), page.unknownErrorText, context);
     }
 }

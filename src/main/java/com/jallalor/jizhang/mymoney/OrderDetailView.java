@@ -25,7 +25,7 @@ public class OrderDetailView implements Releasable2 {
 
     public Activity activity;
     public Context context;
-    public CacheKeyHolder ordersPresenter;
+    public CommodityService ordersPresenter;
     public ClipboardManager clipboardManager;
 
     /**

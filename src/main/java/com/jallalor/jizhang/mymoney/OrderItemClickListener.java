@@ -30,6 +30,6 @@ public class OrderItemClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // orderCallback is read at click time, so a null callback throws NullPointerException here.
-    adapter.orderCallback.onOrderClick(orderId);
+    adapter.orderCallback.onItemClick(orderId);
   }
 }

@@ -17,6 +17,6 @@ public class OrderItemClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // The callback is read from the adapter at click time, but position is fixed when the
         // listener is built.
-        adapter.itemClickCallback.onItemClick(position);
+        adapter.itemClickCallback.onItemSelected(position);
     }
 }

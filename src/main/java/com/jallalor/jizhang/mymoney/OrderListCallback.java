@@ -12,10 +12,10 @@ import java.util.List;
 
 public class OrderListCallback implements ResponseListener {
 
-    public final MallGoodsLoader presenter;
+    public final CommodityService presenter;
     public final ResultCallback4 callback;
 
-    public OrderListCallback(MallGoodsLoader presenter, ResultCallback4 callback) {
+    public OrderListCallback(CommodityService presenter, ResultCallback4 callback) {
         this.presenter = presenter;
         this.callback = callback;
     }
@@ -29,13 +29,13 @@ public class OrderListCallback implements ResponseListener {
 
     @Override
     public void onResponse(ResponseBaseBean response) {
-        MallGoodsLoader presenter = this.presenter;
+        CommodityService presenter = this.presenter;
         ResultCallback4 callback = this.callback;
         JsonObject jsonObj = UiHelper.extractData(presenter.context, response);
         // A null result means an unsuccessful response. handleErrorCode may consume it, and
         // otherwise the server message is forwarded.
         if (jsonObj == null) {
-            if (presenter.handleErrorCode(response.getCode(), callback)) {
+            if (presenter.handleRequestWithCallback(response.getCode(), callback)) {
                 return;
             }
             if (callback != null) {

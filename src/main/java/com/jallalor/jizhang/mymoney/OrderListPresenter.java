@@ -53,7 +53,7 @@ public class OrderListPresenter implements Releasable2, ActionCallback, ItemSele
 
     public OrderListAdapter adapter;
 
-    public CacheKeyHolder orderRepository;
+    public CommodityService orderRepository;
 
     public OrderListPresenter(OrderListActivity activity) {
         this.activity = activity;
@@ -72,7 +72,7 @@ public class OrderListPresenter implements Releasable2, ActionCallback, ItemSele
         // The labels pair the commodity string with the status and price strings.
         this.statusLabel = AppUtils.concat(commodity, status);
         this.amountLabel = AppUtils.concat(commodity, price);
-        this.orderRepository = new MallGoodsLoader(this.context);
+        this.orderRepository = new CommodityService(this.context);
     }
 
     /**
@@ -80,7 +80,7 @@ public class OrderListPresenter implements Releasable2, ActionCallback, ItemSele
      * instead of navigating.
      */
     @Override
-    public void openOrderDetail(Object data) {
+    public void onItemClick(Object data) {
         String orderId = (String) data;
         if (TextUtils.isEmpty(orderId)) {
             CollectionUtil.showToast(context, this.errorMessage);
@@ -111,20 +111,20 @@ public class OrderListPresenter implements Releasable2, ActionCallback, ItemSele
             CollectionUtil.showToast(context, this.errorMessage);
         } else {
             OrderStatusCallback callback = new OrderStatusCallback(this, position);
-            MallGoodsLoader loader = (MallGoodsLoader) orderRepository;
+            CommodityService loader = orderRepository;
             // 用户信息有效时才发起请求, 否则直接回调提示
-            if (StringUtils2.isPhoneFormat(loader.userId) && !TextUtils.isEmpty(loader.token)) {
+            if (StringUtils2.isPhoneFormat(loader.primaryValue) && !TextUtils.isEmpty(loader.secondaryValue)) {
                 try {
                     // Exceptions thrown while sending the request go to onError. The response
-                    // itself arrives through OrderActionCallback.
-                    loader.api.cancelOrder(loader.userId, loader.token, orderId, new OrderActionCallback(loader, callback));
+                    // itself arrives through ResponseErrorCallback.
+                    loader.mallApi.sendWithParam(loader.primaryValue, loader.secondaryValue, orderId, new ResponseErrorCallback(loader, callback));
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onError(e);
                 }
             } else {
-                // Without a valid user and token, loginTip is reported and no request is sent.
-                callback.onFailure(new String[]{loader.loginTip});
+                // Without a valid user and token, titleText is reported and no request is sent.
+                callback.onFailure(new String[]{loader.titleText});
             }
         }
     }

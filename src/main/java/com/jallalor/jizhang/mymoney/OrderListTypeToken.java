@@ -10,5 +10,5 @@ import java.util.List;
  * used.
  */
 public class OrderListTypeToken extends TypeToken<List<OrderLisResBean>> {
-    public OrderListTypeToken(OrderListHelper helper) {}
+    public OrderListTypeToken(CommodityService helper) {}
 }

@@ -19,27 +19,27 @@ public class OrderSubmitAction implements ActionCallback3 {
     public void onGranted() {
         CommodityDetailPresenter presenter = this.host;
         // While a submit is flagged in progress, another confirm only shows busyMessage.
-        if(BillTypeUtils.isFlagSet(presenter.submitState)) {
-            CollectionUtil.showLongToast(presenter.context, presenter.busyMessage);
+        if(BillTypeUtils.isFlagSet(presenter.selectedIndex)) {
+            CollectionUtil.showLongToast(presenter.context, presenter.exchangingText);
         } else {
-            SystemUtils.makeVisible(presenter.loadingView);
-            // submitState is set before the request, so a repeat tap is refused.
-            presenter.submitState = 1;
-            MallGoodsLoader loader = presenter.goodsLoader;
+            SystemUtils.makeVisible(presenter.rootLayout);
+            // selectedIndex is set before the request, so a repeat tap is refused.
+            presenter.selectedIndex = 1;
+            CommodityService loader = presenter.requestHelper;
             CommodityBean commodity = presenter.commodity;
             OrderCallback callback = new OrderCallback(presenter);
             // Needs a phone number in valid format and a non-empty token. Otherwise it fails with
-            // failureMessage and never calls the API.
-            if(StringUtils2.isPhoneFormat(loader.phone) && !TextUtils.isEmpty(loader.token)) {
+            // titleText and never calls the API.
+            if(StringUtils2.isPhoneFormat(loader.primaryValue) && !TextUtils.isEmpty(loader.secondaryValue)) {
                 try {
-                    loader.mallApi.submitOrder(loader.phone, loader.token, commodity.getId(), new CommodityResponseCallback(loader, callback, commodity));
+                    loader.mallApi.requestById(loader.primaryValue, loader.secondaryValue, commodity.getId(), new CommodityResponseCallback(loader, callback, commodity));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Exceptions thrown synchronously by submitOrder are routed to onError.
+                    // Exceptions thrown synchronously by requestById are routed to onError.
                     callback.onError(e);
                 }
             } else {
-                callback.onFailure(new String[]{loader.failureMessage});
+                callback.onFailure(new String[]{loader.titleText});
             }
         }
 

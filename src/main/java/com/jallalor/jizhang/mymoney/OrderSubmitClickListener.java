@@ -43,21 +43,21 @@ public class OrderSubmitClickListener implements View.OnClickListener {
                     }
                     // The loading view is shown before the request, and every failure below
                     // reports through callback.onError.
-                    SystemUtils.makeVisible(page.loadingView);
+                    SystemUtils.makeVisible(page.tipsLayout);
                     CommodityService service = page.commodityService;
                     CommodityBean commodity = page.commodity;
                     OrderResultCallback callback = new OrderResultCallback(page);
                     // The request needs a phone-format number and a non-empty token; otherwise the
-                    // service's stored error is reported.
-                    if (StringUtils2.isPhoneFormat(service.phone) && !TextUtils.isEmpty(service.token)) {
+                    // service's stored message is reported.
+                    if (StringUtils2.isPhoneFormat(service.primaryValue) && !TextUtils.isEmpty(service.secondaryValue)) {
                         try {
-                            service.mallApi.submitOrder(service.phone, service.token, commodity, addrId, 1, new RedeemResponseHandler(service, callback));
+                            service.mallApi.submitCommodity(service.primaryValue, service.secondaryValue, commodity, addrId, 1, new RedeemResponseHandler(service, callback));
                         } catch (Exception e) {
                             e.printStackTrace();
                             callback.onError(e);
                         }
                     } else {
-                        callback.onError(service.error);
+                        callback.onFailure(service.titleText);
                     }
                 }
 

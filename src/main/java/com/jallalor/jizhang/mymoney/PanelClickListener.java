@@ -23,8 +23,8 @@ public class PanelClickListener implements View.OnClickListener {
                 @Override
                 public void onGranted() {
                     BudgetPresenter current = PanelClickListener.this.owner;
-                    current.requestType = 1;
-                    current.budgetLoader.reload();
+                    current.billType = 1;
+                    current.amountKeypad.show();
                 }
 
                 @Override

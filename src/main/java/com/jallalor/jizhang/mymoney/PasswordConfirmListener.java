@@ -24,9 +24,9 @@ public class PasswordConfirmListener implements View.OnClickListener {
     String text = AppUtils.trimmedText(verifyCode);
     // Empty input or a code rejected by isValidCode only shows a toast, and the popup stays open.
     if (TextUtils.isEmpty(text)) {
-      CollectionUtil.showToast(dialogModule.context, dialogModule.emptyText);
-    } else if (!ErrorHandler.isValidCode(dialogModule.context, text)) {
-      CollectionUtil.showToast(dialogModule.context, dialogModule.invalidText);
+      CollectionUtil.showToast(dialogModule.appContext, dialogModule.emptyText);
+    } else if (!ErrorHandler.isValidCode(dialogModule.appContext, text)) {
+      CollectionUtil.showToast(dialogModule.appContext, dialogModule.invalidText);
     } else {
       // The popup closes before the request, so any outcome is delivered through RequestTask2.
       CollectionUtil.hideKeyboardForAll(new EditText[]{verifyCode});
@@ -37,11 +37,11 @@ public class PasswordConfirmListener implements View.OnClickListener {
       AccountManager accountModel = (AccountManager) loginModel;
       // Without a phone-format number and a non-empty account, verification is skipped and
       // defaultResult goes straight to onFailure.
-      if (StringUtils2.isPhoneFormat(accountModel.phone) && !TextUtils.isEmpty(accountModel.account)) {
+      if (StringUtils2.isPhoneFormat(accountModel.primaryValue) && !TextUtils.isEmpty(accountModel.secondaryValue)) {
         try {
           DailyHoroscopeService rankApi = accountModel.service;
-          String userPhone = accountModel.phone;
-          String accountNumber = accountModel.account;
+          String userPhone = accountModel.primaryValue;
+          String accountNumber = accountModel.secondaryValue;
           ResponseCallbackAdapter4 rankCallback = new ResponseCallbackAdapter4(accountModel, confirmDialogListener);
           rankApi.verify(userPhone, accountNumber, text, rankCallback);
         } catch (Exception e) {
@@ -49,7 +49,7 @@ public class PasswordConfirmListener implements View.OnClickListener {
           confirmDialogListener.onError(e);
         }
       } else {
-        confirmDialogListener.onFailure(new String[] { accountModel.defaultResult });
+        confirmDialogListener.onFailure(new String[] { accountModel.titleText });
       }
     }
   }

@@ -24,28 +24,28 @@ public class PasswordSubmitListener2 implements View.OnClickListener {
         if (!TextUtils.isEmpty(text)) {
             if (ErrorHandler.isValidCode(mPresenter.context, text)) {
                 CollectionUtil.hideKeyboardForAll(new EditText[]{mPresenter.inputField});
-                PinStore setter = mPresenter.requestHolder;
-                ForgetCheckCallback callback = new ForgetCheckCallback(mPresenter);
+                PinStore setter = mPresenter.pinStore;
+                PasswordSettingCallback callback = new PasswordSettingCallback(mPresenter);
                 // requestHolder must be an ApiRequester, or this cast throws.
                 ApiRequester requester = (ApiRequester) setter;
                 // The request needs a phone-format account and a non-empty token. Otherwise the
                 // callback gets the default error.
-                if (StringUtils2.isPhoneFormat(requester.account) && !TextUtils.isEmpty(requester.token)) {
+                if (StringUtils2.isPhoneFormat(requester.primaryValue) && !TextUtils.isEmpty(requester.secondaryValue)) {
                     try {
-                        requester.requestClient.send(requester.account, requester.token, text, new ApiRequestCallback(requester, callback));
+                        requester.serverRequester.requestWithString(requester.primaryValue, requester.secondaryValue, text, new ResponseHandler2(requester, callback));
                         return;
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        callback.onException(ex);
+                        callback.onError(ex);
                         return;
                     }
                 }
-                callback.onError(new String[]{requester.defaultError});
+                callback.onFailure(new String[]{requester.titleText});
                 return;
             }
             CollectionUtil.showToast(mPresenter.context, mPresenter.invalidInputMessage);
             return;
         }
-        CollectionUtil.showToast(mPresenter.context, mPresenter.emptyInputMessage);
+        CollectionUtil.showToast(mPresenter.context, mPresenter.passwordHint);
     }
 }

@@ -24,6 +24,7 @@ public class PhoneCodeVerifyPresenter implements Releasable2, CaptchaCallback, C
     public Activity activity;
     public Context context;
     public int verifyType;
+    public int mode;
     public String phoneArg;
     public String sendCodePrefix;
     /**
@@ -65,8 +66,8 @@ public class PhoneCodeVerifyPresenter implements Releasable2, CaptchaCallback, C
     public String errorText;
     public String doneText;
     public String countdownLabel;
-    public String unusedText;
-    public String unusedText2;
+    public String samePhoneHint;
+    public String loadingMessage;
     public Handler mainHandler;
     public ConstraintLayout rootLayout;
     public ConstraintLayout sendCodeLayout;
@@ -87,6 +88,7 @@ public class PhoneCodeVerifyPresenter implements Releasable2, CaptchaCallback, C
         this.activity = activity;
         this.context = activity.getApplicationContext();
         this.verifyType = verifyType;
+        this.mode = verifyType;
         this.phoneArg = phoneArg;
         // For bind types the number comes from the caller, so sendCode can run without input.
         // Otherwise phone stays null here.
@@ -131,8 +133,8 @@ public class PhoneCodeVerifyPresenter implements Releasable2, CaptchaCallback, C
         errorText = resources.getString(R.string.d4);
         doneText = resources.getString(R.string.a29);
         countdownLabel = countdownPrefix + captchaText;
-        unusedText2 = resources.getString(R.string.d3);
-        unusedText = resources.getString(R.string.a26);
+        loadingMessage = resources.getString(R.string.d3);
+        samePhoneHint = resources.getString(R.string.a26);
 
         bindPhoneDialog = new CaptchaDialog(activity, this);
         mainHandler = new Handler();
@@ -199,10 +201,10 @@ public class PhoneCodeVerifyPresenter implements Releasable2, CaptchaCallback, C
             CodeSendCallback callback = new CodeSendCallback(this);
             AccountManager manager = (AccountManager) sender;
             // The request goes out only when the context check passes and a channel key is set.
-            // Otherwise the callback gets the sender's unavailable message through onFallback.
-            if (StringUtils2.isPhoneFormat(manager.context) && !TextUtils.isEmpty(manager.channelKey)) {
+            // Otherwise the callback gets the sender's unavailable message through onFailure.
+            if (StringUtils2.isPhoneFormat(manager.primaryValue) && !TextUtils.isEmpty(manager.secondaryValue)) {
                 try {
-                    manager.requestClient.requestCode(manager.context, manager.channelKey, bizType, phoneNumber, new UploadResponseCallback(manager, callback));
+                    manager.requestClient.requestCode(manager.primaryValue, manager.secondaryValue, bizType, phoneNumber, new UploadResponseCallback(manager, callback));
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A synchronous failure of requestCode reaches the same callback as an
@@ -210,8 +212,8 @@ public class PhoneCodeVerifyPresenter implements Releasable2, CaptchaCallback, C
                     callback.onError(e);
                 }
             } else {
-                String[] message = new String[]{manager.unavailableMessage};
-                callback.onFallback(message);
+                String[] message = new String[]{manager.titleText};
+                callback.onFailure(message);
             }
         }
     }
@@ -219,7 +221,16 @@ public class PhoneCodeVerifyPresenter implements Releasable2, CaptchaCallback, C
     @Override
     public void onTooManyAttempts() {
         CollectionUtil.showToast(context, codeSentToast);
-        mainHandler.postDelayed(new ResendTask(this), delayMs);
+        mainHandler.postDelayed(new ReleaseTask2(this), delayMs);
+    }
+
+    /**
+     * Mode 1 draws the send button in its idle look.
+     */
+    public final void updateViews() {
+        if (mode == 1) {
+            resetSendButton();
+        }
     }
 
     /**

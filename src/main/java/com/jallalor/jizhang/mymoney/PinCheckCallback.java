@@ -34,7 +34,7 @@ public class PinCheckCallback implements ResultCallback4 {
                 // receivers.
                 intent.setPackage(presenter.context.getPackageName());
                 presenter.broadcastManager.sendBroadcast(intent);
-                presenter.tracker.report();
+                presenter.tracker.finishDelayed();
             }
         }
     }

@@ -26,7 +26,7 @@ public class PinSettingsHelper implements Releasable2 {
     public String hintPin;
     public String hintConfirm;
     public String errorWrong;
-    public String errorMismatch;
+    public String setLabel;
 
     public String titleSetPin;
     public String titleConfirm;
@@ -38,7 +38,7 @@ public class PinSettingsHelper implements Releasable2 {
     public Context appContext;
     public PinStore pinStore;
     public DelayedFinisher adHolder;
-    public ConstraintLayout layout;
+    public ConstraintLayout backLayout;
     public TextView titleView;
     public EditText pinInput;
     public EditText confirmInput;
@@ -56,7 +56,7 @@ public class PinSettingsHelper implements Releasable2 {
         hintPin = resources.getString(R.string.l_);
         hintConfirm = resources.getString(R.string.la);
         errorWrong = resources.getString(R.string.rd);
-        errorMismatch = resources.getString(R.string.ww);
+        setLabel = resources.getString(R.string.ww);
 
         String pinText = resources.getString(R.string.y1);
         String confirmText = resources.getString(R.string.ht);

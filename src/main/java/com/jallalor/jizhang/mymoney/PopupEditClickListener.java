@@ -33,7 +33,7 @@ public class PopupEditClickListener implements View.OnClickListener {
             popupWindow.dismiss();
         }
 
-        View popupView = LayoutInflater.from(tk.context).inflate(R.layout.cl, null);
+        View popupView = LayoutInflater.from(tk.activity).inflate(R.layout.cl, null);
         EditText editText = (EditText) popupView.findViewById(R.id.my);
         TextView btnFinish = (TextView) popupView.findViewById(R.id.mz);
         TextView btnCancel = (TextView) popupView.findViewById(R.id.mx);

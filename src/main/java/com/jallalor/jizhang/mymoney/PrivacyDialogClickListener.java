@@ -13,8 +13,8 @@ public class PrivacyDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The current dialog closes first; owner.dialog is then pointed at the replacement.
-        UiHelper.dismissDialog(owner.dialog);
+        // The current dialog closes first; owner.presenter is then pointed at the replacement.
+        UiHelper.dismissDialog(owner.presenter);
 
         CustomDialog.DialogBuilder dialogBuilder = UiHelper.buildDialog((Context) owner.activity, R.layout.cd);
         View layout = dialogBuilder.contentView;
@@ -28,12 +28,12 @@ public class PrivacyDialogClickListener implements View.OnClickListener {
         dialogBuilder.setTextViewResId(R.id.mb, R.string.a15);
         dialogBuilder.setTextViewResId(R.id.ma, R.string.a17);
         dialogBuilder.setTextViewResId(R.id.mz, R.string.jx);
-        textView.setTextColor(owner.highlightColor);
+        textView.setTextColor(owner.colorValue);
         textView.setText(R.string.fb);
         dialogBuilder.setOnClickListener2(R.id.mz, new ButtonClickListener4(owner));
         textView.setOnClickListener(new PopupEditClickListener(owner));
 
-        owner.dialog = dialogBuilder.create();
-        owner.dialog.show();
+        owner.presenter = dialogBuilder.create();
+        owner.presenter.show();
     }
 }

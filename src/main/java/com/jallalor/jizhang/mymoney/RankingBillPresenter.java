@@ -27,14 +27,14 @@ public class RankingBillPresenter implements Releasable2, ItemSelectionListener 
 
     public static boolean sReloading = false;
 
-    public ConstraintLayout topLayout;
-    public ConstraintLayout bottomLayout;
+    public ConstraintLayout backLayout;
+    public ConstraintLayout rightTab;
     public ConstraintLayout emptyLayout;
     public TextView emptyText;
 
     public BaseActivity activity;
     public BillRankingBean ranking;
-    public int rankType;
+    public int rankingType;
     public int yearValue;
     public int monthValue;
     public int dayValue;
@@ -65,9 +65,9 @@ public class RankingBillPresenter implements Releasable2, ItemSelectionListener 
     public String monthLabelText;
     public String allLabelText;
 
-    public TextView maxAmountLabel;
-    public TextView maxDateLabel;
-    public TextView minAmountLabel;
+    public TextView periodText;
+    public TextView periodUnitText;
+    public TextView transTypeText;
 
     /**
      * With the default value of 1, buildRows takes the branch that groups bills by date and
@@ -87,15 +87,16 @@ public class RankingBillPresenter implements Releasable2, ItemSelectionListener 
     public String dateErrorText;
     public String unknownText;
 
-    public ConstraintLayout middleLayout;
+    public ConstraintLayout leftTab;
     public int startDay;
     public int endDay;
     public int periodValue;
+    public int localCid;
 
     public RankingBillPresenter(
             RankingActivity activity,
             BillRankingBean ranking,
-            int rankType,
+            int rankingType,
             int year,
             int month,
             int day,
@@ -108,7 +109,7 @@ public class RankingBillPresenter implements Releasable2, ItemSelectionListener 
         Context context = activity.getApplicationContext();
         this.context = context;
         this.ranking = ranking;
-        this.rankType = rankType;
+        this.rankingType = rankingType;
         this.yearValue = year;
         this.monthValue = month;
         this.dayValue = day;
@@ -144,7 +145,7 @@ public class RankingBillPresenter implements Releasable2, ItemSelectionListener 
         this.presenter = new BillQueryPresenter(this.context);
     }
 
-    public final void showMessageAndRefresh() {
+    public final void handleInvalidData() {
         CollectionUtil.showToast(this.context, this.refreshText);
         this.callback.finishDelayed();
     }
@@ -153,7 +154,7 @@ public class RankingBillPresenter implements Releasable2, ItemSelectionListener 
      * A custom ranking needs only a positive startDay. Any other ranking needs both startDay and
      * endDay to be positive, or a toast is shown and nothing is queried.
      */
-    public void requestRanking() {
+    public void loadData() {
         if (ResultChecker.isTypeTwo(this.ranking.getIsCustom())) {
             if (AppUtils2.isNotPositiveInt(this.startDay)) {
                 CollectionUtil.showToast(this.context, this.periodErrorText);
@@ -171,21 +172,21 @@ public class RankingBillPresenter implements Releasable2, ItemSelectionListener 
         }
 
         ListLoadCallback loadCallback = new ListLoadCallback(this);
-        // Query kind 1, 2 or 3 follows rankType. The week query passes typeValue and the month
+        // Query kind 1, 2 or 3 follows rankingType. The week query passes typeValue and the month
         // query passes dayValue. If the period check fails, nothing is queried and no message is
         // shown.
-        if (ResultChecker.isTypeOne(this.rankType)) {
-            if (AppUtils2.isValidWeekPeriod(this.monthValue, this.typeValue)) {
-                presenter.queryBills(1, this.endDay, this.periodValue, this.yearValue, this.monthValue, 0,
+        if (ResultChecker.isTypeOne(this.rankingType)) {
+            if (AppUtils2.isValidYearWeek(this.monthValue, this.typeValue)) {
+                presenter.queryBills(1, this.yearValue, this.periodValue, this.endDay, this.monthValue, 0,
                         this.typeValue, loadCallback);
             }
-        } else if (ResultChecker.isTypeTwo(this.rankType)) {
-            if (AppUtils2.isValidMonthPeriod(this.monthValue, this.dayValue)) {
-                presenter.queryBills(2, this.endDay, this.periodValue, this.yearValue, this.monthValue,
+        } else if (ResultChecker.isTypeTwo(this.rankingType)) {
+            if (AppUtils2.isValidYearMonth(this.monthValue, this.dayValue)) {
+                presenter.queryBills(2, this.yearValue, this.periodValue, this.endDay, this.monthValue,
                         this.dayValue, 0, loadCallback);
             }
-        } else if (this.rankType == 3 && AppUtils2.isValidYearPeriod(this.monthValue)) {
-            presenter.queryBills(3, this.endDay, this.periodValue, this.yearValue, this.monthValue, 0, 0,
+        } else if (this.rankingType == 3 && AppUtils2.isValidYear(this.monthValue)) {
+            presenter.queryBills(3, this.yearValue, this.periodValue, this.endDay, this.monthValue, 0, 0,
                     loadCallback);
         }
     }
@@ -300,7 +301,7 @@ public class RankingBillPresenter implements Releasable2, ItemSelectionListener 
                     }
 
                     int childType = child.getType();
-                    if (TextUtils.equals(date, childDate) && AppUtils2.isSameDecimal(amount, childAmount)) {
+                    if (TextUtils.equals(date, childDate) && AppUtils2.equalAmounts(amount, childAmount)) {
                         if (ResultChecker.isTypeOne(childType)) {
                             // Each total starts at null, so the first addAmount call for a group
                             // receives null. The group's own amount is added for every matching
@@ -361,10 +362,10 @@ public class RankingBillPresenter implements Releasable2, ItemSelectionListener 
             this.billList.scrollToPosition(0);
         } else {
             // When the adapter already exists it is refilled in place. The day count is recomputed
-            // from rankType, month and day, and totals are initialised before the items are set.
-            int dayCount = AppUtils2.daysInMonthForType(this.rankType, this.monthValue, this.dayValue);
+            // from rankingType, month and day, and totals are initialised before the items are set.
+            int dayCount = AppUtils2.pointCount(this.rankingType, this.monthValue, this.dayValue);
             this.scrollPosition = dayCount;
-            this.billAdapter.dayCount = dayCount;
+            this.billAdapter.maxCount = dayCount;
             this.billAdapter.initTotals(rows);
             this.billAdapter.setItems(rows);
             this.billList.scrollToPosition(0);
@@ -406,17 +407,17 @@ public class RankingBillPresenter implements Releasable2, ItemSelectionListener 
         }
 
         if (this.billAdapter != null) {
-            if (!ResultChecker.hasAmount(this.billAdapter.totalExpense)) {
-                this.billAdapter.totalExpense = ErrorMessages.defaultAmount;
+            if (!ResultChecker.hasAmount(this.billAdapter.totalAmount)) {
+                this.billAdapter.totalAmount = ErrorMessages.defaultAmount;
             }
 
-            String expense = this.billAdapter.totalExpense;
+            String expense = this.billAdapter.totalAmount;
 
-            if (!ResultChecker.hasAmount(this.billAdapter.totalExpense)) {
-                this.billAdapter.totalIncome = ErrorMessages.defaultAmount;
+            if (!ResultChecker.hasAmount(this.billAdapter.avgAmount)) {
+                this.billAdapter.avgAmount = ErrorMessages.defaultAmount;
             }
 
-            String income = this.billAdapter.totalIncome;
+            String income = this.billAdapter.avgAmount;
 
             this.incomeText.setText(
                     TextUtils.isEmpty(expense) ? "" : AmountCalcUtil.formatAmount(expense)

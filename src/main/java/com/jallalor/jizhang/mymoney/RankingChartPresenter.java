@@ -86,15 +86,14 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
 
     public RecyclerView rankingList;
     public PieChart pieChart;
-    public TextView periodHintText;
     public TextView yearText;
 
     public PreferenceStore cacheManager;
 
     /**
-     * Every use casts this to PieChartHelper, so the field must hold that type.
+     * The pie chart of the ranking; set by the fragment once its views exist.
      */
-    public TypedMarker<BillRankingBean> pieChartPresenter;
+    public PieChartHelper pieChartPresenter;
 
     public FollowFingerCliImageView followFingerImage;
     public ChartDataLoader chartLoader;
@@ -106,6 +105,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
     public String invalidRangeMessage;
     public String invalidDateMessage;
 
+    public TextView titleText;
     public TextView subtitleText;
 
     public RadioButton radioTabOne;
@@ -237,7 +237,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
                     scrollToTop();
                 } else {
                     rankingAdapter.setItems(newRankingBeans);
-                    rankingAdapter.updateItems(newRankingBeans);
+                    rankingAdapter.updateTotals(newRankingBeans);
                     scrollToTop();
                 }
             }
@@ -257,12 +257,12 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
                         averageIncomeAmount = null;
                     } else {
                         BillRankingAdapter adapter = rankingAdapter;
-                        // When the count text is not valid, the adapter's stored average is reset
+                        // When the average is not a positive amount, the adapter's stored average is reset
                         // to zero. The change stays on the adapter, not just in this local value.
-                        if (!ResultChecker.isValidCount(adapter.countText)) {
-                            adapter.averageAmount = AppConstants.ZERO_AMOUNT;
+                        if (!ResultChecker.isValidCount(adapter.avgAmount)) {
+                            adapter.avgAmount = AppConstants.ZERO_AMOUNT;
                         }
-                        averageIncomeAmount = adapter.averageAmount;
+                        averageIncomeAmount = adapter.avgAmount;
                     }
 
                     // If either amount is missing, the summary is recomputed from the beans
@@ -299,12 +299,12 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
                                 continue;
                             }
 
-                            float percent = AppUtils2.calcPercent(currentCategoryId, rankingBean);
+                            float percent = AppUtils2.rankingPercent(currentCategoryId, rankingBean);
 
                             // A bean whose percentage is reported invalid is dropped from both
                             // lists, so it appears neither as its own slice nor inside the merged
                             // slice.
-                            if (!AppUtils2.isInvalidPercent(percent)) {
+                            if (!AppUtils2.isNotPositiveFloat(percent)) {
 
                                 rankingBean.setAmountPerc(percent);
 
@@ -328,9 +328,9 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
                             filteredBeans.add(firstBean);
                         } else if (ResultChecker.hasAmount(sumAmountAll)) {
                             // several small entries are merged into one "other" slice
-                            BillRankingBean otherBean = new BillRankingBean(sumAmountAll, otherKeyword);
+                            BillRankingBean otherBean = new BillRankingBean(otherKeyword, sumAmountAll, 0, -10);
                             // The merged slice has no real category and carries the fixed icon id
-                            // -10. onItemSelected returns early for beans whose icon isSpecialIcon
+                            // -10. onItemSelected returns early for beans whose icon isNotPositiveInt
                             // reports.
                             otherBean.setIconId(-10);
                             filteredBeans.add(otherBean);
@@ -459,7 +459,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
      */
     public final void loadByPeriod() {
 
-        if (AppUtils2.isValidPeriod(periodType)) {
+        if (AppUtils2.isOneToThree(periodType)) {
 
             if (ResultChecker.isPrimary(periodType)) {
 
@@ -483,7 +483,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
         if (holder != null) {
             PickerDialogHelper client = holder.client;
             if (client != null) {
-                client.close();
+                client.dismiss();
             }
         }
     }
@@ -497,7 +497,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
         if (fragment != null && (periodType >= 1 && periodType <= 3) && ResultChecker.isSupported(billType) && !CollectionUtil.isIndexOutOfRange(rankingBeans, position)) {
 
             BillRankingBean rankingBean = rankingBeans.get(position);
-            if (rankingBean == null || AppUtils2.isSpecialIcon(rankingBean.getIconId())) {
+            if (rankingBean == null || AppUtils2.isNotPositiveInt(rankingBean.getIconId())) {
 
                 return;
             }
@@ -512,7 +512,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
 
                 // In this period selectedMonth is checked as a week number and is sent as
                 // EXTRA_WEEK.
-                if (!DateUtils.isValidYear(selectedYear) || !DateUtils.isValidWeek(selectedMonth)) {
+                if (!DateUtils.isValidYear(selectedYear) || !DateUtils.isValidWeekOfYear(selectedMonth)) {
 
                     return;
                 }
@@ -565,14 +565,14 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
         }
 
         SystemUtils.makeVisible(presenter.lineChart);
-        presenter.chartLoader.showPeriodLine(profitLabels, billCostLabels,
+        presenter.chartLoader.updateData(profitLabels, billCostLabels,
             new AxisListener(presenter));
     }
 
     // values shown when the chart request returns nothing
     public final String[] createAxisLabels(int type) {
         if (ResultChecker.isPrimary(type)) {
-            return AppUtils2.defaultValues();
+            return AppUtils2.zeroWeek();
         }
         String[] values = new String[12];
         for (int index = 0; index < 12; index++) {
@@ -606,7 +606,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
         @Override
         public void onError(Exception e) {
 
-            MessageUtils.appendAndShow(new StringBuilder().append(errorPrefix), listLoadErrorTitle, context);
+            AppUtils.appendAndToast(new StringBuilder().append(errorPrefix), listLoadErrorTitle, context);
 
             clearAll(RankingChartPresenter.this);
         }
@@ -680,7 +680,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
                 @Override
                 public void onError(Exception e) {
 
-                    MessageUtils.appendAndShow(new StringBuilder().append(errorPrefix), chartLoadErrorTitle, context);
+                    AppUtils.appendAndToast(new StringBuilder().append(errorPrefix), chartLoadErrorTitle, context);
 
                     updateAxisLabels(RankingChartPresenter.this, periodType, null);
                 }
@@ -725,7 +725,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
                 @Override
                 public void onError(Exception e) {
 
-                    MessageUtils.appendAndShow(new StringBuilder().append(errorPrefix), chartLoadErrorTitle, context);
+                    AppUtils.appendAndToast(new StringBuilder().append(errorPrefix), chartLoadErrorTitle, context);
 
                     updateAxisLabels(RankingChartPresenter.this, periodType, null);
                 }
@@ -775,7 +775,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
                 @Override
                 public void onError(Exception e) {
 
-                    MessageUtils.appendAndShow(new StringBuilder().append(errorPrefix), chartLoadErrorTitle, context);
+                    AppUtils.appendAndToast(new StringBuilder().append(errorPrefix), chartLoadErrorTitle, context);
 
                     updateLineChart(RankingChartPresenter.this, monthlyYear, monthlyMonth, null);
                 }
@@ -815,13 +815,13 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
         if (ResultChecker.isPrimary(rankingType)) {
 
             // Month and week are passed as 0 for a whole-year query.
-            remoteSource.queryRanking(3,
+            remoteSource.queryChart(3,
                     billType,
                     yearlyYear, 0, 0,
                     callbackHelper);
         } else {
 
-            remoteSource.queryChart(periodType, billType, yearlyYear, callbackHelper);
+            remoteSource.queryRanking(periodType, billType, yearlyYear, callbackHelper);
         }
 	}
 
@@ -858,7 +858,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
 
         if (ResultChecker.isPrimary(rankingType)) {
             // The week slot is 0 for a year-and-month query.
-            remoteSource.queryRanking(2,
+            remoteSource.queryChart(2,
 
                     billType,
 
@@ -868,7 +868,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
         } else {
 
 
-            remoteSource.queryChart(periodType, billType, requestYear, callbackHelper, requestMonth);
+            remoteSource.queryRanking(periodType, billType, requestYear, callbackHelper, requestMonth);
         }
     }
 
@@ -884,7 +884,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
                 CollectionUtil.showToast(context, invalidDateMessage);
 
                 check = false;
-            } else if (DateUtils.isValidWeek(requestMonth)) {
+            } else if (DateUtils.isValidWeekOfYear(requestMonth)) {
 
                 check = true;
             } else {
@@ -905,7 +905,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
 
         if (ResultChecker.isPrimary(rankingType)) {
 
-            remoteSource.queryRanking(1,
+            remoteSource.queryChart(1,
 
                     billType,
 
@@ -919,7 +919,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
         } else {
 
 
-            remoteSource.queryChart(periodType, billType, requestYear, callbackHelper, requestMonth);
+            remoteSource.queryRanking(periodType, billType, requestYear, callbackHelper, requestMonth);
         }
     }
 
@@ -931,7 +931,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
      */
     public static void updateMarkerView(RankingChartPresenter presenter, int xIndex, float yValue) {
 
-        if (!AppUtils2.isValidPeriod(presenter.periodType)) {
+        if (!AppUtils2.isOneToThree(presenter.periodType)) {
 
             return;
         }
@@ -953,19 +953,19 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
         if (ResultChecker.isPrimary(presenter.periodType)) {
 
             CalendarDay calendarDay;
-            if (AppUtils2.isPositive(presenter.selectedYear) && AppUtils2.isPositive(presenter.selectedMonth) && xIndex < 7
-                    && (calendarDay = DateUtils.getWeekDay(presenter.selectedYear, presenter.selectedMonth, xIndex)) != null) {
+            if (AppUtils2.isPositiveInt(presenter.selectedYear) && AppUtils2.isPositiveInt(presenter.selectedMonth) && xIndex < 7
+                    && (calendarDay = DateUtils.weekOfYear(presenter.selectedYear, presenter.selectedMonth, xIndex)) != null) {
 
-                quotaSum = AppUtils2.formatDate(presenter.selectedYear, calendarDay.month, calendarDay.day);
+                quotaSum = AppUtils2.formatDateText(presenter.selectedYear, calendarDay.month, calendarDay.day);
             } else {
 
                 quotaSum = "";
             }
         } else if (ResultChecker.isSecondary(presenter.periodType)) {
 
-            if (AppUtils2.isPositive(presenter.monthlyYear) && AppUtils2.isPositive(presenter.monthlyMonth) && AppUtils2.isPositive(month)) {
+            if (AppUtils2.isPositiveInt(presenter.monthlyYear) && AppUtils2.isPositiveInt(presenter.monthlyMonth) && AppUtils2.isPositiveInt(month)) {
 
-                quotaSum = AppUtils2.formatDate(presenter.monthlyYear, presenter.monthlyMonth, month);
+                quotaSum = AppUtils2.formatDateText(presenter.monthlyYear, presenter.monthlyMonth, month);
             } else {
 
                 quotaSum = "";
@@ -973,9 +973,9 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
         } else {
 
             int year;
-            if (AppUtils2.isPositive(presenter.yearlyYear) && AppUtils2.isPositive(month) && AppUtils2.isValidYearMonth(year = presenter.yearlyYear, month)) {
+            if (AppUtils2.isPositiveInt(presenter.yearlyYear) && AppUtils2.isPositiveInt(month) && AppUtils2.isValidYearMonth(year = presenter.yearlyYear, month)) {
 
-                quotaSum = String.format(DateUtils.keyPrefix, Integer.valueOf(year), AppUtils2.padNumber(month));
+                quotaSum = String.format(DateUtils.keyPrefix, Integer.valueOf(year), AppUtils2.padTwo(month));
             } else {
 
                 quotaSum = "";
@@ -993,12 +993,12 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
 
         if (!TextUtils.isEmpty(quotaSum)) {
             if (markerView.dateText != null) {
-                LinearLayout dateLayout = markerView.dateLayout;
+                LinearLayout dateLayout = markerView.topLayout;
                 if (dateLayout != null) {
                     SystemUtils.makeVisible(dateLayout);
                 }
                 markerView.dateText.setText(quotaSum);
-                TextView yearMarkText = markerView.yearMarkText;
+                TextView yearMarkText = markerView.timeText;
                 if (yearMarkText != null) {
                     // The year mark is shown only for periodType 3.
                     if (periodType == 3) {
@@ -1009,22 +1009,22 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
                 }
             }
         } else {
-            LinearLayout dateLayout = markerView.dateLayout;
+            LinearLayout dateLayout = markerView.topLayout;
             if (dateLayout != null) {
                 SystemUtils.makeGone(dateLayout);
             }
         }
 
         if (!TextUtils.isEmpty(quotaAmount)) {
-            if (markerView.labelText != null) {
-                LinearLayout labelLayout = markerView.labelLayout;
+            if (markerView.nameText != null) {
+                LinearLayout labelLayout = markerView.bottomLayout;
                 if (labelLayout != null) {
                     SystemUtils.makeVisible(labelLayout);
                 }
-                markerView.labelText.setText(quotaAmount);
+                markerView.nameText.setText(quotaAmount);
             }
-        } else if (markerView.dateLayout != null) {
-            SystemUtils.makeGone(markerView.labelLayout);
+        } else if (markerView.topLayout != null) {
+            SystemUtils.makeGone(markerView.bottomLayout);
         }
 
         TextView valueText = markerView.valueText;
@@ -1075,7 +1075,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
     public static void updateLineChart(RankingChartPresenter presenter, int year, int month, Map<String, String[]> pieChartData) {
         if (CollectionUtil.isEmptyMap(pieChartData)) {
 
-            pieChartData = AppUtils2.defaultRangeData(year, month);
+            pieChartData = AppUtils2.emptyMonthData(year, month);
         }
 
         if (CollectionUtil.isEmptyMap(pieChartData)) {
@@ -1088,8 +1088,8 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
                 && balanceTotal.length == totalIncome.length) {
 
                 SystemUtils.makeVisible(presenter.lineChart);
-                presenter.chartLoader.showRangeLine(balanceTotal, totalIncome,
-                        new LineDataListener(presenter));
+                presenter.chartLoader.setDataFromArrays(balanceTotal, totalIncome,
+                        new AxisListener(presenter));
             }
         }
     }
@@ -1117,7 +1117,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
             // map's values.
             if (ResultChecker.isPrimary(periodType) || periodType == 3) {
                 if (!CollectionUtil.isEmptyStringArray(pieChartData)) {
-                    updatedData = AppUtils2.summarizeAmounts(pieChartData);
+                    updatedData = AppUtils2.chartTotals(pieChartData);
                 }
             } else if (ResultChecker.isSecondary(periodType)) {
                 if (!CollectionUtil.isEmptyMap(lineChartDataMap)) {
@@ -1131,14 +1131,14 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
                     if (!CollectionUtil.isEmptyStringArray(linesData) && !CollectionUtil.isEmptyStringArray(avgLineData)
                             && linesData.length == avgLineData.length) {
 
-                        updatedData = AppUtils2.summarizeAmounts(avgLineData);
+                        updatedData = AppUtils2.chartTotals(avgLineData);
                     }
                 }
             }
         } else {
 
             if (!CollectionUtil.isEmptyCollection(rankingBeans)) {
-                updatedData = AppUtils2.summarizeBeans(rankingBeans);
+                updatedData = AppUtils2.rankingTotals(rankingBeans);
             }
         }
 
@@ -1185,13 +1185,13 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
             if (value <= 0) {
                 return;
             }
-            dateText = AppUtils2.padNumber(value);
+            dateText = AppUtils2.padTwo(value);
             unit = yearUnit;
         } else if (ResultChecker.isSecondary(periodType)) {
             if (!DateUtils.isValidMonth(value)) {
                 return;
             }
-            dateText = AppUtils2.padNumber(value);
+            dateText = AppUtils2.padTwo(value);
             unit = monthUnit;
         } else if (periodType == 3) {
             if (!DateUtils.isValidYear(value)) {
@@ -1213,7 +1213,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
      */
     public final void showPeriod(String dateText, String unit) {
         if (ResultChecker.isPrimary(periodType)) {
-            SystemUtils.makeVisible(periodHintText);
+            SystemUtils.makeVisible(listEmptyText);
             SystemUtils.makeGone(summaryLayout);
         } else {
             if (ResultChecker.isSecondary(periodType)) {
@@ -1223,7 +1223,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
                 SystemUtils.makeGone(yearText);
             }
             SystemUtils.makeVisible(summaryLayout);
-            SystemUtils.makeGone(periodHintText);
+            SystemUtils.makeGone(listEmptyText);
             summaryAmountText.setText(dateText);
             summaryCountText.setText(unit);
         }
@@ -1246,7 +1246,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
                 return "";
             }
 
-            id = AppUtils2.sumAmount(currentData);
+            id = AppUtils2.sumRankingAmounts(currentData);
         }
 
         return id;

@@ -25,9 +25,9 @@ public class RedeemResponseHandler implements CommodityListener {
     public void onResponse(ResponseBaseBean responseBean) {
         // Null data means the response had no usable payload. handleErrorCode gets the first
         // chance to handle it, and the server message is reported only if it declines.
-        JsonObject data = ResponseUtil.extractData(request.context, responseBean);
+        JsonObject data = UiHelper.extractData(request.context, responseBean);
         if (data == null) {
-            if (!request.handleErrorCode(responseBean.getCode(), callback)) {
+            if (!request.handleRequestWithCallback(responseBean.getCode(), callback)) {
                 String[] messages = {responseBean.getMessage()};
                 if (callback != null) {
                     callback.onFailure(messages);

@@ -7,11 +7,13 @@ public class ReleasableAdView extends SettingsHelper implements Releasable {
     /**
      * Built from the same context passed to the superclass.
      */
-    public ReportRequest helper;
+    public ApiRequester helper;
+    public String failMessage;
 
     public ReleasableAdView(Context context) {
         super(context);
-        this.helper = new ReportRequest(context);
+        this.helper = new ApiRequester(context);
+        this.failMessage = this.context.getString(R.string.p1);
     }
 
     @Override

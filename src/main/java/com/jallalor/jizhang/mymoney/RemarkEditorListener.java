@@ -21,7 +21,7 @@ public class RemarkEditorListener implements TextView.OnEditorActionListener {
         if (i == EditorInfo.IME_ACTION_DONE) {
             // Both branches return false, so the action is never consumed and the default editor
             // handling still runs.
-            RemarkBottomSheetFragment.onSheetHidden(this.fragment);
+            this.fragment.saveAndDismiss();
             return false;
         }
         return false;

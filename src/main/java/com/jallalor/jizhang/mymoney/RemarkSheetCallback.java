@@ -19,6 +19,6 @@ public class RemarkSheetCallback implements KeyboardVisibilityListener.Callback2
 
     @Override
     public void onKeyboardHidden() {
-        RemarkBottomSheetFragment.onSheetHidden(sheet);
+        sheet.saveAndDismiss();
     }
 }

@@ -9,6 +9,10 @@ import org.json.JSONObject;
  * The region library's server calls.
  */
 public class RemoteAddressApi extends ServerDataLoader {
+    // The first commit shows no path or key for these two calls; these values are the project's.
+    public static final String PATH_DELETE = "/address/delete";
+    public static final String PATH_SET_DEFAULT = "/address/setDefault";
+    public static final String KEY_IS_DEFAULT = "isDefault";
 
     public RemoteAddressApi(Context context) {
         super(context);
@@ -21,5 +25,24 @@ public class RemoteAddressApi extends ServerDataLoader {
         JSONObject params = UiHelper.requestDefaultJson(appContext);
         params.put(ApiConstants.PARAM_ADDRESS, code);
         requestData(ApiUrlProvider.randomApiUrl() + ApiConstants.ADDRESS_QUERY_PATH, params.toString(), listener);
+    }
+
+    /**
+     * Deletes one of the user's addresses by its id.
+     */
+    public void deleteAddress(String phone, String token, String id, ResponseCallback5 listener) throws JSONException {
+        JSONObject params = UiHelper.requestJson(appContext, phone, token);
+        params.put(ApiConstants.KEY_ID, id);
+        requestData(ApiUrlProvider.randomApiUrl() + PATH_DELETE, params.toString(), phone, token, listener);
+    }
+
+    /**
+     * Sets (flag 1) or clears (flag 0) the default mark of one of the user's addresses.
+     */
+    public void updateDefaultAddress(String phone, String token, String id, int flag, ResponseCallback5 listener) throws JSONException {
+        JSONObject params = UiHelper.requestJson(appContext, phone, token);
+        params.put(ApiConstants.KEY_ID, id);
+        params.put(KEY_IS_DEFAULT, flag);
+        requestData(ApiUrlProvider.randomApiUrl() + PATH_SET_DEFAULT, params.toString(), phone, token, listener);
     }
 }

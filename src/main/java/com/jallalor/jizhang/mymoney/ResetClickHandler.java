@@ -14,7 +14,7 @@ public class ResetClickHandler implements View.OnClickListener {
         owner.periodType = 3;
         SystemUtils.makeGone(owner.listEmptyText);
         SystemUtils.makeVisible(owner.summaryLayout);
-        owner.updateHeaderTitle(owner.yearlyYear);
+        owner.updatePeriodLabel(owner.yearlyYear);
         owner.loadYearData();
     }
 }

@@ -12,10 +12,10 @@ public class ResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         BannerPresenter bannerPresenter = this.presenter;
-        // displayIndex is reset to 1, but the hint shows firstIndex; the two are separate fields.
+        // Tab 1 shows the success count.
         bannerPresenter.displayIndex = 1;
         UiHelper.setTextWithDrawable(bannerPresenter.ctaView, bannerPresenter.iconDrawable, 0.0f);
         UiHelper.setTextSizeOnly(bannerPresenter.closeView, 0.0f);
-        bannerPresenter.hintView.setText(String.valueOf(bannerPresenter.firstIndex));
+        bannerPresenter.hintView.setText(String.valueOf(bannerPresenter.successCount));
     }
 }

@@ -29,9 +29,9 @@ public class ResponseCallback2 implements ResponseListener {
         final JsonObject dataStr = UiHelper.extractData(apiClient.context, response);
         //无数据
         if (dataStr == null) {
-            // handleErrorCode gets the first chance at a missing payload. Only when it returns
+            // handleRequestWithCallback gets the first chance at a missing payload. Only when it returns
             // false is the server message passed to onFailure.
-            if (!apiClient.handleErrorCode(response.getCode(), callback)) {
+            if (!apiClient.handleRequestWithCallback(response.getCode(), callback)) {
                 String[] errorArr = new String[]{response.getMessage()};
                 //请求失败
                 if (callback != null) {

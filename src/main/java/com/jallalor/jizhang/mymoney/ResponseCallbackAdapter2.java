@@ -23,7 +23,7 @@ public class ResponseCallbackAdapter2 implements ResponseListener {
         // first, and only codes it does not handle reach onFailure with the response message.
         JsonObject result = UiHelper.extractData(presenter.context, bean);
         if (result == null) {
-            if (!presenter.handleCode(bean.getCode(), callback)) {
+            if (!presenter.handleRequestWithCallback(bean.getCode(), callback)) {
                 String[] messages = {bean.getMessage()};
                 if (callback != null) {
                     callback.onFailure(messages);

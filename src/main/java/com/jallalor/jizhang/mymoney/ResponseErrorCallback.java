@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
 
-public class ResponseErrorCallback implements ResponseCallback5 {
+public class ResponseErrorCallback implements ResponseListener {
 
-    public final MallGoodsLoader helper;
+    public final CommodityService helper;
     public final ResultCallback4 callback;
 
-    public ResponseErrorCallback(MallGoodsLoader helper, ResultCallback4 callback) {
+    public ResponseErrorCallback(CommodityService helper, ResultCallback4 callback) {
         this.helper = helper;
         this.callback = callback;
     }

@@ -28,10 +28,10 @@ public class ResponseParseCallback implements ResponseCallback5 {
         AccountManager manager = helper;
         ResultCallback4 callback = this.callback;
         JsonObject body = UiHelper.extractData(manager.context, baseBean);
-        // No data body means an error. handleErrorCode gets the first chance, and only if it
+        // No data body means an error. handleRequestWithCallback gets the first chance, and only if it
         // returns false is the server message passed on.
         if (body == null) {
-            if (!manager.handleErrorCode(baseBean.getCode(), callback)) {
+            if (!manager.handleRequestWithCallback(baseBean.getCode(), callback)) {
                 String[] strings = new String[]{baseBean.getMessage()};
                 if (callback != null) {
                     callback.onFailure(strings);

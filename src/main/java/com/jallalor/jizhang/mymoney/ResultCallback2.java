@@ -8,9 +8,9 @@ import java.util.List;
  * Every outcome ends in showOrderList. Failure paths set emptyText first and pass null.
  */
 public class ResultCallback2 implements ResultCallback4 {
-	public final ResultView owner;
+	public final OrderListPresenter owner;
 
-	public ResultCallback2(ResultView owner) {
+	public ResultCallback2(OrderListPresenter owner) {
 		this.owner = owner;
 	}
 
@@ -18,29 +18,29 @@ public class ResultCallback2 implements ResultCallback4 {
 	public void onSuccess(Object data, Object[] extras) {
 		// data may be null after an empty-array success and is passed on unchanged.
 		List resultList = (List)data;
-		ResultView.showOrderList(this.owner, resultList);
+		OrderListPresenter.showOrderList(this.owner, resultList);
 	}
 
 	@Override
 	public void onComplete() {
-		ResultView owner = this.owner;
+		OrderListPresenter owner = this.owner;
 		// Cancel uses confirmText for both the toast and the empty text; the error and exception
 		// paths use deleteTip.
 		CollectionUtil.showLongToast(
 			owner.context, owner.confirmText);
-		ResultView owner2 = this.owner;
+		OrderListPresenter owner2 = this.owner;
 		owner2.emptyText.setText(owner2.confirmText);
-		ResultView.showOrderList(this.owner, null);
+		OrderListPresenter.showOrderList(this.owner, null);
 	}
 
 	@Override
 	public void onFailure(String... messages) {
-		ResultView owner = this.owner;
+		OrderListPresenter owner = this.owner;
 		CollectionUtil.showToast(
 			owner.context, UiHelper.joinArgs(owner.deleteTip, owner.titleText, messages));
-		ResultView owner2 = this.owner;
+		OrderListPresenter owner2 = this.owner;
 		owner2.emptyText.setText(owner2.deleteTip);
-		ResultView.showOrderList(this.owner, null);
+		OrderListPresenter.showOrderList(this.owner, null);
 	}
 
 	@Override
@@ -48,8 +48,8 @@ public class ResultCallback2 implements ResultCallback4 {
 		Context context = this.owner.context;
 		AppUtils.appendAndToast(
 			new StringBuilder().append(this.owner.subtitleText), this.owner.deleteTip, context);
-		ResultView owner = this.owner;
+		OrderListPresenter owner = this.owner;
 		owner.emptyText.setText(owner.deleteTip);
-		ResultView.showOrderList(this.owner, null);
+		OrderListPresenter.showOrderList(this.owner, null);
 	}
 }

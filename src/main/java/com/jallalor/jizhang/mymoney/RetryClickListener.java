@@ -12,16 +12,16 @@ public class RetryClickListener implements View.OnClickListener {
 
   /**
    * Outside editing mode this only shows a toast. In editing mode it runs a permission check when
-   * dialogManager exists.
+   * loader exists.
    */
   @Override public void onClick(View v) {
     SettingsPresenter settingsPresenter = owner;
     if (!settingsPresenter.isEditing) {
-      CollectionUtil.showToast(settingsPresenter.context, settingsPresenter.titleTheme);
+      CollectionUtil.showToast(settingsPresenter.appContext, settingsPresenter.titleTheme);
     } else {
-      PermissionHelper helper = settingsPresenter.dialogManager;
+      PermissionHelper helper = settingsPresenter.loader;
       if (helper != null) {
-        helper.checkPermissions(new PermissionCheckCallback(settingsPresenter));
+        helper.checkPermissions(new PropListCallback(settingsPresenter));
       }
     }
   }

@@ -27,12 +27,12 @@ public class SendCodeClickListener implements View.OnClickListener {
             CollectionUtil.showToast(this.presenter.context, this.presenter.retryText);
         } else {
             PinCheckCallback callback = new PinCheckCallback(this.presenter);
-            VerifyCodeModel model = (VerifyCodeModel) this.presenter.pinHelper;
+            ApiRequester model = (ApiRequester) this.presenter.pinHelper;
             // A request needs both a valid account id and a token. Otherwise the callback gets the
             // not-logged-in error and no request is made.
-            if (StringUtils2.isPhoneFormat(model.userId) && !TextUtils.isEmpty(model.token)) {
+            if (StringUtils2.isPhoneFormat(model.primaryValue) && !TextUtils.isEmpty(model.secondaryValue)) {
                 try {
-                    model.api.sendCode(model.userId, model.token, 1, inputText, new SendCodeCallback(model, callback));
+                    model.serverRequester.requestWithIntAndString(model.primaryValue, model.secondaryValue, 1, inputText, new ResponseCallbackAdapter2(model, callback));
                 } catch (Exception e) {
                     // A synchronous failure of sendCode reaches the same callback as an
                     // asynchronous one.
@@ -40,7 +40,7 @@ public class SendCodeClickListener implements View.OnClickListener {
                     callback.onError(e);
                 }
             } else {
-                callback.onError(model.notLoggedInError);
+                callback.onFailure(model.titleText);
             }
         }
     }

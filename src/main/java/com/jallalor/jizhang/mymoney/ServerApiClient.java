@@ -123,6 +123,12 @@ public class ServerApiClient extends ServerDataLoader {
         requestData(requestUrl, json.toString(), phone, channel, listener);
     }
 
+    public void requestMessageDetail(String phone, String token, int id, ResponseListener listener) throws JSONException {
+        JSONObject json = UiHelper.requestJson(appContext, phone, token);
+        json.put(Constants.KEY_ID, id);
+        requestData(ApiUrlProvider.randomApiUrl() + Constants.PATH_MESSAGE_DETAIL, json.toString(), phone, token, listener);
+    }
+
     @SneakyThrows
     public void submitLoginInfo(String phone, String channel, ResponseListener listener) {
         String requestUrl = ApiUrlProvider.randomApiUrl() + Constants.LOGIN_INFO_PATH;
@@ -230,6 +236,16 @@ public class ServerApiClient extends ServerDataLoader {
         JSONObject json = UiHelper.requestJson(appContext, phone, token);
         json.put(Constants.KEY_PASSWORD, oldPassword);
         json.put(Constants.KEY_NEW_PASSWORD, newPassword);
+        requestData(requestUrl, json.toString(), phone, token, listener);
+    }
+
+    /**
+     * Sends the new avatar (a Base64 JPEG) of the logged-in user.
+     */
+    public void uploadAvatar(String phone, String token, String avatarData, ResponseCallback5 listener) throws JSONException {
+        String requestUrl = ApiUrlProvider.randomApiUrl() + Constants.AVATAR_UPLOAD_PATH;
+        JSONObject json = UiHelper.requestJson(appContext, phone, token);
+        json.put(Constants.KEY_AVATAR_DATA, avatarData);
         requestData(requestUrl, json.toString(), phone, token, listener);
     }
 }

@@ -16,20 +16,20 @@ import com.jallalor.jizhang.mymoney.ui.ac.BaseActivity;
  * 设置页面控制器
  */
 public class SettingsPresenter extends ActivityHolder2 implements Releasable2 {
-    public ConstraintLayout rowAccount;
-    public ConstraintLayout rowSecurity;
-    public ConstraintLayout rowNotify;
+    public ConstraintLayout backLayout;
+    public ConstraintLayout profileLayout;
+    public ConstraintLayout restoreLayout;
 
-    public ConstraintLayout rowAbout;
+    public ConstraintLayout aboutLayout;
 
-    public TextView labelCache;
+    public TextView loadingText;
 
-    public ConstraintLayout rowFeedback;
+    public ConstraintLayout feedbackLayout;
 
-    public Switch switchNotify;
-    public TextView labelVersion;
+    public Switch userSwitch;
+    public TextView newVersionView;
 
-    public Button logoutButton;
+    public Button actionButton;
 
     public MessageDataSource userSyncService;
 
@@ -47,9 +47,9 @@ public class SettingsPresenter extends ActivityHolder2 implements Releasable2 {
     public String titleAbout;
     public String titleLogout;
     public DelayedFinisher dialogManager;
-    public PreferenceStore dataStore;
+    public PreferenceStore preferences;
     public AppUpdateChecker localCache;
-    public ConstraintLayout rowBackup;
+    public ConstraintLayout retryLayout;
     public boolean isEditing;
 
     public SettingsPresenter(BaseActivity activity) {
@@ -69,7 +69,7 @@ public class SettingsPresenter extends ActivityHolder2 implements Releasable2 {
         // These helpers are owned here. release() dismisses the permission dialog, releases the
         // account manager and schedules the delayed finish.
         dialogManager = new DelayedFinisher(activity);
-        dataStore = PreferenceStore.getInstance(appContext);
+        preferences = PreferenceStore.getInstance(appContext);
         localCache = new AppUpdateChecker(activity);
         userSyncService = new AccountManager(appContext);
     }
@@ -98,13 +98,13 @@ public class SettingsPresenter extends ActivityHolder2 implements Releasable2 {
     }
 
     public PermissionHelper loader;
-    public Switch switchFingerprint;
-    public ConstraintLayout rowPrivacy;
-    public ConstraintLayout rowHelp;
+    public Switch fingerprintSwitch;
+    public ConstraintLayout ownerLayout;
+    public ConstraintLayout submitLayout;
 
-    public ConstraintLayout rowTheme;
+    public ConstraintLayout logoutLayout;
 
-    public ConstraintLayout rowPassword;
+    public ConstraintLayout loadingLayout;
 
 
 }

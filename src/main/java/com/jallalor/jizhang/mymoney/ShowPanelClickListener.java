@@ -16,7 +16,7 @@ public class ShowPanelClickListener implements View.OnClickListener {
         presenter.periodType = 1;
         SystemUtils.makeGone(presenter.summaryLayout);
         SystemUtils.makeVisible(presenter.listEmptyText);
-        presenter.updateHeaderTitle(presenter.selectedMonth);
+        presenter.updatePeriodLabel(presenter.selectedMonth);
         presenter.loadMonthData();
     }
 }

@@ -28,6 +28,6 @@ public class ShowPickerClickListener implements View.OnClickListener {
 
         PageSelectedListener listener=new PageSelectedListener(p);
         List list = Arrays.asList(task.options);
-        task.dialogHelper.showListDialog(task.context, R.layout.ch, list, value, new OptionSelectListener(task, list, listener));
+        task.picker.showOptions("", R.layout.ch, list, value, new OptionSelectListener(task, list, listener));
     }
 }

@@ -19,9 +19,9 @@ public class SortDescClickListener implements View.OnClickListener {
         // sortMode is set even when descending is already selected. The list is re-sorted only
         // when the selection changes.
         this.presenter.sortMode = 1;
-        if (!this.presenter.descButton.isSelected()) {
-            this.presenter.descButton.setSelected(true);
-            this.presenter.ascButton.setSelected(false);
+        if (!this.presenter.sortDescLayout.isSelected()) {
+            this.presenter.sortDescLayout.setSelected(true);
+            this.presenter.sortAscLayout.setSelected(false);
             if (!CollectionUtil.isEmptyCollection(this.presenter.bills)) {
                 // Sorting and rebinding happen only for a list of more than one bill.
                 if (!BillTypeUtils.isOne(this.presenter.bills.size())) {

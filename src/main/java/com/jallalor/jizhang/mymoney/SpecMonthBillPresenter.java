@@ -35,20 +35,20 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
     public int year;
     public int month;
     public String monthKey;
-    public ConstraintLayout footer;
+    public ConstraintLayout sortAscLayout;
     public ConstraintLayout emptyLayout;
-    public ConstraintLayout headerLayout;
-    public TextView headerText;
+    public ConstraintLayout backLayout;
+    public TextView titleView;
     public String monthText;
     public SpecDateBillAdapter adapter;
     public List<BillBean> bills;
     public int page;
     public boolean isLoading;
-    public TextView emptyText;
-    public ConstraintLayout listHeader;
-    public TextView summaryText;
+    public TextView emptyTextView;
+    public ConstraintLayout sortDescLayout;
+    public TextView summaryView;
     public TextView totalText;
-    public TextView countText;
+    public TextView typeView;
     public BillDataRepository repository;
     public DelayedFinisher finisher;
     public int pageCount;
@@ -66,6 +66,7 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
     public String dayLabel;
     public String subtitleLabel;
     public BillBean selectedBill;
+    public boolean changed;
 
     public SpecMonthBillPresenter(SpecMonthBillActivity activity, int billType, int year, int month, String monthKey, String monthText) {
         // Pages start at 1 because the query offset below uses page - 1.
@@ -82,7 +83,7 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
         dateLabel = resources.getString(R.string.is);
         monthLabel = resources.getString(R.string.yc);
         dayLabel = resources.getString(R.string.yd);
-        unitLabel = resources.getString(2131820882);
+        unitLabel = resources.getString(R.string.spec_month_pay_summary);
         subtitleLabel = resources.getString(R.string.il);
         errorMessage = resources.getString(R.string.vy);
         hintText = resources.getString(R.string.ox);
@@ -102,7 +103,7 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
             CollectionUtil.showToast(activity, invalidDateMessage);
             return;
         }
-        int parsedMonth = AppUtils2.parseIntOrMinusOne(monthKey);
+        int parsedMonth = AppUtils2.toInt(monthKey);
         // A key rejected here ends with the same toast and no query.
         if (!DateUtils.isValidMonth(parsedMonth)) {
             CollectionUtil.showToast(activity, invalidDateMessage);
@@ -182,7 +183,7 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
                                     BillColumns.COLUMN_MONTH, BillColumns.COLUMN_DEL},
                             new String[]{uid, String.valueOf(this.year), String.valueOf(this.month),
                                     String.valueOf(parsedMonth), AppConstants.NORMAL_STATUS});
-                    if (!AppUtils2.isCountInvalid(count)) {
+                    if (AppUtils2.isPositiveLong(count)) {
                         int ceilDivide = CollectionUtil.ceilDivide(pageSize, count);
                         SQLiteDatabase db = dbHelper.database;
                         // Example: page 3 with a page size of 20 starts at row 40.
@@ -240,7 +241,7 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
         // they are.
         DelayedFinisher delayedFinisher = finisher;
         if (delayedFinisher != null) {
-            DisposeUtils.dispose(delayedFinisher.task);
+            JsonArrayUtil.clearHandler(delayedFinisher.handler);
         }
     }
 
@@ -273,7 +274,7 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
         }
         if (adapter != null) {
             monthText = adapter.totalAmount;
-            totalText.setText(AppUtils2.formatAmount(monthText));
+            totalText.setText(AppUtils2.formatAmountOrZero(monthText));
         }
     }
 

@@ -12,7 +12,7 @@ public class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View p1) {
         SettingsPresenter p=owner;
-        // Saves the presenter's current value to the local cache as it is at click time.
-        p.localCache.save(p.currentValue);
+        // A user-started check: the loading block shows while it runs.
+        p.localCache.checkUpdate(p.loadingLayout);
     }
 }

@@ -14,6 +14,6 @@ public class TabClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.tabHolder.openMonthBill(1);
+        BillSummaryView.openMonthBill(this.tabHolder, 1);
     }
 }

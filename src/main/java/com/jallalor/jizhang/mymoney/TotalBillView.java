@@ -33,7 +33,7 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
     public TextView payView;
     public TextView balanceView;
     public TextView billTypeLabel;
-    public LinearLayout summaryLayout;
+    public LinearLayout titleBar;
 
     public RecyclerView recyclerView;
     public NestedScrollView scrollView;
@@ -42,8 +42,8 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
     public BillDataRepository dataLoader;
     public TotalBillAdapter adapter;
     public DateTotalBill dateBill;
-    public ConstraintLayout incomeLayout;
-    public ConstraintLayout balanceLayout;
+    public ConstraintLayout backLayout;
+    public ConstraintLayout yearLayout;
     public String incomeTitle;
     public String payTitle;
     public String incomeBillTitle;
@@ -51,16 +51,16 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
     public String emptyMessage;
     public ConstraintLayout emptyLayout;
     public String balanceTitle;
-    public TextView incomeLabel;
-    public TextView payLabel;
-    public TextView balanceLabel;
+    public TextView prevYearText;
+    public TextView nextYearText;
+    public TextView yearText;
     public String queryErrorMessage;
     public Drawable dividerDrawable;
     public float titleTextSize = 16f;
     public float textSize = 14f;
     public int billType = 1;
     public int accountId;
-    public TextView emptyLabel;
+    public TextView emptyText;
 
     public TotalBillView(Activity activity, int accountId, DateTotalBill bill) {
         this.activity = activity;
@@ -185,7 +185,7 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
                     dataLoader.primaryValue,
                     dataLoader.secondaryValue,
                     accountId,
-                    new PeriodResponseCallback(dataLoader, callback));
+                    new ResponseCallback(dataLoader, callback));
         } catch (Exception e) {
             e.printStackTrace();
             callback.onError(e);
@@ -234,6 +234,19 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
         }
     }
 
+    /**
+     * Shows another year (arrows and year wheel); a year that fails DateUtils.isValidYear is
+     * ignored.
+     */
+    public final void showYear(int year) {
+        if (!DateUtils.isValidYear(year)) {
+            return;
+        }
+        accountId = year;
+        yearText.setText(String.valueOf(year));
+        loadBills(year, true);
+    }
+
     public final void showTotals(DateTotalBill dateBill) {
         // With no bill, all three totals show AppConstants.ZERO_AMOUNT.
         String income = AppConstants.ZERO_AMOUNT;
@@ -245,9 +258,9 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
             cost = dateBill.getPay();
             balance = dateBill.getBalance();
         }
-        incomeView.setText(AppUtils2.formatAmount(income));
-        payView.setText(AppUtils2.formatAmount(cost));
-        balanceView.setText(AppUtils2.formatAmount(balance));
+        incomeView.setText(AppUtils2.formatAmountOrZero(income));
+        payView.setText(AppUtils2.formatAmountOrZero(cost));
+        balanceView.setText(AppUtils2.formatAmountOrZero(balance));
     }
 
     /**
@@ -303,7 +316,7 @@ public class TotalBillView implements Releasable2, ItemSelectionListener {
 
         if (BillTypeUtils.isOverall(billType)) {
             BillDataRepository billDataLoader = this.dataLoader;
-            RequestCallback5 callback = new RequestCallback5(this);
+            ResultCallback4 callback = new RequestCallback5(this);
             if (!StringUtils2.isPhoneFormat(billDataLoader.primaryValue)
                     || TextUtils.isEmpty(billDataLoader.secondaryValue)) {
                 callback.onFailure(billDataLoader.titleText);

@@ -28,7 +28,7 @@ public class UploadResponseCallback implements ResponseCallback5 {
         if (parsed == null) {
             // handleErrorCode gets the first chance. If it returns true, no onFailure is sent from
             // here.
-            if (!this.uploader.handleErrorCode(code, this.callback)) {
+            if (!this.uploader.handleRequestWithCallback(code, this.callback)) {
                 // Code 1001 replaces the server message with the uploader's tag.
                 if (code == 1001) {
                     message = this.uploader.tag;

@@ -34,7 +34,7 @@ public class UserInfoCallback2 implements ResponseListener {
         // handle the error code. Only if it declines is the server message forwarded.
         JsonObject data = UiHelper.extractData(accountManager.context, successBody);
         if (data == null) {
-            if (!accountManager.handleErrorCode(successBody.getCode(), callback)) {
+            if (!accountManager.handleRequestWithCallback(successBody.getCode(), callback)) {
                 String[] messages = {successBody.getMessage()};
                 if (callback != null) {
                     callback.onFailure(messages);

@@ -29,7 +29,7 @@ public class WeatherAddressPresenter implements AddressCallback {
     public String fetchErrorTitle;
     public String invalidAddressMessage;
 
-    public AddressDataSource store;
+    public AddressRepository2 store;
     public AddressBean selectedAddress;
 
     public String errorFormat;
@@ -82,10 +82,10 @@ public class WeatherAddressPresenter implements AddressCallback {
                 && !TextUtils.isEmpty(cityText)) {
             String countyText = address.getCountyName();
             String countyCode = address.getCountyCode();
-            // A county name and a county code passing isNonZeroNumber are both required. Otherwise
+            // A county name and a county code passing isPositiveDigits are both required. Otherwise
             // a toast is shown and nothing is saved.
             if (TextUtils.isEmpty(countyText)
-                    || !AppUtils2.isNonZeroNumber(countyCode)) {
+                    || !AppUtils2.isPositiveDigits(countyCode)) {
 
                 CollectionUtil.showToast(context, invalidAddressMessage);
                 return;
@@ -126,7 +126,7 @@ public class WeatherAddressPresenter implements AddressCallback {
         // The selection changes in memory before persisting. If serialization fails or yields
         // empty text, nothing is stored, but weather is still loaded.
         selectedAddress = address;
-        BaseRepository repository = (AddressRepository2)(this.store);
+        AddressRepository2 repository = this.store;
         String json = null;
         if (repository == null) {
             throw null;
@@ -138,7 +138,7 @@ public class WeatherAddressPresenter implements AddressCallback {
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(json)) {
-            repository.getStore().putString(Constants.KEY_ADDRESS, json, new String[0]);
+            repository.getStore().putString2(Constants.KEY_ADDRESS, json, new String[0]);
         }
         loadWeather(countyCode);
     }
@@ -252,7 +252,7 @@ public class WeatherAddressPresenter implements AddressCallback {
      */
     public final boolean isValidAddress(AddressBean address) {
         String countyCode = address == null ? null : address.getCountyCode();
-        return AppUtils2.isNonZeroNumber(countyCode);
+        return AppUtils2.isPositiveDigits(countyCode);
     }
 
     public boolean hasSelectedAddress() {

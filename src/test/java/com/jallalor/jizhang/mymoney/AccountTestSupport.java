@@ -44,11 +44,14 @@ public class AccountTestSupport {
         PrefsStore3.prefs = null;
     }
 
-    /** Runs the main looper until condition holds (answers arrive from the server's thread). */
+    /**
+     * Runs the main looper, its clock moving on 20 ms a turn, until condition holds (answers
+     * arrive from the server's thread).
+     */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            advance(20);
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -70,7 +70,7 @@ public class AppAddrListAdapter extends CommonRecyclerAdapter {
         String detailAddr = addrListBean.getDetail();
 
         // 为空或者不合法都不展示
-        if (!AppUtils2.anyNotEmptyArray(name, province, city, area, detailAddr)
+        if (!AppUtils2.anyNotEmptyOf(name, province, city, area, detailAddr)
                 || TextUtils.isEmpty(tel) || !CollectionUtil.isDigits(tel) || tel.length() != 11) {
             return;
         }

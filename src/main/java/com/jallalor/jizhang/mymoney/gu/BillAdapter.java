@@ -100,9 +100,9 @@ public class BillAdapter extends CommonRecyclerAdapter {
                 if (month > 0 && day > 0) {
                     String formatString = String.format(
                             DateUtils.keyWeek,
-                            AppUtils2.padTwoDigits(month),
+                            AppUtils2.padTwo(month),
                             countUnit,
-                            AppUtils2.padTwoDigits(day),
+                            AppUtils2.padTwo(day),
                             averageUnit
                     );
 
@@ -121,8 +121,8 @@ public class BillAdapter extends CommonRecyclerAdapter {
             String totalIncome = beanHolder.income;
             String totalExpend = beanHolder.expense;
 
-            holder.setText(R.id.u0, AppUtils2.formatAmount(totalIncome));
-            holder.setText(R.id.u3, AppUtils2.formatAmount(totalExpend));
+            holder.setText(R.id.u0, AppUtils2.formatAmountOrZero(totalIncome));
+            holder.setText(R.id.u3, AppUtils2.formatAmountOrZero(totalExpend));
 
             if (BillTypeUtils.isPrimary(displayMode)) {
                 // 显示总收支
@@ -175,7 +175,7 @@ public class BillAdapter extends CommonRecyclerAdapter {
             // 分类图标
             holder.setImageResource(R.id.s4, appCategory.getIconShowRes());
             // 分类金额
-            holder.setText(R.id.s6, AppUtils2.formatAmount(chartType));
+            holder.setText(R.id.s6, AppUtils2.formatAmountOrZero(chartType));
 
             if (!BillTypeUtils.isValidAmount(chartType)) {
                 return;
@@ -187,7 +187,7 @@ public class BillAdapter extends CommonRecyclerAdapter {
                 percent = 100;
             } else {
                 // 计算单据总额的占比
-                percent = AppUtils2.computePercent(chartType, totalAmount);
+                percent = AppUtils2.usagePercent(chartType, totalAmount);
             }
 
             // A non-positive share hides the percentage and returns before the progress bar and
@@ -201,7 +201,7 @@ public class BillAdapter extends CommonRecyclerAdapter {
             ProgressBar progressBar = (ProgressBar) holder.getView(R.id.s9);
             // The progress bar takes the truncated share, for example 37.8 becomes 37.
             progressBar.setProgress((int) percent);
-            holder.setText(R.id.s8, AppUtils2.formatFloatWithSuffix(percent));
+            holder.setText(R.id.s8, AppUtils2.percentText(percent));
             holder.setVisibility(R.id.s8, View.VISIBLE);
 
             // 点击事件

@@ -75,7 +75,7 @@ public class BillRankingAdapter extends CommonRecyclerAdapter {
 
         holder.setImageResource(R.id.sa, category.getIconShowRes());
 
-        holder.setText(R.id.sb, AppUtils2.formatAmount(AppUtils2.trimTrailingZeros(amount)));
+        holder.setText(R.id.sb, AppUtils2.formatAmountOrZero(AppUtils2.stripZeros(amount)));
 
         if (clickListener != null) {
             BillRankingClickListener listener = new BillRankingClickListener(this, position);
@@ -97,7 +97,7 @@ public class BillRankingAdapter extends CommonRecyclerAdapter {
 
         // The percent is stored on the bean only when positive. Otherwise the bean keeps its
         // earlier value and the bar shows 0. The cast truncates, so 37.8 gives progress 37.
-        float percent = AppUtils2.computePercentOfRanking(totalAmount, bean);
+        float percent = AppUtils2.rankingPercent(totalAmount, bean);
         int progress;
         if (percent <= 0F) {
             progress = 0;
@@ -107,7 +107,7 @@ public class BillRankingAdapter extends CommonRecyclerAdapter {
         }
         if (progress >= 0) {
             ((ProgressBar) holder.getView(R.id.sf)).setProgress(progress);
-            holder.setText(R.id.se, AppUtils2.formatFloatWithSuffix(percent));
+            holder.setText(R.id.se, AppUtils2.percentText(percent));
             holder.setVisibility(R.id.se, View.VISIBLE);
         }
     }
@@ -121,7 +121,7 @@ public class BillRankingAdapter extends CommonRecyclerAdapter {
             avgAmount = totalAmount;
             return;
         }
-        ChartResBean bean = AppUtils2.buildRankingChart(datas);
+        ChartResBean bean = AppUtils2.rankingTotals(datas);
         totalAmount = bean.getTotalAmount();
         avgAmount = bean.getAvgAmount();
     }

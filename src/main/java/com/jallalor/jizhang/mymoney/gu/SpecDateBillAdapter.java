@@ -81,7 +81,7 @@ public class SpecDateBillAdapter extends CommonRecyclerAdapter {
         String suffix = suffixLabel;
 
         if (!TextUtils.isEmpty(dateString) && CollectionUtil.isDateText(dateString)) {
-            String[] dateArray = DateUtils.splitDate(dateString);
+            String[] dateArray = DateUtils.splitYearMonthDay(dateString);
             desc = BillTypeUtils.formatDateText(dateArray, start, end, suffix);
         }
         if (TextUtils.isEmpty(desc)) {
@@ -102,7 +102,7 @@ public class SpecDateBillAdapter extends CommonRecyclerAdapter {
 
         viewHolder.setImageResource(R.id.a_i, category.getIconShowRes());
         // The percent below is computed from this formatted string, not the raw amount.
-        amount = AppUtils2.formatAmount(amount);
+        amount = AppUtils2.formatAmountOrZero(amount);
         viewHolder.setText(R.id.a_g, amount);
         viewHolder.setText(R.id.a_h, desc);
 
@@ -113,9 +113,9 @@ public class SpecDateBillAdapter extends CommonRecyclerAdapter {
             }
         }
 
-        float percent = AppUtils2.getPercent(amount, totalAmount);
+        float percent = AppUtils2.usagePercent(amount, totalAmount);
         // A zero share hides the percent label and returns before the progress bar is set.
-        if (AppUtils2.isZero(percent)) {
+        if (AppUtils2.isNotPositiveFloat(percent)) {
             viewHolder.setVisibility(R.id.a_k, View.GONE);
             return;
         }
@@ -126,7 +126,7 @@ public class SpecDateBillAdapter extends CommonRecyclerAdapter {
             progressBar.setProgress((int) percent);
         }
 
-        viewHolder.setText(R.id.a_k, AppUtils2.formatPercent(percent));
+        viewHolder.setText(R.id.a_k, AppUtils2.percentText(percent));
         viewHolder.setVisibility(R.id.a_k, View.VISIBLE);
     }
 

@@ -69,9 +69,9 @@ public class TotalBillAdapter extends CommonRecyclerAdapter {
         String pay = data.getPay();
         String income = data.getIncome();
         String balance = data.getBalance();
-        viewHolder.setText(R.id.wy, AppUtils2.formatAmount(pay));
-        viewHolder.setText(R.id.wu, AppUtils2.formatAmount(income));
-        viewHolder.setText(R.id.wt, AppUtils2.formatAmount(balance));
+        viewHolder.setText(R.id.wy, AppUtils2.formatAmountOrZero(pay));
+        viewHolder.setText(R.id.wu, AppUtils2.formatAmountOrZero(income));
+        viewHolder.setText(R.id.wt, AppUtils2.formatAmountOrZero(balance));
 
         if (itemClickCallback != null) {
             DateTotalClickListener listener = new DateTotalClickListener(this, position);
@@ -86,10 +86,10 @@ public class TotalBillAdapter extends CommonRecyclerAdapter {
         // The top line is shown only on the first row.
         if (position == firstPosition) {
             if (topLineView != null) {
-                SystemUtils.setVisible(topLineView);
+                SystemUtils.makeVisible(topLineView);
             }
         } else {
-            SystemUtils.setGone(topLineView);
+            SystemUtils.makeGone(topLineView);
         }
 
         TextView bottomLineView = (TextView) viewHolder.getView(R.id.wv);
@@ -97,10 +97,10 @@ public class TotalBillAdapter extends CommonRecyclerAdapter {
         // top line and hides the bottom one.
         if (position == datas.size() - 1) {
             if (bottomLineView != null) {
-                SystemUtils.setGone(bottomLineView);
+                SystemUtils.makeGone(bottomLineView);
             }
         } else {
-            SystemUtils.setVisible(bottomLineView);
+            SystemUtils.makeVisible(bottomLineView);
         }
     }
 }

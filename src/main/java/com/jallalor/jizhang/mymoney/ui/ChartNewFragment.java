@@ -27,7 +27,6 @@ import com.jallalor.jizhang.mymoney.DateUtils;
 import com.jallalor.jizhang.mymoney.ErrorHandler;
 import com.jallalor.jizhang.mymoney.ExpandToggleClickListener;
 import com.jallalor.jizhang.mymoney.FingerViewBoundsUpdater;
-import com.jallalor.jizhang.mymoney.FooterClick;
 import com.jallalor.jizhang.mymoney.LineChartBinder;
 import com.jallalor.jizhang.mymoney.MonthTabClick;
 import com.jallalor.jizhang.mymoney.PickerDialogHelper;
@@ -37,7 +36,7 @@ import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.RankingChartPresenter;
 import com.jallalor.jizhang.mymoney.ResetClickHandler;
 import com.jallalor.jizhang.mymoney.RightTabClick;
-import com.jallalor.jizhang.mymoney.ScrollUtils;
+import com.jallalor.jizhang.mymoney.UiHelper;
 import com.jallalor.jizhang.mymoney.ShowPanelClickListener;
 import com.jallalor.jizhang.mymoney.SystemUtils;
 import com.jallalor.jizhang.mymoney.TabSwitchListener;
@@ -72,75 +71,75 @@ public class ChartNewFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.co, container, false);
         RankingChartPresenter presenter = chartController;
-        presenter.leftTabText = (TextView) fragmentView.findViewById(R.id.j8);
-        presenter.rightTabText = (TextView) fragmentView.findViewById(R.id.j9);
-        presenter.pickerButton = (FollowFingerCliImageView) fragmentView.findViewById(R.id.pj);
+        presenter.titleText = (TextView) fragmentView.findViewById(R.id.j8);
+        presenter.subtitleText = (TextView) fragmentView.findViewById(R.id.j9);
+        presenter.followFingerImage = (FollowFingerCliImageView) fragmentView.findViewById(R.id.pj);
         presenter.lineChart = (LineChart) fragmentView.findViewById(R.id.pm);
-        presenter.totalLabelText = (TextView) fragmentView.findViewById(R.id.jd);
-        presenter.totalValueText = (TextView) fragmentView.findViewById(R.id.jc);
-        presenter.firstPeriodButton = (RadioButton) fragmentView.findViewById(R.id.jj);
-        presenter.secondPeriodButton = (RadioButton) fragmentView.findViewById(R.id.je);
-        presenter.thirdPeriodButton = (RadioButton) fragmentView.findViewById(R.id.jk);
-        presenter.firstSummaryText = (TextView) fragmentView.findViewById(R.id.hf);
-        presenter.secondSummaryText = (TextView) fragmentView.findViewById(R.id.hg);
-        presenter.thirdSummaryText = (TextView) fragmentView.findViewById(R.id.hh);
-        presenter.fourthSummaryText = (TextView) fragmentView.findViewById(R.id.hi);
-        presenter.rankingTitleText = (TextView) fragmentView.findViewById(R.id.jh);
-        presenter.rankingSubtitleText = (TextView) fragmentView.findViewById(R.id.jg);
+        presenter.summaryCountText = (TextView) fragmentView.findViewById(R.id.jd);
+        presenter.summaryAmountText = (TextView) fragmentView.findViewById(R.id.jc);
+        presenter.radioTabOne = (RadioButton) fragmentView.findViewById(R.id.jj);
+        presenter.radioTabTwo = (RadioButton) fragmentView.findViewById(R.id.je);
+        presenter.radioTabThree = (RadioButton) fragmentView.findViewById(R.id.jk);
+        presenter.firstLabelView = (TextView) fragmentView.findViewById(R.id.hf);
+        presenter.firstValueView = (TextView) fragmentView.findViewById(R.id.hg);
+        presenter.secondLabelView = (TextView) fragmentView.findViewById(R.id.hh);
+        presenter.secondValueView = (TextView) fragmentView.findViewById(R.id.hi);
+        presenter.pieCaptionText = (TextView) fragmentView.findViewById(R.id.jh);
+        presenter.yearText = (TextView) fragmentView.findViewById(R.id.jg);
         presenter.pieChart = (PieChart) fragmentView.findViewById(R.id.gs);
         presenter.scrollView = (NestedScrollView) fragmentView.findViewById(R.id.og);
         presenter.rankingList = (RecyclerView) fragmentView.findViewById(R.id.oi);
-        presenter.hintLayout = (ConstraintLayout) fragmentView.findViewById(R.id.q0);
-        presenter.hintText = (TextView) fragmentView.findViewById(R.id.q2);
+        presenter.dataContainer = (ConstraintLayout) fragmentView.findViewById(R.id.q0);
+        presenter.emptyHintText = (TextView) fragmentView.findViewById(R.id.q2);
         // hintMessage is copied into the view once here, so it must already be set before the view
         // is created.
-        presenter.hintText.setText(presenter.hintMessage);
-        presenter.expandLayout = (LinearLayout) fragmentView.findViewById(R.id.jf);
-        presenter.expandText = (TextView) fragmentView.findViewById(R.id.oh);
+        presenter.emptyHintText.setText(presenter.noDataMessage);
+        presenter.summaryLayout = (LinearLayout) fragmentView.findViewById(R.id.jf);
+        presenter.listEmptyText = (TextView) fragmentView.findViewById(R.id.oh);
         // Posted so it runs on a later main-thread pass, after the picker button has been laid
         // out.
-        presenter.pickerButton.post(new FingerViewBoundsUpdater(presenter));
-        SystemUtils.styleRecyclerView(presenter.rankingList);
-        SystemUtils.styleLayout(presenter.hintLayout);
-        presenter.leftTabText.setOnClickListener(new TabSwitchListener(presenter));
-        presenter.rightTabText.setOnClickListener(new RightTabClick(presenter));
-        presenter.pickerButton.setOnClickListener(new ShowPanelClickListener(presenter));
-        presenter.expandLayout.setOnClickListener(new ExpandToggleClickListener(presenter));
-        presenter.firstPeriodButton.setOnClickListener(new MonthTabClick(presenter));
-        presenter.secondPeriodButton.setOnClickListener(new ResetClickHandler(presenter));
-        presenter.thirdPeriodButton.setOnClickListener(new FooterClick(presenter));
+        presenter.followFingerImage.post(new FingerViewBoundsUpdater(presenter));
+        presenter.rankingList.setNestedScrollingEnabled(false);
+        SystemUtils.makeGone(presenter.dataContainer);
+        presenter.titleText.setOnClickListener(new TabSwitchListener(presenter));
+        presenter.subtitleText.setOnClickListener(new RightTabClick(presenter));
+        presenter.followFingerImage.setOnClickListener(new ShowPanelClickListener(presenter));
+        presenter.summaryLayout.setOnClickListener(new ExpandToggleClickListener(presenter));
+        presenter.radioTabOne.setOnClickListener(new MonthTabClick(presenter));
+        presenter.radioTabTwo.setOnClickListener(new ResetClickHandler(presenter));
+        presenter.radioTabThree.setOnClickListener(new ShowPanelClickListener(presenter));
 
         CalendarDay today = DateUtils.today();
         // A null date shows errorMessage and skips all of the date, chart and loading setup below.
         if (today == null) {
-            CollectionUtil.showToast(presenter.context, presenter.errorMessage);
+            CollectionUtil.showToast(presenter.context, presenter.invalidDateMessage);
         } else {
             int year = today.year;
             int month = today.month;
             int week = today.weekOfYear;
-            String weekText = AppUtils2.toTwoDigits(week);
-            String monthText = AppUtils2.toTwoDigits(month);
-            String.format(DateUtils.YEAR_PERIOD_FORMAT, Integer.valueOf(year), weekText);
-            String yearMonthText = String.format(DateUtils.YEAR_PERIOD_FORMAT, Integer.valueOf(year), monthText);
+            String weekText = AppUtils2.padTwo(week);
+            String monthText = AppUtils2.padTwo(month);
+            String.format(DateUtils.yearWeekPattern, Integer.valueOf(year), weekText);
+            String yearMonthText = String.format(DateUtils.yearWeekPattern, Integer.valueOf(year), monthText);
             String yearText = String.valueOf(year);
             // Current and selected periods start out equal: the year-month text goes to both, and
             // the week, month and plain year all use today's year.
-            presenter.currentMonthText = yearMonthText;
-            presenter.currentYearText = yearText;
-            presenter.weekYear = year;
-            presenter.week = week;
-            presenter.monthYear = year;
-            presenter.month = month;
-            presenter.selectedMonthText = yearMonthText;
-            presenter.year = year;
-            presenter.selectedYearText = yearText;
-            // selectPeriod receives the week text, not the month text, together with currentMode.
-            presenter.selectPeriod(weekText, presenter.currentMode);
-            if (presenter.preferenceStore == null) {
-                presenter.preferenceStore = PreferenceStore.getInstance(presenter.context);
+            presenter.startDateText = yearMonthText;
+            presenter.placeholderText = yearText;
+            presenter.selectedYear = year;
+            presenter.selectedMonth = week;
+            presenter.monthlyYear = year;
+            presenter.monthlyMonth = month;
+            presenter.endDateText = yearMonthText;
+            presenter.yearlyYear = year;
+            presenter.placeholderDate = yearText;
+            // showPeriod receives the week text, not the month text, together with the week unit.
+            presenter.showPeriod(weekText, presenter.yearUnit);
+            if (presenter.cacheManager == null) {
+                presenter.cacheManager = PreferenceStore.getInstance(presenter.context);
             }
             // setupDone is read here and read again on every onRefresh.
-            presenter.setupDone = ErrorHandler.isLoggedIn(presenter.preferenceStore);
+            presenter.dataReady = ErrorHandler.isLoggedIn(presenter.cacheManager);
 
             Context context = presenter.context;
             LineChart lineChart = presenter.lineChart;
@@ -151,10 +150,10 @@ public class ChartNewFragment extends BaseFragment {
             ChartLineMarkerView markerView = presenter.markerView;
             // The binder and pie helper are rebuilt for each new view so they point at the charts
             // just found; only the marker view carries over between views.
-            presenter.lineChartBinder = new LineChartBinder(context, lineChart, markerView);
-            presenter.pieChartHelper = new PieChartHelper(presenter.context, presenter.pieChart, presenter);
+            presenter.chartLoader = new LineChartBinder(context, lineChart, markerView);
+            presenter.pieChartPresenter = new PieChartHelper(presenter.context, presenter.pieChart, presenter);
             // Loading starts only after both chart helpers exist.
-            presenter.loadData();
+            presenter.loadByPeriod();
         }
 
         return fragmentView;
@@ -166,28 +165,28 @@ public class ChartNewFragment extends BaseFragment {
         // (see BaseFragment).
         RankingChartPresenter presenter = chartController;
         if (presenter != null) {
-            if (presenter.preferenceStore == null) {
-                presenter.preferenceStore = PreferenceStore.getInstance(presenter.context);
+            if (presenter.cacheManager == null) {
+                presenter.cacheManager = PreferenceStore.getInstance(presenter.context);
             }
-            presenter.setupDone = ErrorHandler.isLoggedIn(presenter.preferenceStore);
-            if (presenter.setupDone) {
-                presenter.loginGuide.hide();
+            presenter.dataReady = ErrorHandler.isLoggedIn(presenter.cacheManager);
+            if (presenter.dataReady) {
+                SystemUtils.makeGone(presenter.dataContainer);
                 // Reload only while the refresh flag is set, then clear the flag so later
                 // refreshes skip the reload until something sets it again.
-                if (presenter.preferenceStore.getBoolean(Constants.KEY_CHART_NEED_REFRESH)) {
-                    presenter.reloadData();
-                    presenter.preferenceStore.putBoolean2(Constants.KEY_CHART_NEED_REFRESH, false);
+                if (presenter.cacheManager.getBoolean(Constants.KEY_CHART_NEED_REFRESH)) {
+                    presenter.loadByPeriod();
+                    presenter.cacheManager.putBoolean2(Constants.KEY_CHART_NEED_REFRESH, false);
                 }
             } else {
                 // 未完成设置时清空图表与统计
-                presenter.setRankingData(null);
+                presenter.updateRankingView(null);
                 String emptyAmount = AppConstants.EMPTY_AMOUNT;
-                presenter.setTotals(emptyAmount, emptyAmount);
-                presenter.setTrendData(null);
-                presenter.lineChartBinder.clear();
-                ((PieChartHelper) presenter.pieChartHelper).clear();
+                presenter.setSummaryValues(emptyAmount, emptyAmount);
+                presenter.updateCachedList(null);
+                presenter.chartLoader.clearChart();
+                ((PieChartHelper) presenter.pieChartPresenter).clear();
                 // Return to the top so the cleared page is seen from its start.
-                ScrollUtils.scrollToTop(presenter.scrollView);
+                UiHelper.scrollToTop(presenter.scrollView);
             }
         }
     }
@@ -199,7 +198,7 @@ public class ChartNewFragment extends BaseFragment {
             // Reload only when the returned intent says data changed; a missing intent or extra
             // keeps the current data.
             if (data != null && data.getBooleanExtra(Constants.EXTRA_DATA_CHANGED, false)) {
-                presenter.reloadData();
+                presenter.loadByPeriod();
             }
         }
     }
@@ -208,13 +207,13 @@ public class ChartNewFragment extends BaseFragment {
     public void onDestroyView() {
         RankingChartPresenter presenter = chartController;
         if (presenter != null) {
-            // Cancel any loader held by the picker helper before the view is torn down; every link
-            // in this chain may be null.
-            PickerDialogHelper pickerDialogHelper = presenter.pickerDialogHelper;
+            // Close any picker dialog held by the date loader before the view is torn down; every
+            // link in this chain may be null.
+            DateInfoLoader pickerDialogHelper = presenter.chartDataHolder;
             if (pickerDialogHelper != null) {
-                DateInfoLoader loader = pickerDialogHelper.loader;
+                PickerDialogHelper loader = pickerDialogHelper.client;
                 if (loader != null) {
-                    loader.cancel();
+                    loader.dismiss();
                 }
             }
         }

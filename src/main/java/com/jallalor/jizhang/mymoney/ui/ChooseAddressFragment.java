@@ -116,7 +116,7 @@ public class ChooseAddressFragment extends BottomSheetDialogFragment implements
 
         if (addr == null) {
             // No initial address
-            controller.fetchProvinces(controller.counties);
+            controller.fetchProvinces(controller.placeholderText);
         } else {
             // Parse initial address fields
             String provinceName = addr.getProvinceName();
@@ -128,18 +128,18 @@ public class ChooseAddressFragment extends BottomSheetDialogFragment implements
 
             // Provinces are fetched afresh whenever the selection cannot start from a province: no
             // initial address, all three names empty, or an empty province name.
-            if (!AppUtils2.anyNotEmpty3(provinceName, cityName, countyName)) {
+            if (!AppUtils2.anyNotEmpty(provinceName, cityName, countyName)) {
                 // All fields empty
-                controller.fetchProvinces(controller.counties);
+                controller.fetchProvinces(controller.placeholderText);
             } else if (TextUtils.isEmpty(provinceName)) {
                 // Province empty
-                controller.fetchProvinces(controller.counties);
+                controller.fetchProvinces(controller.placeholderText);
             } else {
                 // Build the request that selects the initial address
-                boolean cityValid = AppUtils2.isDifferentNonEmpty(controller.counties, cityName) && AppUtils2.isDifferentNonEmpty(controller.counties, countyName) ? true : false;
+                boolean cityValid = AppUtils2.isChanged(controller.placeholderText, cityName) && AppUtils2.isChanged(controller.placeholderText, countyName) ? true : false;
 
                 // cityValid is true only when both the city and the county names pass
-                // isDifferentNonEmpty against controller.counties.
+                // isChanged against controller.placeholderText.
                 AddressSelectRequest request = new AddressSelectRequest(
                         controller, provinceName, cityValid,
                         provinceCode, cityName, cityCode, countyName, countyCode
@@ -148,7 +148,7 @@ public class ChooseAddressFragment extends BottomSheetDialogFragment implements
                 // With no province list loaded, the repository resolves the request. Otherwise the
                 // loaded provinces are bound to addressList without a new fetch.
                 if (CollectionUtil.isEmptyCollection(controller.provinces)) {
-                    controller.repository.selectAddress(request);
+                    controller.repository.loadProvinces(request);
                 } else {
                     controller.bindAddressList(controller.addressList, null, controller.provinces);
                 }
@@ -233,7 +233,7 @@ public class ChooseAddressFragment extends BottomSheetDialogFragment implements
             return;
         }
 
-        FrameLayout sheetContainer = dialog.findViewById(R.id.lw);
+        FrameLayout sheetContainer = dialog.findViewById(R.id.design_bottom_sheet);
 
         ViewGroup.LayoutParams params = sheetContainer.getLayoutParams();
         // The same height goes to the container's layout params and to the peek height. This makes

@@ -88,7 +88,7 @@ public class HomeNewFragment extends BaseFragment {
                 controller.billSelector = controller.createSelector();
             }
 
-            controller.chartHelper.signButtonText = controller.billSelector;
+            controller.chartHelper.permissionHelper = controller.billSelector;
 
             // weatherLoaded is set by the user-result branch after credentials were set or
             // cleared, and cleared again by onShow. While it is set, a refresh only reloads and
@@ -148,7 +148,7 @@ public class HomeNewFragment extends BaseFragment {
         }
 
         // Not logged in
-        controller.chartHelper.signButtonText = null;
+        controller.chartHelper.permissionHelper = null;
         // Logged out: the generic click listener goes back on the arrow, the list is hidden behind
         // the empty layout, the date is reset and the bills are cleared.
         controller.arrowIcon.setOnClickListener(controller.clickListener);
@@ -580,7 +580,7 @@ public class HomeNewFragment extends BaseFragment {
                     controller.billSelector = controller.createSelector();
                 }
 
-                controller.chartHelper.signButtonText = controller.billSelector;
+                controller.chartHelper.permissionHelper = controller.billSelector;
                 ImageView arrowView = controller.arrowIcon;
                 controller.chartHelper.bindSignButton(arrowView);
             }

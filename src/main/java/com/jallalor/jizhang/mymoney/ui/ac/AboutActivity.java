@@ -45,17 +45,17 @@ public class AboutActivity extends BaseActivity {
         // its fields, and all three listeners share this one instance.
         presenter = new AboutPresenter(this);
         ImageView logoImage = (ImageView) mainContent.findViewById(R.id.r);
-        presenter.versionText = (TextView) mainContent.findViewById(R.id.v);
+        presenter.titleView = (TextView) mainContent.findViewById(R.id.v);
         TextView descText = (TextView) mainContent.findViewById(R.id.p);
-        presenter.versionLayout = (ConstraintLayout) mainContent.findViewById(R.id.t);
-        presenter.secondLayout = (ConstraintLayout) mainContent.findViewById(R.id.s);
-        presenter.shareLayout = (ConstraintLayout) mainContent.findViewById(R.id.u);
+        presenter.layoutFirst = (ConstraintLayout) mainContent.findViewById(R.id.t);
+        presenter.layoutSecond = (ConstraintLayout) mainContent.findViewById(R.id.s);
+        presenter.layoutThird = (ConstraintLayout) mainContent.findViewById(R.id.u);
         // The version label is the presenter's prefix plus the literal "1.2.0"; it is not read
         // from the package info.
-        presenter.versionText.setText(presenter.versionPrefix + "1.2.0");
-        presenter.versionLayout.setOnClickListener(new AboutVersionClickListener(presenter));
-        presenter.secondLayout.setOnClickListener(new AboutSecondClickListener(presenter));
-        presenter.shareLayout.setOnClickListener(new ShareClickListener(presenter));
+        presenter.titleView.setText(presenter.versionPrefix + "1.2.0");
+        presenter.layoutFirst.setOnClickListener(new AboutVersionClickListener(presenter));
+        presenter.layoutSecond.setOnClickListener(new AboutSecondClickListener(presenter));
+        presenter.layoutThird.setOnClickListener(new ShareClickListener(presenter));
     }
 
 }

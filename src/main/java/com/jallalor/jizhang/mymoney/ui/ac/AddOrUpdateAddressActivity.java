@@ -26,10 +26,10 @@ import com.jallalor.jizhang.mymoney.AddressSaveClickListener;
 import com.jallalor.jizhang.mymoney.ClearTextsClickListener;
 import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
-import com.jallalor.jizhang.mymoney.DisposeUtils;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.ResultChecker;
-import com.jallalor.jizhang.mymoney.ViewUtils;
+import com.jallalor.jizhang.mymoney.SystemUtils;
 import com.jallalor.jizhang.mymoney.enti.AddressBean;
 
 import java.io.Serializable;
@@ -70,9 +70,9 @@ public class AddOrUpdateAddressActivity extends BaseActivity {
             Serializable serializable = intent.getSerializableExtra(Constants.EXTRA_DATA);
             if (serializable instanceof AddressBean) {
                 AddressBean address = (AddressBean) serializable;
-                // address keeps the passed bean. editedAddress is a separate object, so edits can
+                // originalAddress keeps the passed bean. selectedAddress is a separate object, so edits can
                 // be compared with or discarded against the original.
-                presenter.address = address;
+                presenter.originalAddress = address;
                 // editable copy of the passed address
                 AddressBean editedAddress = new AddressBean(address.getUserId(), address.getName(), address.getPhone(),
                         address.getProvinceName(), address.getCityName(), address.getCountyName(), address.getDetail(),
@@ -89,44 +89,44 @@ public class AddOrUpdateAddressActivity extends BaseActivity {
                 editedAddress.setCreateTime(address.getCreateTime());
                 editedAddress.setUpdateTime(address.getUpdateTime());
                 // Stays null when no AddressBean was passed.
-                presenter.editedAddress = editedAddress;
+                presenter.selectedAddress = editedAddress;
             }
         }
         if (mainView != null) {
-            presenter.backLayout = (ConstraintLayout) mainView.findViewById(R.id.g7);
-            presenter.titleText = (TextView) mainView.findViewById(R.id.gb);
-            presenter.contentLayout = (LinearLayout) mainView.findViewById(R.id.f6);
+            presenter.headerLayout = (ConstraintLayout) mainView.findViewById(R.id.g7);
+            presenter.headerText = (TextView) mainView.findViewById(R.id.gb);
+            presenter.detailLayout = (LinearLayout) mainView.findViewById(R.id.f6);
             presenter.nameEdit = (EditText) mainView.findViewById(R.id.ez);
             presenter.phoneEdit = (EditText) mainView.findViewById(R.id.f4);
-            presenter.regionLayout = (ConstraintLayout) mainView.findViewById(R.id.ew);
-            presenter.regionTextLayout = (LinearLayout) mainView.findViewById(R.id.f3);
-            presenter.provinceText = (TextView) mainView.findViewById(R.id.f5);
-            presenter.cityText = (TextView) mainView.findViewById(R.id.ex);
-            presenter.countyText = (TextView) mainView.findViewById(R.id.f0);
-            presenter.regionHintText = (TextView) mainView.findViewById(R.id.eu);
-            presenter.detailEdit = (EditText) mainView.findViewById(R.id.f1);
-            presenter.defaultCheck = (CheckBox) mainView.findViewById(R.id.f7);
+            presenter.rootLayout = (ConstraintLayout) mainView.findViewById(R.id.ew);
+            presenter.emptyAddressLayout = (LinearLayout) mainView.findViewById(R.id.f3);
+            presenter.provinceView = (TextView) mainView.findViewById(R.id.f5);
+            presenter.cityView = (TextView) mainView.findViewById(R.id.ex);
+            presenter.countyView = (TextView) mainView.findViewById(R.id.f0);
+            presenter.addressDisplayView = (TextView) mainView.findViewById(R.id.eu);
+            presenter.detailEditText = (EditText) mainView.findViewById(R.id.f1);
+            presenter.defaultCheckBox = (CheckBox) mainView.findViewById(R.id.f7);
             presenter.saveButton = (Button) mainView.findViewById(R.id.ey);
-            presenter.clearLayout = (ConstraintLayout) mainView.findViewById(R.id.ev);
-            presenter.backLayout.setOnClickListener(new AddressBackClickListener(presenter));
+            presenter.bottomLayout = (ConstraintLayout) mainView.findViewById(R.id.ev);
+            presenter.headerLayout.setOnClickListener(new AddressBackClickListener(presenter));
             // post queues the runnable on the view, so it runs after onCreate returns rather than
             // during it.
-            presenter.contentLayout.post(new AddressInitRunnable(presenter));
+            presenter.detailLayout.post(new AddressInitRunnable(presenter));
             presenter.nameEdit.setOnClickListener(new AddressNameClickListener(presenter));
             presenter.phoneEdit.setOnClickListener(new AddressPhoneClickListener(presenter));
-            presenter.detailEdit.setOnClickListener(new AddressDetailClickListener(presenter));
-            presenter.defaultCheck.setOnClickListener(new AddressDefaultClickListener(presenter));
+            presenter.detailEditText.setOnClickListener(new AddressDetailClickListener(presenter));
+            presenter.defaultCheckBox.setOnClickListener(new AddressDefaultClickListener(presenter));
             presenter.saveButton.setOnClickListener(new AddressSaveClickListener(presenter));
-            presenter.regionLayout.setOnClickListener(new AddressPickerClickListener(presenter));
-            presenter.clearLayout.setOnClickListener(new ClearTextsClickListener(presenter));
+            presenter.rootLayout.setOnClickListener(new AddressPickerClickListener(presenter));
+            presenter.bottomLayout.setOnClickListener(new ClearTextsClickListener(presenter));
             // Edit mode needs both the update request type and a passed address; if either is
             // missing, the add title is shown with empty fields.
-            if (ResultChecker.isTrue(presenter.requestType) && presenter.address != null) {
-                presenter.titleText.setText(presenter.updateTitle);
-                AddressBean address = presenter.address;
+            if (ResultChecker.isTrue(presenter.requestType) && presenter.originalAddress != null) {
+                presenter.headerText.setText(presenter.editTitle);
+                AddressBean address = presenter.originalAddress;
                 if (address == null) {
-                    ViewUtils.hide(presenter.regionTextLayout);
-                    ViewUtils.show(presenter.regionHintText);
+                    SystemUtils.makeGone(presenter.emptyAddressLayout);
+                    SystemUtils.makeVisible(presenter.addressDisplayView);
                 } else {
                     CharSequence name = address.getName();
                     if (!TextUtils.isEmpty(name)) {
@@ -148,28 +148,28 @@ public class AddOrUpdateAddressActivity extends BaseActivity {
                     // non-empty. Otherwise the hint shows, and the detail and default checkbox are
                     // not filled either.
                     if (!CollectionUtil.allNotEmpty(provinceName, cityName, countyName)) {
-                        ViewUtils.hide(presenter.regionTextLayout);
-                        ViewUtils.show(presenter.regionHintText);
+                        SystemUtils.makeGone(presenter.emptyAddressLayout);
+                        SystemUtils.makeVisible(presenter.addressDisplayView);
                     } else if (TextUtils.isEmpty(provinceName)) {
-                        ViewUtils.hide(presenter.regionTextLayout);
-                        ViewUtils.show(presenter.regionHintText);
+                        SystemUtils.makeGone(presenter.emptyAddressLayout);
+                        SystemUtils.makeVisible(presenter.addressDisplayView);
                     } else {
-                        ViewUtils.hide(presenter.regionHintText);
-                        ViewUtils.show(presenter.regionTextLayout);
-                        presenter.provinceText.setText(provinceName);
-                        presenter.cityText.setText(cityName);
-                        presenter.countyText.setText(countyName);
+                        SystemUtils.makeGone(presenter.addressDisplayView);
+                        SystemUtils.makeVisible(presenter.emptyAddressLayout);
+                        presenter.provinceView.setText(provinceName);
+                        presenter.cityView.setText(cityName);
+                        presenter.countyView.setText(countyName);
                         String detail = address.getDetail();
                         if (!TextUtils.isEmpty(detail)) {
-                            presenter.detailEdit.setText(detail);
+                            presenter.detailEditText.setText(detail);
                         }
                         int isDefault = address.isDefault();
                         // isDefault is an int; the box is checked when isTrue accepts it.
-                        presenter.defaultCheck.setChecked(ResultChecker.isTrue(isDefault));
+                        presenter.defaultCheckBox.setChecked(ResultChecker.isTrue(isDefault));
                     }
                 }
             } else {
-                presenter.titleText.setText(presenter.addTitle);
+                presenter.headerText.setText(presenter.addTitle);
             }
         }
     }
@@ -177,14 +177,14 @@ public class AddOrUpdateAddressActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Runs before super.onBackPressed finishes the activity.
-        presenter.handleBack();
+        presenter.onSaveClicked();
         super.onBackPressed();
     }
 
     @Override
     public void onDestroy() {
-        // Disposes the pending request before the activity is torn down.
-        DisposeUtils.dispose(presenter.requestHolder.disposable);
+        // Drops the pending delayed finish before the activity is torn down.
+        JsonArrayUtil.clearHandler(presenter.finisher.handler);
         super.onDestroy();
     }
 }

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jallalor.jizhang.mymoney.AddAddressClickListener;
 import com.jallalor.jizhang.mymoney.AddAddressClickListener2;
 import com.jallalor.jizhang.mymoney.AddressClickListener;
 import com.jallalor.jizhang.mymoney.AddressDeleteClickListener;
@@ -32,7 +31,7 @@ import com.jallalor.jizhang.mymoney.DelayedFinisher;
 import com.jallalor.jizhang.mymoney.ItemSelectionListener;
 import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.JsonListCallback;
-import com.jallalor.jizhang.mymoney.ListRequestParams;
+import com.jallalor.jizhang.mymoney.AddressManager;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.ResultChecker;
 import com.jallalor.jizhang.mymoney.ServerDataLoader;
@@ -58,7 +57,7 @@ public class AddressListActivity extends BaseActivity implements CalendarDayCall
     public ImageView emptyImage;
     public TextView emptyText;
 
-    public ListRequestParams presenter;
+    public AddressManager presenter;
 
     public int selectedPosition;
     public AddressBean selectedAddress;
@@ -170,7 +169,7 @@ public class AddressListActivity extends BaseActivity implements CalendarDayCall
         dialogTitle = resources.getString(R.string.lv);
         headerText.setText(newAddress);
         emptyText.setText(resources.getString(R.string.ov));
-        addAddressLayout.setOnClickListener(new AddAddressClickListener(this));
+        addAddressLayout.setOnClickListener(new AddAddressClickListener2(this));
         headerText.setOnClickListener(new AddressListClickListener(this));
         addButton.setOnClickListener(new AddAddressClickListener2(this));
         Intent intent = getIntent();
@@ -180,7 +179,7 @@ public class AddressListActivity extends BaseActivity implements CalendarDayCall
             selectedAddress = (AddressBean) addressObj;
         }
         addressLoader = new DelayedFinisher(this);
-        presenter = new ListRequestParams(this);
+        presenter = new AddressManager(this);
         AddressListCallback callback = new AddressListCallback(this);
 
         boolean isRegionCodeValid = StringUtils2.isPhoneFormat(presenter.regionCode);
@@ -225,7 +224,7 @@ public class AddressListActivity extends BaseActivity implements CalendarDayCall
     }
 
     @Override
-    public void onItemChecked(int index, Object[] array) {
+    public void onItemClick(int index, Object... array) {
         Boolean[] checks = (Boolean[]) array;
         selectedPosition = index;
         if (checks == null || !AppUtils2.isPositiveInt(checks.length)) return;
@@ -239,7 +238,7 @@ public class AddressListActivity extends BaseActivity implements CalendarDayCall
     }
 
     public final void setDefaultAddress(AddressBean address, boolean isChecked) {
-        ListRequestParams params = presenter;
+        AddressManager params = presenter;
         AddressSubmitCallback callback = new AddressSubmitCallback(this, address, isChecked);
 
         boolean isRegionCodeValid = StringUtils2.isPhoneFormat(params.regionCode);
@@ -268,7 +267,7 @@ public class AddressListActivity extends BaseActivity implements CalendarDayCall
             Object addressObj = data.getSerializableExtra(Constants.T2);
             if (addressObj instanceof AddressBean) {
                 address = (AddressBean) addressObj;
-                isValid = address != null && AppUtils2.anyNotEmptyArray(address.getName(), address.getProvinceName(), address.getCityName(), address.getCountyName(), address.getDetail());
+                isValid = address != null && AppUtils2.anyNotEmptyOf(address.getName(), address.getProvinceName(), address.getCityName(), address.getCountyName(), address.getDetail());
                 String phone = address.getPhone();
                 isValid = isValid && !TextUtils.isEmpty(phone) && CollectionUtil.isDigits(phone) && phone.length() == 11;
                 if (isValid) {
@@ -280,7 +279,7 @@ public class AddressListActivity extends BaseActivity implements CalendarDayCall
                     int isDefault = address.isDefault();
                     if (ResultChecker.isValidType(isDefault)) {
                         selectedAddress = address;
-                        selectedPosition = addressList.size() - 1;
+                        selectedPosition = addressList.size();
                         if (adapter != null) {
                             adapter.clearDefaultAddress(selectedPosition);
                         }

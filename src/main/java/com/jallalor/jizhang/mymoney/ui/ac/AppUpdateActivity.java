@@ -231,9 +231,9 @@ public class AppUpdateActivity extends AppCompatActivity implements DownloadList
             String configUrl = config.url;
             String configDir = config.dirPath;
             String configName = config.fileName;
-            service.downloadListener = config.listener;
+            service.listener = config.listener;
             if (!TextUtils.isEmpty(configUrl) && !TextUtils.isEmpty(configDir)) {
-                binder.service.task = new DownloadTask(binder.service.taskCallback);
+                binder.service.task = new DownloadTask(binder.service.internalListener);
                 binder.service.task.execute(new String[]{configUrl, configDir, configName});
                 if (SystemUtils.areNotificationsEnabled2(binder.service)
                         && !SystemUtils.isChannelBlocked(binder.service.getNotificationManager(), DownloadService.CHANNEL_ID)) {
@@ -261,11 +261,11 @@ public class AppUpdateActivity extends AppCompatActivity implements DownloadList
     }
 
     @Override
-    public void onDownloadStarted() {
+    public void onStopped() {
     }
 
     @Override
-    public void onDownloadPaused() {
+    public void onCancelled() {
     }
 
     @Override

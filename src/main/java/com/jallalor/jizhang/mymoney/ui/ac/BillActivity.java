@@ -65,13 +65,13 @@ public class BillActivity extends BaseActivity {
             presenter.nextYearText = (TextView) view.findViewById(R.id.xa);
             presenter.yearLayout = (ConstraintLayout) view.findViewById(R.id.x5);
             presenter.yearText = (TextView) view.findViewById(R.id.x9);
-            presenter.incomeText = (TextView) view.findViewById(R.id.ha);
-            presenter.expenseText = (TextView) view.findViewById(R.id.hb);
-            presenter.balanceText = (TextView) view.findViewById(R.id.hc);
-            presenter.remarkText = (TextView) view.findViewById(R.id.he);
+            presenter.incomeView = (TextView) view.findViewById(R.id.ha);
+            presenter.payView = (TextView) view.findViewById(R.id.hb);
+            presenter.balanceView = (TextView) view.findViewById(R.id.hc);
+            presenter.billTypeLabel = (TextView) view.findViewById(R.id.he);
             presenter.emptyLayout = (ConstraintLayout) view.findViewById(R.id.q0);
             presenter.emptyText = (TextView) view.findViewById(R.id.q2);
-            presenter.emptyText.setText(presenter.emptyTip);
+            presenter.emptyText.setText(presenter.emptyMessage);
             presenter.scrollView = (NestedScrollView) view.findViewById(R.id.cl);
             presenter.recyclerView = (RecyclerView) view.findViewById(R.id.cm);
             presenter.backLayout.setOnClickListener(new ActivityFinishClickListener(presenter));
@@ -80,12 +80,12 @@ public class BillActivity extends BaseActivity {
             presenter.yearLayout.setOnClickListener(new BillDateClickListener(presenter));
             // A passed-in summary is shown at once. loadBills still runs afterwards for the same
             // year.
-            DateTotalBill totalBill = presenter.totalBill;
+            DateTotalBill totalBill = presenter.dateBill;
             if (totalBill != null) {
-                presenter.showTotalBill(totalBill);
+                presenter.showTotals(totalBill);
             }
-            presenter.yearText.setText(String.valueOf(presenter.year));
-            presenter.loadBills(presenter.year, true);
+            presenter.yearText.setText(String.valueOf(presenter.accountId));
+            presenter.loadBills(presenter.accountId, true);
         }
     }
 

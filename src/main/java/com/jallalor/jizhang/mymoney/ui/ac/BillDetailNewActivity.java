@@ -72,7 +72,7 @@ public class BillDetailNewActivity extends BaseActivity {
         // With no presenter, only the base class sees the result.
         if (presenter != null) {
             // The permission helper gets every result first, before the request code is checked.
-            presenter.permissionHelper.onActivityResult(requestCode);
+            presenter.permissionHelper.onPermissionRetry(requestCode);
             // Request 2 with data is applied to the bill. A null data, as from a cancelled pick,
             // leaves the bill unchanged.
             if (data != null && requestCode == 2) {

@@ -14,16 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
 import com.jallalor.jizhang.mymoney.CodeClickListener;
-import com.jallalor.jizhang.mymoney.CodeEditorActionListener;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.DismissClickListener;
-import com.jallalor.jizhang.mymoney.PhoneClickListener;
+import com.jallalor.jizhang.mymoney.EditTextClearClickListener;
 import com.jallalor.jizhang.mymoney.PhoneCodeVerifyPresenter;
-import com.jallalor.jizhang.mymoney.PhoneEditorActionListener;
-import com.jallalor.jizhang.mymoney.PhoneInputClickListener;
+import com.jallalor.jizhang.mymoney.ImeDoneListener;
 import com.jallalor.jizhang.mymoney.R;
-import com.jallalor.jizhang.mymoney.SendCodeClickListener;
-import com.jallalor.jizhang.mymoney.ViewUtils;
+import com.jallalor.jizhang.mymoney.PasswordSubmitListener;
+import com.jallalor.jizhang.mymoney.SystemUtils;
 
 /**
  * Phone binding and verification screen. presenter stays null when the intent carries no valid
@@ -64,34 +62,34 @@ public class BindPhoneActivity extends BaseActivity {
         }
 
         if (presenter != null) {
-            presenter.tipText = (TextView) contentLayout.findViewById(R.id.gb);
+            presenter.titleView = (TextView) contentLayout.findViewById(R.id.gb);
             presenter.rootLayout = (ConstraintLayout) contentLayout.findViewById(R.id.g7);
-            presenter.phoneEdit = (EditText) contentLayout.findViewById(R.id.hs);
-            presenter.codeEdit = (EditText) contentLayout.findViewById(R.id.ho);
+            presenter.phoneInput = (EditText) contentLayout.findViewById(R.id.hs);
+            presenter.codeInput = (EditText) contentLayout.findViewById(R.id.ho);
             presenter.sendCodeButton = (Button) contentLayout.findViewById(R.id.hp);
-            presenter.confirmButton = (Button) contentLayout.findViewById(R.id.hm);
-            presenter.loadingLayout = (ConstraintLayout) contentLayout.findViewById(R.id.vr);
+            presenter.resendButton = (Button) contentLayout.findViewById(R.id.hm);
+            presenter.sendCodeLayout = (ConstraintLayout) contentLayout.findViewById(R.id.vr);
             ProgressBar progressBar = (ProgressBar) contentLayout.findViewById(R.id.vq);
-            presenter.loadingText = (TextView) contentLayout.findViewById(R.id.vs);
-            presenter.loadingText.setText(presenter.loadingMessage);
-            ViewUtils.setupLoading(presenter.loadingLayout);
+            presenter.messageView = (TextView) contentLayout.findViewById(R.id.vs);
+            presenter.messageView.setText(presenter.loadingMessage);
+            SystemUtils.makeGone(presenter.sendCodeLayout);
             presenter.rootLayout.setOnClickListener(new DismissClickListener(presenter));
             // This check reads the mode the presenter was constructed with, before mode is forced
             // to 1 below.
             if (BillTypeUtils.isRebindType(presenter.mode)) {
-                presenter.phoneEdit.setOnClickListener(new PhoneClickListener(presenter));
+                presenter.phoneInput.setOnClickListener(new EditTextClearClickListener(presenter));
             }
-            presenter.phoneEdit.setOnEditorActionListener(new PhoneEditorActionListener(presenter));
-            presenter.codeEdit.setOnClickListener(new CodeClickListener(presenter));
-            presenter.codeEdit.setOnEditorActionListener(new CodeEditorActionListener(presenter));
-            presenter.sendCodeButton.setOnClickListener(new SendCodeClickListener(presenter));
+            presenter.phoneInput.setOnEditorActionListener(new ImeDoneListener(presenter));
+            presenter.codeInput.setOnClickListener(new CodeClickListener(presenter));
+            presenter.codeInput.setOnEditorActionListener(new ImeDoneListener(presenter));
+            presenter.sendCodeButton.setOnClickListener(new PasswordSubmitListener(presenter));
             // The mode must be set before updateViews() so the views are drawn for mode 1.
             presenter.mode = 1;
             presenter.updateViews();
-            presenter.phoneEdit.setClickable(true);
+            presenter.phoneInput.setClickable(true);
             // setOnClickListener replaces any earlier listener, so from here on
             // PhoneInputClickListener is the one that handles clicks on phoneEdit.
-            presenter.phoneEdit.setOnClickListener(new PhoneInputClickListener(presenter));
+            presenter.phoneInput.setOnClickListener(new EditTextClearClickListener(presenter));
         }
     }
 

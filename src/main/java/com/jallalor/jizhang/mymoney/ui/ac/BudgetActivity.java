@@ -18,7 +18,7 @@ import com.jallalor.jizhang.mymoney.DialogOpenListener;
 import com.jallalor.jizhang.mymoney.PanelClickListener;
 import com.jallalor.jizhang.mymoney.PermissionHelper;
 import com.jallalor.jizhang.mymoney.R;
-import com.jallalor.jizhang.mymoney.RootClickListener;
+import com.jallalor.jizhang.mymoney.BudgetRootClickListener;
 import com.jallalor.jizhang.mymoney.cus.MyCircleProgress;
 import com.jallalor.jizhang.mymoney.enti.BudgetBean;
 
@@ -37,7 +37,7 @@ public class BudgetActivity extends BaseActivity {
         if (presenter != null) {
             // permissionHelper is assigned at the end of onCreate, so it is set whenever presenter
             // is.
-            presenter.permissionHelper.onActivityResult(requestCode);
+            presenter.permissionHelper.onPermissionRetry(requestCode);
         }
     }
 
@@ -86,19 +86,19 @@ public class BudgetActivity extends BaseActivity {
         if (presenter != null) {
             presenter.rootLayout = (ConstraintLayout) contentLayout.findViewById(R.id.g7);
             presenter.budgetLayout = (ConstraintLayout) contentLayout.findViewById(R.id.ip);
-            presenter.summaryLayout = (ConstraintLayout) contentLayout.findViewById(R.id.io);
-            presenter.dateText = (TextView) contentLayout.findViewById(R.id.xo);
-            presenter.periodText = (TextView) contentLayout.findViewById(R.id.xp);
+            presenter.emptyLayout = (ConstraintLayout) contentLayout.findViewById(R.id.io);
+            presenter.headerText = (TextView) contentLayout.findViewById(R.id.xo);
+            presenter.dayText = (TextView) contentLayout.findViewById(R.id.xp);
             presenter.budgetText = (TextView) contentLayout.findViewById(R.id.xg);
-            presenter.expenseText = (TextView) contentLayout.findViewById(R.id.xk);
+            presenter.usedText = (TextView) contentLayout.findViewById(R.id.xk);
             presenter.remainText = (TextView) contentLayout.findViewById(R.id.xn);
             presenter.percentText = (TextView) contentLayout.findViewById(R.id.xl);
-            presenter.circleProgress = (MyCircleProgress) contentLayout.findViewById(R.id.xh);
-            presenter.editButton = (Button) contentLayout.findViewById(R.id.il);
-            presenter.setBudgetLayout = (ConstraintLayout) contentLayout.findViewById(R.id.in);
-            presenter.rootLayout.setOnClickListener(new RootClickListener(presenter));
-            presenter.setBudgetLayout.setOnClickListener(new PanelClickListener(presenter));
-            presenter.editButton.setOnClickListener(new DialogOpenListener(presenter));
+            presenter.progress = (MyCircleProgress) contentLayout.findViewById(R.id.xh);
+            presenter.actionButton = (Button) contentLayout.findViewById(R.id.il);
+            presenter.rootPanel = (ConstraintLayout) contentLayout.findViewById(R.id.in);
+            presenter.rootLayout.setOnClickListener(new BudgetRootClickListener(presenter));
+            presenter.rootPanel.setOnClickListener(new PanelClickListener(presenter));
+            presenter.actionButton.setOnClickListener(new DialogOpenListener(presenter));
             CalendarDay selectedDay = presenter.calendarDay;
             BudgetBean budget = presenter.budget;
             // A passed budget takes precedence over the selected day for year and month. If both
@@ -115,9 +115,9 @@ public class BudgetActivity extends BaseActivity {
             String dateLabel = DateUtils.isValidYear(presenter.year) && DateUtils.isValidMonth(presenter.month)
                     ? String.format(presenter.dateFormat, Integer.valueOf(presenter.year), Integer.valueOf(presenter.month))
                     : "";
-            presenter.dateText.setText(dateLabel);
+            presenter.headerText.setText(dateLabel);
             // Called even when budget is null, so bindBudget has to handle the no-budget case.
-            presenter.bindBudget(budget);
+            presenter.showBudget(budget);
             // Created last. onActivityResult and onRequestPermissionsResult dereference it, and
             // they only run after onCreate.
             presenter.permissionHelper = new PermissionHelper(presenter.activity);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.jallalor.jizhang.mymoney.AccountUtils;
+import com.jallalor.jizhang.mymoney.BillTypeUtils;
 import com.jallalor.jizhang.mymoney.ApiUrlProvider;
 import com.jallalor.jizhang.mymoney.CommodityDetailCallback;
 import com.jallalor.jizhang.mymoney.CommodityDetailPresenter;
@@ -21,15 +21,15 @@ import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.DateUtils;
 import com.jallalor.jizhang.mymoney.HandlerUtils;
-import com.jallalor.jizhang.mymoney.MallGoodsLoader;
-import com.jallalor.jizhang.mymoney.NumberUtils;
+import com.jallalor.jizhang.mymoney.CommodityService;
+import com.jallalor.jizhang.mymoney.ErrorHandler;
 import com.jallalor.jizhang.mymoney.PermissionHelper;
 import com.jallalor.jizhang.mymoney.PreferenceStore;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.ServerDataLoader;
 import com.jallalor.jizhang.mymoney.UiHelper;
 import com.jallalor.jizhang.mymoney.ViewTextUtils;
-import com.jallalor.jizhang.mymoney.ViewUtils;
+import com.jallalor.jizhang.mymoney.SystemUtils;
 import com.jallalor.jizhang.mymoney.enti.CommodityBean;
 import com.jallalor.jizhang.mymoney.enti.UserBean;
 
@@ -47,7 +47,7 @@ public class CommodityDetailActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (presenter != null) {
-            presenter.permissionHelper.onActivityResult(requestCode);
+            presenter.subscription.onPermissionRetry(requestCode);
             // Request 35 returns login data: a boolean in EXTRA_ID and optionally a UserBean in
             // EXTRA_RESULT.
             if (data != null && requestCode == 35) {
@@ -58,33 +58,32 @@ public class CommodityDetailActivity extends BaseActivity {
                     user = (UserBean) serializable;
                 }
                 // Neither a login flag nor a user came back, so the user stored in preferences is
-                // checked instead. The data reloads only if that stored user passes
-                // AccountUtils.isValid.
+                // checked instead. The data reloads only if that stored user is logged in.
                 if (!loggedIn && user == null) {
-                    if (presenter.userInfo == null) {
-                        presenter.userInfo = PreferenceStore.loadUser(presenter.context);
+                    if (presenter.preferenceStore == null) {
+                        presenter.preferenceStore = PreferenceStore.getInstance(presenter.context);
                     }
-                    if (AccountUtils.isValid(presenter.userInfo)) {
-                        // extraId goes back to -1 and refreshTime is set to now before the reload,
+                    if (ErrorHandler.isLoggedIn(presenter.preferenceStore)) {
+                        // userPoints goes back to -1 and tokenStore is set to now before the reload,
                         // the same as in the branch below.
-                        presenter.extraId = -1L;
-                        presenter.refreshTime = DateUtils.now();
-                        presenter.goodsLoader.reload();
-                        presenter.refreshViews();
+                        presenter.userPoints = -1L;
+                        presenter.tokenStore = DateUtils.currentWeek();
+                        presenter.requestHelper.loadSettings();
+                        presenter.refreshButton();
                     } else {
-                        CollectionUtil.showToast(presenter.context, presenter.loginFailedMessage);
+                        CollectionUtil.showToast(presenter.context, presenter.pendingText);
                     }
                 } else {
-                    presenter.extraId = -1L;
-                    presenter.refreshTime = DateUtils.now();
+                    presenter.userPoints = -1L;
+                    presenter.tokenStore = DateUtils.currentWeek();
                     // A returned user's id and token are passed straight to the reload, rather
                     // than depending on what has been saved.
                     if (user != null) {
-                        presenter.goodsLoader.reload(user.getId(), user.getToken());
+                        presenter.requestHelper.reload(user.getId(), user.getToken());
                     } else {
-                        presenter.goodsLoader.reload();
+                        presenter.requestHelper.loadSettings();
                     }
-                    presenter.refreshViews();
+                    presenter.refreshButton();
                 }
             }
         }
@@ -111,40 +110,40 @@ public class CommodityDetailActivity extends BaseActivity {
         }
 
         if (presenter != null) {
-            presenter.coverImage = (ImageView) contentLayout.findViewById(R.id.k9);
-            presenter.pointsText = (TextView) contentLayout.findViewById(R.id.cs);
-            presenter.priceText = (TextView) contentLayout.findViewById(R.id.cr);
-            presenter.titleText = (TextView) contentLayout.findViewById(R.id.cu);
-            presenter.infoText = (TextView) contentLayout.findViewById(R.id.cq);
-            presenter.stockText = (TextView) contentLayout.findViewById(R.id.cp);
-            presenter.noteText = (TextView) contentLayout.findViewById(R.id.co);
-            presenter.exchangeButton = (Button) contentLayout.findViewById(R.id.ct);
-            presenter.loadingLayout = (ConstraintLayout) contentLayout.findViewById(R.id.vr);
+            presenter.imageView = (ImageView) contentLayout.findViewById(R.id.k9);
+            presenter.statusView = (TextView) contentLayout.findViewById(R.id.cs);
+            presenter.priceView = (TextView) contentLayout.findViewById(R.id.cr);
+            presenter.titleView = (TextView) contentLayout.findViewById(R.id.cu);
+            presenter.descView = (TextView) contentLayout.findViewById(R.id.cq);
+            presenter.pointsView = (TextView) contentLayout.findViewById(R.id.cp);
+            presenter.timeView = (TextView) contentLayout.findViewById(R.id.co);
+            presenter.actionButton = (Button) contentLayout.findViewById(R.id.ct);
+            presenter.rootLayout = (ConstraintLayout) contentLayout.findViewById(R.id.vr);
             presenter.loadingText = (TextView) contentLayout.findViewById(R.id.vs);
-            ViewUtils.setupLoading(presenter.loadingText);
+            SystemUtils.makeVisible(presenter.loadingText);
             int id = presenter.commodity.getId();
             // An invalid item id shows an error toast and sends no detail request.
-            if (NumberUtils.isInvalid(id)) {
-                CollectionUtil.showToast(presenter.context, presenter.errorMessage);
+            if (!BillTypeUtils.isValid(id)) {
+                CollectionUtil.showToast(presenter.context, presenter.emptyText);
             } else {
                 String title = presenter.commodity.getTitle();
                 // An empty title leaves whatever text the layout already shows.
                 if (!TextUtils.isEmpty(title)) {
-                    presenter.titleText.setText(title);
+                    presenter.titleView.setText(title);
                 }
                 // A failure to bind the price only shows a toast. The detail request is still
                 // sent.
-                if (!ViewTextUtils.bindPrice(presenter.commodity.getPoints(), presenter.commodity.getPrice(),
-                        presenter.pointsFormat, presenter.priceFormat, presenter.pointsText, presenter.priceText)) {
-                    CollectionUtil.showToast(presenter.context, presenter.errorMessage);
+                if (!ViewTextUtils.showCodeOrText(presenter.commodity.getPoints(), presenter.commodity.getPrice(),
+                        presenter.notAvailableText, presenter.notFoundText, presenter.statusView, presenter.priceView)) {
+                    CollectionUtil.showToast(presenter.context, presenter.emptyText);
                 }
-                MallGoodsLoader goodsLoader = presenter.goodsLoader;
+                CommodityService goodsLoader = presenter.requestHelper;
                 CommodityDetailCallback callback = new CommodityDetailCallback(presenter);
                 // Any exception while building or posting the request, including from
                 // JSONObject.put, goes to callback.onError, so it takes the same path as a failed
                 // response.
                 try {
-                    ServerDataLoader loader = goodsLoader.loader;
+                    ServerDataLoader loader = goodsLoader.mallApi;
                     CommodityResponseHandler handler = new CommodityResponseHandler(goodsLoader, callback);
                     String url = ApiUrlProvider.randomApiUrl() + Constants.URL_COMMODITY_DETAIL;
                     JSONObject params = UiHelper.requestDefaultJson(loader.appContext);
@@ -156,7 +155,7 @@ public class CommodityDetailActivity extends BaseActivity {
                 }
             }
             // Created after the request is posted. onDestroy still checks it for null before use.
-            presenter.permissionHelper = new PermissionHelper(presenter.activity);
+            presenter.subscription = new PermissionHelper(presenter.activity);
         }
     }
 
@@ -164,14 +163,14 @@ public class CommodityDetailActivity extends BaseActivity {
     public void onDestroy() {
         if (presenter != null) {
             // Both dialogs are dismissed so none is left attached to the destroyed window.
-            PermissionHelper permissionHelper = presenter.permissionHelper;
+            PermissionHelper permissionHelper = presenter.subscription;
             if (permissionHelper != null) {
                 UiHelper.dismissDialog(permissionHelper.dialog);
             }
-            UiHelper.dismissDialog(presenter.dialog);
+            UiHelper.dismissDialog(presenter.dialogHolder);
             // Clears pending callbacks on the finisher's handler so none run after the activity is
             // destroyed.
-            HandlerUtils.release(presenter.delayedFinisher.handler);
+            HandlerUtils.release(presenter.loader.handler);
         }
         super.onDestroy();
     }
@@ -180,7 +179,7 @@ public class CommodityDetailActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (presenter != null) {
-            presenter.permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            presenter.subscription.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 }

@@ -97,7 +97,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             presenter.addressRegionText = (TextView) mainView.findViewById(R.id.fh);
             presenter.tipsLayout = (ConstraintLayout) mainView.findViewById(R.id.vr);
             // The tips text starts hidden.
-            SystemUtils.hide(presenter.tipsText = (TextView) mainView.findViewById(R.id.vs));
+            SystemUtils.makeGone(presenter.tipsText = (TextView) mainView.findViewById(R.id.vs));
             presenter.addAddressLayout.setOnClickListener(new AddAddressClickListener3(presenter));
             presenter.addressLayout.setOnClickListener(new ChooseAddressClickListener(presenter));
             presenter.submitButton.setOnClickListener(new OrderSubmitClickListener(presenter));
@@ -114,12 +114,12 @@ public class ConfirmOrderActivity extends BaseActivity {
                     int points = bean.getPoints();
                     String price = bean.getPrice();
                     // Image, title, count, shipping, postage and totals are filled only when
-                    // showPrice reports it could display the unit price. Otherwise they keep their
+                    // showCodeOrText reports it could display the unit price. Otherwise they keep their
                     // layout defaults.
-                    if (ViewTextUtils.showPrice(points, price, presenter.pointsFormat, presenter.priceFormat, presenter.unitPointsText, presenter.unitPriceText)) {
+                    if (ViewTextUtils.showCodeOrText(points, price, presenter.pointsFormat, presenter.priceFormat, presenter.unitPointsText, presenter.unitPriceText)) {
                         String payText = presenter.payText;
                         // points-only commodities are exchanged, everything else is paid
-                        String buttonText = AppUtils2.isPositive(points) && (TextUtils.isEmpty(price) || CollectionUtil.isZero(price)) ? presenter.exchangeText : payText;
+                        String buttonText = AppUtils2.isPositiveInt(points) && (TextUtils.isEmpty(price) || CollectionUtil.isZero(price)) ? presenter.exchangeText : payText;
                         presenter.submitButton.setText(buttonText);
                         String mainImg = bean.getMainImg();
                         if (!TextUtils.isEmpty(mainImg)) {
@@ -132,7 +132,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         // A zero or negative quantity is shown as 1, and the same value feeds both
                         // count fields. For example, num 0 is shown as 1 and num 3 as 3.
                         int num = bean.getNum();
-                        if (AppUtils2.isNonPositive(num)) {
+                        if (AppUtils2.isNotPositiveInt(num)) {
                             num = 1;
                         }
                         presenter.countText.setText(String.format(presenter.countFormat, Integer.valueOf(num)));
@@ -175,29 +175,29 @@ public class ConfirmOrderActivity extends BaseActivity {
                         presenter.totalCountText.setText(String.format(presenter.totalCountFormat, Integer.valueOf(num)));
                         // Totals are given the unit points and price as they are, with no count
                         // multiplier. For example, num 3 at 100 points still passes 100.
-                        ViewTextUtils.showPrice(points, price, presenter.pointsFormat, presenter.priceFormat, presenter.totalPointsText, presenter.totalPriceText);
+                        ViewTextUtils.showCodeOrText(points, price, presenter.pointsFormat, presenter.priceFormat, presenter.totalPointsText, presenter.totalPriceText);
                     }
                 }
                 // When the type flag is on, both address layouts are hidden and no address request
                 // is sent.
                 if (BillTypeUtils.isFlagOn(presenter.commodity.getType())) {
-                    SystemUtils.hide(presenter.addAddressLayout);
-                    SystemUtils.hide(presenter.addressLayout);
+                    SystemUtils.makeGone(presenter.addAddressLayout);
+                    SystemUtils.makeGone(presenter.addressLayout);
                 } else {
                     // The selection is cleared before the address list is requested, so only the
                     // response can set it.
-                    presenter.selectedAddress = null;
+                    presenter.address = null;
                     AddressManager addressManager = presenter.addressManager;
                     AddressCallback2 callback = new AddressCallback2(presenter);
                     // Addresses are requested only with a valid user id and a non-empty token.
                     // Otherwise the callback receives the login error and nothing is posted.
                     // Exceptions while building or posting the request also go to the callback's
                     // error path.
-                    if (StringUtils2.isPhoneFormat(addressManager.userId) && !TextUtils.isEmpty(addressManager.token)) {
+                    if (StringUtils2.isPhoneFormat(addressManager.regionCode) && !TextUtils.isEmpty(addressManager.regionName)) {
                         try {
-                            ServerDataLoader loader = addressManager.loader;
-                            String userId = addressManager.userId;
-                            String token = addressManager.token;
+                            ServerDataLoader loader = addressManager.remoteClient;
+                            String userId = addressManager.regionCode;
+                            String token = addressManager.regionName;
                             AddressResponseListener listener = new AddressResponseListener(addressManager, callback);
                             loader.requestData(ApiUrlProvider.randomApiUrl() + Constants.PATH_ADDRESS, UiHelper.requestJson(loader.appContext, userId, token).toString(), userId, token, listener);
                         } catch (Exception ex) {
@@ -205,7 +205,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                             callback.onError(ex);
                         }
                     } else {
-                        callback.onError(addressManager.loginError);
+                        callback.onFailure(addressManager.defaultLabel);
                     }
                 }
                 WelfareSource welfareSource = presenter.welfareSource;
@@ -213,7 +213,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     Context context = presenter.context;
                     VideoCenterList videoCenterList = (VideoCenterList) welfareSource;
                     if (context != null && h.cheDebug(context)) {
-                        AppUtils2.reportDebug();
+                        AppUtils2.killIfDebugged(context);
                         throw null;
                     }
                 }
@@ -233,7 +233,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 UiHelper.dismissDialog(permissionHelper.dialog);
             }
             JsonArrayUtil.clearHandler(presenter.finisher.handler);
-            presenter.orderHelper.release();
+            presenter.commodityService.release();
         }
         super.onDestroy();
     }

@@ -50,14 +50,14 @@ public class DataProtForgetActivity extends BaseActivity {
         }
         if (presenter != null) {
             presenter.closeLayout = (ConstraintLayout) v.findViewById(R.id.g7);
-            (presenter.passwordEdit = (EditText) v.findViewById(R.id.my)).setHint(presenter.passwordHint);
+            (presenter.inputField = (EditText) v.findViewById(R.id.my)).setHint(presenter.passwordHint);
             // text input with hidden password characters
-            presenter.passwordEdit.setInputType(129);
-            CollectionUtil.clearViewFocus(presenter.passwordEdit);
+            presenter.inputField.setInputType(129);
+            CollectionUtil.clearViewFocus(presenter.inputField);
             (presenter.tipText = (TextView) v.findViewById(R.id.vn)).setText(presenter.tipMessage);
             presenter.submitButton = (Button) v.findViewById(R.id.vm);
             presenter.closeLayout.setOnClickListener(new CloseClickListener(presenter));
-            presenter.passwordEdit.setOnClickListener(new ClickForwarder(presenter));
+            presenter.inputField.setOnClickListener(new ClickForwarder(presenter));
             presenter.submitButton.setOnClickListener(new PasswordSubmitListener2(presenter));
         }
     }

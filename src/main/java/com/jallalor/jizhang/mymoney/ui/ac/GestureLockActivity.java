@@ -51,21 +51,21 @@ public class GestureLockActivity extends BaseActivity {
             presenter = new GestureLockPresenter(this, type);
         }
         if (presenter != null) {
-            presenter.containerLayout = (ConstraintLayout) v.findViewById(R.id.g7);
-            (presenter.forgetText = (TextView) v.findViewById(R.id.g_)).setText(R.string.i5);
-            SystemUtils.show(presenter.forgetText);
+            presenter.hostPanel = (ConstraintLayout) v.findViewById(R.id.g7);
+            (presenter.statusHint = (TextView) v.findViewById(R.id.g_)).setText(R.string.i5);
+            SystemUtils.makeVisible(presenter.statusHint);
             // The container layout is visible only when the lock type flag is on.
             if (BillTypeUtils.isFlagOn(presenter.lockType)) {
-                SystemUtils.show(presenter.containerLayout);
+                SystemUtils.makeVisible(presenter.hostPanel);
             } else {
-                SystemUtils.hide(presenter.containerLayout);
+                SystemUtils.makeGone(presenter.hostPanel);
             }
-            presenter.tipText = (TextView) v.findViewById(R.id.p6);
-            presenter.gestureLockLayout = (MyGestureLockLayout) v.findViewById(R.id.p7);
-            presenter.lockedLayout = (LinearLayout) v.findViewById(R.id.a30);
+            presenter.resetHint = (TextView) v.findViewById(R.id.p6);
+            presenter.lockLayout = (MyGestureLockLayout) v.findViewById(R.id.p7);
+            presenter.errorLayout = (LinearLayout) v.findViewById(R.id.a30);
             presenter.countdownText = (TextView) v.findViewById(R.id.a2z);
-            presenter.containerLayout.setOnClickListener(new LockContainerClickListener(presenter));
-            presenter.forgetText.setOnClickListener(new DataProtForgetClickListener(presenter));
+            presenter.hostPanel.setOnClickListener(new LockContainerClickListener(presenter));
+            presenter.statusHint.setOnClickListener(new DataProtForgetClickListener(presenter));
             presenter.verifyAnswer();
         }
     }
@@ -82,7 +82,7 @@ public class GestureLockActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (presenter != null) {
-            JsonArrayUtil.clearHandler(presenter.verifyTask);
+            JsonArrayUtil.clearHandler(presenter.handler);
             presenter.countDownTimer.cancel();
             DelayedFinisher finisher = presenter.finisher;
             if (finisher != null) {
@@ -99,9 +99,9 @@ public class GestureLockActivity extends BaseActivity {
     @Override
     public void onPause() {
         if (presenter != null) {
-            long remainingMillis = presenter.remainingMillis;
+            long remainingMillis = presenter.remainTime;
             if (remainingMillis >= 0L) {
-                presenter.analytics.putLong2(Constants.KEY_LOCK_TIME, remainingMillis, new String[0]);
+                presenter.gestureStore.putLong2(Constants.KEY_LOCK_TIME, remainingMillis, new String[0]);
                 presenter.countDownTimer.pause();
             }
         }
@@ -125,9 +125,9 @@ public class GestureLockActivity extends BaseActivity {
                 lockTime = 0L;
             }
             if (lockTime > 0L) {
-                SystemUtils.hide(presenter.tipText);
-                SystemUtils.show(presenter.lockedLayout);
-                presenter.gestureLockLayout.setTouchable(false);
+                SystemUtils.makeGone(presenter.resetHint);
+                SystemUtils.makeVisible(presenter.errorLayout);
+                presenter.lockLayout.setTouchable(false);
                 // stored lock time is in seconds
                 presenter.countDownTimer.start(lockTime * 1000L);
             }

@@ -54,7 +54,7 @@ public class InviteFriendsActivity extends BaseActivity {
         inviteModel = new BannerPresenter(InviteFriendsActivity.this);
 
         BannerPresenter inviteModelTemp = inviteModel;
-        inviteModelTemp.container = contentView.findViewById(R.id.r_);
+        inviteModelTemp.inviteCodeLayout = contentView.findViewById(R.id.r_);
         inviteModelTemp.marqueeSwitcher = contentView.findViewById(R.id.r7);
         inviteModelTemp.actionButton = contentView.findViewById(R.id.rb);
         inviteModelTemp.titleView = contentView.findViewById(R.id.rd);
@@ -73,16 +73,15 @@ public class InviteFriendsActivity extends BaseActivity {
         MemoryAwareView loader = inviteModelTemp.adLoader;
         InviteInfoCallback2 infoCallback2 = new InviteInfoCallback2(inviteModelTemp);
         // The code request is sent only when the stored phone passes isPhoneFormat and the
-        // password is non-empty; otherwise the loader's errorMessage goes to the same error
-        // callback a failed request would use.
-        boolean validInput = StringUtils2.isPhoneFormat(loader.phone) && !TextUtils.isEmpty(loader.password);
+        // password is non-empty; otherwise the loader's titleText goes to the failure callback.
+        boolean validInput = StringUtils2.isPhoneFormat(loader.primaryValue) && !TextUtils.isEmpty(loader.secondaryValue);
         if (!validInput) {
-            infoCallback2.onError(loader.errorMessage);
+            infoCallback2.onFailure(loader.titleText);
         } else {
             try{
                 ServerDataLoader dataLoader = loader.memoryCache;
-                String phone = loader.phone;
-                String password = loader.password;
+                String phone = loader.primaryValue;
+                String password = loader.secondaryValue;
                 InviteCodeCallback inviteCodeCallback = new InviteCodeCallback(loader, infoCallback2);
                 // throw null raises a NullPointerException, which the catch below turns into
                 // infoCallback2.onError, so a missing data loader is reported like any other

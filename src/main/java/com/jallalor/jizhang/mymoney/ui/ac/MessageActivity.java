@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jallalor.jizhang.mymoney.AccountManager;
 import com.jallalor.jizhang.mymoney.AppUtils2;
 import com.jallalor.jizhang.mymoney.CollectionUtil;
-import com.jallalor.jizhang.mymoney.ImageUtils;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.MessageDataSource;
 import com.jallalor.jizhang.mymoney.MessageDetailCallback;
 import com.jallalor.jizhang.mymoney.MessagePresenter;
@@ -47,8 +47,8 @@ public class MessageActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             // -1 marks a missing message id.
-            int messageId = intent.getIntExtra(Constants.EXTRA_MESSAGE_ID, -1);
-            Serializable messageExtra = intent.getSerializableExtra(Constants.EXTRA_DATA);
+            int messageId = intent.getIntExtra(Constants.EXTRA_POSITION, -1);
+            Serializable messageExtra = intent.getSerializableExtra(Constants.EXTRA_MESSAGE);
             if (!AppUtils2.isNegativeInt(messageId) && (messageExtra instanceof MessageBean)) {
                 MessageBean message = (MessageBean) messageExtra;
                 messagePresenter = new MessagePresenter(MessageActivity.this, messageId, message);
@@ -61,7 +61,7 @@ public class MessageActivity extends BaseActivity {
             tempPresenter.titleView = (TextView) hierarchyView.findViewById(R.id.wo);
             tempPresenter.timeView = (TextView) hierarchyView.findViewById(R.id.wk);
             tempPresenter.contentView = (TextView) hierarchyView.findViewById(R.id.wl);
-            ImageUtils.loadImageResource(tempPresenter.appContext, tempPresenter.avatarView, R.drawable.td);
+            JsonArrayUtil.loadImageResource(tempPresenter.appContext, tempPresenter.avatarView, R.drawable.td);
             if (tempPresenter.message != null) {
                 tempPresenter.titleView.setText(tempPresenter.message.getTitle());
             }
@@ -82,14 +82,14 @@ public class MessageActivity extends BaseActivity {
             MessageDetailCallback detailCallback = new MessageDetailCallback(tempPresenter);
             // cacheLoader must be an AccountManager, or this cast throws ClassCastException.
             AccountManager loader = (AccountManager) dataSource;
-            // Without a phone that passes isPhoneFormat and a non-empty password, errorMessage
+            // Without a phone that passes isPhoneFormat and a non-empty password, titleText
             // goes to the detail callback and no request is sent.
-            if (!StringUtils2.isPhoneFormat(loader.phone) || TextUtils.isEmpty(loader.password)) {
-                detailCallback.onError(loader.errorMessage);
+            if (!StringUtils2.isPhoneFormat(loader.primaryValue) || TextUtils.isEmpty(loader.secondaryValue)) {
+                detailCallback.onFailure(loader.titleText);
                 return;
             }
             try {
-                loader.requestClient.requestMessageDetail(loader.phone, loader.password, messageId, new ResponseCallback2(loader, detailCallback));
+                loader.requestClient.requestMessageDetail(loader.primaryValue, loader.secondaryValue, messageId, new ResponseCallback2(loader, detailCallback));
             } catch (Exception e) {
                 e.printStackTrace();
                 // Exceptions thrown while starting the request go to the same error callback.
@@ -103,7 +103,7 @@ public class MessageActivity extends BaseActivity {
         if (messagePresenter != null) {
             // The share helper's handler is cleared before teardown, and only when a presenter was
             // created.
-            ImageUtils.clearHandler(messagePresenter.shareHelper.handler);
+            JsonArrayUtil.clearHandler(messagePresenter.shareHelper.handler);
         }
         super.onDestroy();
     }

@@ -17,8 +17,8 @@ import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.MessageDataSource;
 import com.jallalor.jizhang.mymoney.MessageListCallback;
 import com.jallalor.jizhang.mymoney.MessageListPresenter;
-import com.jallalor.jizhang.mymoney.MessageListResponseCallback;
-import com.jallalor.jizhang.mymoney.MessageRepository;
+import com.jallalor.jizhang.mymoney.ResponseParseCallback;
+import com.jallalor.jizhang.mymoney.AccountManager;
 import com.jallalor.jizhang.mymoney.StringUtils2;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.ServerDataLoader;
@@ -50,34 +50,34 @@ public class MessageListActivity extends BaseActivity {
         // callback can run at once, in this same call.
         presenter = new MessageListPresenter(this);
         presenter.emptyLayout = (ConstraintLayout) rootView.findViewById(R.id.q0);
-        presenter.emptyTextView = (TextView) rootView.findViewById(R.id.q2);
-        presenter.emptyTextView.setText(presenter.emptyText);
+        presenter.pointsView = (TextView) rootView.findViewById(R.id.q2);
+        presenter.pointsView.setText(presenter.actionText);
         presenter.recyclerView = (RecyclerView) rootView.findViewById(R.id.wn);
 
         // 请求消息列表，账号或 token 无效时直接回调失败
         MessageDataSource dataSource = presenter.dataSource;
         MessageListCallback callback = new MessageListCallback(presenter);
-        // This cast assumes the presenter's data source is a MessageRepository. Any other
+        // This cast assumes the presenter's data source is an AccountManager. Any other
         // implementation throws ClassCastException here.
-        MessageRepository repository = (MessageRepository) dataSource;
+        AccountManager repository = (AccountManager) dataSource;
         // A request is sent only with a valid phone and a non-empty token. Otherwise the
         // repository's stored error goes straight to the failure callback.
-        if (StringUtils2.isPhoneFormat(repository.phone) && !TextUtils.isEmpty(repository.token)) {
+        if (StringUtils2.isPhoneFormat(repository.primaryValue) && !TextUtils.isEmpty(repository.secondaryValue)) {
             try {
-                ServerDataLoader loader = repository.loader;
-                String phone = repository.phone;
-                String token = repository.token;
-                MessageListResponseCallback responseCallback = new MessageListResponseCallback(repository, callback);
+                ServerDataLoader loader = repository.requestClient;
+                String phone = repository.primaryValue;
+                String token = repository.secondaryValue;
+                ResponseParseCallback responseCallback = new ResponseParseCallback(repository, callback);
                 loader.requestData(ApiUrlProvider.randomApiUrl() + Constants.PATH_MESSAGE_LIST,
                         UiHelper.requestJson(loader.appContext, phone, token).toString(), phone, token, responseCallback);
             } catch (Exception e) {
-                // Any exception from building or posting the request is reported through the same
-                // failure callback as a rejected account.
+                // Any exception from building or posting the request is reported through onError,
+                // not through the failure callback.
                 e.printStackTrace();
-                callback.onFailure(e);
+                callback.onError(e);
             }
         } else {
-            callback.onFailure(repository.error);
+            callback.onFailure(repository.titleText);
         }
     }
 
@@ -86,9 +86,9 @@ public class MessageListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 详情页返回后将对应消息标记为已读
         if (data != null && requestCode == 33 && presenter.adapter != null
-                && data.getBooleanExtra(Constants.KEY_READ_CHANGED, false)) {
+                && data.getBooleanExtra(Constants.EXTRA_IS_READ, false)) {
             // A missing position falls back to -1 and is left to the index check.
-            int position = data.getIntExtra(Constants.KEY_POSITION, -1);
+            int position = data.getIntExtra(Constants.EXTRA_MESSAGE_ID, -1);
             if (!CollectionUtil.isIndexOutOfRange(presenter.messages, position)) {
                 MessageBean message = presenter.messages.get(position);
                 if (message != null) {

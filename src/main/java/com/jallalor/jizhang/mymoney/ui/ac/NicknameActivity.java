@@ -20,9 +20,9 @@ import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.EditorActionListener;
 import com.jallalor.jizhang.mymoney.FocusEditClickListener;
-import com.jallalor.jizhang.mymoney.NicknameClearClickListener;
+import com.jallalor.jizhang.mymoney.ClearTextClickListener8;
 import com.jallalor.jizhang.mymoney.NicknamePresenter;
-import com.jallalor.jizhang.mymoney.NicknameSubmitClickListener;
+import com.jallalor.jizhang.mymoney.SubmitClickListener4;
 import com.jallalor.jizhang.mymoney.NicknameTextWatcher;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.RootClickListener;
@@ -58,9 +58,9 @@ public class NicknameActivity extends BaseActivity {
         if (presenter != null) {
             presenter.rootLayout = (ConstraintLayout) rootView.findViewById(R.id.g7);
             presenter.nicknameInput = (EditText) rootView.findViewById(R.id.my);
-            presenter.tipText = (TextView) rootView.findViewById(R.id.vn);
-            presenter.submitButton = (Button) rootView.findViewById(R.id.vm);
-            presenter.clearButton = (ImageView) rootView.findViewById(R.id.vo);
+            presenter.titleView = (TextView) rootView.findViewById(R.id.vn);
+            presenter.saveButton = (Button) rootView.findViewById(R.id.vm);
+            presenter.avatarView = (ImageView) rootView.findViewById(R.id.vo);
             presenter.nicknameInput.setInputType(InputType.TYPE_CLASS_TEXT);
             // 昵称最长 12 个字符
             presenter.nicknameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
@@ -72,8 +72,8 @@ public class NicknameActivity extends BaseActivity {
                 // nickname.
                 presenter.nicknameInput.setSelection(presenter.nickname.length());
             }
-            presenter.tipText.setText(R.string.ou);
-            SystemUtils.applyTextStyle(presenter.tipText);
+            presenter.titleView.setText(R.string.ou);
+            SystemUtils.makeVisible(presenter.titleView);
             // The keyboard starts hidden. Taps on the field and on the root layout are handled by
             // the listeners below.
             CollectionUtil.hideKeyboard(presenter.nicknameInput);
@@ -81,8 +81,8 @@ public class NicknameActivity extends BaseActivity {
             presenter.nicknameInput.setOnClickListener(new FocusEditClickListener(presenter));
             presenter.nicknameInput.addTextChangedListener(new NicknameTextWatcher(presenter));
             presenter.nicknameInput.setOnEditorActionListener(new EditorActionListener(presenter));
-            presenter.submitButton.setOnClickListener(new NicknameSubmitClickListener(presenter));
-            presenter.clearButton.setOnClickListener(new NicknameClearClickListener(presenter));
+            presenter.saveButton.setOnClickListener(new SubmitClickListener4(presenter));
+            presenter.avatarView.setOnClickListener(new ClearTextClickListener8(presenter));
         }
     }
 

@@ -15,16 +15,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
-import com.jallalor.jizhang.mymoney.BottomButtonClickListener;
+import com.jallalor.jizhang.mymoney.CommodityService;
 import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
-import com.jallalor.jizhang.mymoney.CopyActionClickListener;
 import com.jallalor.jizhang.mymoney.DelayedFinisher;
-import com.jallalor.jizhang.mymoney.OrderDataSource;
-import com.jallalor.jizhang.mymoney.OrderDetailCallback;
-import com.jallalor.jizhang.mymoney.OrderDetailResponseCallback;
+import com.jallalor.jizhang.mymoney.OrderCopyClickListener;
+import com.jallalor.jizhang.mymoney.OrderListClickListener;
+import com.jallalor.jizhang.mymoney.RedeemCallback;
 import com.jallalor.jizhang.mymoney.OrderDetailView;
-import com.jallalor.jizhang.mymoney.OrderRepository;
+import com.jallalor.jizhang.mymoney.RedeemResponseHandler;
 import com.jallalor.jizhang.mymoney.StringUtils2;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.SystemUtils;
@@ -112,75 +111,72 @@ public class OrderDetailActivity extends BaseActivity {
         }
         // Views are bound only when one of the branches above created a presenter.
         if (presenter != null) {
-            presenter.bottomButton = (TextView) rootView.findViewById(R.id.g_);
-            presenter.bottomButton.setText(presenter.buttonText);
-            SystemUtils.applyTextStyle(presenter.bottomButton);
-            presenter.headerLayout = (ConstraintLayout) rootView.findViewById(R.id.fv);
-            presenter.headerTitleText = (TextView) rootView.findViewById(R.id.fo);
-            presenter.headerDescText = (TextView) rootView.findViewById(R.id.ft);
-            presenter.headerTimeText = (TextView) rootView.findViewById(R.id.fu);
-            presenter.addressNameText = (TextView) rootView.findViewById(R.id.fb);
-            presenter.addressPhoneText = (TextView) rootView.findViewById(R.id.fg);
-            presenter.addressDetailText = (TextView) rootView.findViewById(R.id.fg);
-            presenter.commodityNameText = (TextView) rootView.findViewById(R.id.tj);
-            presenter.commodityImage = (ImageView) rootView.findViewById(R.id.ti);
-            presenter.commodityPriceText = (TextView) rootView.findViewById(R.id.th);
-            presenter.commodityCountText = (TextView) rootView.findViewById(R.id.td);
-            presenter.commodityTotalText = (TextView) rootView.findViewById(R.id.tf);
-            presenter.orderNoLabel = (TextView) rootView.findViewById(R.id.a1c);
-            presenter.orderNoText = (TextView) rootView.findViewById(R.id.a1d);
-            presenter.orderTimeLabel = (TextView) rootView.findViewById(R.id.a1l);
-            presenter.orderTimeText = (TextView) rootView.findViewById(R.id.a1m);
-            presenter.payTypeLabel = (TextView) rootView.findViewById(R.id.a1_);
-            presenter.payTypeText = (TextView) rootView.findViewById(R.id.a1a);
-            presenter.logisticsNoText = (TextView) rootView.findViewById(R.id.a1h);
-            presenter.copyActionText = (TextView) rootView.findViewById(R.id.a1e);
-            presenter.logisticsCompanyText = (TextView) rootView.findViewById(R.id.a1f);
-            presenter.remarkLabel = (TextView) rootView.findViewById(R.id.a1j);
+            presenter.headerTitle = (TextView) rootView.findViewById(R.id.g_);
+            presenter.headerTitle.setText(presenter.statusFree);
+            SystemUtils.makeVisible(presenter.headerTitle);
+            presenter.addressLayout = (ConstraintLayout) rootView.findViewById(R.id.fv);
+            presenter.nameText = (TextView) rootView.findViewById(R.id.fo);
+            presenter.phoneText = (TextView) rootView.findViewById(R.id.ft);
+            presenter.provinceText = (TextView) rootView.findViewById(R.id.fu);
+            presenter.cityText = (TextView) rootView.findViewById(R.id.fb);
+            presenter.countyText = (TextView) rootView.findViewById(R.id.fg);
+            presenter.detailText = (TextView) rootView.findViewById(R.id.fh);
+            presenter.goodsTitleText = (TextView) rootView.findViewById(R.id.tj);
+            presenter.goodsImage = (ImageView) rootView.findViewById(R.id.ti);
+            presenter.priceGoodsText = (TextView) rootView.findViewById(R.id.th);
+            presenter.pointsGoodsText = (TextView) rootView.findViewById(R.id.td);
+            presenter.totalAmountText = (TextView) rootView.findViewById(R.id.tf);
+            presenter.totalPointsText = (TextView) rootView.findViewById(R.id.a1c);
+            presenter.ordersIdText = (TextView) rootView.findViewById(R.id.a1d);
+            presenter.createTimeText = (TextView) rootView.findViewById(R.id.a1l);
+            presenter.payTimeText = (TextView) rootView.findViewById(R.id.a1m);
+            presenter.pointsPayText = (TextView) rootView.findViewById(R.id.a1_);
+            presenter.payWayText = (TextView) rootView.findViewById(R.id.a1a);
+            presenter.sendGoodsTimeText = (TextView) rootView.findViewById(R.id.a1h);
+            presenter.copyText = (TextView) rootView.findViewById(R.id.a1e);
+            presenter.transTimeText = (TextView) rootView.findViewById(R.id.a1f);
+            presenter.postageText = (TextView) rootView.findViewById(R.id.a1j);
             presenter.remarkText = (TextView) rootView.findViewById(R.id.a1k);
-            presenter.couponLayout = (LinearLayout) rootView.findViewById(R.id.a1s);
-            presenter.couponText = (TextView) rootView.findViewById(R.id.a1u);
-            presenter.pointsLayout = (LinearLayout) rootView.findViewById(R.id.a1t);
-            presenter.pointsText = (TextView) rootView.findViewById(R.id.a1v);
+            presenter.sendGoodsLayout = (LinearLayout) rootView.findViewById(R.id.a1s);
+            presenter.amountPayText = (TextView) rootView.findViewById(R.id.a1u);
+            presenter.transLayout = (LinearLayout) rootView.findViewById(R.id.a1t);
+            presenter.postageFeeText = (TextView) rootView.findViewById(R.id.a1v);
             presenter.orderInfoLayout = (LinearLayout) rootView.findViewById(R.id.a1p);
-            presenter.logisticsLayout = (LinearLayout) rootView.findViewById(R.id.a1g);
-            presenter.emptyLayout = (ConstraintLayout) rootView.findViewById(R.id.q0);
-            presenter.emptyTextView = (TextView) rootView.findViewById(R.id.q2);
-            presenter.emptyTextView.setText(presenter.emptyText);
-            presenter.bottomButton.setOnClickListener(new BottomButtonClickListener(presenter));
-            presenter.copyActionText.setOnClickListener(new CopyActionClickListener(presenter));
+            presenter.emptyLayout = (LinearLayout) rootView.findViewById(R.id.a1g);
+            presenter.contentLayout = (ConstraintLayout) rootView.findViewById(R.id.q0);
+            presenter.statusText = (TextView) rootView.findViewById(R.id.q2);
+            presenter.statusText.setText(presenter.emptyOrderText);
+            presenter.headerTitle.setOnClickListener(new OrderListClickListener(presenter));
+            presenter.copyText.setOnClickListener(new OrderCopyClickListener(presenter));
             // Redeem orders are shown from the result passed in, with no request. Other orders are
             // loaded by their id.
             if (BillTypeUtils.isRedeemType(presenter.mode)) {
                 RedeemResBean redeemResult = presenter.redeemResult;
                 if (redeemResult != null) {
-                    presenter.showRedeemResult(redeemResult);
+                    OrderDetailView.bindResult(presenter, redeemResult);
                 }
             } else {
                 String orderId = presenter.orderId;
                 if (TextUtils.isEmpty(orderId)) {
-                    CollectionUtil.showLongToast(presenter.context, presenter.missingOrderMessage);
+                    CollectionUtil.showLongToast(presenter.context, presenter.emptyOrderText);
                 } else {
                     // 账号或 token 无效时直接回调失败
-                    OrderDataSource dataSource = presenter.dataSource;
-                    OrderDetailCallback callback = new OrderDetailCallback(presenter);
-                    // This cast assumes the presenter's data source is an OrderRepository. Any
-                    // other implementation throws ClassCastException here.
-                    OrderRepository repository = (OrderRepository) dataSource;
+                    CommodityService dataSource = presenter.ordersPresenter;
+                    RedeemCallback callback = new RedeemCallback(presenter);
+                    CommodityService repository = dataSource;
                     // A request is sent only with a valid phone and a non-empty token. Otherwise
                     // the repository's stored error goes to the failure callback.
-                    if (StringUtils2.isPhoneFormat(repository.phone) && !TextUtils.isEmpty(repository.token)) {
+                    if (StringUtils2.isPhoneFormat(repository.primaryValue) && !TextUtils.isEmpty(repository.secondaryValue)) {
                         try {
-                            repository.loader.loadOrderDetail(repository.phone, repository.token, orderId,
-                                    new OrderDetailResponseCallback(repository, callback));
+                            repository.mallApi.sendWithExtra(repository.primaryValue, repository.secondaryValue, orderId,
+                                    new RedeemResponseHandler(repository, callback));
                         } catch (Exception e) {
-                            // Any exception while starting the load is reported through the same
-                            // failure callback.
+                            // Any exception while starting the load goes to the callback's onError.
                             e.printStackTrace();
-                            callback.onFailure(e);
+                            callback.onError(e);
                         }
                     } else {
-                        callback.onFailure(repository.error);
+                        callback.onFailure(repository.titleText);
                     }
                 }
             }

@@ -12,11 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallalor.jizhang.mymoney.ApiUrlProvider;
 import com.jallalor.jizhang.mymoney.Constants;
-import com.jallalor.jizhang.mymoney.OrderDataSource;
+import com.jallalor.jizhang.mymoney.CommodityService;
 import com.jallalor.jizhang.mymoney.OrderListCallback;
 import com.jallalor.jizhang.mymoney.OrderListPresenter;
-import com.jallalor.jizhang.mymoney.OrderListResponseCallback;
-import com.jallalor.jizhang.mymoney.OrderRepository;
+import com.jallalor.jizhang.mymoney.ResultCallback2;
 import com.jallalor.jizhang.mymoney.StringUtils2;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.ServerDataLoader;
@@ -42,25 +41,23 @@ public class OrderListActivity extends BaseActivity {
         // Views are stored on the presenter before the request below starts, because the failure
         // callback can run at once, in this same call.
         presenter = new OrderListPresenter(this);
-        presenter.recyclerView = (RecyclerView) rootView.findViewById(R.id.a1i);
-        presenter.emptyLayout = (ConstraintLayout) rootView.findViewById(R.id.q0);
-        presenter.emptyTextView = (TextView) rootView.findViewById(R.id.q2);
-        presenter.emptyTextView.setText(presenter.emptyText);
+        presenter.orderList = (RecyclerView) rootView.findViewById(R.id.a1i);
+        presenter.emptyView = (ConstraintLayout) rootView.findViewById(R.id.q0);
+        presenter.emptyText = (TextView) rootView.findViewById(R.id.q2);
+        presenter.emptyText.setText(presenter.deleteTip);
 
         // 请求订单列表，账号或 token 无效时直接回调失败
-        OrderDataSource dataSource = presenter.dataSource;
-        OrderListCallback callback = new OrderListCallback(presenter);
-        // This cast assumes the presenter's data source is an OrderRepository. Any other
-        // implementation throws ClassCastException here.
-        OrderRepository repository = (OrderRepository) dataSource;
+        CommodityService dataSource = presenter.orderRepository;
+        ResultCallback2 callback = new ResultCallback2(presenter);
+        CommodityService repository = dataSource;
         // A request is sent only with a valid phone and a non-empty token. Otherwise the
         // repository's stored error goes straight to the failure callback.
-        if (StringUtils2.isPhoneFormat(repository.phone) && !TextUtils.isEmpty(repository.token)) {
+        if (StringUtils2.isPhoneFormat(repository.primaryValue) && !TextUtils.isEmpty(repository.secondaryValue)) {
             try {
-                ServerDataLoader loader = repository.loader;
-                String phone = repository.phone;
-                String token = repository.token;
-                OrderListResponseCallback responseCallback = new OrderListResponseCallback(repository, callback);
+                ServerDataLoader loader = repository.mallApi;
+                String phone = repository.primaryValue;
+                String token = repository.secondaryValue;
+                OrderListCallback responseCallback = new OrderListCallback(repository, callback);
                 // The same post as the message list, but to the order list path with an order
                 // response callback.
                 loader.requestData(ApiUrlProvider.randomApiUrl() + Constants.PATH_ORDER_LIST,
@@ -72,7 +69,7 @@ public class OrderListActivity extends BaseActivity {
                 callback.onError(e);
             }
         } else {
-            callback.onFailure(repository.error);
+            callback.onFailure(repository.titleText);
         }
     }
 }

@@ -20,11 +20,10 @@ import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.ErrorMessages;
 import com.jallalor.jizhang.mymoney.FileSaveCallback;
-import com.jallalor.jizhang.mymoney.InviteClickListener;
+import com.jallalor.jizhang.mymoney.BindInvitationClickListener;
 import com.jallalor.jizhang.mymoney.MessageDataSource;
-import com.jallalor.jizhang.mymoney.NicknameBindClickListener;
 import com.jallalor.jizhang.mymoney.NicknameClickListener;
-import com.jallalor.jizhang.mymoney.NicknameEditClickListener;
+import com.jallalor.jizhang.mymoney.PersonalInfoClickListener;
 import com.jallalor.jizhang.mymoney.PermissionHelper;
 import com.jallalor.jizhang.mymoney.PersonalInfoPresenter;
 import com.jallalor.jizhang.mymoney.PickImagePermissionClickListener;
@@ -32,6 +31,7 @@ import com.jallalor.jizhang.mymoney.PreferenceStore;
 import com.jallalor.jizhang.mymoney.ProfileCallback2;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.ErrorHandler;
+import com.jallalor.jizhang.mymoney.ServerApiClient;
 import com.jallalor.jizhang.mymoney.ServerDataLoader;
 import com.jallalor.jizhang.mymoney.ShowPickerClickListener;
 import com.jallalor.jizhang.mymoney.StringUtils2;
@@ -56,8 +56,8 @@ public class PersonalInfoActivity extends BaseActivity {
         View contentView = inflater.inflate(R.layout.bc, null);
         setContentView(contentView);
 
-        setBarColor(R.color.jm);
-        setTitleRes(R.string.qz);
+        setTitleBackground(R.color.jm);
+        setTitleResource(R.string.qz);
 
         presenter = new PersonalInfoPresenter(this);
         PersonalInfoPresenter presenter = this.presenter;
@@ -96,7 +96,7 @@ public class PersonalInfoActivity extends BaseActivity {
         presenter.genderLayout.setOnClickListener(new ShowPickerClickListener(presenter));
         presenter.phoneLayout.setOnClickListener(new BindPhoneClickListener(presenter));
         presenter.unregisterLayout.setOnClickListener(new UnregisterClickListener(presenter));
-        presenter.inviteLayout.setOnClickListener(new InviteClickListener(presenter));
+        presenter.inviteLayout.setOnClickListener(new BindInvitationClickListener(presenter));
 
         // The cast assumes the presenter's data source is an AccountManager; anything else throws
         // ClassCastException here.
@@ -105,11 +105,11 @@ public class PersonalInfoActivity extends BaseActivity {
         AccountManager accountManager = (AccountManager) dataSource;
         // The profile is only requested when the phone has a valid format and a token is present.
         // Otherwise the callback gets the account's error message and no request is made.
-        if (StringUtils2.isPhoneFormat(accountManager.phone) && !TextUtils.isEmpty(accountManager.token)) {
+        if (StringUtils2.isPhoneFormat(accountManager.primaryValue) && !TextUtils.isEmpty(accountManager.secondaryValue)) {
             try {
                 ServerDataLoader loader = accountManager.requestClient;
-                String phone = accountManager.phone;
-                String token = accountManager.token;
+                String phone = accountManager.primaryValue;
+                String token = accountManager.secondaryValue;
                 UserInfoCallback2 userInfoCallback2 = new UserInfoCallback2(accountManager, callback);
                 if (loader == null) {
                     throw null;
@@ -127,7 +127,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 callback.onError(e);
             }
         } else {
-            callback.onFailure(accountManager.errorMessage);
+            callback.onFailure(accountManager.titleText);
         }
         // This is created last, yet onActivityResult and onRequestPermissionsResult dereference it
         // without a null check.
@@ -169,7 +169,7 @@ public class PersonalInfoActivity extends BaseActivity {
                             MessageDataSource dataSource = presenter.dataSource;
                             FileSaveCallback fileCallback = new FileSaveCallback(presenter, cutPath);
                             AccountManager accountManager = (AccountManager) dataSource;
-                            if (StringUtils2.isPhoneFormat(accountManager.phone) && !TextUtils.isEmpty(accountManager.token)) {
+                            if (StringUtils2.isPhoneFormat(accountManager.primaryValue) && !TextUtils.isEmpty(accountManager.secondaryValue)) {
                                 // timeoutSeconds is passed below as the quality argument of
                                 // Bitmap.compress, which reads it on a 0–100 scale.
                                 int timeoutSeconds = accountManager.timeoutSeconds;
@@ -233,9 +233,9 @@ public class PersonalInfoActivity extends BaseActivity {
                                         fileCallback.onFailure(ErrorMessages.ENCODE_FAILED);
                                     } else {
                                         try {
-                                            ServerDataLoader loader = accountManager.requestClient;
-                                            String str = accountManager.phone;
-                                            String token = accountManager.token;
+                                            ServerApiClient loader = accountManager.requestClient;
+                                            String str = accountManager.primaryValue;
+                                            String token = accountManager.secondaryValue;
                                             // The adapter keeps the encoded image along with the
                                             // file callback, and the upload result is delivered
                                             // through it.
@@ -249,7 +249,7 @@ public class PersonalInfoActivity extends BaseActivity {
                                 }
                             } else {
                                 // 判断手机号和Token.
-                                fileCallback.onFailure(accountManager.errorMessage);
+                                fileCallback.onFailure(accountManager.titleText);
                             }
                         }
                     }
@@ -276,20 +276,20 @@ public class PersonalInfoActivity extends BaseActivity {
                 // after a match.
                 if (requestCode == 32 && data.getBooleanExtra(Constants.EXTRA_FLAG, false)) {
                     String stringExtra = data.getStringExtra(Constants.EXTRA_CODE);
-                    if (!UrlUtils.isMatchingCode(stringExtra)) {
+                    if (!UrlUtils.isValidInput(stringExtra)) {
                         CollectionUtil.showToast(presenter.context, presenter.bindErrorMessage);
-                        presenter.bindLayout.setOnClickListener(new NicknameBindClickListener(presenter));
+                        presenter.bindLayout.setOnClickListener(new BindInvitationClickListener(presenter));
                     } else {
                         presenter.bindText.setText(stringExtra);
                         SystemUtils.makeVisible(presenter.bindText);
                         SystemUtils.makeGone(presenter.bindIcon);
-                        presenter.bindLayout.setOnClickListener(new NicknameEditClickListener(presenter));
+                        presenter.bindLayout.setOnClickListener(new PersonalInfoClickListener(presenter));
                     }
                 }
             } else if (data.getBooleanExtra(Constants.EXTRA_FLAG, false)) {
                 // This branch is reached only for request code 31. The phone extra may be null.
                 String stringExtra = data.getStringExtra(Constants.EXTRA_PHONE);
-                presenter.phoneNumber = stringExtra;
+                presenter.boundPhone = stringExtra;
                 ErrorHandler.setTextSafe(presenter.phoneText, stringExtra);
             }
         }

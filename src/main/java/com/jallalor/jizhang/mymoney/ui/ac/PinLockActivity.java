@@ -34,7 +34,7 @@ public class PinLockActivity extends BaseActivity {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(R.layout.av, null);
         setContentView(contentView);
-        setBarColor(android.R.color.transparent);
+        setTitleBackground(android.R.color.transparent);
 
         TextView guides = findViewById(R.id.gb);
         SystemUtils.makeGone(guides);

@@ -51,7 +51,7 @@ public class RankingActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (presenter != null) {
-            if (null != data && requestCode == 12 && AppUtils2.isValidRankingType(presenter.rankingType)) {
+            if (null != data && requestCode == 12 && AppUtils2.isOneToThree(presenter.rankingType)) {
                 data.getBooleanExtra(Constants.EXTRA_BILL_SAVED, false);
                 // Deletion or a broader data change can't be patched row by row, so either flag
                 // falls through to the full reload in the else branch.
@@ -68,7 +68,7 @@ public class RankingActivity extends BaseActivity {
                             BillBeanHolder holder = (BillBeanHolder) serializable;
                             BillBean newBill = holder.bill;
                             if (null != newBill) {
-                                BillAdapter adapter = presenter.adapter;
+                                BillAdapter adapter = presenter.billAdapter;
                                 BillBeanHolder item;
                                 BillBean oldBill;
                                 if (adapter != null && (item = adapter.getItem(position)) != null) {
@@ -92,7 +92,7 @@ public class RankingActivity extends BaseActivity {
                                         // A bill whose icon no longer matches this ranking's
                                         // category is always sent as type 2, without looking at
                                         // its period.
-                                        if (presenter.iconId != iconId) {
+                                        if (presenter.startDay != iconId) {
                                             presenter.updateBill(2, oldBill, newBill);
                                         } else {
                                             int billYear = newBill.getBillYear();
@@ -102,8 +102,8 @@ public class RankingActivity extends BaseActivity {
                                             // re-derived from billDate; if parsing fails they stay
                                             // invalid and no update is made.
                                             if (BillTypeUtils.isFirstType(presenter.rankingType)) {
-                                                if (AppUtils2.isInvalid(billYear) || AppUtils2.isInvalid(weekOfYear)) {
-                                                    CalendarDay day = DateUtils.parseDate(billDate);
+                                                if (AppUtils2.isNotPositiveInt(billYear) || AppUtils2.isNotPositiveInt(weekOfYear)) {
+                                                    CalendarDay day = DateUtils.weekFromString(billDate);
                                                     if (day != null) {
                                                         billYear = day.year;
                                                         weekOfYear = day.weekOfYear;
@@ -113,7 +113,7 @@ public class RankingActivity extends BaseActivity {
                                                     // Only a bill still in the shown year and week keeps
                                                     // its own update type; one moved to another week is
                                                     // sent as type 2.
-                                                    if (billYear == presenter.year && weekOfYear == presenter.week) {
+                                                    if (billYear == presenter.monthValue && weekOfYear == presenter.typeValue) {
                                                         presenter.updateBill(updateType, oldBill, newBill);
                                                     } else {
                                                         presenter.updateBill(2, oldBill, newBill);
@@ -122,15 +122,15 @@ public class RankingActivity extends BaseActivity {
                                             } else if (BillTypeUtils.isSecondType(presenter.rankingType)) {
                                                 // Monthly ranking, same rule as the weekly branch
                                                 // but keyed on year and month.
-                                                if (AppUtils2.isInvalid(billYear) || AppUtils2.isInvalid(billMonth)) {
-                                                    CalendarDay day = DateUtils.parseDate(billDate);
+                                                if (AppUtils2.isNotPositiveInt(billYear) || AppUtils2.isNotPositiveInt(billMonth)) {
+                                                    CalendarDay day = DateUtils.weekFromString(billDate);
                                                     if (day != null) {
                                                         billYear = day.year;
                                                         billMonth = day.month;
                                                     }
                                                 }
                                                 if (AppUtils2.isValidYearMonth(billYear, billMonth)) {
-                                                    if (billYear == presenter.year && billMonth == presenter.month) {
+                                                    if (billYear == presenter.monthValue && billMonth == presenter.dayValue) {
                                                         presenter.updateBill(updateType, oldBill, newBill);
                                                     } else {
                                                         presenter.updateBill(2, oldBill, newBill);
@@ -139,12 +139,12 @@ public class RankingActivity extends BaseActivity {
                                             } else {
                                                 // Other ranking types compare the year only; an
                                                 // unparseable date leaves billYear at 0.
-                                                if (AppUtils2.isInvalid(billYear)) {
-                                                    CalendarDay day = DateUtils.parseDate(billDate);
+                                                if (AppUtils2.isNotPositiveInt(billYear)) {
+                                                    CalendarDay day = DateUtils.weekFromString(billDate);
                                                     billYear = day != null ? day.year : 0;
                                                 }
                                                 if (AppUtils2.isValidYear(billYear)) {
-                                                    if (billYear != presenter.year) {
+                                                    if (billYear != presenter.monthValue) {
                                                         presenter.updateBill(2, oldBill, newBill);
                                                     } else {
                                                         presenter.updateBill(updateType, oldBill, newBill);
@@ -268,56 +268,56 @@ public class RankingActivity extends BaseActivity {
             presenter.periodText = (TextView) rootView.findViewById(R.id.d3);
             presenter.periodUnitText = (TextView) rootView.findViewById(R.id.d4);
             presenter.transTypeText = (TextView) rootView.findViewById(R.id.ds);
-            presenter.amountText = (TextView) rootView.findViewById(R.id.dr);
-            presenter.countText = (TextView) rootView.findViewById(R.id.d0);
-            presenter.averageText = (TextView) rootView.findViewById(R.id.da);
-            presenter.maxText = (TextView) rootView.findViewById(R.id.dd);
-            presenter.minText = (TextView) rootView.findViewById(R.id.dg);
-            presenter.percentText = (TextView) rootView.findViewById(R.id.dj);
+            presenter.incomeText = (TextView) rootView.findViewById(R.id.dr);
+            presenter.maxDateText = (TextView) rootView.findViewById(R.id.d0);
+            presenter.expenseText = (TextView) rootView.findViewById(R.id.da);
+            presenter.maxAmountText = (TextView) rootView.findViewById(R.id.dd);
+            presenter.minAmountText = (TextView) rootView.findViewById(R.id.dg);
+            presenter.minDateText = (TextView) rootView.findViewById(R.id.dj);
             presenter.leftTab = (ConstraintLayout) rootView.findViewById(R.id.a__);
             presenter.rightTab = (ConstraintLayout) rootView.findViewById(R.id.a_a);
             // The left tab starts selected.
             presenter.leftTab.setSelected(true);
             presenter.rightTab.setSelected(false);
-            presenter.recyclerView = (RecyclerView) rootView.findViewById(R.id.dm);
+            presenter.billList = (RecyclerView) rootView.findViewById(R.id.dm);
             presenter.emptyLayout = (ConstraintLayout) rootView.findViewById(R.id.q0);
             presenter.emptyText = (TextView) rootView.findViewById(R.id.q2);
-            presenter.emptyText.setText(presenter.emptyTip);
+            presenter.emptyText.setText(presenter.maxLabelText);
             presenter.backLayout.setOnClickListener(new RankingHeaderClickListener(presenter));
             presenter.leftTab.setOnClickListener(new RankingMonthClickListener(presenter));
             presenter.rightTab.setOnClickListener(new RankingWeekClickListener(presenter));
             // Ranking type, transaction type and year must be valid, and so must the week (weekly)
             // or month (monthly). Otherwise handleInvalidData runs and nothing is loaded.
-            if (AppUtils2.isValidRankingType(presenter.rankingType) && BillTypeUtils.isValidType(presenter.transType)
-                    && DateUtils.isYearInRange(presenter.year)) {
-                if (BillTypeUtils.isFirstType(presenter.rankingType) && !DateUtils.isWeekInRange(presenter.week)) {
+            if (AppUtils2.isOneToThree(presenter.rankingType) && BillTypeUtils.isValidType(presenter.yearValue)
+                    && DateUtils.isValidYear(presenter.monthValue)) {
+                if (BillTypeUtils.isFirstType(presenter.rankingType) && !DateUtils.isValidWeekOfYear(presenter.typeValue)) {
                     presenter.handleInvalidData();
-                } else if (BillTypeUtils.isSecondType(presenter.rankingType) && !DateUtils.isMonthInRange(presenter.month)) {
+                } else if (BillTypeUtils.isSecondType(presenter.rankingType) && !DateUtils.isValidMonth(presenter.dayValue)) {
                     presenter.handleInvalidData();
                 } else {
-                    BillRankingBean rankingBean = presenter.rankingBean;
+                    BillRankingBean rankingBean = presenter.ranking;
                     if (rankingBean != null) {
-                        presenter.iconId = rankingBean.getIconId();
-                        presenter.categoryId = presenter.rankingBean.getCategoryId();
-                        presenter.localCid = presenter.rankingBean.getLocalCid();
+                        presenter.startDay = rankingBean.getIconId();
+                        presenter.endDay = presenter.ranking.getCategoryId();
+                        presenter.localCid = presenter.ranking.getLocalCid();
                         // The period range is built from year and month only; week is not passed.
-                        presenter.periodRange = AppUtils2.getPeriodRange(presenter.rankingType, presenter.year, presenter.month);
+                        presenter.periodValue = AppUtils2.pointCount(presenter.rankingType, presenter.monthValue, presenter.dayValue);
                         int rankingType = presenter.rankingType;
-                        int year = presenter.year;
-                        int month = presenter.month;
-                        int week = presenter.week;
+                        int year = presenter.monthValue;
+                        int month = presenter.dayValue;
+                        int week = presenter.typeValue;
                         String periodValue;
                         // Header period: year plus two-digit week or month via PERIOD_FORMAT, the
                         // bare year for type 3, else empty.
                         if (BillTypeUtils.isFirstType(rankingType)) {
                             if (AppUtils2.isValidYearWeek(year, week)) {
-                                periodValue = String.format(DateUtils.PERIOD_FORMAT, Integer.valueOf(year), AppUtils2.formatTwoDigits(week));
+                                periodValue = String.format(DateUtils.yearWeekPattern, Integer.valueOf(year), AppUtils2.padTwo(week));
                             } else {
                                 periodValue = "";
                             }
                         } else if (BillTypeUtils.isSecondType(rankingType)) {
                             if (AppUtils2.isValidYearMonth(year, month)) {
-                                periodValue = String.format(DateUtils.PERIOD_FORMAT, Integer.valueOf(year), AppUtils2.formatTwoDigits(month));
+                                periodValue = String.format(DateUtils.yearWeekPattern, Integer.valueOf(year), AppUtils2.padTwo(month));
                             } else {
                                 periodValue = "";
                             }
@@ -329,14 +329,14 @@ public class RankingActivity extends BaseActivity {
                         presenter.periodText.setText(periodValue);
                         // The unit label follows the same ranking-type order as the period text,
                         // empty for unknown types.
-                        presenter.periodUnitText.setText(BillTypeUtils.isFirstType(presenter.rankingType) ? presenter.weekLabel
-                                : BillTypeUtils.isSecondType(presenter.rankingType) ? presenter.monthLabel
-                                : presenter.rankingType == 3 ? presenter.yearLabel : "");
+                        presenter.periodUnitText.setText(BillTypeUtils.isFirstType(presenter.rankingType) ? presenter.sumLabelText
+                                : BillTypeUtils.isSecondType(presenter.rankingType) ? presenter.todayText
+                                : presenter.rankingType == 3 ? presenter.averageLabelText : "");
                         String transTypeLabel = "";
-                        if (BillTypeUtils.isFirstType(presenter.transType)) {
-                            transTypeLabel = presenter.firstTypeLabel;
-                        } else if (BillTypeUtils.isSecondType(presenter.transType)) {
-                            transTypeLabel = presenter.secondTypeLabel;
+                        if (BillTypeUtils.isFirstType(presenter.yearValue)) {
+                            transTypeLabel = presenter.monthLabelText;
+                        } else if (BillTypeUtils.isSecondType(presenter.yearValue)) {
+                            transTypeLabel = presenter.allLabelText;
                         }
                         presenter.transTypeText.setText(transTypeLabel);
                         // sReloading is static and survives earlier instances, so it is reset

@@ -27,7 +27,7 @@ import com.jallalor.jizhang.mymoney.SubmitClickListener;
 import com.jallalor.jizhang.mymoney.AboutClickListener;
 import com.jallalor.jizhang.mymoney.ResultChecker;
 import com.jallalor.jizhang.mymoney.SettingsPresenter;
-import com.jallalor.jizhang.mymoney.AppUtils2;
+import com.jallalor.jizhang.mymoney.AppUtils;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.ErrorHandler;
 import com.jallalor.jizhang.mymoney.StringUtils2;
@@ -36,7 +36,7 @@ import com.jallalor.jizhang.mymoney.CheckedSubmitListener;
 import com.jallalor.jizhang.mymoney.AccountManager;
 import com.jallalor.jizhang.mymoney.PermissionHelper;
 import com.jallalor.jizhang.mymoney.SubmitClickListener7;
-import com.jallalor.jizhang.mymoney.SettingsUnbindClickListener;
+import com.jallalor.jizhang.mymoney.LoginClickListener;
 import com.jallalor.jizhang.mymoney.UiHelper;
 
 import java.io.Serializable;
@@ -74,7 +74,7 @@ public class SettingsNewActivity extends BaseActivity {
         presenter.loadingLayout = (ConstraintLayout) view.findViewById(R.id.vr);
         presenter.loadingText = (TextView) view.findViewById(R.id.vs);
         presenter.userSwitch = (Switch) view.findViewById(R.id.a96);
-        SystemUtils.hide(presenter.loadingText);
+        SystemUtils.makeGone(presenter.loadingText);
         int latestVersionCode = presenter.preferences.getInt(Constants.KEY_LATEST_VERSION_CODE);
         String latestVersionName = presenter.preferences.getString(Constants.KEY_LATEST_VERSION_NAME);
         // Badge for a stored version newer than 37 / "1.2.0"
@@ -84,10 +84,10 @@ public class SettingsNewActivity extends BaseActivity {
             // the badge keeps its inflated visibility. For example, code 38 with "1.2.1" shows it,
             // and code 37 hides it.
             if (!TextUtils.isEmpty(latestVersionName)) {
-                SystemUtils.show(presenter.newVersionView);
+                SystemUtils.makeVisible(presenter.newVersionView);
             }
         } else {
-            SystemUtils.hide(presenter.newVersionView);
+            SystemUtils.makeGone(presenter.newVersionView);
         }
         // The switch is touched only when a user id is stored; otherwise it keeps the layout
         // default. Its value lives under the prefix concatenated with the id, so each user has a
@@ -95,7 +95,7 @@ public class SettingsNewActivity extends BaseActivity {
         String userId = presenter.preferences.getString(Constants.KEY_USER_ID);
         if (StringUtils2.isNotEmpty(userId)) {
             // A stored value of 2 unchecks the switch, and any other value read checks it.
-            if (ResultChecker.isTwo(presenter.preferences.getInt(AppUtils2.concat(Constants.KEY_USER_SWITCH_PREFIX, userId)))) {
+            if (ResultChecker.isTwo(presenter.preferences.getInt(AppUtils.concat(Constants.KEY_USER_SWITCH_PREFIX, userId)))) {
                 presenter.userSwitch.setChecked(false);
             } else {
                 presenter.userSwitch.setChecked(true);
@@ -114,12 +114,12 @@ public class SettingsNewActivity extends BaseActivity {
         presenter.userSwitch.setOnClickListener(new CheckedSubmitListener(presenter));
         // The assignment inside the condition records the login state on the presenter. The same
         // result picks the button label and listener, fixed for this instance of the screen.
-        if (presenter.loggedIn = ErrorHandler.isLoggedIn(presenter.preferences)) {
-            presenter.actionButton.setText(presenter.logoutText);
+        if (presenter.isEditing = ErrorHandler.isLoggedIn(presenter.preferences)) {
+            presenter.actionButton.setText(presenter.titleLogout);
             presenter.actionButton.setOnClickListener(new SubmitClickListener7(presenter));
         } else {
-            presenter.actionButton.setText(presenter.loginText);
-            presenter.actionButton.setOnClickListener(new SettingsUnbindClickListener(presenter));
+            presenter.actionButton.setText(presenter.titleBackup);
+            presenter.actionButton.setOnClickListener(new LoginClickListener(presenter));
         }
         // The loader is created last, yet onActivityResult and onRequestPermissionsResult
         // dereference it without a null check. They rely on onCreate having completed.
@@ -135,8 +135,8 @@ public class SettingsNewActivity extends BaseActivity {
         if (loader != null) {
             UiHelper.dismissDialog(loader.dialog);
         }
-        ((AccountManager) presenter.accountService).release();
-        presenter.pendingTask.cancel();
+        ((AccountManager) presenter.userSyncService).release();
+        presenter.dialogManager.finishDelayed();
         super.onDestroy();
     }
 
@@ -147,11 +147,11 @@ public class SettingsNewActivity extends BaseActivity {
         SettingsPresenter presenter = this.presenter;
         // Every result reaches the loader first. Only request code 31 with data carries a user. An
         // extra that is not a UserBean is passed on as null.
-        presenter.loader.onActivityResult(requestCode);
+        presenter.loader.onPermissionRetry(requestCode);
         if (data != null && requestCode == 31) {
             Serializable serializableExtra = data.getSerializableExtra(Constants.EXTRA_DATA);
             presenter.returnResult(serializableExtra instanceof UserBean ? (UserBean) serializableExtra : null);
-            presenter.pendingTask.cancel();
+            presenter.dialogManager.finishDelayed();
         }
     }
 

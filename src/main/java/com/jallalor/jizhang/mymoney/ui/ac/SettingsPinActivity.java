@@ -49,13 +49,13 @@ public class SettingsPinActivity extends BaseActivity {
             presenter.titleView = (TextView) view.findViewById(R.id.gb);
             presenter.backLayout = (ConstraintLayout) view.findViewById(R.id.g7);
             presenter.pinInput = (EditText) view.findViewById(R.id.a8s);
-            presenter.pinConfirmInput = (EditText) view.findViewById(R.id.a8t);
+            presenter.confirmInput = (EditText) view.findViewById(R.id.a8t);
             presenter.confirmButton = (Button) view.findViewById(R.id.a8u);
             // Mode 1 shows the change title and label. Any other mode, including the default 0,
             // shows the set variants.
             if (ResultChecker.isOne(presenter.mode)) {
                 presenter.titleView.setText(R.string.w7);
-                presenter.confirmButton.setText(presenter.changeLabel);
+                presenter.confirmButton.setText(presenter.prefix);
             } else {
                 presenter.titleView.setText(R.string.x1);
                 presenter.confirmButton.setText(presenter.setLabel);
@@ -80,7 +80,7 @@ public class SettingsPinActivity extends BaseActivity {
         if (presenter != null) {
             // The finisher may not have been created yet, so it is checked before its task is
             // cancelled.
-            DelayedFinisher finisher = presenter.finisher;
+            DelayedFinisher finisher = presenter.adHolder;
             if (finisher != null) {
                 JsonArrayUtil.clearHandler(finisher.handler);
             }

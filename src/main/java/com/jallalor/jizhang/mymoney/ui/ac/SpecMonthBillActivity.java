@@ -58,7 +58,7 @@ public class SpecMonthBillActivity extends BaseActivity {
 
             if (ResultChecker.isValidMonth(month)
                     && DateUtils.isValidYear(year)
-                    && DateUtils.isWeek(preWeek)
+                    && DateUtils.isWeekString(preWeek)
                     && ResultChecker.isMonthInfo(monthText)) {
                 presenter = new SpecMonthBillPresenter(this, mode, month, year, preWeek, monthText);
             }
@@ -68,37 +68,37 @@ public class SpecMonthBillActivity extends BaseActivity {
             presenter.titleView = (TextView) view.findViewById(R.id.gb);
             presenter.backLayout = (ConstraintLayout) view.findViewById(R.id.g7);
             presenter.typeView = (TextView) view.findViewById(R.id.dw);
-            presenter.amountView = (TextView) view.findViewById(R.id.dx);
+            presenter.totalText = (TextView) view.findViewById(R.id.dx);
             presenter.summaryView = (TextView) view.findViewById(R.id.a_b);
             (presenter.sortDescLayout = (ConstraintLayout) view.findViewById(R.id.a_a)).setSelected(true);
             presenter.sortAscLayout = (ConstraintLayout) view.findViewById(R.id.a__);
             presenter.scrollView = (NestedScrollView) view.findViewById(R.id.du);
             presenter.recyclerView = (RecyclerView) view.findViewById(R.id.dv);
             presenter.emptyLayout = (ConstraintLayout) view.findViewById(R.id.q0);
-            (presenter.emptyTextView = (TextView) view.findViewById(R.id.q2)).setText(presenter.emptyHint);
+            (presenter.emptyTextView = (TextView) view.findViewById(R.id.q2)).setText(presenter.hintText);
             // Nested scrolling is off so the list scrolls with the enclosing NestedScrollView
             // rather than on its own.
             presenter.recyclerView.setNestedScrollingEnabled(false);
             presenter.backLayout.setOnClickListener(new ConfirmClickListener(presenter));
             presenter.sortDescLayout.setOnClickListener(new SortDescClickListener(presenter));
             presenter.sortAscLayout.setOnClickListener(new SpecMonthListClickListener(presenter));
-            String title = String.format(presenter.titleFormat, Integer.valueOf(presenter.month), presenter.weekText);
+            String title = String.format(presenter.dateLabel, Integer.valueOf(presenter.month), presenter.monthKey);
             presenter.titleView.setText(title);
-            boolean typeOne = ResultChecker.isOne(presenter.mode);
-            String typeLabel = typeOne ? presenter.typeOneLabel : presenter.typeTwoLabel;
+            boolean typeOne = ResultChecker.isOne(presenter.billType);
+            String typeLabel = typeOne ? presenter.monthLabel : presenter.dayLabel;
             presenter.typeView.setText(typeLabel);
-            presenter.amountView.setText(AppUtils2.formatAmount(presenter.total));
+            presenter.totalText.setText(AppUtils2.formatAmountOrZero(presenter.monthText));
             String summary = typeOne
-                    ? String.format(presenter.typeOneSummaryFormat, presenter.weekText)
-                    : String.format(presenter.typeTwoSummaryFormat, presenter.weekText);
+                    ? String.format(presenter.unitLabel, presenter.monthKey)
+                    : String.format(presenter.subtitleLabel, presenter.monthKey);
             presenter.summaryView.setText(summary);
             Context applicationContext = presenter.activity.getApplicationContext();
             if (applicationContext != null && h.cheDebug(applicationContext)) {
-                AppUtils2.onDebugDetected();
+                AppUtils2.killIfDebugged(applicationContext);
                 throw null;
             }
             // Loading starts only after every view and listener is in place.
-            presenter.load();
+            presenter.loadBills();
         }
     }
 
@@ -146,7 +146,7 @@ public class SpecMonthBillActivity extends BaseActivity {
                         if (bill != null) {
                             if (ResultChecker.isOne(type)) {
                                 boolean[] refresh = {true};
-                                BillBean editing = presenter.editingBill;
+                                BillBean editing = presenter.selectedBill;
                                 // With no bill being edited, any returned bill counts as changed.
                                 // A bill equal to the edited one leaves the list untouched.
                                 boolean billChanged = editing == null ? true : !ResultChecker.isSameBill(bill, editing);
@@ -174,7 +174,7 @@ public class SpecMonthBillActivity extends BaseActivity {
                     }
                 } else {
                     presenter.changed = true;
-                    presenter.reload(new boolean[]{true});
+                    presenter.loadBills(new boolean[]{true});
                 }
             }
         }
