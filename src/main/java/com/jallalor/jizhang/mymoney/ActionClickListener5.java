@@ -14,24 +14,24 @@ public class ActionClickListener5 implements View.OnClickListener {
     public void onClick(View v) {
         CommodityDetailPresenter helper = this.owner;
         // Clicks are ignored until data is loaded.
-        if (helper.currentData == null) {
+        if (helper.commodity == null) {
             return;
         }
-        if (helper.preferences == null) {
+        if (helper.preferenceStore == null) {
             // Preferences are fetched on the first click and kept.
-            helper.preferences = PreferenceStore.getInstance(helper.context);
+            helper.preferenceStore = PreferenceStore.getInstance(helper.context);
         }
         // When the check passes, the order is submitted through subscription, and nothing happens
         // without one. Otherwise the dialog is shown.
-        if (ErrorHandler.isLoggedIn(helper.preferences)) {
-            ActionRunner subscription = helper.subscription;
+        if (ErrorHandler.isLoggedIn(helper.preferenceStore)) {
+            PermissionHelper subscription = helper.subscription;
             if (subscription == null) {
                 return;
             }
-            subscription.run(new OrderSubmitAction(helper));
+            subscription.checkPermissions(new OrderSubmitAction(helper));
         } else {
-            ButtonClickListener listener = new ButtonClickListener(helper);
-            helper.showDialog(helper.dialogTitle, helper.dialogMessage, helper.dialogButton, listener);
+            CommodityLoginClickListener listener = new CommodityLoginClickListener(helper);
+            helper.showDialog(helper.closedText, helper.pendingText, helper.noticeText, listener);
         }
     }
 }

@@ -27,8 +27,8 @@ public class AdPopupPresenter extends ActivityHolder2 implements Releasable2 {
 
         Resources res = activity.getResources();
         this.colorValue = res.getColor(R.color.e1);
-        this.cancelText = res.getString(R.string.l5);
-        this.confirmText = res.getString(R.string.kz);
+        this.emptyText = res.getString(R.string.l5);
+        this.invalidText = res.getString(R.string.kz);
         this.titleText = res.getString(R.string.eo);
         this.messageText = res.getString(R.string.hh);
         res.getString(R.string.a27);
@@ -61,7 +61,7 @@ public class AdPopupPresenter extends ActivityHolder2 implements Releasable2 {
 
 
     public CustomDialog presenter;
-    public String titleText, messageText, codeInputHint, cancelText, confirmText, agreementText, privacyText, tipText;
+    public String titleText, messageText, codeInputHint, emptyText, invalidText, agreementText, privacyText, tipText;
     public int colorValue;
     public float maxAlpha = 0.5F, fullAlpha = 1.0F, minAlpha = 0.28F;
     public MessageDataSource dataSource;

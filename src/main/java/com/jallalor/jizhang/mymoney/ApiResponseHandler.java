@@ -32,7 +32,7 @@ public class ApiResponseHandler implements CommodityListener {
         if (data == null) {
             // The service gets first chance to handle the failure code. onFailure is sent only when
             // it declines.
-            boolean isHandled = this.requestHandler.handleFailure(response.getCode(), this.listener);
+            boolean isHandled = this.requestHandler.handleRequestWithCallback(response.getCode(), this.listener);
 
             if (!isHandled) {
                 if (listener != null) {

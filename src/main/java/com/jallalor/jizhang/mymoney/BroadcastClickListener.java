@@ -14,11 +14,11 @@ public class BroadcastClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         BroadcastHelper storage = owner.storage;
-        // Limiting the intent to this app's package keeps the broadcast inside the app. The dialog
-        // is dismissed after sending.
+        // Limiting the intent to this app's package keeps the broadcast inside the app. The page
+        // closes after sending.
         Intent intent = new Intent(Constants.BROADCAST_ACTION);
         intent.setPackage(storage.context.getPackageName());
-        storage.sender.sendBroadcast(intent);
-        owner.dialogs.dismiss();
+        storage.broadcastManager.sendBroadcast(intent);
+        owner.dialogs.finishDelayed();
     }
 }

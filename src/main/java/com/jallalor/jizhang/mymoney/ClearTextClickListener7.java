@@ -15,6 +15,6 @@ public class ClearTextClickListener7 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        CollectionUtil.hideKeyboardForAll(new EditText[]{this.owner.pinInput});
+        CollectionUtil.hideKeyboardForAll(new EditText[]{this.owner.passwordInput});
     }
 }

@@ -13,6 +13,6 @@ public class ClearTextsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AddressFormHelper addressFormHelper = this.owner;
-        CollectionUtil.hideKeyboardForAll(new EditText[]{addressFormHelper.nameEditText, addressFormHelper.phoneEditText, addressFormHelper.detailEditText});
+        CollectionUtil.hideKeyboardForAll(new EditText[]{addressFormHelper.nameEdit, addressFormHelper.phoneEdit, addressFormHelper.detailEditText});
     }
 }

@@ -13,6 +13,6 @@ public class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.presenter.sendResult(false);
-        this.presenter.dialog.dismiss();
+        this.presenter.activity.finish();
     }
 }

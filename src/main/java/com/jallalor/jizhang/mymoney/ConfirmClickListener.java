@@ -30,11 +30,11 @@ public class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SpecMonthBillPresenter controller = owner; // 所属页面控制器
         Intent result = new Intent(); // 返回结果的 Intent
-        result.putExtra(Constants.EXTRA_SELECTED_VALUE, controller.selectedValue); // 写入结果值
-        // -1 equals Activity.RESULT_OK, so the caller receives selectedValue as a successful
-        // result. The result is set before the page closes.
+        result.putExtra(Constants.EXTRA_CHANGED, controller.changed); // 写入结果值
+        // -1 equals Activity.RESULT_OK, so the caller receives the changed flag as a successful
+        // result, as the back key does. The result is set before the page closes.
         controller.activity.setResult(-1, result); // 设置返回结果（OK状态）
 
-        owner.pageCloser.close();
+        owner.finisher.finishDelayed();
     }
 }

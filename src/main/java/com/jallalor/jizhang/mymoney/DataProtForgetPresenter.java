@@ -29,8 +29,8 @@ public class DataProtForgetPresenter implements Releasable2 {
     public String errorPrefix;
     public String successMessage;
     public String errorText;
+    public String emptyInputMessage;
     public String invalidInputMessage;
-    public String tipMessage;
     public String passwordHint;
     public PinStore pinStore;
 
@@ -44,8 +44,8 @@ public class DataProtForgetPresenter implements Releasable2 {
         this.errorPrefix = resources.getString(R.string.hh);
         this.successMessage = resources.getString(R.string.a27);
         this.errorText = resources.getString(R.string.a24);
-        this.invalidInputMessage = resources.getString(R.string.l5);
-        this.tipMessage = resources.getString(R.string.kz);
+        this.emptyInputMessage = resources.getString(R.string.l5);
+        this.invalidInputMessage = resources.getString(R.string.kz);
         this.passwordHint = resources.getString(R.string.q3);
         this.pinStore = new ApiRequester(this.context);
         this.finisher = new DelayedFinisher(dataProtForgetActivity);

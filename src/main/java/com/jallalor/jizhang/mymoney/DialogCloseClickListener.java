@@ -16,11 +16,10 @@ public class DialogCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Returns RESULT_OK (-1) with a pin result of 0, then dismisses the popup. The activity
-        // itself is not finished here.
+        // Returns RESULT_OK (-1) with a pin result of 0, then closes the lock screen.
         Intent intent = new Intent();
         intent.putExtra(Constants.PIN_RESULT_KEY, 0);
         host.activity.setResult(-1, intent);
-        host.popup.dismiss();
+        host.activity.finish();
     }
 }

@@ -6,8 +6,8 @@ public class DismissClickListener implements View.OnClickListener {
     public final PhoneCodeVerifyPresenter owner;
     public DismissClickListener(PhoneCodeVerifyPresenter owner) { this.owner = owner; }
     @Override public void onClick(View v) {
-        // The result is reported as false before the loading dialog is dismissed.
+        // The result is reported as false before the screen closes.
         owner.finishWithResult(false);
-        owner.loadingDialog.dismiss();
+        owner.activity.finish();
     }
 }

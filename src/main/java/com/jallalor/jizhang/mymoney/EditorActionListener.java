@@ -8,6 +8,8 @@ public class EditorActionListener implements TextView.OnEditorActionListener {
 
     public EditorActionListener(NicknamePresenter presenter){}
 
+    public EditorActionListener(ReminderEditDialog presenter){}
+
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Returns false only for Done, so that action gets its default handling. Every other

@@ -12,9 +12,8 @@ public class HolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Confirms with the current value before dismissing the popup, so onConfirm runs while the
-        // popup is still showing.
-        holder.onConfirm(holder.current.get());
-        holder.popup.dismiss();
+        // Hands back the current state, then closes the page, as the back key does.
+        holder.finishWithState(holder.resultState.get());
+        holder.finisher.finishDelayed();
     }
 }

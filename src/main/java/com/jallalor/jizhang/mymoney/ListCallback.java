@@ -39,8 +39,8 @@ public class ListCallback implements ResultCallback4 {
     public void onComplete() {
         final PropListPresenter presenter = this.presenter;
         //Toast提示
-        CollectionUtil.showToast(presenter.context, presenter.emptyMessage);
-        presenter.messageText.setText((CharSequence) presenter.emptyMessage);
+        CollectionUtil.showToast(presenter.context, presenter.okLabel);
+        presenter.messageText.setText((CharSequence) presenter.okLabel);
         final List<CommodityBean> commodities = null;
         presenter.bindCommodities(commodities);
     }
@@ -48,9 +48,9 @@ public class ListCallback implements ResultCallback4 {
     @Override
     public void onFailure(String... error) {
         final PropListPresenter presenter = this.presenter;
-        // The toast combines baseMessage, joinPrefix and the errors. The page shows baseMessage
+        // The toast combines baseMessage, titleHint and the errors. The page shows baseMessage
         // alone.
-        String str = UiHelper.joinArgs(presenter.baseMessage, presenter.joinPrefix, error);
+        String str = UiHelper.joinArgs(presenter.baseMessage, presenter.titleHint, error);
         //Toast提示
         CollectionUtil.showToast(presenter.context, str);
         //展示消息
@@ -64,7 +64,7 @@ public class ListCallback implements ResultCallback4 {
     public void onError(Exception e) {
         PropListPresenter presenter = this.presenter;
         StringBuilder builder = new StringBuilder();
-        builder.append(presenter.errorPrefix);
+        builder.append(presenter.messageHint);
         String baseMessage = presenter.baseMessage;
         Context context = presenter.context;
         AppUtils.appendAndToast(builder, baseMessage, context);

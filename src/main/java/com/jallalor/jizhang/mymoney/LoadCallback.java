@@ -49,6 +49,6 @@ public class LoadCallback implements ResultCallback4 {
         // recorded.
         helper.attempts.set(1);
         helper.setResultCode(1);
-        helper.adHolder.show();
+        helper.adHolder.finishDelayed();
     }
 }

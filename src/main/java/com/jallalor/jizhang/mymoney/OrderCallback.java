@@ -84,7 +84,7 @@ public class OrderCallback implements ResultCallback4 {
         page.selectedIndex = -1;
         SystemUtils.makeGone(page.rootLayout);
         Context context = page.context;
-        // The exception itself is not shown; the toast combines exchangingText and baseMessage.
+        // The exception itself is not shown; the toast combines exchangingText and unknownErrorText.
         AppUtils.appendAndToast(new StringBuilder().append(page.exchangingText), page.unknownErrorText, context);
     }
 }

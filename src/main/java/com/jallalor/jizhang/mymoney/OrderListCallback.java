@@ -32,7 +32,7 @@ public class OrderListCallback implements ResponseListener {
         CommodityService presenter = this.presenter;
         ResultCallback4 callback = this.callback;
         JsonObject jsonObj = UiHelper.extractData(presenter.context, response);
-        // A null result means an unsuccessful response. handleErrorCode may consume it, and
+        // A null result means an unsuccessful response. handleRequestWithCallback may consume it, and
         // otherwise the server message is forwarded.
         if (jsonObj == null) {
             if (presenter.handleRequestWithCallback(response.getCode(), callback)) {

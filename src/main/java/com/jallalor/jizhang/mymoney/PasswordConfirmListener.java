@@ -39,7 +39,7 @@ public class PasswordConfirmListener implements View.OnClickListener {
       // defaultResult goes straight to onFailure.
       if (StringUtils2.isPhoneFormat(accountModel.primaryValue) && !TextUtils.isEmpty(accountModel.secondaryValue)) {
         try {
-          DailyHoroscopeService rankApi = accountModel.service;
+          ServerApiClient rankApi = accountModel.requestClient;
           String userPhone = accountModel.primaryValue;
           String accountNumber = accountModel.secondaryValue;
           ResponseCallbackAdapter4 rankCallback = new ResponseCallbackAdapter4(accountModel, confirmDialogListener);

@@ -46,6 +46,6 @@ public class PasswordSubmitListener2 implements View.OnClickListener {
             CollectionUtil.showToast(mPresenter.context, mPresenter.invalidInputMessage);
             return;
         }
-        CollectionUtil.showToast(mPresenter.context, mPresenter.passwordHint);
+        CollectionUtil.showToast(mPresenter.context, mPresenter.emptyInputMessage);
     }
 }

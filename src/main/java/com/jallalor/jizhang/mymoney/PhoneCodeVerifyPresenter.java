@@ -279,7 +279,7 @@ public class PhoneCodeVerifyPresenter implements Releasable2, CaptchaCallback, C
      */
     public final void finishWithResult(boolean createNewBind) {
         Intent intent = new Intent();
-        intent.putExtra(Constants.EXTRA_CREATE_NEW_BIND, createNewBind);
+        intent.putExtra(Constants.EXTRA_FLAG, createNewBind);
         intent.putExtra(Constants.EXTRA_PHONE, phone);
         activity.setResult(Activity.RESULT_OK, intent);
     }

@@ -20,7 +20,7 @@ public class PropItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        adapter.itemClickCallback.onItemClick(position);
+        adapter.itemClickCallback.onItemSelected(position);
     }
 
 }

@@ -25,20 +25,20 @@ public class PropListPresenter implements Releasable2, ItemSelectionListener {
     public String titleHint;
     public String messageHint;
     public String confirmHint;
-    public String cancelHint;
+    public String baseMessage;
     public String okLabel;
     public String buyLabel;
     public String priceFormat;
     public String actionLabel;
     public String unavailableMessage;
     public String loginHint;
-    public CacheKeyHolder presenterAdapter;
+    public CommodityService presenterAdapter;
     public TextView titleText;
     public TextView messageText;
     public ConstraintLayout contentLayout;
     public RecyclerView recyclerView;
     public PropListAdapter adapter;
-    public PropStore storage;
+    public BroadcastHelper storage;
 
     public PropListPresenter(PropListActivity activity) {
         this.activity = activity;
@@ -49,15 +49,15 @@ public class PropListPresenter implements Releasable2, ItemSelectionListener {
         titleHint = resources.getString(R.string.hg);
         messageHint = resources.getString(R.string.hh);
         confirmHint = resources.getString(R.string.ox);
-        cancelHint = resources.getString(R.string.vz);
+        baseMessage = resources.getString(R.string.vz);
         okLabel = resources.getString(R.string.p1);
         buyLabel = resources.getString(R.string.yn);
         priceFormat = resources.getString(R.string.rv);
         actionLabel = resources.getString(R.string.a1n);
         unavailableMessage = resources.getString(R.string.fz);
         loginHint = resources.getString(R.string.v1);
-        presenterAdapter = new MallGoodsLoader(context);
-        storage = new PropStore(context);
+        presenterAdapter = new CommodityService(context);
+        storage = new BroadcastHelper(activity);
         dialogs = new DelayedFinisher(activity);
     }
 

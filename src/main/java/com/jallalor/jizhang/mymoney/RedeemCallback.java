@@ -25,21 +25,21 @@ public class RedeemCallback implements ResultCallback4 {
 
     @Override
     public void onComplete() {
-        ToastHelper.show(owner.context, owner.redeemLabel);
+        CollectionUtil.showToast(owner.context, owner.redeemLabel);
         owner.copyText.setText(owner.redeemLabel);
         OrderDetailView.bindResult(owner, null);
     }
 
     @Override
     public void onFailure(String... messages) {
-        ToastHelper.showError(owner.context, UiHelper.joinArgs(owner.statusCancelled, owner.pointsTitle, messages));
+        CollectionUtil.showToast(owner.context, UiHelper.joinArgs(owner.statusCancelled, owner.pointsTitle, messages));
         OrderDetailView.bindResult(owner, null);
     }
 
     @Override
     public void onError(Exception e) {
         Context context = owner.context;
-        TextHelper.appendAndShow(new StringBuilder().append(owner.priceTitle), owner.statusCancelled, context);
+        AppUtils.appendAndToast(new StringBuilder().append(owner.priceTitle), owner.statusCancelled, context);
         OrderDetailView.bindResult(owner, null);
     }
 }

@@ -23,7 +23,7 @@ public class RedeemResponseHandler implements CommodityListener {
 
     @Override
     public void onResponse(ResponseBaseBean responseBean) {
-        // Null data means the response had no usable payload. handleErrorCode gets the first
+        // Null data means the response had no usable payload. handleRequestWithCallback gets the first
         // chance to handle it, and the server message is reported only if it declines.
         JsonObject data = UiHelper.extractData(request.context, responseBean);
         if (data == null) {

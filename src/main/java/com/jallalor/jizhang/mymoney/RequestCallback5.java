@@ -21,12 +21,12 @@ public class RequestCallback5 implements ResultCallback4 {
         TotalBillView billView = this.owner;
         // Failure text joins the query error, the income title and the server messages, while
         // exceptions use the pay title as a prefix instead.
-        CollectionUtil.showToast(billView.context, UiHelper.joinArgs(billView.queryErrorMessage, billView.incomeTitle, messages));
+        CollectionUtil.showToast(billView.activity, UiHelper.joinArgs(billView.queryErrorMessage, billView.incomeTitle, messages));
     }
 
     @Override
     public void onError(Exception e) {
-        CollectionUtil.showToast(owner.context, owner.payTitle + owner.queryErrorMessage);
+        CollectionUtil.showToast(owner.activity, owner.payTitle + owner.queryErrorMessage);
     }
 
     @Override

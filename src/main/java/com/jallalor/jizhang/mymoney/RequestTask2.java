@@ -9,15 +9,15 @@ public class RequestTask2 implements ResultCallback4 {
     @Override public void onSuccess(Object ctx, Object... args) {
         AdPopupPresenter p = owner;
         SystemUtils.makeVisible(p.contentLayout);
-        AccountManager mgr = (AccountManager) p.accountManager;
+        AccountManager mgr = (AccountManager) p.dataSource;
         ErrorReporter reporter = new ErrorReporter(p);
         // The request is sent only for a phone-format number with a non-empty password; otherwise
         // the stored error message goes to onFailure as the only argument.
-        if (StringUtils2.isPhoneFormat(mgr.phone) && !TextUtils.isEmpty(mgr.password)) {
+        if (StringUtils2.isPhoneFormat(mgr.primaryValue) && !TextUtils.isEmpty(mgr.secondaryValue)) {
             try {
-                ServerDataLoader loader = mgr.dataLoader;
-                String phone = mgr.phone;
-                String pass = mgr.password;
+                ServerDataLoader loader = mgr.requestClient;
+                String phone = mgr.primaryValue;
+                String pass = mgr.secondaryValue;
                 ServerCallbackAdapter cb = new ServerCallbackAdapter(mgr, reporter);
                 if (loader == null) {
                     throw null;
@@ -34,20 +34,20 @@ public class RequestTask2 implements ResultCallback4 {
                 reporter.onError(e);
             }
         } else {
-            reporter.onSuccess(new String[]{mgr.errorMessage});
+            reporter.onFailure(new String[]{mgr.titleText});
         }
     }
     @Override public void onFailure(String... args) {
         AdPopupPresenter p = owner;
-        String result = UiHelper.joinArgs(p.actionName, p.resultFormat, args);
-        CollectionUtil.showToast(p.context, result);
+        String result = UiHelper.joinArgs(p.codeInputHint, p.titleText, args);
+        CollectionUtil.showToast(p.appContext, result);
     }
     @Override public void onError(Exception e) {
         AdPopupPresenter p = owner;
-        Context context = p.context;
+        Context context = p.appContext;
         StringBuilder sb = new StringBuilder();
-        sb.append(p.failurePrefix);
-        AppUtils.appendAndToast(sb, p.actionName, context);
+        sb.append(p.messageText);
+        AppUtils.appendAndToast(sb, p.codeInputHint, context);
     }
     @Override public void onComplete() {
         CallbackHelper.retry(this);

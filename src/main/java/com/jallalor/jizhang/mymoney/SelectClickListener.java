@@ -12,8 +12,8 @@ public class SelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View p1) {
         VerifyPhonePresenter p = owner;
-        // Returns false with the current phone, then dismisses the loading dialog.
+        // Returns false with the current phone, then closes the page.
         p.returnResult(false,p.phone);
-        this.owner.loadingDialog.dismiss();
+        this.owner.loadingDialog.finishDelayed();
     }
 }

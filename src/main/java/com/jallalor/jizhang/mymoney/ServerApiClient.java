@@ -248,4 +248,14 @@ public class ServerApiClient extends ServerDataLoader {
         json.put(Constants.KEY_AVATAR_DATA, avatarData);
         requestData(requestUrl, json.toString(), phone, token, listener);
     }
+
+    /**
+     * Checks the login password of the logged-in user (same request as the lock screens' check).
+     */
+    public void verify(String phone, String token, String password, ResponseCallback5 listener) throws JSONException {
+        String requestUrl = ApiUrlProvider.randomApiUrl() + Constants.API_TEXT_REQUEST;
+        JSONObject json = UiHelper.requestJson(appContext, phone, token);
+        json.put(Constants.PARAM_TEXT, password);
+        requestData(requestUrl, json.toString(), phone, token, listener);
+    }
 }

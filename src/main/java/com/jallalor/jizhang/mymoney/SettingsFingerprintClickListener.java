@@ -2,9 +2,10 @@ package com.jallalor.jizhang.mymoney;
 
 import android.view.View;
 
-import com.jallalor.jizhang.mymoney.ui.ac.DataProtectionActivity;
-
-/** Lock switch of the settings screen: like the other rows, a toast when logged out, else opens DataProtectionActivity. */
+/**
+ * Lock switch of the settings screen: like the other rows, a toast when logged out. Its screen
+ * (DataProtectionActivity) does not compile yet, so a logged-in click does nothing for now.
+ */
 public class SettingsFingerprintClickListener implements View.OnClickListener {
     public final SettingsPresenter host;
 
@@ -16,8 +17,6 @@ public class SettingsFingerprintClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!host.isEditing) {
             CollectionUtil.showToast(host.appContext, host.titleTheme);
-        } else {
-            CollectionUtil.startActivityAndFinish(host.activity, DataProtectionActivity.class, false);
         }
     }
 }

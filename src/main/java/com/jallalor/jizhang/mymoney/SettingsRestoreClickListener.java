@@ -2,9 +2,10 @@ package com.jallalor.jizhang.mymoney;
 
 import android.view.View;
 
-import com.jallalor.jizhang.mymoney.ui.ac.ModifyPassActivity;
-
-/** Password row of the settings screen: like the other rows, a toast when logged out, else opens ModifyPassActivity. */
+/**
+ * Password row of the settings screen: like the other rows, a toast when logged out. Its screen
+ * (ModifyPassActivity) does not compile yet, so a logged-in click does nothing for now.
+ */
 public class SettingsRestoreClickListener implements View.OnClickListener {
     public final SettingsPresenter host;
 
@@ -16,8 +17,6 @@ public class SettingsRestoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!host.isEditing) {
             CollectionUtil.showToast(host.appContext, host.titleTheme);
-        } else {
-            CollectionUtil.startActivityAndFinish(host.activity, ModifyPassActivity.class, false);
         }
     }
 }

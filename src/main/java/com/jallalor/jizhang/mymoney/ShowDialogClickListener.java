@@ -35,8 +35,8 @@ public class ShowDialogClickListener implements View.OnClickListener {
                         if (contentView != null) {
                             TextView noTv = (TextView) contentView.findViewById(R.id.mj);
                             TextView yesTv = (TextView) contentView.findViewById(R.id.mh);
-                            noTv.setOnClickListener(new DialogCancelClickListener(activity));
-                            yesTv.setOnClickListener(new DialogConfirmClickListener(activity));
+                            noTv.setOnClickListener(new BillDeleteCancelListener(activity));
+                            yesTv.setOnClickListener(new BillDeleteConfirmListener(activity));
                             activity.helper = builder.create();
                         }
                     }

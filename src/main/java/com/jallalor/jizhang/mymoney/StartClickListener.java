@@ -7,12 +7,12 @@ public class StartClickListener implements View.OnClickListener {
     public StartClickListener(BudgetPresenter owner) { this.owner = owner; }
     @Override public void onClick(View v) {
         BudgetPresenter p = owner;
-        // Mode becomes 2 even without a view; the dialog is dismissed and confirm called only when
-        // a view is attached.
-        p.mode = 2;
-        if (p.view != null) {
-            UiHelper.dismissDialog(p.dialog);
-            p.listener.onConfirm();
+        // Mode becomes 2 (edit) even without a keypad; the dialog is dismissed and the keypad shown
+        // only when one is set.
+        p.billType = 2;
+        if (p.amountKeypad != null) {
+            UiHelper.dismissDialog(p.promptDialog);
+            p.amountKeypad.show();
         }
     }
 }

@@ -17,17 +17,16 @@ public class SubmitClickListener7 implements View.OnClickListener {
 
         MessageDataSource userSyncService = settingsPresenter.userSyncService;
         StatusCallback callback = new StatusCallback(settingsPresenter);
-        // Assumes the service is a UserSyncRepository; any other type throws before a callback
-        // runs.
-        UserSyncRepository repository = (UserSyncRepository) userSyncService;
-        // Sends only with a valid phone and a non-empty password; otherwise the repository's error
-        // message goes to the callback.
-        if (StringUtils2.isPhoneFormat(repository.phone) && !TextUtils.isEmpty(repository.password)) {
+        // Assumes the service is an AccountManager; any other type throws before a callback runs.
+        AccountManager repository = (AccountManager) userSyncService;
+        // Sends only with a valid phone and a non-empty password; otherwise the repository's message
+        // goes to the callback.
+        if (StringUtils2.isPhoneFormat(repository.primaryValue) && !TextUtils.isEmpty(repository.secondaryValue)) {
             try {
-                ApiClient apiClient = repository.apiClient;
-                String phone = repository.phone;
-                String password = repository.password;
-                SyncResponseHandler responseHandler = new SyncResponseHandler(repository, callback);
+                ServerDataLoader apiClient = repository.requestClient;
+                String phone = repository.primaryValue;
+                String password = repository.secondaryValue;
+                BaseResponseCallback responseHandler = new BaseResponseCallback(repository, callback);
                 apiClient.requestData(ApiUrlProvider.randomApiUrl() + ApiPaths.userPath,
                         UiHelper.requestJson(apiClient.appContext, phone, password).toString(),
                         phone, password, responseHandler);
@@ -36,7 +35,7 @@ public class SubmitClickListener7 implements View.OnClickListener {
                 callback.onError(e);
             }
         } else {
-            callback.onErrorMessages(new String[]{repository.errorMessage});
+            callback.onFailure(new String[]{repository.titleText});
         }
     }
 }

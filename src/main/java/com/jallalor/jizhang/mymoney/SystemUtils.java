@@ -92,6 +92,13 @@ public class SystemUtils {
         view.setVisibility(View.INVISIBLE);
     }
 
+    // The screens' title colour, as BaseActivity.setTitleBackground(R.color.ku) gives it.
+    public static void applyStyle(View view) {
+        if (view != null) {
+            view.setBackgroundResource(R.color.ku);
+        }
+    }
+
     public static String getAndroidId(Context context) {
         String str = "";
         if (context == null) {

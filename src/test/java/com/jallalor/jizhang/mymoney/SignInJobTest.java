@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.jallalor.jizhang.mymoney.enti.UserBean;
 import com.jallalor.jizhang.mymoney.ui.ac.SignInActivity;
@@ -49,7 +49,7 @@ public class SignInJobTest {
         String token = server.accounts.login(server.accounts.user(PHONE));
         UserBean user = new UserBean(PHONE, "签到用户");
         user.setPhone(PHONE);
-        PreferenceStore store = PreferenceStore.getInstance(ApplicationProvider.getApplicationContext());
+        PreferenceStore store = PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
         ErrorHandler.saveUser(store, user, token);
         store.putBoolean2(Constants.KEY_HAS_LOGGED_IN, true);
     }

@@ -8,7 +8,6 @@ import android.widget.TextSwitcher;
 import androidx.annotation.Nullable;
 
 import com.jallalor.jizhang.mymoney.R;
-import com.jallalor.jizhang.mymoney.Styleable;
 
 /**
  * 跑马灯文本切换器
@@ -37,9 +36,9 @@ public class MarqueeTextSwitcher extends TextSwitcher {
     public MarqueeTextSwitcher(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         try {
-            // Indexes 0 to 6 are positions in Styleable.MarqueeTextSwitcher; reordering that array
+            // Indexes 0 to 6 are positions in R.styleable.MarqueeTextSwitcher; reordering that array
             // changes which attribute each read returns.
-            TypedArray array = context.obtainStyledAttributes(attrs, Styleable.MarqueeTextSwitcher);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MarqueeTextSwitcher);
             vertical = array.getBoolean(3, defaultVertical);
             // A set attribute comes back in pixels, while the default 12f is returned as given,
             // i.e. 12 pixels.

@@ -41,7 +41,7 @@ public class PropListAdapter extends CommonRecyclerAdapter {
         // defaultImageSize. For example, a width of 1080 px gives 1080 * 0.18 = 194.4, which
         // becomes 194 px.
         int screenWidth = AppUtils2.getScreenWidth(context);
-        if (AppUtils2.isValid(screenWidth)) {
+        if (AppUtils2.isPositiveInt(screenWidth)) {
             imageSize = (int) (screenWidth * imageSizeRatio);
         }
 
@@ -68,15 +68,15 @@ public class PropListAdapter extends CommonRecyclerAdapter {
         String title = data.getTitle();
         int amount = data.getNum();
         // Items without an id, image, title or valid amount are not bound.
-        if (AppUtils2.isInvalid(id) || !JsonArrayUtil.isValidValue(mainImg)
-                || TextUtils.isEmpty(title) || AppUtils2.isInvalid(amount)) {
+        if (AppUtils2.isNotPositiveInt(id) || !JsonArrayUtil.isValidValue(mainImg)
+                || TextUtils.isEmpty(title) || AppUtils2.isNotPositiveInt(amount)) {
             return;
         }
 
         ImageView imageView = (ImageView) viewHolder.getView(R.id.ts);
         if (imageView != null) {
             // The fallback is written back, so later binds reuse it.
-            if (AppUtils2.isInvalid(imageSize)) {
+            if (AppUtils2.isNotPositiveInt(imageSize)) {
                 imageSize = defaultImageSize;
             }
 

@@ -14,9 +14,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.jallalor.jizhang.mymoney.AmountEditClickListener;
-import com.jallalor.jizhang.mymoney.AmountFocusListener;
-import com.jallalor.jizhang.mymoney.AmountLayoutClickListener;
 import com.jallalor.jizhang.mymoney.AmountTextWatcher;
 import com.jallalor.jizhang.mymoney.BillBeanHolder;
 import com.jallalor.jizhang.mymoney.BillEditActivity;
@@ -26,18 +23,16 @@ import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.ContentPostRunnable;
 import com.jallalor.jizhang.mymoney.DatePickClickListener;
 import com.jallalor.jizhang.mymoney.DelayedFinisher;
-import com.jallalor.jizhang.mymoney.DeleteClickListener;
-import com.jallalor.jizhang.mymoney.DetailLayoutClickListener;
 import com.jallalor.jizhang.mymoney.HandlerUtils;
-import com.jallalor.jizhang.mymoney.InputTextWatcher;
-import com.jallalor.jizhang.mymoney.MemoEditClickListener;
-import com.jallalor.jizhang.mymoney.MemoFocusListener;
-import com.jallalor.jizhang.mymoney.MemoLayoutClickListener;
 import com.jallalor.jizhang.mymoney.MemoTextWatcher;
 import com.jallalor.jizhang.mymoney.PermissionHelper;
 import com.jallalor.jizhang.mymoney.R;
-import com.jallalor.jizhang.mymoney.RootLayoutClickListener;
-import com.jallalor.jizhang.mymoney.SaveClickListener;
+import com.jallalor.jizhang.mymoney.FormClickListener;
+import com.jallalor.jizhang.mymoney.DetailSaveClickListener;
+import com.jallalor.jizhang.mymoney.DetailFocusListener;
+import com.jallalor.jizhang.mymoney.ClearTextsClickListener2;
+import com.jallalor.jizhang.mymoney.ClearClickListener2;
+import com.jallalor.jizhang.mymoney.AmountInputWatcher;
 import com.jallalor.jizhang.mymoney.ShowDialogClickListener;
 import com.jallalor.jizhang.mymoney.SourceClickListener;
 import com.jallalor.jizhang.mymoney.enti.BillBean;
@@ -72,14 +67,14 @@ public class BillDetailNewActivity extends BaseActivity {
         // With no presenter, only the base class sees the result.
         if (presenter != null) {
             // The permission helper gets every result first, before the request code is checked.
-            presenter.permissionHelper.onPermissionRetry(requestCode);
+            presenter.adView.onPermissionRetry(requestCode);
             // Request 2 with data is applied to the bill. A null data, as from a cancelled pick,
             // leaves the bill unchanged.
             if (data != null && requestCode == 2) {
                 if (BillTypeUtils.isExpenseType(presenter.billType)) {
-                    presenter.applyResult(data, false);
+                    presenter.readIntent(data, false);
                 } else {
-                    presenter.applyResult(data, false);
+                    presenter.readIntent(data, false);
                 }
             }
         }
@@ -89,7 +84,7 @@ public class BillDetailNewActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (presenter != null) {
-            presenter.permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            presenter.adView.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -97,7 +92,7 @@ public class BillDetailNewActivity extends BaseActivity {
     public void onBackPressed() {
         // Lets the presenter react before super.onBackPressed() ends the activity.
         if (presenter != null) {
-            presenter.handleBack();
+            presenter.finishWithResult();
         }
         super.onBackPressed();
     }
@@ -150,48 +145,48 @@ public class BillDetailNewActivity extends BaseActivity {
         if (presenter != null) {
             presenter.rootLayout = (ConstraintLayout) contentLayout.findViewById(R.id.g7);
             presenter.contentLayout = (LinearLayout) contentLayout.findViewById(R.id.h4);
-            presenter.typeIcon = (ImageView) contentLayout.findViewById(R.id.gz);
-            presenter.typeName = (TextView) contentLayout.findViewById(R.id.h2);
+            presenter.categoryIcon = (ImageView) contentLayout.findViewById(R.id.gz);
+            presenter.categoryName = (TextView) contentLayout.findViewById(R.id.h2);
             presenter.dateText = (TextView) contentLayout.findViewById(R.id.h_);
-            presenter.amountEdit = (EditText) contentLayout.findViewById(R.id.h1);
+            presenter.amountInput = (EditText) contentLayout.findViewById(R.id.h1);
             presenter.sourceText = (TextView) contentLayout.findViewById(R.id.gy);
-            presenter.memoEdit = (EditText) contentLayout.findViewById(R.id.h3);
-            presenter.optionText = (TextView) contentLayout.findViewById(R.id.h5);
+            presenter.memoInput = (EditText) contentLayout.findViewById(R.id.h3);
+            presenter.typeLabel = (TextView) contentLayout.findViewById(R.id.h5);
             presenter.saveButton = (Button) contentLayout.findViewById(R.id.gv);
-            presenter.deleteButton = (Button) contentLayout.findViewById(R.id.gu);
+            presenter.cancelButton = (Button) contentLayout.findViewById(R.id.gu);
             presenter.amountLayout = (ConstraintLayout) contentLayout.findViewById(R.id.gw);
             presenter.memoLayout = (ConstraintLayout) contentLayout.findViewById(R.id.gt);
-            presenter.detailLayout = (ConstraintLayout) contentLayout.findViewById(R.id.gx);
-            EditText amountEdit = presenter.amountEdit;
+            presenter.sourceLayout = (ConstraintLayout) contentLayout.findViewById(R.id.gx);
+            EditText amountEdit = presenter.amountInput;
             // A one-element array, so the watcher and anything else holding it share one mutable
             // flag.
             boolean[] firstInput = {true};
             // Added before AmountTextWatcher. TextView calls its watchers in the order they were
             // added, so this one always runs first on the same edit.
-            amountEdit.addTextChangedListener(new InputTextWatcher(9, amountEdit, firstInput, 2));
+            amountEdit.addTextChangedListener(new AmountInputWatcher(9, amountEdit, firstInput, 2));
             // post() queues the runnable on the UI thread, so it runs only after onCreate has
             // returned.
             presenter.contentLayout.post(new ContentPostRunnable(presenter));
-            presenter.rootLayout.setOnClickListener(new RootLayoutClickListener(presenter));
-            presenter.amountLayout.setOnClickListener(new AmountLayoutClickListener(presenter));
+            presenter.rootLayout.setOnClickListener(new ClearTextsClickListener2(presenter));
+            presenter.amountLayout.setOnClickListener(new ClearClickListener2(presenter));
             presenter.dateText.setOnClickListener(new DatePickClickListener(presenter));
-            presenter.memoLayout.setOnClickListener(new MemoLayoutClickListener(presenter));
-            presenter.amountEdit.setOnClickListener(new AmountEditClickListener(presenter));
-            presenter.amountEdit.setOnFocusChangeListener(new AmountFocusListener(presenter));
-            presenter.amountEdit.addTextChangedListener(new AmountTextWatcher(presenter));
-            presenter.memoEdit.setOnClickListener(new MemoEditClickListener(presenter));
-            presenter.memoEdit.setOnFocusChangeListener(new MemoFocusListener(presenter));
-            presenter.memoEdit.addTextChangedListener(new MemoTextWatcher(presenter));
+            presenter.memoLayout.setOnClickListener(new FormClickListener(presenter));
+            presenter.amountInput.setOnClickListener(new ClearClickListener2(presenter));
+            presenter.amountInput.setOnFocusChangeListener(new DetailFocusListener(presenter, true));
+            presenter.amountInput.addTextChangedListener(new AmountTextWatcher(presenter));
+            presenter.memoInput.setOnClickListener(new FormClickListener(presenter));
+            presenter.memoInput.setOnFocusChangeListener(new DetailFocusListener(presenter, false));
+            presenter.memoInput.addTextChangedListener(new MemoTextWatcher(presenter));
             presenter.sourceText.setOnClickListener(new SourceClickListener(presenter));
-            presenter.optionText.setOnClickListener(new ShowDialogClickListener(presenter));
-            presenter.saveButton.setOnClickListener(new SaveClickListener(presenter));
-            presenter.deleteButton.setOnClickListener(new DeleteClickListener(presenter));
-            presenter.detailLayout.setOnClickListener(new DetailLayoutClickListener(presenter));
+            presenter.typeLabel.setOnClickListener(new ShowDialogClickListener(presenter));
+            presenter.saveButton.setOnClickListener(new DetailSaveClickListener(presenter));
+            presenter.cancelButton.setOnClickListener(new ShowDialogClickListener(presenter));
+            presenter.sourceLayout.setOnClickListener(new SourceClickListener(presenter));
             // The permission helper is created only when there is bill data. The permission
             // callbacks above dereference it.
-            if (presenter.billData != null) {
-                presenter.permissionHelper = new PermissionHelper(presenter.activity);
-                presenter.bindData(presenter.billData);
+            if (presenter.billItem != null) {
+                presenter.adView = new PermissionHelper(presenter.activity);
+                presenter.fillForm(presenter.billItem);
             }
         }
     }

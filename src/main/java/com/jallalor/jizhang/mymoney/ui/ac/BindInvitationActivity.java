@@ -12,16 +12,16 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jallalor.jizhang.mymoney.CollectionUtil;
-import com.jallalor.jizhang.mymoney.ConfirmClickListener;
+import com.jallalor.jizhang.mymoney.InvitationConfirmClickListener;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.EditorActionListener;
 import com.jallalor.jizhang.mymoney.HandlerUtils;
 import com.jallalor.jizhang.mymoney.InputClickListener;
-import com.jallalor.jizhang.mymoney.InvitationRootClickListener;
+import com.jallalor.jizhang.mymoney.ChangeListener;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.ReminderEditDialog;
 import com.jallalor.jizhang.mymoney.UiHelper;
-import com.jallalor.jizhang.mymoney.ViewUtils;
+import com.jallalor.jizhang.mymoney.SystemUtils;
 
 /**
  * Screen for entering an invitation code. The presenter is always created in onCreate, so the
@@ -53,29 +53,29 @@ public class BindInvitationActivity extends BaseActivity {
 
         ReminderEditDialog dialog = new ReminderEditDialog(this);
         presenter = dialog;
-        dialog.rootLayout = (ConstraintLayout) contentLayout.findViewById(R.id.g7);
-        dialog.codeEdit = (EditText) contentLayout.findViewById(R.id.my);
-        dialog.hintText = (TextView) contentLayout.findViewById(R.id.vn);
+        dialog.contentLayout = (ConstraintLayout) contentLayout.findViewById(R.id.g7);
+        dialog.inputView = (EditText) contentLayout.findViewById(R.id.my);
+        dialog.hintView = (TextView) contentLayout.findViewById(R.id.vn);
         dialog.confirmButton = (Button) contentLayout.findViewById(R.id.vm);
-        dialog.loadingLayout = (ConstraintLayout) contentLayout.findViewById(R.id.vr);
-        dialog.loadingText = (TextView) contentLayout.findViewById(R.id.vs);
-        ViewUtils.applyTextStyle(dialog.hintText);
-        dialog.hintText.setText(dialog.hintMessage);
-        ViewUtils.setupLoading(dialog.loadingText);
+        dialog.footerLayout = (ConstraintLayout) contentLayout.findViewById(R.id.vr);
+        dialog.titleView = (TextView) contentLayout.findViewById(R.id.vs);
+        SystemUtils.makeVisible(dialog.hintView);
+        dialog.hintView.setText(dialog.inputHint);
+        SystemUtils.makeGone(dialog.footerLayout);
         // The keyboard opens for the code field as soon as the screen is built.
-        CollectionUtil.showKeyboardForFocusView(dialog.codeEdit);
-        dialog.rootLayout.setOnClickListener(new InvitationRootClickListener(dialog));
-        dialog.codeEdit.setOnClickListener(new InputClickListener(dialog));
-        dialog.codeEdit.setOnEditorActionListener(new EditorActionListener(dialog));
-        dialog.confirmButton.setOnClickListener(new ConfirmClickListener(dialog));
+        CollectionUtil.showKeyboardForFocusView(dialog.inputView);
+        dialog.contentLayout.setOnClickListener(new ChangeListener(dialog));
+        dialog.inputView.setOnClickListener(new InputClickListener(dialog));
+        dialog.inputView.setOnEditorActionListener(new EditorActionListener(dialog));
+        dialog.confirmButton.setOnClickListener(new InvitationConfirmClickListener(dialog));
     }
 
     @Override
     public void onDestroy() {
         // Removes pending handler callbacks and dismisses any open dialog, so neither outlives the
         // activity.
-        HandlerUtils.release(presenter.delayedFinisher.handler);
-        UiHelper.dismissDialog(presenter.dialog);
+        HandlerUtils.release(presenter.debouncer.handler);
+        UiHelper.dismissDialog(presenter.presenter);
         super.onDestroy();
     }
 }

@@ -53,7 +53,7 @@ public class BindPhoneActivity extends BaseActivity {
         if (intent != null) {
             // A missing extra gives 0, which then goes through BillTypeUtils.isValidType like any
             // other value.
-            int verifyType = intent.getIntExtra(Constants.EXTRA_ID, 0);
+            int verifyType = intent.getIntExtra(Constants.EXTRA_BIND_MODE, 0);
             if (BillTypeUtils.isValidType(verifyType)) {
                 // The phone number is passed through as given and may be null.
                 String phoneNumber = intent.getStringExtra(Constants.EXTRA_PHONE);

@@ -43,7 +43,7 @@ public class DataProtForgetActivity extends BaseActivity {
         // the type. Otherwise it stays null and the screen shows the bare layout.
         Intent intent = getIntent();
         if (intent != null) {
-            int type = intent.getIntExtra(Constants.EXTRA_TYPE, 0);
+            int type = intent.getIntExtra(Constants.EXTRA_MODE, 0);
             if (BillTypeUtils.isKnownType(type)) {
                 presenter = new DataProtForgetPresenter(this, type);
             }
@@ -54,7 +54,7 @@ public class DataProtForgetActivity extends BaseActivity {
             // text input with hidden password characters
             presenter.inputField.setInputType(129);
             CollectionUtil.clearViewFocus(presenter.inputField);
-            (presenter.tipText = (TextView) v.findViewById(R.id.vn)).setText(presenter.tipMessage);
+            (presenter.tipText = (TextView) v.findViewById(R.id.vn)).setText(presenter.passwordHint);
             presenter.submitButton = (Button) v.findViewById(R.id.vm);
             presenter.closeLayout.setOnClickListener(new CloseClickListener(presenter));
             presenter.inputField.setOnClickListener(new ClickForwarder(presenter));
@@ -91,7 +91,7 @@ public class DataProtForgetActivity extends BaseActivity {
         if (presenter != null) {
             if (data != null) {
                 if (requestCode == 33) {
-                    int result = data.getIntExtra(Constants.EXTRA_RESULT, 0);
+                    int result = data.getIntExtra(Constants.EXTRA_PIN_RESULT, 0);
                     presenter.sendResult(BillTypeUtils.isFlagOn(result));
                     presenter.finisher.finishDelayed();
                 } else if (requestCode == 38) {

@@ -47,7 +47,7 @@ public class GestureLockActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             // A missing type extra reads as 0. The presenter is created whenever an intent exists.
-            int type = intent.getIntExtra(Constants.EXTRA_TYPE, 0);
+            int type = intent.getIntExtra(Constants.EXTRA_FLAG, 0);
             presenter = new GestureLockPresenter(this, type);
         }
         if (presenter != null) {
@@ -160,7 +160,7 @@ public class GestureLockActivity extends BaseActivity {
                         presenter.finisher.finishDelayed();
                     }
                 } else if (requestCode == 37) {
-                    boolean result = data.getBooleanExtra(Constants.EXTRA_RESULT, false);
+                    boolean result = data.getBooleanExtra(Constants.EXTRA_RESULT_FLAG, false);
                     if (result) {
                         presenter.verifyAnswer();
                     }

@@ -45,7 +45,7 @@ public class PinLockActivity extends BaseActivity {
         // checks for null, so the screen stays inert without one.
         if (intent != null) {
             // The lock type defaults to 0 when the extra is absent.
-            lockType = intent.getIntExtra(Constants.EXTRA_LOCK_TYPE, 0);
+            lockType = intent.getIntExtra(Constants.EXTRA_PIN_MODE, 0);
             presenter = new PinLockPresenter(this, lockType);
         }
 
@@ -163,14 +163,14 @@ public class PinLockActivity extends BaseActivity {
             // type, and then finishes after a delay through the tracker.
             if (requestCode == 35) {
                 if (ResultChecker.isLockEnabled(presenter.lockType)) {
-                    int entry = data.getIntExtra(Constants.EXTRA_FLAG, 0);
+                    int entry = data.getIntExtra(Constants.EXTRA_PIN_RESULT, 0);
                     Intent intent = new Intent();
                     intent.putExtra(Constants.EXTRA_FLAG, entry);
                     presenter.activity.setResult(RESULT_OK, intent);
                     presenter.tracker.finishDelayed();
                 }
             } else if (requestCode == 33) {
-                data.getBooleanExtra(Constants.EXTRA_FLAG, false);
+                data.getBooleanExtra(Constants.EXTRA_RESULT_FLAG, false);
             }
         }
     }

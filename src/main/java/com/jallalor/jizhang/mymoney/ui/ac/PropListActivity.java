@@ -9,7 +9,6 @@ import android.view.View;
 import com.jallalor.jizhang.mymoney.ApiResponseHandler;
 import com.jallalor.jizhang.mymoney.ApiUrlProvider;
 import com.jallalor.jizhang.mymoney.BroadcastClickListener;
-import com.jallalor.jizhang.mymoney.CacheKeyHolder;
 import com.jallalor.jizhang.mymoney.UiHelper;
 import com.jallalor.jizhang.mymoney.CommodityService;
 import com.jallalor.jizhang.mymoney.Constants;
@@ -33,8 +32,8 @@ public class PropListActivity extends BaseActivity {
         View contentView = layoutInflater.inflate(R.layout.ax, null);
         setContentView(contentView);
 
-        setBarColor(R.color.ku);
-        setTitleRes(R.string.ol);
+        setTitleBackground(R.color.ku);
+        setTitleResource(R.string.ol);
 
         presenter = new PropListPresenter(this);
         PropListPresenter presenter = this.presenter;
@@ -43,28 +42,26 @@ public class PropListActivity extends BaseActivity {
         }
 
         presenter.titleText = contentView.findViewById(R.id.g_);
-        presenter.titleText.setText(presenter.title);
+        presenter.titleText.setText(presenter.loginHint);
         SystemUtils.makeVisible(presenter.titleText);
 
         presenter.recyclerView = contentView.findViewById(R.id.a2y);
         presenter.contentLayout = contentView.findViewById(R.id.q0);
         presenter.messageText = contentView.findViewById(R.id.q2);
 
-        presenter.messageText.setText(presenter.message);
+        presenter.messageText.setText(presenter.confirmHint);
         presenter.titleText.setOnClickListener(new BroadcastClickListener(presenter));
 
-        CacheKeyHolder source = presenter.presenterAdapter;
+        CommodityService source = presenter.presenterAdapter;
         ListCallback callback = new ListCallback(presenter);
-        // The cast assumes the presenter's adapter is a CommodityService; anything else throws
-        // ClassCastException.
         CommodityService commodityService = (CommodityService) source;
         // The list is requested only with a valid phone format and a non-empty token. Otherwise
         // onFailure receives the service's error message.
-        if (StringUtils2.isPhoneFormat(commodityService.phone) && !TextUtils.isEmpty(commodityService.token)) {
+        if (StringUtils2.isPhoneFormat(commodityService.primaryValue) && !TextUtils.isEmpty(commodityService.secondaryValue)) {
             try {
                 ServerDataLoader loader = commodityService.mallApi;
-                String str = commodityService.phone;
-                String token = commodityService.token;
+                String str = commodityService.primaryValue;
+                String token = commodityService.secondaryValue;
                 ApiResponseHandler responseHandler = new ApiResponseHandler(commodityService, callback);
                 if (loader == null) {
                     throw null;
@@ -81,7 +78,7 @@ public class PropListActivity extends BaseActivity {
                 callback.onError(e);
             }
         } else {
-            callback.onFailure(commodityService.errorMessage);
+            callback.onFailure(commodityService.titleText);
         }
     }
 

@@ -40,7 +40,7 @@ public class SettingsPinActivity extends BaseActivity {
         // Without an intent the presenter stays null, so no view is wired, and the other callbacks
         // check for null.
         if (intent != null) {
-            int mode = intent.getIntExtra(Constants.EXTRA_TYPE, 0);
+            int mode = intent.getIntExtra(Constants.EXTRA_MODE, 0);
 
             presenter = new PinSettingsHelper(this, mode);
         }

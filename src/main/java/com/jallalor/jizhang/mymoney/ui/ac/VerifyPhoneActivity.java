@@ -12,12 +12,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
-import com.jallalor.jizhang.mymoney.PhoneInputClickListener;
+import com.jallalor.jizhang.mymoney.ActionClickListener4;
 import com.jallalor.jizhang.mymoney.StringUtils2;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.VerifyPhonePresenter;
-import com.jallalor.jizhang.mymoney.VerifyRootClickListener;
-import com.jallalor.jizhang.mymoney.VerifySubmitClickListener;
+import com.jallalor.jizhang.mymoney.SelectClickListener;
+import com.jallalor.jizhang.mymoney.BindPhoneClickListener2;
 
 /**
  * Phone verification screen. Its presenter is built from the phone extra, and it reports the
@@ -38,7 +38,7 @@ public class VerifyPhoneActivity extends BaseActivity {
                 if (booleanExtra) {
                     verifyPresenter.phone = intent.getStringExtra(Constants.EXTRA_PHONE);
                     verifyPresenter.returnResult(booleanExtra, verifyPresenter.phone);
-                    verifyPresenter.loadingDialog.dismiss();
+                    verifyPresenter.loadingDialog.finishDelayed();
                 }
             }
         }
@@ -78,9 +78,9 @@ public class VerifyPhoneActivity extends BaseActivity {
             verifyPresenter2.titleView = (TextView) inflate.findViewById(R.id.hr);
             verifyPresenter2.phoneInput = (EditText) inflate.findViewById(R.id.hq);
             verifyPresenter2.submitButton = (Button) inflate.findViewById(R.id.hn);
-            verifyPresenter2.rootLayout.setOnClickListener(new VerifyRootClickListener(verifyPresenter2));
-            verifyPresenter2.phoneInput.setOnClickListener(new PhoneInputClickListener(verifyPresenter2));
-            verifyPresenter2.submitButton.setOnClickListener(new VerifySubmitClickListener(verifyPresenter2));
+            verifyPresenter2.rootLayout.setOnClickListener(new SelectClickListener(verifyPresenter2));
+            verifyPresenter2.phoneInput.setOnClickListener(new ActionClickListener4(verifyPresenter2));
+            verifyPresenter2.submitButton.setOnClickListener(new BindPhoneClickListener2(verifyPresenter2));
             // An invalid phone only shows the hint toast and leaves the title as laid out. A valid
             // one sets the title from getErrorMessage(phone).
             if (!StringUtils2.isPhoneFormat(verifyPresenter2.phone)) {

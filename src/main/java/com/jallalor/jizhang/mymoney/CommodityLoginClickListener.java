@@ -1,0 +1,24 @@
+package com.jallalor.jizhang.mymoney;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jallalor.jizhang.mymoney.ui.ac.LoginNewActivity;
+
+/**
+ * The button of the detail page's "log in first" dialog: closes the dialog and opens the login
+ * screen for request 35, which CommodityDetailActivity.onActivityResult reads.
+ */
+public class CommodityLoginClickListener implements View.OnClickListener {
+    public final CommodityDetailPresenter owner;
+
+    public CommodityLoginClickListener(CommodityDetailPresenter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        UiHelper.dismissDialog(owner.dialogHolder);
+        owner.activity.startActivityForResult(new Intent(owner.activity, LoginNewActivity.class), 35);
+    }
+}

@@ -1,0 +1,135 @@
+package com.jallalor.jizhang.mymoney;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jallalor.jizhang.mymoney.enti.BillBean;
+import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
+import com.jallalor.jizhang.mymoney.ui.BKeepingOutFragment;
+import com.jallalor.jizhang.mymoney.ui.ac.BKeepingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import server.AppServer;
+
+/**
+ * Adding a bill on the bill keeping screen, logged in against the server stand-in: keypad input,
+ * a category, save; the bill is then in the local table (with the server's id) and on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BillKeepingJobTest {
+    private static final String PHONE = "13900139000";
+
+    private AppServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        AccountTestSupport.resetStores();
+        AppDatabaseHelper.instance = null;
+        context = RuntimeEnvironment.getApplication();
+        server = AccountTestSupport.startServer();
+        String token = server.accounts.login(server.accounts.create(PHONE, "abc123", ""));
+        PreferenceStore store = PreferenceStore.getInstance(context);
+        store.putString2(Constants.KEY_PHONE, PHONE);
+        store.putString2(Constants.KEY_TOKEN, token);
+        store.putBoolean2(Constants.KEY_HAS_LOGGED_IN, true);
+    }
+
+    @After
+    public void tearDown() {
+        AccountTestSupport.stopServer(server);
+        AppDatabaseHelper.instance = null;
+    }
+
+    private static void press(View page, int... keys) {
+        for (int key : keys) {
+            page.findViewById(key).performClick();
+        }
+    }
+
+    @Test
+    public void addsAnExpenseFromTheKeypad() throws Exception {
+        BKeepingActivity activity = Robolectric.buildActivity(BKeepingActivity.class,
+                new Intent(context, BKeepingActivity.class)).setup().get();
+        BKeepingOutFragment page = (BKeepingOutFragment) activity.presenter.fragments.get(0);
+        BillPresenter presenter = page.controller;
+        View view = page.getView();
+        assertNotNull(view);
+
+        // the expense categories come from the server into the local table, then the grid
+        AccountTestSupport.waitFor("the category grid",
+                () -> presenter.categoryAdapter != null && presenter.categoryAdapter.getItemCount() > 0);
+        RecyclerView grid = presenter.categoryList;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1200);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNotNull(presenter.selectedCategory);
+        int categoryId = presenter.selectedCategory.getId();
+
+        // 12.5, then the equals key (showing the done label) saves and leaves the page
+        press(view, R.id.ur, R.id.us, R.id.v4, R.id.uv);
+        assertEquals("12.5", presenter.editPanel.expressionText.getText().toString());
+        press(view, R.id.v1);
+        AccountTestSupport.waitFor("the saved toast", () -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().startsWith("记账成功"));
+        assertTrue(activity.isFinishing());
+
+        // the local row, with the id the server gave it
+        Calendar now = Calendar.getInstance();
+        int year = now.get(Calendar.YEAR);
+        int month = now.get(Calendar.MONTH) + 1;
+        List<BillBean> local = new BillDbHelper(context).queryBills(PHONE, year, month);
+        assertNotNull(local);
+        assertEquals(1, local.size());
+        BillBean saved = local.get(0);
+        assertEquals("12.5", saved.getAmount());
+        assertEquals(1, saved.getType());
+        assertEquals(categoryId, saved.getCategoryId());
+        assertTrue(saved.getId() != null && !saved.getId().isEmpty());
+
+        // the server lists it in the month, as the home list asks for it
+        AtomicReference<ResponseBaseBean> answer = new AtomicReference<>();
+        String token = PreferenceStore.getInstance(context).getString(Constants.KEY_TOKEN);
+        new ApiClient(context).requestBills(PHONE, token, year, month, 1, 20, new ResponseListener() {
+            @Override
+            public void onResponse(ResponseBaseBean response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onFailure(String code, String message, Exception e) {
+            }
+        });
+        AccountTestSupport.waitFor("the month's bills", () -> answer.get() != null);
+        JsonObject data = UiHelper.extractData(context, answer.get());
+        assertNotNull(data);
+        JsonArray rows = data.getAsJsonArray("rows");
+        assertEquals(1, rows.size());
+        BillBean remote = new Gson().fromJson(rows.get(0), BillBean.class);
+        assertEquals(saved.getId(), remote.getId());
+        assertEquals(0, new java.math.BigDecimal("12.5").compareTo(new java.math.BigDecimal(remote.getAmount())));
+    }
+}
