@@ -355,6 +355,21 @@ public class AppUtils2 {
         return bean;
     }
 
+    /**
+     * The push types that end the session: 0 disabled, 2 under review, 3 logged out elsewhere.
+     */
+    public static boolean isSupportedType(int type) {
+        return type == 0 || type == 2 || type == 3;
+    }
+
+    public static boolean isJson(String text) {
+        try {
+            return new com.google.gson.JsonParser().parse(text).isJsonObject();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public static String formatAmountOrZero(String amount) {
         String zero = TextConstants.ZERO_AMOUNT;
         if (TextUtils.isEmpty(amount)) {

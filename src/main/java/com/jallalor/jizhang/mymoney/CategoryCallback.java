@@ -17,28 +17,28 @@ public class CategoryCallback implements ResultCallback4 {
         SystemUtils.makeGone(page.bottomLayout);
         if (bean != null) {
             page.changed = true;
-            CollectionUtil.showToast(page.context, page.successMsg);
+            CollectionUtil.showToast(page.appContext, page.enabledNameHint);
             page.returnResult(bean);
-            page.imageLoader.refresh();
+            page.imageLoader.finishDelayed();
         }
     }
 
     @Override
     public void onComplete() {
         SystemUtils.makeGone(page.bottomLayout);
-        CollectionUtil.showToast(page.context, page.cancelMsg);
+        CollectionUtil.showToast(page.appContext, page.defaultName);
     }
 
     @Override
     public void onFailure(String... messages) {
         SystemUtils.makeGone(page.bottomLayout);
-        CollectionUtil.showToast(page.context, UiHelper.joinArgs(page.messageHead, page.messageTail, messages));
+        CollectionUtil.showToast(page.appContext, UiHelper.joinArgs(page.disabledNameHint, page.headerTitle, messages));
     }
 
     @Override
     public void onError(Exception e) {
         SystemUtils.makeGone(page.bottomLayout);
-        Context context = page.context;
-        AppUtils.appendAndToast(new StringBuilder().append(page.errorPrefix), page.messageHead, context);
+        Context context = page.appContext;
+        AppUtils.appendAndToast(new StringBuilder().append(page.headerSubtitle), page.disabledNameHint, context);
     }
 }

@@ -26,26 +26,26 @@ public class CategorySelectPresenter extends ActivityHolder2 implements Releasab
     public int selectedPosition;
     public String headerTitle;
     public String headerSubtitle;
-    public ConstraintLayout headerLayout;
-    public TextView titleView;
-    public TextView subtitleView;
+    public ConstraintLayout backLayout;
+    public TextView titleText;
+    public TextView bottomText;
     // 当前选中的分类项
     public CategoryBean selectedCategory;
     public CategoryBean initialCategory;
-    public RecyclerView categoryList;
+    public RecyclerView categoryRecycler;
     public ArrayList<String> categoryNames;
     public AddCategoryAdapter categoryAdapter;
     public String cancelText;
     public String deleteText;
     public String disabledNameHint;
     public String enabledNameHint;
-    public EditText nameInput;
+    public EditText nameEdit;
     public String emptyText;
-    public TextView confirmView;
+    public TextView confirmText;
     // 图标
-    public ImageView iconView;
+    public ImageView iconImage;
     public String addText;
-    public ResourceHolder loader;
+    public AppCallback model;
     public boolean changed;
     public ConstraintLayout bottomLayout;
     public DelayedFinisher imageLoader;
@@ -106,7 +106,7 @@ public class CategorySelectPresenter extends ActivityHolder2 implements Releasab
             closeText = res.getString(R.string.dk);
 
             dataSource = new CategoryDataSource(context, categoryType);
-            loader = new CategoryResourceHolder(context);
+            model = new AddCategoryModel(context);
             imageLoader = new DelayedFinisher(hostActivity);
             return;
         }
@@ -126,6 +126,15 @@ public class CategorySelectPresenter extends ActivityHolder2 implements Releasab
         intent.putExtra(Constants.EXTRA_POSITION, selectedPosition);
         intent.putExtra(Constants.EXTRA_DATA, bean);
         activity.setResult(-1, intent);
+    }
+
+    /**
+     * Back without a saved change hands back the given bean; after a save its result stays.
+     */
+    public final void handleBack(CategoryBean bean) {
+        if (!changed) {
+            returnResult(bean);
+        }
     }
 
     @Override
@@ -163,7 +172,7 @@ public class CategorySelectPresenter extends ActivityHolder2 implements Releasab
                     int iconRes = appCategory.getIconCliRes();
                     // 0 means no resource, so the icon keeps its previous image.
                     if (iconRes != 0) {
-                        iconView.setImageResource(iconRes);
+                        iconImage.setImageResource(iconRes);
                     }
 
                     // Updated only when the bean carries an AppCategory.
@@ -176,7 +185,7 @@ public class CategorySelectPresenter extends ActivityHolder2 implements Releasab
 
     @Override
     public void release() {
-        ((CategoryResourceHolder) loader).release();
+        ((AddCategoryModel) model).release();
         JsonArrayUtil.clearHandler(imageLoader.handler);
     }
 }

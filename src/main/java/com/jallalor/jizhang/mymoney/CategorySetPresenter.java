@@ -24,21 +24,21 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
     public Context appContext;
     public AppCallback model;
     public CustomDialog dialog;
-    public ConstraintLayout headerLayout;
+    public ConstraintLayout backLayout;
     public RecyclerView recyclerView;
-    public TextView headerText;
-    public TextView hintText;
+    public TextView actionText;
+    public TextView bottomText;
     public ConstraintLayout loadingLayout;
 
     public int categoryType;
     public ArrayList<CategoryBean> enabledCategories;
     public ArrayList<CategoryBean> disabledCategories;
-    public List<CategoryItem> enabledItems;
+    public List<CategoryItem> displayItems;
     public List<CategoryItem> disabledItems;
-    public CategoryItem headerItem;
-    public CategoryItem footerItem;
+    public CategoryItem displayHeader;
+    public CategoryItem disabledHeader;
     public BillCategorySetAdapter adapter;
-    public ArrayList<CategoryItem> displayItems = new ArrayList<>();
+    public ArrayList<CategoryItem> items = new ArrayList<>();
     public int selectedIndex;
     public CategoryItem pendingItem;
 
@@ -79,7 +79,7 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
     }
 
     @Override
-    public void onItemEdit(int position, Object[] datas) {
+    public void onItemClick(int position, Object... datas) {
         CategoryBean bean = null;
         if (CollectionUtil.isNetworkAvailable(appContext)) {
             if (adapter != null) {
@@ -90,11 +90,11 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
             }
             if (bean != null && BillTypeUtils.isSecondary(bean.getSystem())) {
                 int iconId = bean.getIconId();
-                if (AppUtils2.isValidIconId(iconId)) {
+                if (JsonArrayUtil.getCustomCategory(iconId) != null) {
                     int index = -1;
-                    if (!CollectionUtil.isEmptyCollection(displayItems)) {
-                        for (int i = 0; i < displayItems.size(); i++) {
-                            CategoryItem displayItem = displayItems.get(i);
+                    if (!CollectionUtil.isEmptyCollection(items)) {
+                        for (int i = 0; i < items.size(); i++) {
+                            CategoryItem displayItem = items.get(i);
                             if (displayItem != null) {
                                 CategoryBean displayBean = displayItem.bean;
                                 if (displayBean != null && displayBean.equals(bean)) {
@@ -104,8 +104,8 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
                             }
                         }
                     }
-                    if (!AppUtils2.isInvalidIndex(index)) {
-                        pendingItem = displayItems.get(index);
+                    if (!CollectionUtil.isNegative(index)) {
+                        pendingItem = items.get(index);
                         if (bean.isDel() == 0 && !CollectionUtil
                             .isEmptyCollection(enabledCategories)) {
                             selectedIndex =
@@ -170,17 +170,17 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
                                 CollectionUtil.showToast(appContext, noNetworkMsg);
                             }
                         } else {
-                            DisableRequestCallback callback = new DisableRequestCallback(this, selectedItem, position);
+                            RequestCallback callback = new RequestCallback(this, selectedItem, position);
                             BillApiImpl api = (BillApiImpl) model;
                             if (StringUtils2.isPhoneFormat(api.primaryValue) && !TextUtils.isEmpty(api.secondaryValue)) {
                                 int id = selectedCate.getId();
                                 int type = selectedCate.getType();
                                 try {
-                                    boolean canDisable = api.categoryDao.canDisable(type, id);
+                                    boolean canDisable = api.categoryDao.setFlag(type, id);
                                     CategoryApi client = api.apiClient;
                                     String account = api.primaryValue;
                                     String token = api.secondaryValue;
-                                    DisableResultHandler handler = new DisableResultHandler(api, type, id, canDisable, callback);
+                                    CategoryStateHandler handler = new CategoryStateHandler(api, type, id, canDisable, callback);
                                     client.postCategory(ApiUrlProvider.randomApiUrl() + Constants.DISABLE_CATEGORY_PATH,
                                         account, token, selectedCate, handler);
                                 } catch (Exception e) {
@@ -188,21 +188,21 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
                                     callback.onError(e);
                                 }
                             } else {
-                                callback.onMessage(new String[]{api.titleText});
+                                callback.onFailure(new String[]{api.titleText});
                             }
                         }
                     } else {
-                        RequestCallback callback = new RequestCallback(this, selectedItem, position);
+                        EnableRequestCallback callback = new EnableRequestCallback(this, selectedItem, position);
                         BillApiImpl api = (BillApiImpl) model;
                         if (StringUtils2.isPhoneFormat(api.primaryValue) && !TextUtils.isEmpty(api.secondaryValue)) {
                             int id = selectedCate.getId();
                             int type = selectedCate.getType();
                             try {
-                                boolean canEnable = api.categoryDao.canEnable(type, id);
+                                boolean canEnable = api.categoryDao.unsetFlag(type, id);
                                 CategoryApi client = api.apiClient;
                                 String account = api.primaryValue;
                                 String token = api.secondaryValue;
-                                EnableResultHandler handler = new EnableResultHandler(api, type, id, canEnable, callback);
+                                CategoryStateHandler handler = new CategoryStateHandler(api, type, id, canEnable, callback);
                                 client.postCategory(ApiUrlProvider.randomApiUrl() + Constants.ENABLE_CATEGORY_PATH,
                                     account, token, selectedCate, handler);
                             } catch (Exception e) {
@@ -238,8 +238,8 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
             if (p.disabledItems != null && p.disabledItems.contains(cateItem)) {
                 p.disabledItems.remove(cateItem);
             }
-            if (p.enabledItems != null && !p.enabledItems.contains(cateItem)) {
-                p.enabledItems.add(cateItem);
+            if (p.displayItems != null && !p.displayItems.contains(cateItem)) {
+                p.displayItems.add(cateItem);
             }
             if (p.disabledCategories != null) {
                 CategoryBean disabledCate = p.findCategory(p.disabledCategories, cateItem);
@@ -256,8 +256,8 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
             p.enabledCategories = enabledCategories;
             position = pos - 1;
         } else {
-            if (p.enabledItems != null && p.enabledItems.contains(cateItem)) {
-                p.enabledItems.remove(cateItem);
+            if (p.displayItems != null && p.displayItems.contains(cateItem)) {
+                p.displayItems.remove(cateItem);
             }
             if (p.disabledItems != null && !p.disabledItems.contains(cateItem)) {
                 p.disabledItems.add(cateItem);
@@ -280,19 +280,19 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
             position = pos + 1;
         }
 
-        p.displayItems.clear();
-        if (!CollectionUtil.isEmptyCollection(p.enabledItems)) {
-            p.displayItems.add(p.headerItem);
-            p.displayItems.addAll(p.enabledItems);
+        p.items.clear();
+        if (!CollectionUtil.isEmptyCollection(p.displayItems)) {
+            p.items.add(p.displayHeader);
+            p.items.addAll(p.displayItems);
         }
         if (!CollectionUtil.isEmptyCollection(p.disabledItems)) {
-            p.displayItems.add(p.footerItem);
-            p.displayItems.addAll(p.disabledItems);
+            p.items.add(p.disabledHeader);
+            p.items.addAll(p.disabledItems);
         }
 
-        p.adapter.setItems(p.displayItems);
-        int size = p.displayItems.size();
-        int moveToPosition = CollectionUtil.isIndexOutOfRange(p.displayItems, position) ? size - 1
+        p.adapter.setItems(p.items);
+        int size = p.items.size();
+        int moveToPosition = CollectionUtil.isIndexOutOfRange(p.items, position) ? size - 1
             : position;
         p.recyclerView.scrollToPosition(moveToPosition);
     }
@@ -329,14 +329,14 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
                 if (enabledCategories != null && enabledCategories.contains(category)) {
                     enabledCategories.remove(category);
                 }
-                if (enabledItems != null && enabledItems.contains(item)) {
-                    enabledItems.remove(item);
+                if (displayItems != null && displayItems.contains(item)) {
+                    displayItems.remove(item);
                 }
-                if (displayItems != null) {
-                    displayItems.remove(position);
+                if (items != null) {
+                    items.remove(position);
                 }
                 if (adapter != null) {
-                    adapter.setItems(displayItems);
+                    adapter.setItems(items);
                 }
                 CollectionUtil.showToast(appContext, deleteSuccessMsg);
             }
@@ -363,7 +363,7 @@ public class CategorySetPresenter implements Releasable2, ItemSelectionListener,
         if (StringUtils2.isPhoneFormat(api.primaryValue) && !TextUtils.isEmpty(api.secondaryValue)) {
             try {
                 api.apiClient.deleteCategory(api.primaryValue, api.secondaryValue, category,
-                    new DeleteResultHandler(api, callback, category, isReplace));
+                    new CategoryResponseHandler(api, callback, category, isReplace));
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onError(e);

@@ -56,8 +56,8 @@ public class DataProtectionController implements Releasable2 {
 	public Activity activity;
 	public Context context;
 	
-	public ConstraintLayout pinRow;
-	public ConstraintLayout gestureRow;
+	public ConstraintLayout pinLockLayout;
+	public ConstraintLayout gestureLockLayout;
 	
 	public Switch pinSwitch;
 	public Switch gestureSwitch;
@@ -182,7 +182,7 @@ public class DataProtectionController implements Releasable2 {
 				dialogMsg = arg;
 			}
 		}
-		CustomDialog.DialogBuilder builder = UiHelper.createDialogBuilder2(this.activity, R.layout.cd);
+		CustomDialog.DialogBuilder builder = UiHelper.buildDialog(this.activity, R.layout.cd);
 		builder.setTextViewText(R.id.mb, dialogMsg);
 		builder.setTextViewText(R.id.ma, message);
 		builder.setTextViewText(R.id.mz, this.resetButtonText);
@@ -226,7 +226,7 @@ public class DataProtectionController implements Releasable2 {
 			message = this.gestureEnableMessage;
 		}
 
-		CustomDialog.DialogBuilder builder = UiHelper.createDialogBuilder2(this.activity, R.layout.cd);
+		CustomDialog.DialogBuilder builder = UiHelper.buildDialog(this.activity, R.layout.cd);
 		builder.setTextViewText(R.id.ma, message);
 		builder.setTextViewText(R.id.mz, this.confirmLabel);
 
@@ -283,7 +283,7 @@ public class DataProtectionController implements Releasable2 {
 			return;
 		}
 
-		CustomDialog.DialogBuilder builder = UiHelper.createDialogBuilder2(this.activity, R.layout.cd);
+		CustomDialog.DialogBuilder builder = UiHelper.buildDialog(this.activity, R.layout.cd);
 		builder.setTextViewText(R.id.ma, message);
 		builder.setTextViewText(R.id.mz, this.positiveLabel);
 		builder.setTextViewText(R.id.mx, this.negativeLabel);

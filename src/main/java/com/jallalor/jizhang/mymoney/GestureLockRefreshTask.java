@@ -17,8 +17,8 @@ public class GestureLockRefreshTask implements Runnable {
     @Override
     public void run() {
         GestureLockPresenter presenter = owner;
-        presenter.resetText.setText(presenter.resetMessage);
-        MyGestureLockLayout layout = owner.gestureLockLayout;
+        presenter.resetHint.setText(presenter.resetMessage);
+        MyGestureLockLayout layout = owner.lockLayout;
         layout.clearPattern();
         layout.invalidate();
     }

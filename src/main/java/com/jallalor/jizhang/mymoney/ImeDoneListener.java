@@ -8,6 +8,9 @@ public class ImeDoneListener implements TextView.OnEditorActionListener {
     public ImeDoneListener(PhoneCodeVerifyPresenter p1) {
     }
 
+    public ImeDoneListener() {
+    }
+
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // DONE returns false, so the default action still runs. Every other action is reported as

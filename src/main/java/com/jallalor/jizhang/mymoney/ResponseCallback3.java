@@ -24,7 +24,7 @@ public class ResponseCallback3 implements CommodityListener {
         // server message reaches onFailure only if that code goes unhandled.
         JsonObject json = UiHelper.extractData(requestHelper.context, responseBase);
         if (json == null) {
-            if (!requestHelper.handleErrorCode(responseBase.getCode(), callback)) {
+            if (!requestHelper.handleRequestWithCallback(responseBase.getCode(), callback)) {
                 String[] args = new String[]{responseBase.getMessage()};
                 if (null != callback) callback.onFailure(args);
             }
@@ -34,7 +34,7 @@ public class ResponseCallback3 implements CommodityListener {
                 // 将获取到的json转换成实体Bean
                 DataProtResBean result = gson.fromJson(json, new DataProtTypeToken(requestHelper).getType());
                 if (result==null) {
-                    String[] args = new String[]{requestHelper.defaultError};
+                    String[] args = new String[]{requestHelper.defaultText};
                     if (null != callback) {
                         callback.onFailure(args);
                     }
@@ -44,7 +44,7 @@ public class ResponseCallback3 implements CommodityListener {
                     if (null != callback) callback.onSuccess(result);
                     // 保存服务器返回的安全类型
                     int type = result.getSecurityType();
-                    AppUtils2.saveIndex(requestHelper.cacheStore, type);
+                    AppUtils2.saveIndex(requestHelper.prefsStore, type);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -19,7 +19,7 @@ public class ViewStateCallback implements ResultCallback4 {
     public void onError(Exception exc) {
         Context context = this.host.context;
         // Builds the failure toast from the host's error prefix and the alternate gesture prompt.
-        ToastHelper.showWithPrefix(new StringBuilder().append(this.host.errorPrefix), this.host.gesturePromptAlt, context);
+        AppUtils.appendAndToast(new StringBuilder().append(this.host.errorPrefix), this.host.gesturePromptAlt, context);
     }
 
     @Override

@@ -12,7 +12,6 @@ import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
 import com.jallalor.jizhang.mymoney.AppUtils2;
-import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.ErrorHandler;
 import com.jallalor.jizhang.mymoney.PreferenceStore;
@@ -44,8 +43,8 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
         // A missing or empty payload is dropped without any reply.
         if (TextUtils.isEmpty(message)) return;
 
-        // Only payloads that pass isEmailFormat reach parsing; everything else is ignored.
-        if (!CollectionUtil.isEmailFormat(message)) return;
+        // Only JSON payloads reach parsing; everything else is ignored.
+        if (!AppUtils2.isJson(message)) return;
 
         OfflineBean bean = AppUtils2.parseOfflineBean(message);
         if (bean == null) return;

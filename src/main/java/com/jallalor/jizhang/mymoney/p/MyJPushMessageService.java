@@ -11,13 +11,12 @@ import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageService;
 
-import com.jallalor.jizhang.mymoney.AppPrefs;
-import com.jallalor.jizhang.mymoney.Book;
+import com.jallalor.jizhang.mymoney.AppUtils2;
 import com.jallalor.jizhang.mymoney.Constants;
-import com.jallalor.jizhang.mymoney.JsonUtils;
-import com.jallalor.jizhang.mymoney.MessageDispatcher;
-import com.jallalor.jizhang.mymoney.OfflineMessageParser;
-import com.jallalor.jizhang.mymoney.AppUtils;
+import com.jallalor.jizhang.mymoney.ErrorHandler;
+import com.jallalor.jizhang.mymoney.PreferenceStore;
+import com.jallalor.jizhang.mymoney.PrefsStore3;
+import com.jallalor.jizhang.mymoney.StringUtils2;
 import com.jallalor.jizhang.mymoney.enti.OfflineBean;
 
 /**
@@ -36,10 +35,10 @@ public class MyJPushMessageService extends JPushMessageService {
             return;
         }
         // Non-JSON payloads are dropped before they reach the parser.
-        if (!JsonUtils.isJson(message)) {
+        if (!AppUtils2.isJson(message)) {
             return;
         }
-        OfflineBean beanByType = OfflineMessageParser.parse(message);
+        OfflineBean beanByType = AppUtils2.parseOfflineBean(message);
         if (beanByType == null) {
             return;
         }
@@ -48,7 +47,7 @@ public class MyJPushMessageService extends JPushMessageService {
 
     /**
      * Runs the action for a parsed message and then broadcasts the raw JSON text, not the parsed
-     * bean. Type 99 skips both the dispatcher-enabled check and the supported-type check.
+     * bean. Type 99 skips both the logged-in check and the supported-type check.
      */
     private void disposeMessage(Context context, String message, OfflineBean beanByType) {
         int type = beanByType.getType();
@@ -61,26 +60,26 @@ public class MyJPushMessageService extends JPushMessageService {
             sendBroadcast(context, message);
             return;
         }
-        if (!MessageDispatcher.isEnabled(AppPrefs.getInstance(context.getApplicationContext()))) {
+        if (!ErrorHandler.isLoggedIn(PreferenceStore.getInstance(context.getApplicationContext()))) {
             return;
         }
-        if (!OfflineMessageParser.isSupportedType(type)) {
+        if (!AppUtils2.isSupportedType(type)) {
             return;
         }
-        AppPrefs prefs = AppPrefs.getInstance(context);
-        String bookId = prefs.getString(Constants.PREF_CURRENT_BOOK_ID);
-        Book book = null;
-        // With no current book id saved, book stays null and dispatch still runs with null.
-        if (AppUtils.isNotEmpty(bookId)) {
-            book = MessageDispatcher.getBook(context, bookId);
+        PreferenceStore prefs = PreferenceStore.getInstance(context);
+        String bookId = prefs.getString(Constants.KEY_PHONE);
+        PrefsStore3 book = null;
+        // With no phone in phone format saved, book stays null and saveState still runs with null.
+        if (StringUtils2.isPhoneFormat(bookId)) {
+            book = ErrorHandler.createPrefs(context, bookId);
         }
         if (type == 3) {
-            MessageDispatcher.dispatch(prefs, book, 3);
+            ErrorHandler.saveState(prefs, book, 3);
         } else {
-            MessageDispatcher.dispatch(prefs, book, type);
+            ErrorHandler.saveState(prefs, book, type);
         }
 
-        // Listeners are told only after dispatch has run. Returning early above means no broadcast
+        // Listeners are told only after saveState has run. Returning early above means no broadcast
         // at all.
         sendBroadcast(context, message);
     }
@@ -113,7 +112,7 @@ public class MyJPushMessageService extends JPushMessageService {
         OfflineBean beanByType = null;
         String message = customMessage.notificationExtras;
         if (!TextUtils.isEmpty(message)) {
-            beanByType = OfflineMessageParser.parse(message);
+            beanByType = AppUtils2.parseOfflineBean(message);
         }
 
         // Notification extras win. If they parse, in-app extras are never read, so one click is
@@ -126,7 +125,7 @@ public class MyJPushMessageService extends JPushMessageService {
         // 通知附加字段无法解析时改用应用内附加字段
         message = customMessage.inAppExtras;
         if (!TextUtils.isEmpty(message)) {
-            beanByType = OfflineMessageParser.parse(message);
+            beanByType = AppUtils2.parseOfflineBean(message);
         }
         if (beanByType == null) {
             return;

@@ -23,11 +23,11 @@ import com.jallalor.jizhang.mymoney.CategorySelectPresenter;
 import com.jallalor.jizhang.mymoney.CategorySpanSizeLookup;
 import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
-import com.jallalor.jizhang.mymoney.DisposeUtils;
+import com.jallalor.jizhang.mymoney.JsonArrayUtil;
 import com.jallalor.jizhang.mymoney.ImeDoneListener;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.ResultChecker;
-import com.jallalor.jizhang.mymoney.ViewUtils;
+import com.jallalor.jizhang.mymoney.SystemUtils;
 import com.jallalor.jizhang.mymoney.enti.AppCategory;
 import com.jallalor.jizhang.mymoney.enti.CategoryBean;
 import com.jallalor.jizhang.mymoney.gu.AddCategoryAdapter;
@@ -98,17 +98,17 @@ public class AddCategoryActivity extends BaseActivity {
             presenter.bottomText = (TextView) mainView.findViewById(R.id.vs);
             TextView confirmText = presenter.confirmText;
             if (confirmText != null) {
-                ViewUtils.show(confirmText);
+                SystemUtils.makeVisible(confirmText);
             }
             presenter.confirmText.setText(R.string.y6);
-            // isTrue on the request type selects the update title; every other value shows the add
-            // title.
-            if (ResultChecker.isTrue(presenter.requestType)) {
-                presenter.titleText.setText(presenter.updateTitle);
+            // isTrue on the category type (1, expense) selects the expense title; every other value
+            // shows the income title.
+            if (ResultChecker.isTrue(presenter.categoryType)) {
+                presenter.titleText.setText(presenter.enabledTitle);
             } else {
-                presenter.titleText.setText(presenter.addTitle);
+                presenter.titleText.setText(presenter.disabledTitle);
             }
-            ViewUtils.hide(presenter.bottomText);
+            SystemUtils.makeGone(presenter.bottomText);
             presenter.backLayout.setOnClickListener(new AddCategoryBackClickListener(presenter));
             presenter.confirmText.setOnClickListener(new AddCategoryConfirmClickListener(presenter));
             presenter.nameEdit.setOnClickListener(new CategoryNameClickListener(presenter));
@@ -141,37 +141,37 @@ public class AddCategoryActivity extends BaseActivity {
                     List<CategoryBean> group = dataSource.buildCategories(2, dataSource.secondGroupIcons);
                     dataSource.addGroup(categories, dataSource.groupTitles[1], group);
                 }
-                if (CollectionUtil.isPositive(secondLength)) {
+                if (CollectionUtil.isPositive(thirdLength)) {
                     List<CategoryBean> group = dataSource.buildCategories(2, dataSource.thirdGroupIcons);
                     dataSource.addGroup(categories, dataSource.groupTitles[2], group);
                 }
-                if (CollectionUtil.isPositive(secondLength)) {
+                if (CollectionUtil.isPositive(fourthLength)) {
                     List<CategoryBean> group = dataSource.buildCategories(2, dataSource.fourthGroupIcons);
                     dataSource.addGroup(categories, dataSource.groupTitles[3], group);
                 }
-                if (CollectionUtil.isPositive(thirdLength)) {
+                if (CollectionUtil.isPositive(fifthLength)) {
                     List<CategoryBean> group = dataSource.buildCategories(2, dataSource.fifthGroupIcons);
                     dataSource.addGroup(categories, dataSource.groupTitles[4], group);
                 }
-                if (CollectionUtil.isPositive(thirdLength)) {
+                if (CollectionUtil.isPositive(sixthLength)) {
                     List<CategoryBean> group = dataSource.buildCategories(2, dataSource.sixthGroupIcons);
                     dataSource.addGroup(categories, dataSource.groupTitles[5], group);
                 }
-                if (CollectionUtil.isPositive(fourthLength)) {
+                if (CollectionUtil.isPositive(dataSource.seventhGroupIcons.length)) {
                     List<CategoryBean> group = dataSource.buildCategories(2, dataSource.seventhGroupIcons);
                     dataSource.addGroup(categories, dataSource.groupTitles[6], group);
                 }
-                if (CollectionUtil.isPositive(fifthLength)) {
+                if (CollectionUtil.isPositive(dataSource.eighthGroupIcons.length)) {
                     List<CategoryBean> group = dataSource.buildCategories(2, dataSource.eighthGroupIcons);
                     dataSource.addGroup(categories, dataSource.groupTitles[7], group);
                 }
-                if (CollectionUtil.isPositive(sixthLength)) {
+                if (CollectionUtil.isPositive(dataSource.ninthGroupIcons.length)) {
                     List<CategoryBean> group = dataSource.buildCategories(2, dataSource.ninthGroupIcons);
                     dataSource.addGroup(categories, dataSource.groupTitles[8], group);
                 }
             }
             if (!CollectionUtil.isEmptyCollection(categories)) {
-                CategoryBean category = presenter.category;
+                CategoryBean category = presenter.initialCategory;
                 int selectedPosition;
                 if (category == null) {
                     // With no category passed, index 1, the entry right after the first group's
@@ -191,7 +191,7 @@ public class AddCategoryActivity extends BaseActivity {
                         return;
                     }
                     presenter.selectedCategory = categories.get(selectedPosition);
-                    String name = presenter.category.getName();
+                    String name = presenter.initialCategory.getName();
                     if (!TextUtils.isEmpty(name)) {
                         presenter.nameEdit.setText(name);
                         // Puts the cursor after the prefilled name.
@@ -201,15 +201,15 @@ public class AddCategoryActivity extends BaseActivity {
                 // The checked flag is set on the bean before the adapter is built, so the first
                 // bind already shows it selected.
                 presenter.selectedCategory.setChecked(true);
-                presenter.adapter = new AddCategoryAdapter(presenter.activity, categories, presenter);
+                presenter.categoryAdapter = new AddCategoryAdapter(presenter.activity, categories, presenter);
                 // 5 columns, vertical orientation (1), not reversed; CategorySpanSizeLookup
                 // decides how many of the 5 spans each position takes.
                 GridLayoutManager manager = new GridLayoutManager(presenter.activity, 5, 1, false);
                 manager.setSpanSizeLookup(new CategorySpanSizeLookup(presenter, manager));
                 presenter.categoryRecycler.setLayoutManager(manager);
-                presenter.categoryRecycler.setAdapter(presenter.adapter);
+                presenter.categoryRecycler.setAdapter(presenter.categoryAdapter);
                 // Must match the index of presenter.selectedCategory in categories.
-                presenter.adapter.selectedPosition = selectedPosition;
+                presenter.categoryAdapter.viewMode = selectedPosition;
                 CategoryBean selected = presenter.selectedCategory;
                 // The header icon is updated only when the selected bean carries an AppCategory.
                 if (selected != null) {
@@ -235,7 +235,7 @@ public class AddCategoryActivity extends BaseActivity {
     public void onDestroy() {
         if (null != presenter) {
             ((AddCategoryModel) presenter.model).release();
-            DisposeUtils.dispose(presenter.requestHolder.disposable);
+            JsonArrayUtil.clearHandler(presenter.imageLoader.handler);
         }
         super.onDestroy();
     }

@@ -61,24 +61,24 @@ public class BillCateSetActivity extends BaseActivity {
                         newBean = null;
                     }
                     if (newBean != null) {
-                        presenter.categoryAdded = true;
+                        presenter.hasExpanded = true;
                         // The new category joins the display group and goes to the front of both
                         // display lists.
                         CategoryItem newItem = new CategoryItem(2, 1, 1, newBean);
-                        if (presenter.displayCategories == null) {
-                            presenter.displayCategories = new ArrayList<>();
+                        if (presenter.enabledCategories == null) {
+                            presenter.enabledCategories = new ArrayList<>();
                         }
                         // Only one category stays checked: the previously checked one is cleared
                         // before the new one is checked.
-                        int checkedIndex = AppUtils2.findCheckedIndex(presenter.displayCategories);
-                        if (AppUtils2.isValidIndex(checkedIndex)) {
-                            CategoryBean oldBean = presenter.displayCategories.get(checkedIndex);
+                        int checkedIndex = AppUtils2.indexOfChecked(presenter.enabledCategories);
+                        if (!CollectionUtil.isNegative(checkedIndex)) {
+                            CategoryBean oldBean = presenter.enabledCategories.get(checkedIndex);
                             if (oldBean != null) {
                                 oldBean.setChecked(false);
                             }
                         }
                         newBean.setChecked(true);
-                        presenter.displayCategories.add(0, newBean);
+                        presenter.enabledCategories.add(0, newBean);
                         if (presenter.displayItems == null) {
                             presenter.displayItems = new ArrayList<>();
                         }
@@ -115,7 +115,7 @@ public class BillCateSetActivity extends BaseActivity {
                 if (requestCode == 31 && data.getBooleanExtra(Constants.EXTRA_IS_EDITED, false)) {
                     // -1 is the fallback when the position extra is absent.
                     int position = data.getIntExtra(Constants.EXTRA_POSITION, -1);
-                    if (!AppUtils2.isInvalidPosition(position)) {
+                    if (!CollectionUtil.isNegative(position)) {
                         Serializable tmpBean = data.getSerializableExtra(Constants.EXTRA_DATA);
                         CategoryBean editedBean;
                         if (tmpBean instanceof CategoryBean) {
@@ -124,12 +124,12 @@ public class BillCateSetActivity extends BaseActivity {
                             editedBean = null;
                         }
                         if (editedBean != null) {
-                            presenter.categoryEdited = true;
+                            presenter.hasReordered = true;
                             // Beans whose isDel passes isOne are not written back into
                             // displayCategories. selectedIndex is range-checked first.
                             if (!BillTypeUtils.isOne(editedBean.isDel())
-                                    && !CollectionUtil.isIndexOutOfBounds(presenter.displayCategories, presenter.selectedIndex)) {
-                                presenter.displayCategories.set(presenter.selectedIndex, editedBean);
+                                    && !CollectionUtil.isIndexOutOfRange(presenter.enabledCategories, presenter.selectedIndex)) {
+                                presenter.enabledCategories.set(presenter.selectedIndex, editedBean);
                             }
                             // Stops at the first checked category. If none is checked, checkedBean
                             // ends as the last item's category and is simply set unchecked.
@@ -148,11 +148,11 @@ public class BillCateSetActivity extends BaseActivity {
                             editedBean.setChecked(true);
                             // The selected item is reused with its category replaced. The position
                             // is range-checked before it is written back.
-                            CategoryItem selectedItem = presenter.selectedItem;
+                            CategoryItem selectedItem = presenter.pendingItem;
                             if (selectedItem != null) {
                                 selectedItem.bean = editedBean;
-                                if (!CollectionUtil.isIndexOutOfBounds(presenter.items, position)) {
-                                    presenter.items.set(position, presenter.selectedItem);
+                                if (!CollectionUtil.isIndexOutOfRange(presenter.items, position)) {
+                                    presenter.items.set(position, presenter.pendingItem);
                                 }
                             }
                             BillCategorySetAdapter adapter = presenter.adapter;
@@ -241,14 +241,14 @@ public class BillCateSetActivity extends BaseActivity {
             presenter.actionText = (TextView) view.findViewById(R.id.g_);
             presenter.actionText.setTextColor(presenter.activity.getResources().getColor(R.color.ku));
             presenter.actionText.setText(R.string.ac);
-            SystemUtils.applyTextStyle(presenter.actionText);
-            presenter.bottomLayout = (ConstraintLayout) view.findViewById(R.id.vr);
+            SystemUtils.makeVisible(presenter.actionText);
+            presenter.loadingLayout = (ConstraintLayout) view.findViewById(R.id.vr);
             presenter.bottomText = (TextView) view.findViewById(R.id.vs);
             SystemUtils.applyStyle(presenter.bottomText);
             presenter.backLayout.setOnClickListener(new CateSetClickListener(presenter));
             presenter.actionText.setOnClickListener(new AddCategoryClickHandler(presenter));
             // displayed categories
-            List<CategoryBean> shownCategories = presenter.displayCategories;
+            List<CategoryBean> shownCategories = presenter.enabledCategories;
             // The null checks reuse any lists the presenter already holds.
             if (presenter.items == null) {
                 presenter.items = new ArrayList<>();
@@ -283,7 +283,7 @@ public class BillCateSetActivity extends BaseActivity {
                 presenter.items = new ArrayList<>();
             }
             if (presenter.disabledHeader == null) {
-                presenter.disabledHeader = new CategoryItem(1, 2, presenter.disabledTitle);
+                presenter.disabledHeader = new CategoryItem(1, 2, presenter.emptyHint);
             }
             if (presenter.disabledItems == null) {
                 presenter.disabledItems = new ArrayList<>();
@@ -314,7 +314,7 @@ public class BillCateSetActivity extends BaseActivity {
                 if (adapter == null) {
                     LinearLayoutManager manager = new LinearLayoutManager(presenter.activity);
                     presenter.recyclerView.setLayoutManager(manager);
-                    presenter.recyclerView.addItemDecoration(new CategorySetItemDecoration(presenter.context));
+                    presenter.recyclerView.addItemDecoration(new CategorySetItemDecoration(presenter.appContext));
                     BillCategorySetAdapter newAdapter = presenter.adapter =
                             new BillCategorySetAdapter(presenter.activity, items, presenter, presenter);
                     presenter.recyclerView.setAdapter(newAdapter);

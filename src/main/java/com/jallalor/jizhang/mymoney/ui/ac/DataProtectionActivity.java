@@ -56,8 +56,8 @@ public class DataProtectionActivity extends BaseActivity {
         controller.gestureSwitch = (Switch) v.findViewById(R.id.lk);
         controller.pinLockLayout = (ConstraintLayout) v.findViewById(R.id.lh);
         controller.pinSwitch = (Switch) v.findViewById(R.id.lj);
-        controller.gestureHintText = (TextView) v.findViewById(R.id.lf);
-        controller.pinHintText = (TextView) v.findViewById(R.id.ld);
+        controller.gestureStatusText = (TextView) v.findViewById(R.id.lf);
+        controller.pinStatusText = (TextView) v.findViewById(R.id.ld);
         controller.gestureLockLayout.setOnClickListener(new GestureLockClickListener(controller));
         controller.gestureSwitch.setOnClickListener(new CheckedToggleListener(controller));
         controller.pinLockLayout.setOnClickListener(new PinLockClickListener(controller));
@@ -65,13 +65,13 @@ public class DataProtectionActivity extends BaseActivity {
         // The current lock settings are requested only with a valid user id and a non-empty token.
         // Otherwise the callback gets the login error and nothing is posted. Exceptions while
         // posting are routed to the same error path.
-        ApiRequester requester = controller.requester;
+        ApiRequester requester = controller.protectionManager;
         DataProtCallback callback = new DataProtCallback(controller);
-        if (StringUtils2.isPhoneFormat(requester.userId) && !TextUtils.isEmpty(requester.token)) {
+        if (StringUtils2.isPhoneFormat(requester.primaryValue) && !TextUtils.isEmpty(requester.secondaryValue)) {
             try {
-                ServerDataLoader loader = requester.loader;
-                String userId = requester.userId;
-                String token = requester.token;
+                ServerDataLoader loader = requester.serverRequester;
+                String userId = requester.primaryValue;
+                String token = requester.secondaryValue;
                 ResponseCallback3 responseCallback = new ResponseCallback3(requester, callback);
                 loader.requestData(ApiUrlProvider.randomApiUrl() + Constants.PATH_DATA_PROTECTION, UiHelper.requestJson(loader.appContext, userId, token).toString(), userId, token, responseCallback);
             } catch (Exception e) {
@@ -79,7 +79,7 @@ public class DataProtectionActivity extends BaseActivity {
                 callback.onError(e);
             }
         } else {
-            callback.onError(requester.loginError);
+            callback.onFailure(requester.titleText);
         }
     }
 
@@ -94,27 +94,28 @@ public class DataProtectionActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            // Request 30 is the gesture setup and 31 the PIN setup. A successful result stores the
-            // setting as configured, with type 1 for gesture and 2 for PIN. If the other switch is
-            // off, this switch is checked and its setting opened locally. If the other switch is
-            // on, updateLockType is called rather than checking both.
-            if (requestCode == 30) {
+            // Request 31 is the gesture setup and 30 the PIN setup, as the controller starts them. A
+            // successful result stores the setting as configured, with type 2 for gesture and 1 for
+            // PIN. If the other switch is off, this switch is checked and its setting opened
+            // locally. If the other switch is on, the switch dialog is shown rather than checking
+            // both.
+            if (requestCode == 31) {
                 if (BillTypeUtils.isFlagOn(data.getIntExtra(Constants.EXTRA_RESULT, 0))) {
-                    controller.gestureSetting = controller.updateSetting(controller.gestureSetting, 1, true);
+                    controller.gestureBean = controller.getOrCreateBean(controller.gestureBean, 2, true);
                     if (!controller.pinSwitch.isChecked()) {
                         controller.gestureSwitch.setChecked(true);
-                        controller.gestureSetting.setOpenFlag(true);
+                        controller.gestureBean.setOpenFlag(true);
                     } else {
-                        controller.updateLockType(1, new String[0]);
+                        controller.showForgotDialog(2, new String[0]);
                     }
                 }
-            } else if (requestCode == 31 && BillTypeUtils.isFlagOn(data.getIntExtra(Constants.EXTRA_RESULT, 0))) {
-                controller.pinSetting = controller.updateSetting(controller.pinSetting, 2, true);
+            } else if (requestCode == 30 && BillTypeUtils.isFlagOn(data.getIntExtra(Constants.EXTRA_RESULT, 0))) {
+                controller.pinBean = controller.getOrCreateBean(controller.pinBean, 1, true);
                 if (!controller.gestureSwitch.isChecked()) {
                     controller.pinSwitch.setChecked(true);
-                    controller.pinSetting.setOpenFlag(true);
+                    controller.pinBean.setOpenFlag(true);
                 } else {
-                    controller.updateLockType(2, new String[0]);
+                    controller.showForgotDialog(1, new String[0]);
                 }
             }
         }

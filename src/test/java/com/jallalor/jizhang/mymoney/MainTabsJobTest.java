@@ -1,0 +1,225 @@
+package com.jallalor.jizhang.mymoney;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jallalor.jizhang.mymoney.ui.MiNewFragment;
+import com.jallalor.jizhang.mymoney.ui.WelfareNewFragment;
+import com.jallalor.jizhang.mymoney.ui.ac.LoginNewActivity;
+import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import server.AccountEndpoints;
+import server.AppServer;
+import server.Bills;
+import server.Welfare;
+
+/**
+ * The main screen's tabs for a user registered and logged in through the app against the server
+ * stand-in: the home tab lists a bill the server holds, the mine tab shows the user's name, the
+ * welfare tab loads the task list (its view then fails closed on the native signature check).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsJobTest {
+    private static final String PHONE = "13611112222";
+    private static final String PASSWORD = "abc123";
+
+    private AppServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        AccountTestSupport.resetStores();
+        AppDatabaseHelper.instance = null;
+        context = RuntimeEnvironment.getApplication();
+        server = AccountTestSupport.startServer();
+
+        // register with the code the stand-in sent, then log in on the login screen
+        String code = server.accounts.sendCode(PHONE, AccountEndpoints.TYPE_REGISTER);
+        AtomicReference<Object> result = new AtomicReference<>();
+        new AccountApi(context).register(PHONE, code, PASSWORD, "",
+                new RegisterResponseHandler(new AccountManager(context), new ResultCallback4() {
+                    @Override
+                    public void onSuccess(Object data, Object... extras) {
+                        result.set(data);
+                    }
+
+                    @Override
+                    public void onFailure(String... messages) {
+                        result.set(messages.length > 0 ? messages[0] : "");
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        result.set(e);
+                    }
+                }));
+        AccountTestSupport.waitFor("the registration", () -> result.get() != null);
+        assertEquals(1, result.get());
+
+        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        ActivityRef page = login.presenter;
+        page.nameInput.setText(PHONE);
+        page.passwordInput.setText(PASSWORD);
+        page.submitButton.performClick();
+        PreferenceStore store = PreferenceStore.getInstance(context);
+        AccountTestSupport.waitFor("the login", () -> ErrorHandler.isLoggedIn(store));
+        assertEquals(server.accounts.user(PHONE).token, store.getString(Constants.KEY_TOKEN));
+    }
+
+    @After
+    public void tearDown() {
+        AccountTestSupport.stopServer(server);
+        AppDatabaseHelper.instance = null;
+    }
+
+    private MainNewActivity openMain() {
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        AccountTestSupport.advance(100);
+        assertNotNull(main.holder.tabSwitcher);
+        return main;
+    }
+
+    /** A tap on a tab, as its gesture detector sees one. */
+    private static void tap(View tab) {
+        long now = SystemClock.uptimeMillis();
+        tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        tab.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> list = new ArrayList<>();
+        collect(view, list);
+        return list;
+    }
+
+    private static void collect(View view, List<String> list) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            list.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), list);
+            }
+        }
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    @Test
+    public void homeTabListsTheServersBill() throws Exception {
+        // a bill of today the server holds: the first run pulls it into the month list
+        Bills.Bill bill = new Bills.Bill();
+        bill.type = Bills.PAY;
+        bill.categoryId = 1;
+        bill.amount = "23.45";
+        bill.memo = "午饭";
+        bill.billDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        String id = server.bills.save(PHONE, bill).id;
+
+        MainNewActivity main = openMain();
+        HomeBillController home = main.holder.homeFragment.presenter;
+        AccountTestSupport.waitFor("the bill in the month list", () -> {
+            if (home.billList == null) {
+                return false;
+            }
+            for (BillBeanHolder row : home.billList) {
+                if (row.bill != null && id.equals(row.bill.getId())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        AccountTestSupport.advance(200);
+        View list = home.recyclerView;
+        layout(main.findViewById(android.R.id.content));
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("餐饮"));
+        assertTrue(shown.toString(), shown.contains("午饭"));
+        assertTrue(new BillDbHelper(context).queryBills(PHONE, home.year, home.month).stream()
+                .anyMatch(local -> id.equals(local.getId())));
+    }
+
+    @Test
+    public void mineTabShowsTheName() throws Exception {
+        MainNewActivity main = openMain();
+        tap(main.holder.tabMine);
+        MiNewFragment mine = (MiNewFragment) main.holder.tabSwitcher.fragments[3];
+        assertTrue(mine.isVisible());
+        String name = server.accounts.user(PHONE).nickName;
+        AccountTestSupport.waitFor("the user's name",
+                () -> name.equals(mine.presenter.nickNameView.getText().toString()));
+        assertEquals(View.VISIBLE, mine.presenter.loggedInLayout.getVisibility());
+        assertTrue(mine.presenter.userIdView.getText().toString().contains(server.accounts.user(PHONE).id));
+        assertTrue(texts(mine.getView()).contains(name));
+    }
+
+    /**
+     * The welfare tab's view checks the signature through the native library, which is not stood
+     * in for: the check fails closed and the tab does not open. The task list its presenter loads
+     * before the check still comes from the server.
+     */
+    @Test
+    public void welfareTabShowsTheTasks() throws Exception {
+        // today's sign-in and two bills are done on the server
+        server.welfare.sign(PHONE, LocalDate.now(), false);
+        server.welfare.billSaved(PHONE);
+        server.welfare.billSaved(PHONE);
+        String points = String.valueOf(server.accounts.user(PHONE).points);
+
+        MainNewActivity main = openMain();
+        WelfareNewFragment welfare = (WelfareNewFragment) main.holder.tabSwitcher.fragments[2];
+        try {
+            tap(main.holder.tabWelfare);
+            fail("the signature check has no native and must not pass");
+        } catch (UnsatisfiedLinkError expected) {
+            // fails closed
+        }
+        assertFalse(welfare.isVisible());
+
+        WelfareFragmentPresenter tasks = welfare.presenter;
+        AccountTestSupport.waitFor("the task list",
+                () -> "1/1".equals(tasks.task1ProgressView.getText().toString()));
+        AccountTestSupport.waitFor("the points", () -> points.equals(tasks.loginButton.getText().toString()));
+        View page = tasks.scrollView.getRootView();
+        layout(page);
+        List<String> shown = texts(page);
+        assertEquals(tasks.doneText, tasks.task1Button.getText().toString());
+        assertEquals("2/" + Welfare.BILL_LIMIT, tasks.task2ProgressView.getText().toString());
+        assertEquals("0/" + Welfare.VIDEO_LIMIT, tasks.task3ProgressView.getText().toString());
+        assertTrue(shown.toString(), shown.contains("每日签到"));
+    }
+}
