@@ -37,8 +37,8 @@ public class AppConstants {
     public static final String NO_VALUE_TEXT = "--";
     public static final String PERCENT_SIGN = TextConstants.PERCENT;
     public static final String PLACEHOLDER_VALUE = "null";
-    public static final String PREFIX_TYPE_ONE = "+";
-    public static final String PREFIX_TYPE_ZERO = "-";
+    public static final String PREFIX_TYPE_ONE = "-";
+    public static final String PREFIX_TYPE_ZERO = "+";
     public static final String QUERY_FLAG = "0";
     public static final String REMARK_DIALOG_TAG = "remark";
     public static final String[] REPLACEMENTS = {"一", "", "", "", "", "", "", "", "九", "", "", "", "", "", "三", "四", "八", "", "六", "", "", "", "", "零", "", "", "", "", "", "", "", "", "", "", "", "", "五", "", "", "七", "", "", "", "", "", "", "二"};

@@ -59,7 +59,7 @@ public class Constants {
     public static final String DEFAULT_PREFS_NAME = "jizhang_prefs";
     public static final String DELETE_CATEGORY_PATH = "/delete/category";
     public static final String DEVICE_BRAND = Constants.CHANNEL;
-    public static final String DEVICE_ID_KEY = Constants.PREF_DEVICE_ID;
+    public static final String DEVICE_ID_KEY = "encryptedDeviceId";
     public static final String DEVICE_ID_SECRET = "6a697a68616e67646576696365696431";
     public static final String DEVICE_INFO_PATH = "/device/info";
     public static final String DISABLE_CATEGORY_PATH = "/disable/category";

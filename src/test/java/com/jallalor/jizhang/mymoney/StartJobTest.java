@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Process;
+import android.widget.TextView;
 
 import com.jallalor.jizhang.mymoney.ui.ac.BaseActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.GuideNewActivity;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -144,6 +146,7 @@ public class StartJobTest {
         Activity start = launch().get();
         shownDialog().findViewById(R.id.m4).performClick();
         Dialog second = shownDialog();
+        assertEquals(start.getString(R.string.by), ((TextView) second.findViewById(R.id.m3)).getText().toString());
         assertFalse(start.isFinishing());
         second.findViewById(R.id.m4).performClick();
         assertTrue(start.isFinishing());
@@ -168,6 +171,7 @@ public class StartJobTest {
     public void backTwiceExits() throws Exception {
         MainNewActivity main = mainFromLogin(loginScreenFromStart()).get();
         main.onBackPressed();
+        assertTrue(ShadowToast.showedToast(main.holder.exitHint));
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         try {
             main.onBackPressed();
