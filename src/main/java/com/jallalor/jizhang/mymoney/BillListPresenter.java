@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.jallalor.jizhang.mymoney.enti.BillBean;
 import com.jallalor.jizhang.mymoney.enti.BillBeanSerializer;
 import com.jallalor.jizhang.mymoney.enti.BillListResBean;
+import com.jallalor.jizhang.mymoney.enti.DateTotalBill;
 import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
 
 import java.util.ArrayList;
@@ -76,6 +77,8 @@ public class BillListPresenter extends SettingsHelper {
   public MessageHandlerHost loader;
   public BillQueryPresenter remoteCache;
   public String noNetworkMessage;
+  // the month totals of the last page-1 answer (the response's gather), null until one arrives
+  public DateTotalBill summary;
 
   /**
    * Loads the bills of {@link #month} and {@link #year}.
@@ -281,6 +284,7 @@ public class BillListPresenter extends SettingsHelper {
     final List<BillBean> cache = billDao.queryBills(primaryValue, year, month,
         1, 100);
     final RequestCallback3 innerCallback = callback;
+    summary = null;
 
     try {
       final long allCount = count;
@@ -319,6 +323,11 @@ public class BillListPresenter extends SettingsHelper {
                   hideLoading();
                   showError(cache, innerCallback, defaultErrorMessage);
                   return;
+                }
+                BillListResBean.gather gather = temp.getGather();
+                if (gather != null) {
+                  summary = new DateTotalBill(gather.income, gather.pay,
+                      AmountCalcUtil.subtract(gather.income, gather.pay));
                 }
                 JsonArray rows = temp.getRows();
                 if (JsonArrayUtil.isEmptyArray(rows)) {

@@ -25,6 +25,7 @@ import com.talnevo.recycler.n.NestedRefreshScrollListener;
 import com.github.mikephil.charting.charts.BarChart;
 import com.jallalor.jizhang.mymoney.enti.BillBean;
 import com.jallalor.jizhang.mymoney.enti.CityInfo;
+import com.jallalor.jizhang.mymoney.enti.DateTotalBill;
 import com.jallalor.jizhang.mymoney.enti.WeatherBean;
 import com.jallalor.jizhang.mymoney.enti.WeatherResBean;
 import com.jallalor.jizhang.mymoney.gu.HomeBillNewAdapter;
@@ -483,6 +484,9 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
         // chart is requested again.
         List<BillBean> bills = (List<BillBean>) data;
         addBills(bills);
+        if (pager.summary != null) {
+            showSummary(pager.summary);
+        }
 
         loadMonthIfNeeded();
         requestWeekAmounts();
@@ -906,7 +910,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
 
     }
 
-    public final void showSummary(BillRecord record) {
+    public final void showSummary(DateTotalBill record) {
         String value0 = AppConstants.DEFAULT_AMOUNT;
         String value1;
         String value2;

@@ -6,15 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jallalor.jizhang.mymoney.enti.BillBean;
 import com.jallalor.jizhang.mymoney.ui.MiNewFragment;
 import com.jallalor.jizhang.mymoney.ui.WelfareNewFragment;
+import com.jallalor.jizhang.mymoney.ui.ac.BillDetailNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.LoginNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
 
@@ -25,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.List;
@@ -171,6 +179,97 @@ public class MainTabsJobTest {
         assertTrue(shown.toString(), shown.contains("午饭"));
         assertTrue(new BillDbHelper(context).queryBills(PHONE, home.year, home.month).stream()
                 .anyMatch(local -> id.equals(local.getId())));
+    }
+
+    private String saveBill(int type, String amount, String memo, Date date) {
+        Bills.Bill bill = new Bills.Bill();
+        bill.type = type;
+        bill.categoryId = 1;
+        bill.amount = amount;
+        bill.memo = memo;
+        bill.billDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
+        return server.bills.save(PHONE, bill).id;
+    }
+
+    private static boolean lists(HomeBillController home, String memo) {
+        List<BillBeanHolder> rows = home.billList;
+        return rows != null && rows.stream().anyMatch(row -> row.bill != null && memo.equals(row.bill.getMemo()));
+    }
+
+    /** Today's spending stands in today's bar of the week chart, the other days at zero. */
+    @Test
+    public void homeWeekChartShowsTodaysSpending() throws Exception {
+        saveBill(Bills.PAY, "23.45", "午饭", new Date());
+        HomeBillController home = openMain().holder.homeFragment.presenter;
+        AccountTestSupport.waitFor("the week chart", () -> home.barChart.getData() != null);
+        com.github.mikephil.charting.data.BarDataSet bars = home.barChart.getData().getDataSetByIndex(0);
+        assertEquals(7, bars.getEntryCount());
+        for (int day = 0; day < 7; day++) {
+            assertEquals(day == home.selectedIndex ? 23.45f : 0f, bars.getEntryForIndex(day).getY(), 0.001f);
+        }
+    }
+
+    /** The header's year-month picker, set one month back and confirmed, lists that month's bills. */
+    @Test
+    public void homeMonthPickerListsThatMonth() throws Exception {
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.set(Calendar.DAY_OF_MONTH, 3);
+        lastMonth.add(Calendar.MONTH, -1);
+        saveBill(Bills.PAY, "23.45", "午饭", new Date());
+        saveBill(Bills.INCOME, "100", "奖金", lastMonth.getTime());
+        MainNewActivity main = openMain();
+        HomeBillController home = main.holder.homeFragment.presenter;
+        AccountTestSupport.waitFor("this month's bill", () -> lists(home, "午饭"));
+
+        home.headerLayout.performClick();
+        DateSyncTask picker = home.optionLoader.loader.optionsPicker;
+        assertTrue(picker.isShowing());
+        picker.monthWheel.setCurrentItem(lastMonth.get(Calendar.MONTH));
+        picker.yearWheel.setCurrentItem(lastMonth.get(Calendar.YEAR) - DateSyncTask.FIRST_YEAR);
+        picker.findViewById(R.id.i7).performClick();
+        AccountTestSupport.waitFor("last month's bill", () -> lists(home, "奖金"));
+        assertFalse(lists(home, "午饭"));
+        assertEquals(String.valueOf(lastMonth.get(Calendar.YEAR)), home.yearLabel.getText().toString());
+    }
+
+    /**
+     * A bill's row opens its detail; a new amount and memo saved there reach the local table and the
+     * server, and the home list shows the edited row.
+     */
+    @Test
+    public void homeRowOpensTheBillDetailWhereItIsEdited() throws Exception {
+        String id = saveBill(Bills.PAY, "23.45", "午饭", new Date());
+        MainNewActivity main = openMain();
+        HomeBillController home = main.holder.homeFragment.presenter;
+        AccountTestSupport.waitFor("the bill in the month list", () -> lists(home, "午饭"));
+        AccountTestSupport.advance(200);
+        layout(main.findViewById(android.R.id.content));
+        home.recyclerView.findViewById(R.id.sw).performClick();
+
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(BillDetailNewActivity.class.getName(), opened.intent.getComponent().getClassName());
+        BillDetailNewActivity detail =
+                Robolectric.buildActivity(BillDetailNewActivity.class, opened.intent).setup().get();
+        BillEditActivity form = detail.presenter;
+        assertEquals("午饭", form.memoInput.getText().toString());
+        assertEquals("餐饮", form.categoryName.getText().toString());
+
+        form.amountInput.setText("30");
+        form.memoInput.setText("晚饭");
+        form.saveButton.performClick();
+        AccountTestSupport.waitFor("the detail to close", detail::isFinishing);
+        Bills.Bill onServer = server.bills.live(PHONE).get(0);
+        assertEquals(id, onServer.id);
+        assertEquals("晚饭", onServer.memo);
+        assertEquals(0, new java.math.BigDecimal("30").compareTo(new java.math.BigDecimal(onServer.amount)));
+        BillBean local = new BillDbHelper(context).queryBills(PHONE, home.year, home.month).get(0);
+        assertEquals("晚饭", local.getMemo());
+
+        Intent result = shadowOf(detail).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        main.holder.homeFragment.onActivityResult(opened.requestCode, Activity.RESULT_OK, result);
+        AccountTestSupport.waitFor("the edited row", () -> lists(home, "晚饭"));
+        assertFalse(lists(home, "午饭"));
     }
 
     @Test
