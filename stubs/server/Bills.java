@@ -211,6 +211,9 @@ public class Bills {
             bill.id = String.valueOf(nextBillId++);
         }
         bill.userId = phone;
+        if (bill.billDate != null) {
+            bill.fillDate();
+        }
         bill.updateId = version();
         if (bill.updateTime <= 0) {
             bill.updateTime = System.currentTimeMillis();

@@ -132,4 +132,45 @@ public class BillKeepingJobTest {
         assertEquals(saved.getId(), remote.getId());
         assertEquals(0, new java.math.BigDecimal("12.5").compareTo(new java.math.BigDecimal(remote.getAmount())));
     }
+
+    /**
+     * A bill saved while the server refuses it stays in the local table without a server id; the
+     * next home list load uploads it, and the row takes the id the server gives.
+     */
+    @Test
+    public void aRefusedBillIsKeptAndUploadedByTheHomeList() throws Exception {
+        server.route(ApiPaths.ADD_BILL, true, request -> {
+            throw new AppServer.Failure(AppServer.FAILED, "busy");
+        });
+        BKeepingActivity activity = Robolectric.buildActivity(BKeepingActivity.class,
+                new Intent(context, BKeepingActivity.class)).setup().get();
+        BKeepingOutFragment page = (BKeepingOutFragment) activity.presenter.fragments.get(0);
+        BillPresenter presenter = page.controller;
+        AccountTestSupport.waitFor("the category grid",
+                () -> presenter.categoryAdapter != null && presenter.categoryAdapter.getItemCount() > 0);
+        RecyclerView grid = presenter.categoryList;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1200);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        press(page.getView(), R.id.uu, R.id.v1);
+
+        Calendar now = Calendar.getInstance();
+        BillDbHelper local = new BillDbHelper(context);
+        AccountTestSupport.waitFor("the local row",
+                () -> local.queryBills(PHONE, now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1).size() == 1);
+        AccountTestSupport.advance(500);
+        assertTrue(activity.isFinishing());
+        BillBean kept = local.queryBills(PHONE, now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1).get(0);
+        assertEquals("4", kept.getAmount());
+        assertTrue(kept.getId() == null || kept.getId().isEmpty());
+        assertTrue(server.bills.live(PHONE).isEmpty());
+
+        Robolectric.buildActivity(com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity.class).setup().get();
+        AccountTestSupport.waitFor("the upload", () -> server.bills.live(PHONE).size() == 1);
+        String id = server.bills.live(PHONE).get(0).id;
+        assertEquals(0, new java.math.BigDecimal("4").compareTo(new java.math.BigDecimal(server.bills.live(PHONE).get(0).amount)));
+        AccountTestSupport.waitFor("the server id on the local row", () -> id.equals(
+                local.queryBills(PHONE, now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1).get(0).getId()));
+    }
 }
