@@ -16,6 +16,7 @@ import com.jallalor.jizhang.mymoney.enti.BillBean;
 import com.jallalor.jizhang.mymoney.enti.CategoryBean;
 import com.jallalor.jizhang.mymoney.gu.BillCategoryAdapter;
 import com.jallalor.jizhang.mymoney.ui.BaseFragment;
+import com.jallalor.jizhang.mymoney.ui.ac.BillDetailNewActivity;
 
 import java.util.List;
 
@@ -211,12 +212,10 @@ public class BillPresenter implements Marker3, ItemSelectionListener {
     }
 
     /**
-     * Opens the detail of a bill just saved. The detail screen is named rather than imported: it
-     * enters the build with its own issue.
+     * Opens the detail of a bill just saved.
      */
     public void startBillDetail(Context context, BillBean bean) {
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.jallalor.jizhang.mymoney.ui.ac.BillDetailNewActivity");
+        Intent intent = new Intent(context, BillDetailNewActivity.class);
         intent.putExtra(Constants.EXTRA_ID, mode);
         intent.putExtra(Constants.EXTRA_BILL, new BillBeanHolder(1, bean.getBillDate(), bean));
         context.startActivity(intent);

@@ -1,48 +1,19 @@
 package com.jallalor.jizhang.mymoney;
 
-import android.text.TextUtils;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
 
 /**
  * Reads the answer of a video reward: the callback gets the points given as a string.
  */
-public class RewardResultCallback implements ResponseListener {
-    public final VideoRepository repository;
-    public final ResultCallback4 callback;
-
+public class RewardResultCallback extends DataResponseListener<VideoRepository> {
     public RewardResultCallback(VideoRepository repository, ResultCallback4 callback) {
-        this.repository = repository;
-        this.callback = callback;
+        super(repository, callback);
     }
 
     @Override
-    public void onComplete() {
-        callback.onComplete();
-    }
-
-    @Override
-    public void onResponse(ResponseBaseBean response) {
-        JsonObject data = UiHelper.extractData(repository.context, response);
-        if (data == null) {
-            if (!repository.handleRequestWithCallback(response.getCode(), callback)) {
-                callback.onFailure(response.getMessage());
-            }
-            return;
-        }
-        try {
-            JsonElement points = data.get(Constants.POINTS);
-            callback.onSuccess(points == null || points.isJsonNull() ? "" : points.getAsString(), new Object[0]);
-        } catch (Exception e) {
-            e.printStackTrace();
-            callback.onError(e);
-        }
-    }
-
-    @Override
-    public void onFailure(String code, String message, Exception e) {
-        callback.onFailure(TextUtils.isEmpty(message) ? code : message);
+    protected Object parse(JsonObject data) {
+        JsonElement points = data.get(Constants.POINTS);
+        return points == null || points.isJsonNull() ? "" : points.getAsString();
     }
 }

@@ -69,6 +69,16 @@ public class BillKeepingJobTest {
         }
     }
 
+    static void pickFirstCategory(BillPresenter presenter) throws InterruptedException {
+        AccountTestSupport.waitFor("the category grid",
+                () -> presenter.categoryAdapter != null && presenter.categoryAdapter.getItemCount() > 0);
+        RecyclerView grid = presenter.categoryList;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1200);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+    }
+
     @Test
     public void addsAnExpenseFromTheKeypad() throws Exception {
         BKeepingActivity activity = Robolectric.buildActivity(BKeepingActivity.class,
@@ -79,13 +89,7 @@ public class BillKeepingJobTest {
         assertNotNull(view);
 
         // the expense categories come from the server into the local table, then the grid
-        AccountTestSupport.waitFor("the category grid",
-                () -> presenter.categoryAdapter != null && presenter.categoryAdapter.getItemCount() > 0);
-        RecyclerView grid = presenter.categoryList;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1200);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        pickFirstCategory(presenter);
         assertNotNull(presenter.selectedCategory);
         int categoryId = presenter.selectedCategory.getId();
 
@@ -146,13 +150,7 @@ public class BillKeepingJobTest {
                 new Intent(context, BKeepingActivity.class)).setup().get();
         BKeepingOutFragment page = (BKeepingOutFragment) activity.presenter.fragments.get(0);
         BillPresenter presenter = page.controller;
-        AccountTestSupport.waitFor("the category grid",
-                () -> presenter.categoryAdapter != null && presenter.categoryAdapter.getItemCount() > 0);
-        RecyclerView grid = presenter.categoryList;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1200);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        pickFirstCategory(presenter);
         press(page.getView(), R.id.uu, R.id.v1);
 
         Calendar now = Calendar.getInstance();

@@ -18,8 +18,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jallalor.jizhang.mymoney.enti.BillBean;
+import com.jallalor.jizhang.mymoney.ui.BKeepingOutFragment;
 import com.jallalor.jizhang.mymoney.ui.MiNewFragment;
 import com.jallalor.jizhang.mymoney.ui.WelfareNewFragment;
+import com.jallalor.jizhang.mymoney.ui.ac.BKeepingActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.BillDetailNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.LoginNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
@@ -230,6 +232,26 @@ public class MainTabsJobTest {
         AccountTestSupport.waitFor("last month's bill", () -> lists(home, "奖金"));
         assertFalse(lists(home, "午饭"));
         assertEquals(String.valueOf(lastMonth.get(Calendar.YEAR)), home.yearLabel.getText().toString());
+    }
+
+    /** The home tab's add button opens the bill keeping screen; the bill saved there shows in the list. */
+    @Test
+    public void homeAddButtonKeepsABillTheListThenShows() throws Exception {
+        MainNewActivity main = openMain();
+        HomeBillController home = main.holder.homeFragment.presenter;
+        shadowOf(main.getApplication()).grantPermissions(PermissionFlow.permissions);
+        home.headerImage.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(BKeepingActivity.class.getName(), opened.intent.getComponent().getClassName());
+
+        BKeepingActivity keeping = Robolectric.buildActivity(BKeepingActivity.class, opened.intent).setup().get();
+        BKeepingOutFragment page = (BKeepingOutFragment) keeping.presenter.fragments.get(0);
+        BillKeepingJobTest.pickFirstCategory(page.controller);
+        page.getView().findViewById(R.id.uu).performClick();
+        page.getView().findViewById(R.id.v1).performClick();
+        AccountTestSupport.waitFor("the new bill in the month list", () -> home.billList != null
+                && home.billList.stream().anyMatch(row -> row.bill != null && "4".equals(row.bill.getAmount())));
+        assertEquals(1, server.bills.live(PHONE).size());
     }
 
     /**
