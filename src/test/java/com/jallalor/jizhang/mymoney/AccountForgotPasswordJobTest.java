@@ -115,22 +115,7 @@ public class AccountForgotPasswordJobTest {
         // the old password no longer logs in, the new one does
         AccountManager manager = new AccountManager(RuntimeEnvironment.getApplication());
         AtomicReference<Object> result = new AtomicReference<>();
-        ResultCallback4 callback = new ResultCallback4() {
-            @Override
-            public void onSuccess(Object data, Object... extras) {
-                result.set(data);
-            }
-
-            @Override
-            public void onFailure(String... messages) {
-                result.set(messages.length > 0 ? messages[0] : "");
-            }
-
-            @Override
-            public void onError(Exception e) {
-                result.set(e);
-            }
-        };
+        ResultCallback4 callback = AccountTestSupport.recordInto(result);
         manager.login(PHONE, "old-pass1", callback);
         AccountTestSupport.waitFor("the old password's answer", () -> result.get() != null);
         assertEquals("密码错误", result.get());

@@ -1,22 +1,28 @@
 package com.jallalor.jizhang.mymoney;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.jallalor.jizhang.mymoney.ui.ac.LoginNewActivity;
 import com.mcxtzhang.captchalib.SwipeCaptchaView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import server.AccountEndpoints;
 import server.AppServer;
 
 /**
@@ -36,6 +42,48 @@ public class AccountTestSupport {
         if (server != null) {
             server.stop();
         }
+    }
+
+    /**
+     * Registers phone with the code the stand-in sends, then logs in on the login screen; the app
+     * then holds the token the server gave.
+     */
+    public static void registerAndLogIn(AppServer server, Context context, String phone, String password)
+            throws Exception {
+        String code = server.accounts.sendCode(phone, AccountEndpoints.TYPE_REGISTER);
+        AtomicReference<Object> result = new AtomicReference<>();
+        new AccountApi(context).register(phone, code, password, "",
+                new RegisterResponseHandler(new AccountManager(context), recordInto(result)));
+        waitFor("the registration", () -> result.get() != null);
+        assertEquals(1, result.get());
+
+        ActivityRef page = Robolectric.buildActivity(LoginNewActivity.class).setup().get().presenter;
+        page.nameInput.setText(phone);
+        page.passwordInput.setText(password);
+        page.submitButton.performClick();
+        PreferenceStore store = PreferenceStore.getInstance(context);
+        waitFor("the login", () -> ErrorHandler.isLoggedIn(store));
+        assertEquals(server.accounts.user(phone).token, store.getString(Constants.KEY_TOKEN));
+    }
+
+    /** A callback that keeps its outcome: the data, the first failure message, or the exception. */
+    public static ResultCallback4 recordInto(AtomicReference<Object> result) {
+        return new ResultCallback4() {
+            @Override
+            public void onSuccess(Object data, Object... extras) {
+                result.set(data);
+            }
+
+            @Override
+            public void onFailure(String... messages) {
+                result.set(messages.length > 0 ? messages[0] : "");
+            }
+
+            @Override
+            public void onError(Exception e) {
+                result.set(e);
+            }
+        };
     }
 
     /** A fresh process-wide preference store for each test. */

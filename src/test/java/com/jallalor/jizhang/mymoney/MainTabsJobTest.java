@@ -23,7 +23,6 @@ import com.jallalor.jizhang.mymoney.ui.MiNewFragment;
 import com.jallalor.jizhang.mymoney.ui.WelfareNewFragment;
 import com.jallalor.jizhang.mymoney.ui.ac.BKeepingActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.BillDetailNewActivity;
-import com.jallalor.jizhang.mymoney.ui.ac.LoginNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
 
 import org.junit.After;
@@ -42,9 +41,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import server.AccountEndpoints;
 import server.AppServer;
 import server.Bills;
 import server.Welfare;
@@ -70,36 +67,7 @@ public class MainTabsJobTest {
         server = AccountTestSupport.startServer();
 
         // register with the code the stand-in sent, then log in on the login screen
-        String code = server.accounts.sendCode(PHONE, AccountEndpoints.TYPE_REGISTER);
-        AtomicReference<Object> result = new AtomicReference<>();
-        new AccountApi(context).register(PHONE, code, PASSWORD, "",
-                new RegisterResponseHandler(new AccountManager(context), new ResultCallback4() {
-                    @Override
-                    public void onSuccess(Object data, Object... extras) {
-                        result.set(data);
-                    }
-
-                    @Override
-                    public void onFailure(String... messages) {
-                        result.set(messages.length > 0 ? messages[0] : "");
-                    }
-
-                    @Override
-                    public void onError(Exception e) {
-                        result.set(e);
-                    }
-                }));
-        AccountTestSupport.waitFor("the registration", () -> result.get() != null);
-        assertEquals(1, result.get());
-
-        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
-        ActivityRef page = login.presenter;
-        page.nameInput.setText(PHONE);
-        page.passwordInput.setText(PASSWORD);
-        page.submitButton.performClick();
-        PreferenceStore store = PreferenceStore.getInstance(context);
-        AccountTestSupport.waitFor("the login", () -> ErrorHandler.isLoggedIn(store));
-        assertEquals(server.accounts.user(PHONE).token, store.getString(Constants.KEY_TOKEN));
+        AccountTestSupport.registerAndLogIn(server, context, PHONE, PASSWORD);
     }
 
     @After

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallalor.jizhang.mymoney.enti.PointsResBean;
 import com.jallalor.jizhang.mymoney.ui.WelfareNewFragment;
-import com.jallalor.jizhang.mymoney.ui.ac.LoginNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.PointsActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.VideoCenterActivity;
@@ -31,9 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import server.AccountEndpoints;
 import server.AppServer;
 import server.Welfare;
 
@@ -58,35 +55,7 @@ public class VideoCenterJobTest {
         context = RuntimeEnvironment.getApplication();
         server = AccountTestSupport.startServer();
 
-        String code = server.accounts.sendCode(PHONE, AccountEndpoints.TYPE_REGISTER);
-        AtomicReference<Object> result = new AtomicReference<>();
-        new AccountApi(context).register(PHONE, code, PASSWORD, "",
-                new RegisterResponseHandler(new AccountManager(context), new ResultCallback4() {
-                    @Override
-                    public void onSuccess(Object data, Object... extras) {
-                        result.set(data);
-                    }
-
-                    @Override
-                    public void onFailure(String... messages) {
-                        result.set(messages.length > 0 ? messages[0] : "");
-                    }
-
-                    @Override
-                    public void onError(Exception e) {
-                        result.set(e);
-                    }
-                }));
-        AccountTestSupport.waitFor("the registration", () -> result.get() != null);
-        assertEquals(1, result.get());
-
-        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
-        ActivityRef page = login.presenter;
-        page.nameInput.setText(PHONE);
-        page.passwordInput.setText(PASSWORD);
-        page.submitButton.performClick();
-        PreferenceStore store = PreferenceStore.getInstance(context);
-        AccountTestSupport.waitFor("the login", () -> ErrorHandler.isLoggedIn(store));
+        AccountTestSupport.registerAndLogIn(server, context, PHONE, PASSWORD);
     }
 
     @After
