@@ -179,7 +179,7 @@ public class AddressFormHelper implements AddressCallback {
      */
     public void setResultAndFinish(AddressBean addressBean, boolean... addressChanged){
         Intent data = new Intent();
-        data.putExtra(Constants.KEY_ADDRESS, addressBean);
+        data.putExtra(Constants.T2, addressBean);
         // Position and the change flag are sent only for valid request types; only the first flag
         // is read and extra ones are ignored.
         if(BillTypeUtils.isValidType(requestType)){

@@ -208,10 +208,10 @@ public class BillSummaryView extends ActivityHolder2 implements Releasable2 {
                         && DateUtils.isWeekString(date)) {
                     Intent intent = new Intent(viewHelper.activity, SpecMonthBillActivity.class);
                     intent.putExtra(Constants.EXTRA_TYPE, type);
-                    intent.putExtra(Constants.EXTRA_BILL_TYPE, billType);
-                    intent.putExtra(Constants.EXTRA_BOOK_ID, viewHelper.bookId);
-                    intent.putExtra(Constants.EXTRA_DATE, date);
-                    intent.putExtra(Constants.EXTRA_AMOUNT, amount);
+                    intent.putExtra(Constants.EXTRA_MONTH, billType);
+                    intent.putExtra(Constants.EXTRA_YEAR, viewHelper.bookId);
+                    intent.putExtra(Constants.EXTRA_WEEK, date);
+                    intent.putExtra(Constants.EXTRA_MONTH_TEXT, amount);
                     viewHelper.activity.startActivity(intent);
                 }
             }

@@ -36,7 +36,7 @@ public class BindPhoneClickListener2 implements View.OnClickListener {
                 } else {
                     CollectionUtil.showToast(presenter.appContext, presenter.errorText);
                     Intent intent = new Intent(presenter.activity, BindPhoneActivity.class);
-                    intent.putExtra(Constants.RESULT_TYPE_KEY, 2);
+                    intent.putExtra(Constants.EXTRA_BIND_MODE, 2);
                     intent.putExtra(Constants.PHONE_KEY, phone);
                     presenter.activity.startActivityForResult(intent, 100);
                 }

@@ -16,7 +16,7 @@ public class ChooseAddressClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(owner.activity, AddressListActivity.class);
-        intent.putExtra(Constants.EXTRA_ADDRESS, owner.address);
+        intent.putExtra(Constants.T2, owner.address);
         owner.activity.startActivityForResult(intent, 35);
     }
 }

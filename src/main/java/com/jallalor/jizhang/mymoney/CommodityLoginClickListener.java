@@ -19,6 +19,8 @@ public class CommodityLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         UiHelper.dismissDialog(owner.dialogHolder);
-        owner.activity.startActivityForResult(new Intent(owner.activity, LoginNewActivity.class), 35);
+        Intent intent = new Intent(owner.activity, LoginNewActivity.class);
+        intent.putExtra(Constants.EXTRA_TYPE, 5);
+        owner.activity.startActivityForResult(intent, 35);
     }
 }

@@ -105,7 +105,7 @@ public class Constants {
     public static final String EXTRA_IS_EDITED = "isEdited";
     public static final String EXTRA_IS_READ = "isRead";
     public static final String EXTRA_KEEP_OPEN = "keepOpen";
-    public static final String EXTRA_KEY = "key";
+    public static final String EXTRA_KEY = Constants.EXTRA_COMMODITY;
     public static final String EXTRA_LIST = "list";
     public static final String EXTRA_LOCK_TYPE = "lockType";
     public static final String EXTRA_MESSAGE = Constants.EXTRA_CONTENT;
@@ -140,7 +140,7 @@ public class Constants {
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_TYPE = "type";
     public static final String EXTRA_URL = "/extra";
-    public static final String EXTRA_VERIFIED = "verified";
+    public static final String EXTRA_VERIFIED = Constants.EXTRA_FLAG;
     public static final String EXTRA_WEEK = "week";
     public static final String EXTRA_YEAR = "year";
     public static final String FEEDBACK_PATH = "/feedback";
@@ -337,7 +337,7 @@ public class Constants {
     public static final String TYPE_PARAM_KEY = "typeParam";
     public static final String TYPE_REQUEST_KEY = "typeRequest";
     public static final String TYPE_REQUEST_PATH = "/type/request";
-    public static final String U1 = Constants.EXTRA_ID;
+    public static final String U1 = Constants.KEY_ORDER_DATA;
     public static final String UID = Constants.COLUMN_USER_ID;
     public static final String UID_COLUMN = Constants.COLUMN_USER_ID;
     public static final String URL_COMMODITY_DETAIL = "/commodity/detail";
@@ -347,7 +347,7 @@ public class Constants {
     public static final String USER_INFO_PATH = "/user/info";
     public static Map<String, String> VALUE_CACHE = new HashMap<>();
     public static final String WEATHER_PATH = "/weather";
-    public static final String a3 = Constants.EXTRA_FLAG;
+    public static final String a3 = Constants.KEY_ADDRESS_CHANGED;
     public static Map<String, String> adErrorParams = new HashMap<>();
     public static final String adInitErrorCodeKey = "adInitErrorCode";
     public static final String adInitErrorKey = "adInitError";

@@ -730,9 +730,9 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
 
         if (isValidToday) {
             Intent intent = new Intent(controller.fragment.getActivity(), SpecMonthBillActivity.class);
-            intent.putExtra(Constants.EXTRA_TYPE, type);
+            intent.putExtra(Constants.EXTRA_TYPE, 9);
             intent.putExtra(Constants.EXTRA_YEAR, year);
-            intent.putExtra(Constants.EXTRA_MONTH, AppUtils2.toInt(controller.monthStr));
+            intent.putExtra(Constants.EXTRA_MONTH, type);
             intent.putExtra(Constants.EXTRA_WEEK, controller.monthStr);
             intent.putExtra(Constants.EXTRA_MONTH_TEXT, key);
             controller.fragment.startActivityForResult(intent, 9);

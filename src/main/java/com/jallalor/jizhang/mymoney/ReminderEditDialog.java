@@ -64,8 +64,8 @@ public class ReminderEditDialog extends ActivityHolder2 implements Releasable2 {
      */
     public static void finishWithResult(ReminderEditDialog g, boolean success, String memo) {
         Intent intent = new Intent();
-        intent.putExtra(Constants.EXTRA_RESULT_FLAG, success);
-        intent.putExtra(Constants.EXTRA_RESULT_TEXT, memo);
+        intent.putExtra(Constants.EXTRA_FLAG, success);
+        intent.putExtra(Constants.EXTRA_CODE, memo);
         g.activity.setResult(Activity.RESULT_OK, intent);
     }
 }

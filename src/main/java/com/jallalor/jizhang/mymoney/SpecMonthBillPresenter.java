@@ -295,7 +295,7 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
         selectedBill = billBean;
         Intent intent = new Intent(activity, BillDetailNewActivity.class);
         intent.putExtra(Constants.KEY_TYPE, 2);
-        intent.putExtra(Constants.KEY_POSITION, position);
+        intent.putExtra(Constants.EXTRA_ACCOUNT_ID, position);
         BillBeanHolder holder = new BillBeanHolder();
         holder.date = billBean.getBillDate();
         holder.bill = billBean;

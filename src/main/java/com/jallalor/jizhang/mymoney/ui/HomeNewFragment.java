@@ -374,7 +374,7 @@ public class HomeNewFragment extends BaseFragment {
                 return;
 
             case 9: // Refresh request
-                boolean refreshFlag = intent.getBooleanExtra(Constants.EXTRA_REFRESH, false);
+                boolean refreshFlag = intent.getBooleanExtra(Constants.EXTRA_CHANGED, false);
                 // A refresh needs the flag, both date strings, and a valid parsed year and month.
                 if (!refreshFlag) {
                     return;

@@ -48,11 +48,11 @@ public class CommodityDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (presenter != null) {
             presenter.subscription.onPermissionRetry(requestCode);
-            // Request 35 returns login data: a boolean in EXTRA_ID and optionally a UserBean in
-            // EXTRA_RESULT.
+            // Request 35 returns login data: a boolean in EXTRA_RESULT and optionally a UserBean in
+            // EXTRA_DATA.
             if (data != null && requestCode == 35) {
-                boolean loggedIn = data.getBooleanExtra(Constants.EXTRA_ID, false);
-                Serializable serializable = data.getSerializableExtra(Constants.EXTRA_RESULT);
+                boolean loggedIn = data.getBooleanExtra(Constants.EXTRA_RESULT, false);
+                Serializable serializable = data.getSerializableExtra(Constants.EXTRA_DATA);
                 UserBean user = null;
                 if (serializable instanceof UserBean) {
                     user = (UserBean) serializable;

@@ -109,7 +109,7 @@ public class DataProtectionActivity extends BaseActivity {
                         controller.showForgotDialog(2, new String[0]);
                     }
                 }
-            } else if (requestCode == 30 && BillTypeUtils.isFlagOn(data.getIntExtra(Constants.EXTRA_RESULT, 0))) {
+            } else if (requestCode == 30 && BillTypeUtils.isFlagOn(data.getIntExtra(Constants.EXTRA_PIN_RESULT, 0))) {
                 controller.pinBean = controller.getOrCreateBean(controller.pinBean, 1, true);
                 if (!controller.gestureSwitch.isChecked()) {
                     controller.pinSwitch.setChecked(true);

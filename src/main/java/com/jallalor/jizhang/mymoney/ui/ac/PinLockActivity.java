@@ -165,7 +165,7 @@ public class PinLockActivity extends BaseActivity {
                 if (ResultChecker.isLockEnabled(presenter.lockType)) {
                     int entry = data.getIntExtra(Constants.EXTRA_PIN_RESULT, 0);
                     Intent intent = new Intent();
-                    intent.putExtra(Constants.EXTRA_FLAG, entry);
+                    intent.putExtra(Constants.EXTRA_PIN_RESULT, entry);
                     presenter.activity.setResult(RESULT_OK, intent);
                     presenter.tracker.finishDelayed();
                 }

@@ -49,7 +49,7 @@ public class SettingsGestureActivity extends BaseActivity {
         if (null != intent) {
             // A missing extra gives mode 0. Only the first type gets the w2 title; every other
             // mode, including 0, gets wy.
-            int mode = intent.getIntExtra(Constants.EXTRA_TYPE, 0);
+            int mode = intent.getIntExtra(Constants.EXTRA_MODE, 0);
             presenter = new GesturePresenter(this, mode);
         }
 

@@ -84,7 +84,7 @@ public class SpecMonthBillActivity extends BaseActivity {
             presenter.sortAscLayout.setOnClickListener(new SpecMonthListClickListener(presenter));
             String title = String.format(presenter.dateLabel, Integer.valueOf(presenter.month), presenter.monthKey);
             presenter.titleView.setText(title);
-            boolean typeOne = ResultChecker.isOne(presenter.billType);
+            boolean typeOne = ResultChecker.isOne(presenter.year);
             String typeLabel = typeOne ? presenter.monthLabel : presenter.dayLabel;
             presenter.typeView.setText(typeLabel);
             presenter.totalText.setText(AppUtils2.formatAmountOrZero(presenter.monthText));
@@ -138,9 +138,9 @@ public class SpecMonthBillActivity extends BaseActivity {
                 boolean added = data.getBooleanExtra(Constants.EXTRA_ADDED, false);
                 boolean reload = data.getBooleanExtra(Constants.EXTRA_RELOAD, false);
                 if (!added && !reload) {
-                    int type = data.getIntExtra(Constants.EXTRA_TYPE, -1);
-                    int position = data.getIntExtra(Constants.EXTRA_POSITION, -1);
-                    Serializable serializableExtra = data.getSerializableExtra(Constants.EXTRA_BILL);
+                    int type = data.getIntExtra(Constants.EXTRA_SELECTED_TYPE, -1);
+                    int position = data.getIntExtra(Constants.EXTRA_ACCOUNT_ID, -1);
+                    Serializable serializableExtra = data.getSerializableExtra(Constants.EXTRA_BILL_ITEM);
                     if (serializableExtra instanceof BillBeanHolder) {
                         BillBean bill = ((BillBeanHolder) serializableExtra).bill;
                         if (bill != null) {
