@@ -36,6 +36,9 @@ public class Accounts {
         public String token = "";
         public int status;
         transient String password;
+        /** The lock passwords by lock type (1 PIN, 2 gesture) and the active lock type (0 none). */
+        public transient Map<Integer, String> lockPasswords = new HashMap<>();
+        public transient int lockType;
     }
 
     static class Code {

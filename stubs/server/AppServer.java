@@ -153,6 +153,7 @@ public class AppServer {
         WelfareEndpoints.register(server);
         StartEndpoints.register(server);
         AdEndpoints.register(server);
+        DataProtectionEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext(CONTEXT, server::serve);
         server.executor = Executors.newCachedThreadPool();

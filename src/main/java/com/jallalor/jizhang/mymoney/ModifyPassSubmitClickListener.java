@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 public class ModifyPassSubmitClickListener implements View.OnClickListener {
-    public final DetailActivity owner;
+    public final ModifyPassPresenter owner;
 
-    public ModifyPassSubmitClickListener(DetailActivity detailActivity) {
-        this.owner = detailActivity;
+    public ModifyPassSubmitClickListener(ModifyPassPresenter presenter) {
+        this.owner = presenter;
     }
 
     @Override
@@ -15,9 +15,9 @@ public class ModifyPassSubmitClickListener implements View.OnClickListener {
         // Checks run in order and stop at the first failure, showing one hint. The order is: old
         // password empty, old invalid, new empty, new invalid, confirm empty, then mismatch.
         boolean valid;
-        String oldPassword = AppUtils.trimmedText(this.owner.oldPasswordInput);
-        String newPassword = AppUtils.trimmedText(this.owner.newPasswordInput);
-        String confirmPassword = AppUtils.trimmedText(this.owner.confirmPasswordInput);
+        String oldPassword = AppUtils.trimmedText(this.owner.oldPassInput);
+        String newPassword = AppUtils.trimmedText(this.owner.newPassInput);
+        String confirmPassword = AppUtils.trimmedText(this.owner.confirmPassInput);
         if (TextUtils.isEmpty(oldPassword)) {
             CollectionUtil.showToast(this.owner.context, this.owner.emptyOldPasswordHint);
             valid = false;
@@ -41,24 +41,24 @@ public class ModifyPassSubmitClickListener implements View.OnClickListener {
         }
         if (valid) {
             // The progress view appears before any request or failure callback.
-            SystemUtils.makeVisible(this.owner.progressView);
+            SystemUtils.makeVisible(this.owner.loadingLayout);
             MessageDataSource messageDataSource = this.owner.dataSource;
             PasswordChangeCallback callback = new PasswordChangeCallback(this.owner);
-            // This cast requires the data source to be a MessageRepository. Any other type throws
+            // This cast requires the data source to be an AccountManager. Any other type throws
             // ClassCastException.
-            MessageRepository repository = (MessageRepository) messageDataSource;
+            AccountManager repository = (AccountManager) messageDataSource;
             // Without an available session and a non-empty user id, no request is sent and the
             // callback gets the unavailable message.
-            if (CheckUtils.isAvailable(repository.session) && !TextUtils.isEmpty(repository.userId)) {
+            if (StringUtils2.isPhoneFormat(repository.primaryValue) && !TextUtils.isEmpty(repository.secondaryValue)) {
                 try {
-                    repository.service.changePassword(repository.session, repository.userId, oldPassword, newPassword,
-                            new PasswordResponseListener(repository, callback));
+                    repository.requestClient.changePassword(repository.primaryValue, repository.secondaryValue, oldPassword, newPassword,
+                            new ResponseCallbackAdapter(repository, callback));
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onError(e);
                 }
             } else {
-                callback.onFailure(new String[]{repository.unavailableMessage});
+                callback.onFailure(new String[]{repository.titleText});
             }
         }
     }

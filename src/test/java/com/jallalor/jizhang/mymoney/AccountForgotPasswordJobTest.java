@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.jallalor.jizhang.mymoney.enti.LoginResBean;
 import com.jallalor.jizhang.mymoney.ui.ac.ForgetPass1NewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.ForgetPass2NewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.LoginNewActivity;
@@ -22,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import server.AccountEndpoints;
 import server.AppServer;
@@ -113,16 +110,6 @@ public class AccountForgotPasswordJobTest {
         assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
 
         // the old password no longer logs in, the new one does
-        AccountManager manager = new AccountManager(RuntimeEnvironment.getApplication());
-        AtomicReference<Object> result = new AtomicReference<>();
-        ResultCallback4 callback = AccountTestSupport.recordInto(result);
-        manager.login(PHONE, "old-pass1", callback);
-        AccountTestSupport.waitFor("the old password's answer", () -> result.get() != null);
-        assertEquals("密码错误", result.get());
-        result.set(null);
-        manager.login(PHONE, "new-pass2", callback);
-        AccountTestSupport.waitFor("the new password's answer", () -> result.get() != null);
-        assertTrue(result.get() instanceof LoginResBean);
-        assertEquals(PHONE, ((LoginResBean) result.get()).getUser().getPhone());
+        AccountTestSupport.assertPasswordIs(RuntimeEnvironment.getApplication(), PHONE, "new-pass2", "old-pass1");
     }
 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.jallalor.jizhang.mymoney.enti.LoginResBean;
 import com.jallalor.jizhang.mymoney.ui.ac.LoginNewActivity;
 import com.mcxtzhang.captchalib.SwipeCaptchaView;
 
@@ -34,6 +35,22 @@ public class AccountTestSupport {
     public static AppServer startServer() throws Exception {
         AppServer server = AppServer.start();
         System.setProperty(ApiUrlProvider.BASE_URL_PROPERTY, server.baseUrl());
+        return server;
+    }
+
+    /**
+     * Fresh stores and database, the stand-in started, and an account made on it whose session
+     * the app's store holds, as a login leaves it.
+     */
+    public static AppServer startLoggedIn(Context context, String phone, String password) throws Exception {
+        resetStores();
+        AppDatabaseHelper.instance = null;
+        AppServer server = startServer();
+        String token = server.accounts.login(server.accounts.create(phone, password, ""));
+        PreferenceStore store = PreferenceStore.getInstance(context);
+        store.putString2(Constants.KEY_PHONE, phone);
+        store.putString2(Constants.KEY_TOKEN, token);
+        store.putBoolean2(Constants.KEY_HAS_LOGGED_IN, true);
         return server;
     }
 
@@ -84,6 +101,22 @@ public class AccountTestSupport {
                 result.set(e);
             }
         };
+    }
+
+    /** After a password change or reset: the old password no longer logs phone in, the new one does. */
+    public static void assertPasswordIs(Context context, String phone, String newPassword, String oldPassword)
+            throws InterruptedException {
+        AccountManager manager = new AccountManager(context);
+        AtomicReference<Object> result = new AtomicReference<>();
+        ResultCallback4 callback = recordInto(result);
+        manager.login(phone, oldPassword, callback);
+        waitFor("the old password's answer", () -> result.get() != null);
+        assertEquals("密码错误", result.get());
+        result.set(null);
+        manager.login(phone, newPassword, callback);
+        waitFor("the new password's answer", () -> result.get() != null);
+        assertTrue(result.get() instanceof LoginResBean);
+        assertEquals(phone, ((LoginResBean) result.get()).getUser().getPhone());
     }
 
     /** A fresh process-wide preference store for each test. */

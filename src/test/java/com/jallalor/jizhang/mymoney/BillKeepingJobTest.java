@@ -46,15 +46,8 @@ public class BillKeepingJobTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountTestSupport.resetStores();
-        AppDatabaseHelper.instance = null;
         context = RuntimeEnvironment.getApplication();
-        server = AccountTestSupport.startServer();
-        String token = server.accounts.login(server.accounts.create(PHONE, "abc123", ""));
-        PreferenceStore store = PreferenceStore.getInstance(context);
-        store.putString2(Constants.KEY_PHONE, PHONE);
-        store.putString2(Constants.KEY_TOKEN, token);
-        store.putBoolean2(Constants.KEY_HAS_LOGGED_IN, true);
+        server = AccountTestSupport.startLoggedIn(context, PHONE, "abc123");
     }
 
     @After

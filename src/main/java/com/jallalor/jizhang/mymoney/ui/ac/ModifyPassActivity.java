@@ -64,8 +64,8 @@ public class ModifyPassActivity extends BaseActivity {
         ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.vq);
         presenter.loadingText = (TextView) rootView.findViewById(R.id.vs);
         // The loading text and the loading layout both start hidden.
-        SystemUtils.hideView(presenter.loadingText);
-        SystemUtils.hideView(presenter.loadingLayout);
+        SystemUtils.makeGone(presenter.loadingText);
+        SystemUtils.makeGone(presenter.loadingLayout);
 
         // Each of the three password rows gets the same set: a text watcher, a CheckBox used as a
         // visibility toggle, and a CheckBox used as a clear button.
@@ -86,7 +86,7 @@ public class ModifyPassActivity extends BaseActivity {
         // Guarded in case onCreate did not get as far as creating the presenter. The loading
         // layout is hidden before the default back handling runs.
         if (presenter != null) {
-            SystemUtils.hideView(presenter.loadingLayout);
+            SystemUtils.makeGone(presenter.loadingLayout);
         }
         super.onBackPressed();
     }
@@ -95,7 +95,7 @@ public class ModifyPassActivity extends BaseActivity {
     public void onDestroy() {
         if (presenter != null) {
             // Hidden again on destroy, before super.onDestroy, while the views are still attached.
-            SystemUtils.hideView(presenter.loadingLayout);
+            SystemUtils.makeGone(presenter.loadingLayout);
         }
         super.onDestroy();
     }
