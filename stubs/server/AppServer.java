@@ -154,6 +154,7 @@ public class AppServer {
         StartEndpoints.register(server);
         AdEndpoints.register(server);
         DataProtectionEndpoints.register(server);
+        RegionEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext(CONTEXT, server::serve);
         server.executor = Executors.newCachedThreadPool();

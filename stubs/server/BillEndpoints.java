@@ -13,11 +13,14 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 /**
  * Part of the stand-in for the app's own server (see AppServer): the bill and category endpoints
@@ -51,13 +54,15 @@ public class BillEndpoints {
     }
 
     /**
-     * Pay, income and balance of one date (a year, a month or a day), as DateTotalBill reads it.
+     * Pay, income and balance of one date (a year, a month or a day), as DateTotalBill reads it;
+     * lastBalance is the balance of the period before.
      */
     public static class DateTotal {
         public String date;
         public String income;
         public String pay;
         public String balance;
+        public String lastBalance;
     }
 
     public static class Chart {
@@ -224,6 +229,29 @@ public class BillEndpoints {
         }
         JsonObject data = new JsonObject();
         data.add(Constants.KEY_DATA_LIST, server.gson.toJsonTree(list));
+        return data;
+    }
+
+    /**
+     * A month budget with what is spent of it (pay) and what is left (balance).
+     */
+    static Bills.Budget withSpent(Bills bills, String phone, Bills.Budget budget) {
+        DateTotal total = total("", month(bills, phone, budget.year, budget.month));
+        budget.pay = total.pay;
+        budget.balance = Bills.money(new BigDecimal(budget.budget).subtract(new BigDecimal(total.pay)));
+        return budget;
+    }
+
+    /**
+     * The totals of the bills of a period under the date the app sent, with the balance of the
+     * period before as lastBalance, in data[KEY_DATA_LIST].
+     */
+    static JsonObject periodTotal(AppServer server, List<Bills.Bill> bills, String date,
+                                  Predicate<Bills.Bill> period, Predicate<Bills.Bill> before) {
+        DateTotal total = total(date, bills.stream().filter(period).collect(Collectors.toList()));
+        total.lastBalance = total("", bills.stream().filter(before).collect(Collectors.toList())).balance;
+        JsonObject data = new JsonObject();
+        data.add(Constants.KEY_DATA_LIST, server.gson.toJsonTree(Collections.singletonList(total)));
         return data;
     }
 
@@ -469,12 +497,25 @@ public class BillEndpoints {
             return totalsBy(server, list, bill -> bill.billMonth);
         };
         server.route(Constants.PERIOD_TOTALS_PATH, true, months);
-        server.route(Constants.MONTH_BILLS_PATH, true, months);
 
-        // Totals per day of a month.
-        server.route(Constants.DAILY_BILLS_PATH, true, request -> totalsBy(server,
-                month(bills, request.phone, request.integer(Constants.KEY_BILL_YEAR, 0),
-                        request.integer(Constants.KEY_BILL_MONTH, 0)), bill -> bill.day));
+        // The totals of a year, with the year before's balance (the overall statement's detail).
+        server.route(Constants.MONTH_BILLS_PATH, true, request -> {
+            int year = request.integer(Constants.KEY_BILL_YEAR, 0);
+            return periodTotal(server, bills.live(request.phone), request.string(Constants.KEY_BILL_YEAR),
+                    bill -> bill.billYear == year, bill -> bill.billYear == year - 1);
+        });
+
+        // The totals of a month of a year, with the month before's balance (the year statement's
+        // detail).
+        server.route(Constants.DAILY_BILLS_PATH, true, request -> {
+            int year = request.integer(Constants.KEY_BILL_YEAR, 0);
+            int month = request.integer(Constants.KEY_BILL_MONTH, 0);
+            int yearBefore = month == 1 ? year - 1 : year;
+            int monthBefore = month == 1 ? 12 : month - 1;
+            return periodTotal(server, bills.live(request.phone), request.string(Constants.KEY_BILL_MONTH),
+                    bill -> bill.billYear == year && bill.billMonth == month,
+                    bill -> bill.billYear == yearBefore && bill.billMonth == monthBefore);
+        });
 
         // One page of a month's bills of one type.
         server.route(Constants.PAGE_BILLS_PATH, true, request -> {
@@ -510,10 +551,23 @@ public class BillEndpoints {
             if (budget == null) {
                 throw new AppServer.Failure(AppServer.NO_DATA, "本月未设置预算");
             }
-            DateTotal total = total("", month(bills, request.phone, year, month));
-            budget.pay = total.pay;
-            budget.balance = Bills.money(new BigDecimal(budget.budget).subtract(new BigDecimal(total.pay)));
-            return budget;
+            return withSpent(bills, request.phone, budget);
+        });
+
+        // Sets the budget of a month (MineApi.saveBudget): answers it with what is spent of it.
+        server.route(MineApi.PATH_SAVE_BUDGET, true, request -> {
+            int year = request.integer(Constants.KEY_BILL_YEAR, 0);
+            int month = request.integer(Constants.KEY_BILL_MONTH, 0);
+            BigDecimal amount;
+            try {
+                amount = new BigDecimal(request.string(Constants.KEY_AMOUNT));
+            } catch (NumberFormatException e) {
+                throw refused("预算金额有误");
+            }
+            if (amount.signum() <= 0 || year <= 0 || month < 1 || month > 12) {
+                throw refused("预算金额有误");
+            }
+            return withSpent(bills, request.phone, bills.setBudget(request.phone, year, month, amount.toPlainString()));
         });
 
         // A type's categories: the shown ones (with the settings tile) and the disabled ones.

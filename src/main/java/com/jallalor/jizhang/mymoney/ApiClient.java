@@ -76,7 +76,8 @@ public class ApiClient extends ServerDataLoader {
     }
 
     /**
-     * The daily totals of one month of a year (month as "MM").
+     * The totals of one month of a year (the month as the statement shows it), with the month
+     * before's balance as lastBalance: a list of DateTotalBill.
      */
     public void queryDailyBills(String uid, String token, String year, String month, ResponseCallback5 listener)
             throws JSONException {
@@ -87,7 +88,8 @@ public class ApiClient extends ServerDataLoader {
     }
 
     /**
-     * The monthly totals of a year (as text).
+     * The totals of a year (as text), with the year before's balance as lastBalance: a list of
+     * DateTotalBill.
      */
     public void queryMonthBills(String uid, String token, String year, ResponseCallback5 listener) throws JSONException {
         JSONObject body = UiHelper.requestJson(appContext, uid, token);

@@ -93,19 +93,22 @@ public class BillColumns {
             + " WHERE uid = ? AND year = ? AND type = ? AND del = ? GROUP BY month";
 
     // Categories of one bill type in a week, month or year, largest total first: format (total
-    // alias, table, category id column), the same args as the totals.
-    public static final String SQL_RANK_FIRST = "SELECT ROUND(SUM(amount), 2) AS %1$s, week_of_year AS period, %3$s,"
-            + " COUNT(*) AS bill_count, local_cid, is_custom, r1 FROM %2$s"
+    // alias, table, category id column), the same args as the totals. readRankItem reads a row as
+    // (total, period, category id, bill_count) and BillQueryPresenter.queryRanking hands those on
+    // as BillRankingBean(amount, iconId, categoryId, number): so period carries the bill count,
+    // the category id column the icon and bill_count the category.
+    public static final String SQL_RANK_FIRST = "SELECT ROUND(SUM(amount), 2) AS %1$s, COUNT(*) AS period,"
+            + " icon_id AS %3$s, category_id AS bill_count, local_cid, is_custom, r1 FROM %2$s"
             + " WHERE uid = ? AND year = ? AND week_of_year = ? AND type = ? AND del = ?"
-            + " GROUP BY %3$s, local_cid, is_custom ORDER BY %1$s DESC";
-    public static final String SQL_RANK_SECOND = "SELECT ROUND(SUM(amount), 2) AS %1$s, month AS period, %3$s,"
-            + " COUNT(*) AS bill_count, local_cid, is_custom, r1 FROM %2$s"
+            + " GROUP BY bill_count, local_cid, is_custom ORDER BY %1$s DESC";
+    public static final String SQL_RANK_SECOND = "SELECT ROUND(SUM(amount), 2) AS %1$s, COUNT(*) AS period,"
+            + " icon_id AS %3$s, category_id AS bill_count, local_cid, is_custom, r1 FROM %2$s"
             + " WHERE uid = ? AND year = ? AND month = ? AND type = ? AND del = ?"
-            + " GROUP BY %3$s, local_cid, is_custom ORDER BY %1$s DESC";
-    public static final String SQL_RANK_THIRD = "SELECT ROUND(SUM(amount), 2) AS %1$s, year AS period, %3$s,"
-            + " COUNT(*) AS bill_count, local_cid, is_custom, r1 FROM %2$s"
+            + " GROUP BY bill_count, local_cid, is_custom ORDER BY %1$s DESC";
+    public static final String SQL_RANK_THIRD = "SELECT ROUND(SUM(amount), 2) AS %1$s, COUNT(*) AS period,"
+            + " icon_id AS %3$s, category_id AS bill_count, local_cid, is_custom, r1 FROM %2$s"
             + " WHERE uid = ? AND year = ? AND type = ? AND del = ?"
-            + " GROUP BY %3$s, local_cid, is_custom ORDER BY %1$s DESC";
+            + " GROUP BY bill_count, local_cid, is_custom ORDER BY %1$s DESC";
 
     // Pay and income per month of a year (args [uid, year, del]) and per year (args [uid, del]),
     // latest first: format (table).

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -16,8 +17,10 @@ import com.jallalor.jizhang.mymoney.enti.BillBean;
 import com.jallalor.jizhang.mymoney.enti.CategoryBean;
 import com.jallalor.jizhang.mymoney.gu.BillCategoryAdapter;
 import com.jallalor.jizhang.mymoney.ui.BaseFragment;
+import com.jallalor.jizhang.mymoney.ui.ac.BillCateSetActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.BillDetailNewActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,6 +29,9 @@ import java.util.List;
  * place; mode 9 opens the saved bill's detail instead of returning to the list.
  */
 public class BillPresenter implements Marker3, ItemSelectionListener {
+    // the category settings screen (BillCateSetActivity)
+    public static final int REQUEST_CATEGORY_SET = 32;
+
     public BaseFragment fragment;
     public Context context;
     public int billType;
@@ -37,6 +43,7 @@ public class BillPresenter implements Marker3, ItemSelectionListener {
     public RecyclerView categoryList;
     public BillCategoryAdapter categoryAdapter;
     public List<CategoryBean> categories;
+    public ArrayList<CategoryBean> disabledCategories;
     public CategoryBean selectedCategory;
     public View loadingView;
     // raised by a save that keeps the page open
@@ -115,6 +122,8 @@ public class BillPresenter implements Marker3, ItemSelectionListener {
         categoryLoader.setCallback(billType, new ResultCallback4() {
             @Override
             public void onSuccess(Object data, Object... extras) {
+                disabledCategories = extras != null && extras.length > 0
+                        ? (ArrayList<CategoryBean>) extras[0] : null;
                 showCategories((List<CategoryBean>) data);
             }
 
@@ -130,6 +139,9 @@ public class BillPresenter implements Marker3, ItemSelectionListener {
         });
     }
 
+    /**
+     * The chosen category stays chosen when the list still holds it; at first the edited bill's.
+     */
     public final void showCategories(List<CategoryBean> list) {
         categories = list;
         if (CollectionUtil.isEmptyCollection(list)) {
@@ -137,9 +149,12 @@ public class BillPresenter implements Marker3, ItemSelectionListener {
         }
         int checked = -1;
         BillBean bill = editingBill != null ? editingBill.bill : null;
+        CategoryBean previous = selectedCategory;
+        selectedCategory = null;
         for (int i = 0; i < list.size(); i++) {
             CategoryBean bean = list.get(i);
-            boolean match = bill != null && bean != null && bean.getId() == bill.getCategoryId()
+            boolean match = previous != null ? previous.equals(bean)
+                    : bill != null && bean != null && bean.getId() == bill.getCategoryId()
                     && bean.getIconId() == bill.getIconId();
             if (bean != null) {
                 bean.setChecked(match);
@@ -157,7 +172,8 @@ public class BillPresenter implements Marker3, ItemSelectionListener {
     }
 
     /**
-     * A tap on a category selects it for the bill. The settings tile (icon 99) is no category.
+     * A tap on a category selects it for the bill; the settings tile (icon 99) opens the category
+     * settings.
      */
     @Override
     public void onItemSelected(int position) {
@@ -165,6 +181,10 @@ public class BillPresenter implements Marker3, ItemSelectionListener {
             return;
         }
         CategoryBean bean = categories.get(position);
+        if (bean != null && BeanChecks.isReservedIcon(bean.getIconId())) {
+            startCategorySettings();
+            return;
+        }
         if (bean == null || !BeanChecks.isValidCategory(bean)) {
             return;
         }
@@ -236,7 +256,35 @@ public class BillPresenter implements Marker3, ItemSelectionListener {
         }
     }
 
+    /**
+     * The category settings of this page's type, with the shown categories (less the settings
+     * tile) and the disabled ones.
+     */
+    public final void startCategorySettings() {
+        ArrayList<CategoryBean> shown = new ArrayList<>();
+        for (CategoryBean bean : categories) {
+            if (BeanChecks.isValidCategory(bean)) {
+                shown.add(bean);
+            }
+        }
+        Bundle bundle = new Bundle();
+        bundle.putInt(Constants.EXTRA_TYPE, billType);
+        bundle.putSerializable(Constants.EXTRA_DISPLAY_CATEGORIES, shown);
+        bundle.putSerializable(Constants.EXTRA_DISABLED_CATEGORIES, disabledCategories);
+        Intent intent = new Intent(context, BillCateSetActivity.class);
+        intent.putExtra(Constants.EXTRA_BUNDLE, bundle);
+        fragment.startActivityForResult(intent, REQUEST_CATEGORY_SET);
+    }
+
+    /**
+     * Back from the category settings, which wrote every change to the local table: the grid is
+     * read again.
+     */
     public void onActivityResult(int requestCode, Intent data) {
+        if (requestCode == REQUEST_CATEGORY_SET && data != null
+                && data.getBundleExtra(Constants.EXTRA_RESULT_BUNDLE) != null) {
+            loadCategories();
+        }
     }
 
     public void release() {

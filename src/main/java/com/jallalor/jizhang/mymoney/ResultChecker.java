@@ -168,8 +168,9 @@ public class ResultChecker {
         return BillTypeUtils.isValidAmount(amount);
     }
 
+    // a positive amount: a zero sum of small slices makes no "other" slice of the ranking pie
     public static boolean hasAmount(String amount) {
-        return BillTypeUtils.isValidAmount(amount);
+        return isValidCount(amount);
     }
 
     public static boolean isValidCount(String count) {

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.jallalor.jizhang.mymoney.enti.LoginResBean;
 import com.jallalor.jizhang.mymoney.ui.ac.LoginNewActivity;
 import com.mcxtzhang.captchalib.SwipeCaptchaView;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -123,6 +126,15 @@ public class AccountTestSupport {
     public static void resetStores() {
         PreferenceStore.sharedPreferences = null;
         PrefsStore3.prefs = null;
+        // the broadcast manager is a process-wide singleton: the receivers of earlier tests' screens
+        // (still registered, as their screens are not destroyed) must not hear this test's broadcasts
+        try {
+            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -108,11 +108,13 @@ public class LocalDatabaseTest {
 
         ArrayList<SummaryItem> ranks = AppUtils2.queryRanks(db, 2, UID, 1, 2024, 3);
         assertEquals(2, ranks.size());
+        // as BillRankingBean(amount, iconId, categoryId, number) takes them: icon, category, bills
         assertEquals(3, ranks.get(0).categoryId);
-        assertEquals(2, ranks.get(0).count);
+        assertEquals(3, ranks.get(0).count);
+        assertEquals(2, ranks.get(0).period);
         assertEquals(0, new BigDecimal("30.5").compareTo(new BigDecimal(ranks.get(0).total)));
-        assertEquals(5, ranks.get(1).categoryId);
-        assertEquals(1, ranks.get(1).count);
+        assertEquals(5, ranks.get(1).count);
+        assertEquals(1, ranks.get(1).period);
         assertEquals(1, AppUtils2.queryRanks(db, 2, UID, 2, 2024, 3).size());
 
         // the year statement: pay and income per month

@@ -84,7 +84,7 @@ public class MainTabsJobTest {
     }
 
     /** A tap on a tab, as its gesture detector sees one. */
-    private static void tap(View tab) {
+    static void tap(View tab) {
         long now = SystemClock.uptimeMillis();
         tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         tab.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));

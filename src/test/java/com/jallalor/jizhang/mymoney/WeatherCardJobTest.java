@@ -1,0 +1,157 @@
+package com.jallalor.jizhang.mymoney;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.jallalor.jizhang.mymoney.enti.AddressBean;
+import com.jallalor.jizhang.mymoney.ui.ChooseAddressFragment;
+import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import net.sqlcipher.database.SQLiteDatabase;
+
+import server.AppServer;
+import server.RegionEndpoints;
+
+/**
+ * The home tab's weather card: the region library the start stores, the province/city/county
+ * picker behind the card, and the weather the server stand-in computes for the chosen county.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherCardJobTest {
+    private static final String PHONE = "13622223333";
+    private static final String PASSWORD = "abc123";
+    /** The stand-in's region set: 2 provinces, 4 cities, 8 counties. */
+    private static final int REGION_ROWS = 14;
+
+    private AppServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        server = AccountTestSupport.startLoggedIn(context, PHONE, PASSWORD);
+    }
+
+    @After
+    public void tearDown() {
+        AccountTestSupport.stopServer(server);
+        AppDatabaseHelper.instance = null;
+    }
+
+    private HomeBillController openHome() throws InterruptedException {
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        AccountTestSupport.advance(100);
+        HomeBillController home = main.holder.homeFragment.presenter;
+        SQLiteDatabase db = AppDatabaseHelper.getInstance(context).getDatabase(context);
+        AccountTestSupport.waitFor("the region library stored at the start",
+                () -> AppUtils2.querySingleLong(db, StringConstants.TABLE_ADDRESS) == REGION_ROWS);
+        return home;
+    }
+
+    private static AddressPickerController openPicker(HomeBillController home) throws InterruptedException {
+        home.weatherLayout.performClick();
+        AccountTestSupport.advance(100);
+        ChooseAddressFragment sheet = (ChooseAddressFragment) home.fragment.getChildFragmentManager()
+                .findFragmentByTag(AppConstants.TAG_CHOOSE_ADDRESS);
+        assertNotNull("the region picker", sheet);
+        return sheet.presenter;
+    }
+
+    /** Waits for the picker's list to show name, then taps its row. */
+    private static void pick(AddressPickerController picker, String name) throws InterruptedException {
+        View[] row = new View[1];
+        AccountTestSupport.waitFor(name + " in the picker", () -> (row[0] = row(picker.addressList, name)) != null);
+        row[0].findViewById(R.id.ff).performClick();
+        AccountTestSupport.advance(50);
+    }
+
+    private static View row(RecyclerView list, String name) {
+        if (list.getAdapter() == null) {
+            return null;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView text = child.findViewById(R.id.fd);
+            if (text != null && name.contentEquals(text.getText())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private AddressBean savedAddress() {
+        String json = PreferenceStore.getInstance(context).getString(Constants.KEY_ADDRESS);
+        return json == null ? null : new Gson().fromJson(json, AddressBean.class);
+    }
+
+    private static String temperature(int countyCode) {
+        return RegionEndpoints.lowOf(countyCode) + "~" + RegionEndpoints.highOf(countyCode) + "℃";
+    }
+
+    @Test
+    public void pickedCountyShowsItsWeatherAndALaterPickReadsTheLocalLibrary() throws Exception {
+        HomeBillController home = openHome();
+        assertEquals(View.VISIBLE, home.weatherLabel.getVisibility());
+
+        AddressPickerController picker = openPicker(home);
+        pick(picker, "绿水省");
+        pick(picker, "石桥市");
+        pick(picker, "竹园县");
+
+        AccountTestSupport.waitFor("the weather card", () -> "竹园县".contentEquals(home.cityText.getText()));
+        assertEquals(temperature(120202), home.temperatureText.getText().toString());
+        assertEquals(View.VISIBLE, home.temperatureText.getVisibility());
+        // the stand-in's sky for 120202 is 阴
+        assertEquals(R.drawable.ug, shadowOf(home.weatherIcon.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, home.weatherLabel.getVisibility());
+        AddressBean saved = savedAddress();
+        assertEquals("绿水省", saved.getProvinceName());
+        assertEquals("石桥市", saved.getCityName());
+        assertEquals("120202", saved.getCountyCode());
+
+        // with the server gone the picker still lists the stored regions; the choice is kept
+        server.stop();
+        picker = openPicker(home);
+        pick(picker, "青山省");
+        pick(picker, "白河市");
+        pick(picker, "北塘县");
+        AccountTestSupport.waitFor("the second address saved", () -> "110202".equals(savedAddress().getCountyCode()));
+        assertEquals("白河市", savedAddress().getCityName());
+    }
+
+    @Test
+    public void withoutTheLocalLibraryThePickerAsksTheServerPerLevel() throws Exception {
+        HomeBillController home = openHome();
+        SQLiteDatabase db = AppDatabaseHelper.getInstance(context).getDatabase(context);
+        AppUtils2.clearTable(db, StringConstants.TABLE_ADDRESS);
+
+        AddressPickerController picker = openPicker(home);
+        pick(picker, "青山省");
+        pick(picker, "青山市");
+        pick(picker, "东湖县");
+
+        AccountTestSupport.waitFor("the weather card", () -> "东湖县".contentEquals(home.cityText.getText()));
+        assertEquals(temperature(110101), home.temperatureText.getText().toString());
+        assertTrue(AppUtils2.querySingleLong(db, StringConstants.TABLE_ADDRESS) <= 0);
+    }
+}
