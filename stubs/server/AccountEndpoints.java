@@ -1,6 +1,7 @@
 package server;
 
 import com.google.gson.JsonObject;
+import com.jallalor.jizhang.mymoney.ApiPaths;
 import com.jallalor.jizhang.mymoney.Constants;
 
 /**
@@ -12,6 +13,8 @@ public class AccountEndpoints {
     public static final int TYPE_REGISTER = 1;
     public static final int TYPE_RESET = 2;
     public static final int TYPE_BIND = 3;
+    /** The code the app reads as "this phone is already bound" (AccountManager.handleBindResponse). */
+    public static final int PHONE_TAKEN = 101015;
 
     static boolean isPhone(String phone) {
         return phone != null && phone.matches("1\\d{10}");
@@ -134,6 +137,36 @@ public class AccountEndpoints {
         server.route(Constants.API_PATH_PERSONAL_INFO, true, userInfo);
         // The bind after a login: the logged-in user, whose token the route has checked.
         server.route(Constants.LOGIN_INFO_PATH, true, userInfo);
+
+        // The phone bound to the logged-in account: the new phone under KEY_SIGN, with the bind
+        // code SMS_CODE_PATH sent to it under KEY_CODE; the account and its token move to it.
+        server.route(Constants.USER_INFO_PATH, true, request -> {
+            Accounts.User user = existing(accounts, request.phone);
+            String phone = request.string(Constants.KEY_SIGN);
+            if (!isPhone(phone)) {
+                throw new AppServer.Failure(AppServer.FAILED, "手机号格式不正确");
+            }
+            if (accounts.user(phone) != null) {
+                throw new AppServer.Failure(PHONE_TAKEN, "该手机号已被绑定");
+            }
+            if (!accounts.consume(phone, TYPE_BIND, request.string(Constants.KEY_CODE))) {
+                throw new AppServer.Failure(AppServer.FAILED, "验证码错误或已过期");
+            }
+            accounts.changePhone(user, phone);
+            return null;
+        });
+
+        // Logout (the settings screen): the token stops being valid.
+        server.route(ApiPaths.userPath, true, request -> {
+            accounts.logout(existing(accounts, request.phone));
+            return null;
+        });
+
+        // Unregister, after the password was checked (API_TEXT_REQUEST): the account is removed.
+        server.route(Constants.API_ACCOUNT_CHECK, true, request -> {
+            accounts.remove(existing(accounts, request.phone));
+            return null;
+        });
 
         // Nickname and gender; an empty value is left as it is.
         server.route(Constants.OPTIONAL_INFO_PATH, true, request -> {

@@ -146,6 +146,23 @@ public class Accounts {
         user.token = "";
     }
 
+    /**
+     * The user and its live token move to newPhone.
+     */
+    public synchronized void changePhone(User user, String newPhone) {
+        users.remove(user.phone);
+        user.phone = newPhone;
+        users.put(newPhone, user);
+        if (!user.token.isEmpty()) {
+            tokens.put(user.token, newPhone);
+        }
+    }
+
+    public synchronized void remove(User user) {
+        logout(user);
+        users.remove(user.phone);
+    }
+
     public synchronized void setPassword(User user, String password) {
         user.password = password;
     }

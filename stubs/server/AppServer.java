@@ -138,6 +138,8 @@ public class AppServer {
     public final Accounts accounts = new Accounts();
     public final Bills bills = new Bills();
     public final Welfare welfare = new Welfare(accounts);
+    public final Mall mall = new Mall(welfare);
+    public final Centre centre = new Centre(accounts);
     final Map<String, Route> routes = new HashMap<>();
     final Map<String, RawHandler> rawRoutes = new HashMap<>();
     HttpServer http;
@@ -155,11 +157,15 @@ public class AppServer {
         AdEndpoints.register(server);
         DataProtectionEndpoints.register(server);
         RegionEndpoints.register(server);
+        MallEndpoints.register(server);
+        CentreEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext(CONTEXT, server::serve);
+        server.http.createContext(CONTEXT + Welfare.IMAGE_PATH, Welfare::sendImage);
         server.executor = Executors.newCachedThreadPool();
         server.http.setExecutor(server.executor);
         server.http.start();
+        server.welfare.imagesAt(server.baseUrl());
         return server;
     }
 

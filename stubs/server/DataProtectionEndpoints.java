@@ -10,7 +10,8 @@ import com.jallalor.jizhang.mymoney.Constants;
  * a lock password (the set screens and the PIN lock screen send the same body): with none stored
  * it is stored, and made the active lock when none is active (the settings screen turns the switch
  * on without a further request), answer status true; with one stored, status tells whether it
- * equals. A right login password (the forgot-lock screen, then the set screens again) clears the
+ * equals. The gesture lock screen fetches the stored gesture and checks the drawn one itself.
+ * A right login password (the forgot-lock screen, then the set screens again) clears the
  * stored lock passwords, so that the next set stores the new one.
  */
 public class DataProtectionEndpoints {
@@ -83,6 +84,16 @@ public class DataProtectionEndpoints {
                 user.lockType = type;
             }
             return null;
+        });
+
+        // The gesture lock screen's answer: the stored gesture pattern, empty when none is set.
+        server.route(Constants.GESTURE_QUERY_PATH, true, request -> {
+            Accounts.User user = AccountEndpoints.existing(accounts, request.phone);
+            synchronized (accounts) {
+                JsonObject data = new JsonObject();
+                data.addProperty(Constants.dataKey, user.lockPasswords.getOrDefault(2, ""));
+                return data;
+            }
         });
 
         // The login password check; the forgot-lock screen reads a non-empty data.data.

@@ -1,8 +1,13 @@
 package server;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -91,10 +96,13 @@ public class Welfare {
     }
 
     /**
-     * A 1x1 picture, so that every item has an image the app can load without a network.
+     * A 1x1 picture, served by the stand-in itself under IMAGE_PATH (sendImage), so that every item
+     * has an http image (the form the app checks for, CollectionUtil.hasAnyPrefix) that loads
+     * without an outside host.
      */
-    static final String IMAGE = "data:image/png;base64,"
-            + "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=";
+    static final byte[] IMAGE = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+    public static final String IMAGE_PATH = "/image/goods.png";
 
     final Accounts accounts;
     final Map<String, Member> members = new HashMap<>();
@@ -122,8 +130,6 @@ public class Welfare {
         item.id = goods.size() + 1;
         item.title = title;
         item.points = points;
-        item.mainImg = IMAGE;
-        item.detailImg = new String[]{IMAGE};
         item.shortDesc = title;
         item.detail = title;
         item.inventory = 100;
@@ -135,6 +141,24 @@ public class Welfare {
             }
         }
         goods.add(item);
+    }
+
+    /**
+     * Gives every item the picture at IMAGE_PATH under baseUrl, once the server's address is known.
+     */
+    public synchronized void imagesAt(String baseUrl) {
+        for (Goods item : goods) {
+            item.mainImg = baseUrl + IMAGE_PATH;
+            item.detailImg = new String[]{item.mainImg};
+        }
+    }
+
+    static void sendImage(HttpExchange exchange) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, IMAGE.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(IMAGE);
+        }
     }
 
     public synchronized Member member(String phone) {

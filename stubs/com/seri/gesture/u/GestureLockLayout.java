@@ -92,9 +92,11 @@ public class GestureLockLayout extends FrameLayout {
         this.resetMode = true;
     }
 
-    /** Forgets the first pattern of a reset and clears the dots. */
+    /**
+     * Clears the dots after a step of setting a pattern; the first pattern is kept until the
+     * second has been drawn (the set screen calls this right after the first).
+     */
     public void reset() {
-        firstPattern = null;
         clearPattern();
     }
 

@@ -48,6 +48,7 @@ public class AddressFormHelper implements AddressCallback {
     public String invalidAddressText;
     public String emptyHint;
     public String invalidHint;
+    public String errorHeader;
 
     public ConstraintLayout rootLayout;
     public ConstraintLayout headerLayout;
@@ -114,6 +115,7 @@ public class AddressFormHelper implements AddressCallback {
         shortEmptyMessage = AppUtils.appendTwo(new StringBuilder(), shortPrefix, empty);
         shortInvalidMessage = AppUtils.appendTwo(new StringBuilder(), shortPrefix, invalid);
         defaultLabel = res.getString(R.string.ke);
+        errorHeader = res.getString(R.string.hh);
         invalidAddressText = res.getString(R.string.hg);
         emptyAddressText = res.getString(R.string.aw);
         longEmptyMessage = AppUtils.appendTwo(new StringBuilder(), longPrefix, empty);

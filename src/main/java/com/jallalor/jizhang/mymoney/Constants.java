@@ -362,8 +362,8 @@ public class Constants {
     public static final String permissionAgreedKey = Constants.KEY_PERMISSION_NOTICE_SHOWN;
     public static final String privacyAgreedKey = Constants.KEY_PRIVACY_AGREED;
     public static final String signatureHash = "";
-    public static final String skipVersionCodeKey = "skipVersionCode";
-    public static final String skipVersionNameKey = "skipVersionName";
+    public static final String skipVersionCodeKey = Constants.KEY_LATEST_VERSION_CODE;
+    public static final String skipVersionNameKey = Constants.KEY_LATEST_VERSION_NAME;
     public static Map<String, String> statCache = new HashMap<>();
     public static final String t1 = Constants.EXTRA_TYPE;
     public static final String updateCheckWeekKey = "updateCheckWeek";

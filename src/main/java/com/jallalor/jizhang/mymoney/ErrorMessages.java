@@ -26,8 +26,8 @@ public class ErrorMessages {
     public static final String LIMIT_ONE = "1";
     public static final String MARK_VALUE = "2";
     public static final String MINUS_SIGN = TextConstants.MINUS;
-    public static final String NUMBER_PREFIX = "+86";
-    public static final String NUMBER_PREFIX_ALT = "86";
+    public static final String NUMBER_PREFIX = ErrorMessages.SCHEME_PREFIX;
+    public static final String NUMBER_PREFIX_ALT = ErrorMessages.SCHEME_PREFIX_ALT;
     public static final String PACKAGE_SCHEME = "package:";
     public static final String PENDING_LABEL = "=";
     public static final String PERCENT_SUFFIX = TextConstants.PERCENT;

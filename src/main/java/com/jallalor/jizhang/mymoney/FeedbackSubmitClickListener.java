@@ -6,7 +6,10 @@ import android.view.View;
 import com.jallalor.jizhang.mymoney.enti.FeedbackBean;
 import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
 
-/** Sends the feedback (ServerApiClient.submitFeedback); on success a toast and the screen closes. */
+/**
+ * Sends the feedback (ServerApiClient.submitFeedback); on success a toast and the screen closes, a
+ * refusal shows the server's message.
+ */
 public class FeedbackSubmitClickListener implements View.OnClickListener {
     public final FeedbackPresenter owner;
 
@@ -29,6 +32,10 @@ public class FeedbackSubmitClickListener implements View.OnClickListener {
             account.requestClient.submitFeedback(account.primaryValue, account.secondaryValue, bean, new ResponseListener() {
                 @Override
                 public void onResponse(ResponseBaseBean resBean) {
+                    if (!resBean.isSuccess()) {
+                        CollectionUtil.showToast(owner.appContext, resBean.getMessage());
+                        return;
+                    }
                     CollectionUtil.showToast(owner.appContext, owner.doneText);
                     owner.finisher.finishDelayed();
                 }

@@ -21,10 +21,10 @@ public class FormCallback implements ResultCallback4 {
         host.saving.set(true);
         AddressBean address = host.lastAddress;
         // 弹出保存成功的 toast
-        CollectionUtil.showToast(host.context, host.saveSuccessText);
+        CollectionUtil.showToast(host.context, host.longEmptyMessage);
         host.setResultAndFinish(address, new boolean[0]);
-        // 调用 saveCallback
-        host.saveCallback.onSaved();
+        // 关闭页面
+        host.finisher.finishDelayed();
     }
 
     @Override
@@ -32,14 +32,14 @@ public class FormCallback implements ResultCallback4 {
         // 这里是失败，跳出一个 toast 消息
         AddressFormHelper holder = host;
         CollectionUtil.showToast(holder.context, UiHelper.joinArgs(
-                holder.errorTitle, holder.errorSuffix,
+                holder.longInvalidMessage, holder.invalidAddressText,
                 messages));
     }
 
     @Override
     public void onError(Exception e) {
         Context context = host.context;
-        ErrorMessageHelper.show(new StringBuilder().append(host.errorHeader),
-                host.errorTitle, context);
+        AppUtils.appendAndToast(new StringBuilder().append(host.errorHeader),
+                host.longInvalidMessage, context);
     }
 }

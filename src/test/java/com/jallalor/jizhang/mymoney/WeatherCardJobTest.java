@@ -75,7 +75,7 @@ public class WeatherCardJobTest {
     }
 
     /** Waits for the picker's list to show name, then taps its row. */
-    private static void pick(AddressPickerController picker, String name) throws InterruptedException {
+    static void pick(AddressPickerController picker, String name) throws InterruptedException {
         View[] row = new View[1];
         AccountTestSupport.waitFor(name + " in the picker", () -> (row[0] = row(picker.addressList, name)) != null);
         row[0].findViewById(R.id.ff).performClick();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
+import com.jallalor.jizhang.mymoney.BindConfirmClickListener;
 import com.jallalor.jizhang.mymoney.CodeClickListener;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.DismissClickListener;
@@ -83,6 +84,7 @@ public class BindPhoneActivity extends BaseActivity {
             presenter.codeInput.setOnClickListener(new CodeClickListener(presenter));
             presenter.codeInput.setOnEditorActionListener(new ImeDoneListener(presenter));
             presenter.sendCodeButton.setOnClickListener(new PasswordSubmitListener(presenter));
+            presenter.resendButton.setOnClickListener(new BindConfirmClickListener(presenter));
             // The mode must be set before updateViews() so the views are drawn for mode 1.
             presenter.mode = 1;
             presenter.updateViews();

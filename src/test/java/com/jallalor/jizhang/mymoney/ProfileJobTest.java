@@ -1,0 +1,192 @@
+package com.jallalor.jizhang.mymoney;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jallalor.jizhang.mymoney.ui.MiNewFragment;
+import com.jallalor.jizhang.mymoney.ui.ac.BindPhoneActivity;
+import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
+import com.jallalor.jizhang.mymoney.ui.ac.NicknameActivity;
+import com.jallalor.jizhang.mymoney.ui.ac.PersonalInfoActivity;
+import com.jallalor.jizhang.mymoney.ui.ac.SettingsNewActivity;
+import com.jallalor.jizhang.mymoney.ui.ac.UnregisterActivity;
+import com.jallalor.jizhang.mymoney.ui.ac.VerifyPhoneActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.AccountEndpoints;
+import server.AppServer;
+
+/**
+ * The user's profile, opened from the mine tab's header for a user registered and logged in
+ * through the app against the server stand-in: nickname, change of the bound phone with the SMS
+ * code the stand-in sent, log out from settings, unregister.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobTest {
+    private static final String PHONE = "13622223333";
+    private static final String NEW_PHONE = "13644445555";
+    private static final String PASSWORD = "abc123";
+
+    private AppServer server;
+    private Context context;
+    private PreferenceStore store;
+    private MainNewActivity main;
+    private MiNewFragment mine;
+
+    @Before
+    public void setUp() throws Exception {
+        AccountTestSupport.resetStores();
+        AppDatabaseHelper.instance = null;
+        context = RuntimeEnvironment.getApplication();
+        server = AccountTestSupport.startServer();
+        AccountTestSupport.registerAndLogIn(server, context, PHONE, PASSWORD);
+        store = PreferenceStore.getInstance(context);
+
+        main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        AccountTestSupport.advance(100);
+        MainTabsJobTest.tap(main.holder.tabMine);
+        mine = (MiNewFragment) main.holder.tabSwitcher.fragments[3];
+        assertTrue(mine.isVisible());
+    }
+
+    @After
+    public void tearDown() {
+        AccountTestSupport.stopServer(server);
+        AppDatabaseHelper.instance = null;
+    }
+
+    /** The screen the last click started, checked to be of the given class, and built. */
+    private static <T extends Activity> T follow(Activity from, Class<T> type, int requestCode) {
+        ShadowActivity.IntentForResult opened = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull("nothing started from " + from, opened);
+        assertEquals(type.getName(), opened.intent.getComponent().getClassName());
+        if (requestCode >= 0) {
+            assertEquals(requestCode, opened.requestCode & 0xffff);
+        }
+        return Robolectric.buildActivity(type, opened.intent).setup().get();
+    }
+
+    /** The mine tab's header opens the profile, which loads the user from the server. */
+    private PersonalInfoActivity openProfile() throws InterruptedException {
+        mine.presenter.headerLayout.performClick();
+        PersonalInfoActivity profile = follow(main, PersonalInfoActivity.class, -1);
+        String name = server.accounts.user(PHONE).nickName;
+        AccountTestSupport.waitFor("the profile",
+                () -> name.equals(profile.presenter.nicknameText.getText().toString()));
+        assertEquals(PHONE, profile.presenter.phoneText.getText().toString());
+        return profile;
+    }
+
+    @Test
+    public void newNicknameReachesTheServerTheProfileAndTheMineTab() throws Exception {
+        PersonalInfoActivity profile = openProfile();
+        profile.presenter.nicknameLayout.performClick();
+        NicknameActivity nickname = follow(profile, NicknameActivity.class, 27);
+        assertEquals(server.accounts.user(PHONE).nickName, nickname.presenter.nicknameInput.getText().toString());
+
+        nickname.presenter.nicknameInput.setText("小账本");
+        nickname.presenter.saveButton.performClick();
+        AccountTestSupport.waitFor("the nickname screen to close", nickname::isFinishing);
+        assertEquals("小账本", server.accounts.user(PHONE).nickName);
+
+        profile.onActivityResult(27, Activity.RESULT_OK, shadowOf(nickname).getResultIntent());
+        assertEquals("小账本", profile.presenter.nicknameText.getText().toString());
+
+        // back on the mine tab with the profile's result (request 26)
+        profile.onBackPressed();
+        mine.onActivityResult(26, Activity.RESULT_OK, shadowOf(profile).getResultIntent());
+        assertEquals("小账本", mine.presenter.nickNameView.getText().toString());
+    }
+
+    @Test
+    public void phoneChangeMovesTheAccountToTheNewPhone() throws Exception {
+        PersonalInfoActivity profile = openProfile();
+        profile.presenter.phoneLayout.performClick();
+        // the dialog: keep or change the bound phone
+        profile.presenter.dialog.findViewById(R.id.mx).performClick();
+        VerifyPhoneActivity verify = follow(profile, VerifyPhoneActivity.class, 31);
+
+        // the current phone is typed again to verify it
+        verify.presenter.phoneInput.setText(PHONE);
+        verify.presenter.submitButton.performClick();
+        BindPhoneActivity bind = follow(verify, BindPhoneActivity.class, 100);
+
+        PhoneCodeVerifyPresenter page = bind.presenter;
+        page.phoneInput.setText(NEW_PHONE);
+        page.sendCodeButton.performClick();
+        AccountTestSupport.slideCaptcha(0);
+        AccountTestSupport.waitFor("the SMS code",
+                () -> server.smsCode(NEW_PHONE, AccountEndpoints.TYPE_BIND) != null);
+        page.codeInput.setText(server.smsCode(NEW_PHONE, AccountEndpoints.TYPE_BIND));
+        page.resendButton.performClick();
+        AccountTestSupport.waitFor("the bind screen to close", bind::isFinishing);
+        assertNull(server.accounts.user(PHONE));
+        assertEquals(NEW_PHONE, server.accounts.user(NEW_PHONE).phone);
+
+        verify.onActivityResult(100, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
+        AccountTestSupport.waitFor("the verify screen to close", verify::isFinishing);
+        profile.onActivityResult(31, Activity.RESULT_OK, shadowOf(verify).getResultIntent());
+        assertEquals(NEW_PHONE, profile.presenter.phoneText.getText().toString());
+
+        // the app's store keeps the old phone (no code writes the new one): its next call is
+        // refused as an invalid session, which ends the session
+        assertEquals(PHONE, store.getString(Constants.KEY_PHONE));
+        mine.presenter.refresh();
+        AccountTestSupport.waitFor("the session to end", () -> !ErrorHandler.isLoggedIn(store));
+    }
+
+    @Test
+    public void logoutFromSettingsClearsTheSession() throws Exception {
+        mine.presenter.settingsLayout.performClick();
+        SettingsNewActivity settings = follow(main, SettingsNewActivity.class, -1);
+        settings.presenter.actionButton.performClick();
+        AccountTestSupport.waitFor("the settings to close", settings::isFinishing);
+        assertFalse(ErrorHandler.isLoggedIn(store));
+        assertEquals("", store.getString(Constants.KEY_TOKEN));
+        assertEquals("", server.accounts.user(PHONE).token);
+
+        Intent result = shadowOf(settings).getResultIntent();
+        mine.onActivityResult(20, Activity.RESULT_OK, result);
+        assertEquals(View.VISIBLE, mine.presenter.loggedOutLayout.getVisibility());
+        assertEquals(View.GONE, mine.presenter.loggedInLayout.getVisibility());
+    }
+
+    @Test
+    public void unregisterFromTheProfileRemovesTheAccount() throws Exception {
+        PersonalInfoActivity profile = openProfile();
+        profile.presenter.unregisterLayout.performClick();
+        UnregisterActivity unregister = follow(profile, UnregisterActivity.class, -1);
+
+        AdPopupPresenter page = unregister.presenter;
+        page.closeButton.performClick();
+        TextView proceed = page.presenter.findViewById(R.id.mx);
+        assertEquals("确定注销", proceed.getText().toString());
+        proceed.performClick();
+        View popup = page.popupWindow.getContentView();
+        ((EditText) popup.findViewById(R.id.my)).setText(PASSWORD);
+        popup.findViewById(R.id.mz).performClick();
+        AccountTestSupport.waitFor("the unregister screen to close", unregister::isFinishing);
+        assertNull(server.accounts.user(PHONE));
+        assertFalse(ErrorHandler.isLoggedIn(store));
+        assertEquals("", store.getString(Constants.KEY_PHONE));
+    }
+}
