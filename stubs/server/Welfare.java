@@ -274,6 +274,36 @@ public class Welfare {
         return Math.min(member(phone).billsSaved.getOrDefault(LocalDate.now(), 0), BILL_LIMIT);
     }
 
+    /**
+     * The accounts registered with inviteCode.
+     */
+    public List<Accounts.User> invitees(String inviteCode) {
+        List<Accounts.User> list = new ArrayList<>();
+        synchronized (accounts) {
+            for (Accounts.User user : accounts.users.values()) {
+                if (!inviteCode.isEmpty() && inviteCode.equals(user.byInviteCode)) {
+                    list.add(user);
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * One line per account registered with another's invite code: who invited whom.
+     */
+    public List<String> inviteNews() {
+        List<String> lines = new ArrayList<>();
+        synchronized (accounts) {
+            for (Accounts.User inviter : accounts.users.values()) {
+                for (Accounts.User invitee : invitees(inviter.myInviteCode)) {
+                    lines.add(inviter.nickName + "邀请了" + invitee.nickName);
+                }
+            }
+        }
+        return lines;
+    }
+
     public synchronized Set<Integer> videosToday(String phone) {
         return new HashSet<>(member(phone).videos.getOrDefault(LocalDate.now(), new HashSet<>()));
     }

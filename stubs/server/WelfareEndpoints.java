@@ -16,8 +16,8 @@ import java.util.Set;
 
 /**
  * Part of the stand-in for the app's own server (see AppServer): the welfare tab, sign-in, video
- * centre, points and mall-list endpoints, computed from the account's record in Welfare and the
- * server's date.
+ * centre, points, mall-list and invitation endpoints, computed from the account's record in
+ * Welfare and the server's date.
  */
 public class WelfareEndpoints {
     public static final int MALL_PAGE_SIZE = 6;
@@ -90,6 +90,16 @@ public class WelfareEndpoints {
         public Integer pageCount;
         public String openSale;
         public List<Welfare.Goods> goods;
+    }
+
+    /**
+     * The account's invitations, as MyInviteInfoBean reads it. A register with an unknown code is
+     * refused, so no failed invitation is stored; no share page is served, so no share link.
+     */
+    public static class InviteInfo {
+        public int successNum;
+        public int failNum;
+        public String inviteCode;
     }
 
     public static class Customer {
@@ -364,6 +374,18 @@ public class WelfareEndpoints {
             mall.openSale = "";
             mall.goods = BillEndpoints.page(all, request.integer(ApiConstants.KEY_PAGE, 1), size);
             return mall;
+        });
+
+        server.route(Constants.INVITE_CODE_PATH, true, request -> {
+            InviteInfo info = new InviteInfo();
+            info.inviteCode = server.accounts.user(request.phone).myInviteCode;
+            info.successNum = welfare.invitees(info.inviteCode).size();
+            return info;
+        });
+        server.route(Constants.INVITE_INFO_PATH, false, request -> {
+            JsonObject data = new JsonObject();
+            data.add(Constants.LIST_KEY, server.gson.toJsonTree(welfare.inviteNews()));
+            return data;
         });
 
         // The mine tab's customer-service entry.

@@ -90,7 +90,7 @@ public class MainTabsJobTest {
         tab.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    private static List<String> texts(View view) {
+    static List<String> texts(View view) {
         List<String> list = new ArrayList<>();
         collect(view, list);
         return list;
