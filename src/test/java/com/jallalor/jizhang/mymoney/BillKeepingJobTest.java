@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,13 +17,8 @@ import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
 import com.jallalor.jizhang.mymoney.ui.BKeepingOutFragment;
 import com.jallalor.jizhang.mymoney.ui.ac.BKeepingActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -37,23 +31,11 @@ import server.AppServer;
  * Adding a bill on the bill keeping screen, logged in against the server stand-in: keypad input,
  * a category, save; the bill is then in the local table (with the server's id) and on the server.
  */
-@RunWith(RobolectricTestRunner.class)
-public class BillKeepingJobTest {
+public class BillKeepingJobTest extends LoggedInJobTest {
     private static final String PHONE = "13900139000";
 
-    private AppServer server;
-    private Context context;
-
-    @Before
-    public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        server = AccountTestSupport.startLoggedIn(context, PHONE, "abc123");
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.stopServer(server);
-        AppDatabaseHelper.instance = null;
+    public BillKeepingJobTest() {
+        super(PHONE, "abc123");
     }
 
     private static void press(View page, int... keys) {

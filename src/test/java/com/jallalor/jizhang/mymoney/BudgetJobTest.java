@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -19,13 +18,9 @@ import com.jallalor.jizhang.mymoney.ui.MiNewFragment;
 import com.jallalor.jizhang.mymoney.ui.ac.BudgetActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.math.BigDecimal;
@@ -35,7 +30,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import server.AppServer;
 import server.Bills;
 
 /**
@@ -43,28 +37,21 @@ import server.Bills;
  * tab's budget card opens the budget screen, an amount typed on its keypad dialog is saved on the
  * server and in the local table, and the mine tab holds the budget the screen hands back.
  */
-@RunWith(RobolectricTestRunner.class)
-public class BudgetJobTest {
+public class BudgetJobTest extends LoggedInJobTest {
     private static final String PHONE = "13722223333";
 
-    private AppServer server;
-    private Context context;
     private int year;
     private int month;
 
+    public BudgetJobTest() {
+        super(PHONE, "abc123");
+    }
+
     @Before
     public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        server = AccountTestSupport.startLoggedIn(context, PHONE, "abc123");
         Calendar now = Calendar.getInstance();
         year = now.get(Calendar.YEAR);
         month = now.get(Calendar.MONTH) + 1;
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.stopServer(server);
-        AppDatabaseHelper.instance = null;
     }
 
     private static boolean same(String expected, String actual) {

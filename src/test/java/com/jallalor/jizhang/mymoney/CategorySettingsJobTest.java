@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,20 +18,14 @@ import com.jallalor.jizhang.mymoney.ui.ac.AddCategoryActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.BKeepingActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.BillCateSetActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import server.AppServer;
 import server.Bills;
 
 /**
@@ -40,26 +33,15 @@ import server.Bills;
  * disabling a default category, adding, renaming and deleting a custom one; back on the keypad
  * the grid is read again from the local table.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CategorySettingsJobTest {
+public class CategorySettingsJobTest extends LoggedInJobTest {
     private static final String PHONE = "13900139002";
 
-    private AppServer server;
-    private Context context;
     private BKeepingActivity keeping;
     private BillPresenter keypad;
     private ShadowActivity.IntentForResult opened;
 
-    @Before
-    public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        server = AccountTestSupport.startLoggedIn(context, PHONE, "abc123");
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.stopServer(server);
-        AppDatabaseHelper.instance = null;
+    public CategorySettingsJobTest() {
+        super(PHONE, "abc123");
     }
 
     /** Lays the list out tall enough for every row and taps the row's view id at position. */

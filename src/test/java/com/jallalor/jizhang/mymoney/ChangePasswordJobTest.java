@@ -5,44 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.jallalor.jizhang.mymoney.ui.ac.ModifyPassActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.SettingsNewActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import server.AppServer;
 
 /**
  * Change password from the settings screen's password row, logged in against the server
  * stand-in: a wrong old password is refused with the server's message; then old, new twice, and
  * the new password logs in while the old one no longer does.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ChangePasswordJobTest {
+public class ChangePasswordJobTest extends LoggedInJobTest {
     private static final String PHONE = "13612345678";
 
-    private AppServer server;
-    private Context context;
-
-    @Before
-    public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        server = AccountTestSupport.startLoggedIn(context, PHONE, "old-pass1");
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.stopServer(server);
+    public ChangePasswordJobTest() {
+        super(PHONE, "old-pass1");
     }
 
     private static void fill(ModifyPassPresenter page, String old, String fresh, String confirm) {

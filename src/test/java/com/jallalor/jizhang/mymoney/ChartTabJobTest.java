@@ -18,13 +18,9 @@ import com.jallalor.jizhang.mymoney.ui.ChartNewFragment;
 import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.RankingActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.math.BigDecimal;
@@ -41,25 +37,18 @@ import server.Bills;
  * the month's expense line and pie, the category ranking, and a ranking row opening that
  * category's bills.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ChartTabJobTest {
+public class ChartTabJobTest extends LoggedInJobTest {
     private static final String PHONE = "13622223333";
 
-    private AppServer server;
-    private Context context;
     private Calendar today;
+
+    public ChartTabJobTest() {
+        super(PHONE, "abc123");
+    }
 
     @Before
     public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        server = AccountTestSupport.startLoggedIn(context, PHONE, "abc123");
         today = Calendar.getInstance();
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.stopServer(server);
-        AppDatabaseHelper.instance = null;
     }
 
     /** A bill of this month's day on the stand-in; the stand-in fills its date fields. */

@@ -7,48 +7,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 
 import com.jallalor.jizhang.mymoney.ui.ac.DataProtectionActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.PinLockActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.SettingsPinActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import server.AppServer;
 
 /**
  * Turning the PIN lock on from the data protection screen against the server stand-in, then the
  * PIN lock screen refusing a wrong PIN and taking the right one.
  */
-@RunWith(RobolectricTestRunner.class)
-public class DataProtectionJobTest {
+public class DataProtectionJobTest extends LoggedInJobTest {
     private static final String PHONE = "13700137000";
     private static final String PIN = "2468";
 
-    private AppServer server;
-    private Context context;
-
-    @Before
-    public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        server = AccountTestSupport.startLoggedIn(context, PHONE, "abc123");
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.stopServer(server);
-        AppDatabaseHelper.instance = null;
+    public DataProtectionJobTest() {
+        super(PHONE, "abc123");
     }
 
     @Test

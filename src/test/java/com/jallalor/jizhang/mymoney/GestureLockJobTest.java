@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,42 +21,24 @@ import com.jallalor.jizhang.mymoney.ui.ac.PinLockActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.SettingsGestureActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.SettingsPinActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Accounts;
-import server.AppServer;
 
 /**
  * The gesture lock set from the data protection screen and checked by the gesture lock screen;
  * a forgotten PIN set anew after the login password; the lock turned off.
  */
-@RunWith(RobolectricTestRunner.class)
-public class GestureLockJobTest {
+public class GestureLockJobTest extends LoggedInJobTest {
     private static final String PHONE = "13700137001";
     private static final String PASSWORD = "abc123";
 
-    private AppServer server;
-    private Context context;
-
-    @Before
-    public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        server = AccountTestSupport.startLoggedIn(context, PHONE, PASSWORD);
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.stopServer(server);
-        AppDatabaseHelper.instance = null;
+    public GestureLockJobTest() {
+        super(PHONE, PASSWORD);
     }
 
     @Test

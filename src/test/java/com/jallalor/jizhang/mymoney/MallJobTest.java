@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -31,18 +30,12 @@ import com.jallalor.jizhang.mymoney.ui.ac.PropListActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.SettingsNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.SignInActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import server.AppServer;
 import server.Mall;
 import server.Welfare;
 
@@ -51,24 +44,12 @@ import server.Welfare;
  * mine tab and an order's detail, a commodity's detail with its exchange check, and the delivery
  * address list with the address form, the props list from the settings.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MallJobTest {
+public class MallJobTest extends LoggedInJobTest {
     private static final String PHONE = "13655556666";
     private static final String PASSWORD = "abc123";
 
-    private AppServer server;
-    private Context context;
-
-    @Before
-    public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        server = AccountTestSupport.startLoggedIn(context, PHONE, PASSWORD);
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.stopServer(server);
-        AppDatabaseHelper.instance = null;
+    public MallJobTest() {
+        super(PHONE, PASSWORD);
     }
 
     private static String text(View row, int id) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,19 +24,13 @@ import com.jallalor.jizhang.mymoney.ui.ac.MessageListActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.SettingsNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.WebsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import server.AppServer;
 import server.Centre;
 
 /**
@@ -46,23 +39,11 @@ import server.Centre;
  * content and is read on the server, in the list and in the mine tab's dot; feedback text reaches
  * the server; a newer release on the server opens the update screen, the same version does not.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MessagesJobTest {
+public class MessagesJobTest extends LoggedInJobTest {
     private static final String PHONE = "13622223333";
 
-    private AppServer server;
-    private Context context;
-
-    @Before
-    public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        server = AccountTestSupport.startLoggedIn(context, PHONE, "abc123");
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.stopServer(server);
-        AppDatabaseHelper.instance = null;
+    public MessagesJobTest() {
+        super(PHONE, "abc123");
     }
 
     private MiNewFragment openMineTab() {

@@ -18,19 +18,13 @@ import com.jallalor.jizhang.mymoney.ui.ac.InviteFriendsActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.WelfareRuleActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-import server.AppServer;
 import server.Welfare;
 
 /**
@@ -38,24 +32,12 @@ import server.Welfare;
  * its rules, for a logged-in user against the server stand-in: a tap signs today once and the
  * button turns to the signed state; the invite screen shows the user's invite code and count.
  */
-@RunWith(RobolectricTestRunner.class)
-public class QuickSignJobTest {
+public class QuickSignJobTest extends LoggedInJobTest {
     private static final String PHONE = "13655556666";
     private static final String PASSWORD = "abc123";
 
-    private AppServer server;
-    private Context context;
-
-    @Before
-    public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        server = AccountTestSupport.startLoggedIn(context, PHONE, PASSWORD);
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.stopServer(server);
-        AppDatabaseHelper.instance = null;
+    public QuickSignJobTest() {
+        super(PHONE, PASSWORD);
     }
 
     private long points() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,51 +15,38 @@ import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.SpecMonthBillActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.TotalBillDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
-import server.AppServer;
 import server.Bills;
 
 /**
  * The year statement opened from the mine tab: pay and income per month of the year, the years
  * before and after, and a month's detail whose pay bar opens that month's bill list.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StatementJobTest {
+public class StatementJobTest extends LoggedInJobTest {
     private static final String PHONE = "13633334444";
 
-    private AppServer server;
-    private Context context;
     private int year;
     private int month;
     // another month of this year: the one before, or in January the one after
     private int otherMonth;
 
+    public StatementJobTest() {
+        super(PHONE, "abc123");
+    }
+
     @Before
     public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        server = AccountTestSupport.startLoggedIn(context, PHONE, "abc123");
         Calendar today = Calendar.getInstance();
         year = today.get(Calendar.YEAR);
         month = today.get(Calendar.MONTH) + 1;
         otherMonth = month > 1 ? month - 1 : month + 1;
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.stopServer(server);
-        AppDatabaseHelper.instance = null;
     }
 
     private void saveBill(int type, int categoryId, String amount, int year, int month) {

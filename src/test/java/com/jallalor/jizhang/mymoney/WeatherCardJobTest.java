@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,43 +15,25 @@ import com.jallalor.jizhang.mymoney.enti.AddressBean;
 import com.jallalor.jizhang.mymoney.ui.ChooseAddressFragment;
 import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import server.AppServer;
 import server.RegionEndpoints;
 
 /**
  * The home tab's weather card: the region library the start stores, the province/city/county
  * picker behind the card, and the weather the server stand-in computes for the chosen county.
  */
-@RunWith(RobolectricTestRunner.class)
-public class WeatherCardJobTest {
+public class WeatherCardJobTest extends LoggedInJobTest {
     private static final String PHONE = "13622223333";
     private static final String PASSWORD = "abc123";
     /** The stand-in's region set: 2 provinces, 4 cities, 8 counties. */
     private static final int REGION_ROWS = 14;
 
-    private AppServer server;
-    private Context context;
-
-    @Before
-    public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        server = AccountTestSupport.startLoggedIn(context, PHONE, PASSWORD);
-    }
-
-    @After
-    public void tearDown() {
-        AccountTestSupport.stopServer(server);
-        AppDatabaseHelper.instance = null;
+    public WeatherCardJobTest() {
+        super(PHONE, PASSWORD);
     }
 
     private HomeBillController openHome() throws InterruptedException {
