@@ -38,12 +38,7 @@ public class BroadcastHandlerCallback implements Handler.Callback {
         if (type == 99) {
             builder.setTextViewText(R.id.ma, bean.getMessage());
             builder.setTextViewText(R.id.mz, owner.text5);
-            builder.setOnClickListener2(R.id.mz, new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    UiHelper.dismissDialog(owner.dialogHelper);
-                }
-            });
+            builder.setOnClickListener2(R.id.mz, new ClickListener(owner));
         } else {
             String text = type == 0 ? owner.text1 : BillTypeUtils.isPending(type) ? owner.text2 : owner.text3;
             builder.setTextViewText(R.id.ma, text);
