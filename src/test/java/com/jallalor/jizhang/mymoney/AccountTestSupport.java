@@ -57,6 +57,18 @@ public class AccountTestSupport {
         return server;
     }
 
+    /**
+     * A fresh server stand-in with the account registered through the app and logged in on the login
+     * screen.
+     */
+    public static AppServer startRegistered(Context context, String phone, String password) throws Exception {
+        resetStores();
+        AppDatabaseHelper.instance = null;
+        AppServer server = startServer();
+        registerAndLogIn(server, context, phone, password);
+        return server;
+    }
+
     public static void stopServer(AppServer server) {
         System.clearProperty(ApiUrlProvider.BASE_URL_PROPERTY);
         if (server != null) {

@@ -29,7 +29,14 @@ public abstract class LoggedInJobTest {
     @Before
     public void logIn() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = AccountTestSupport.startLoggedIn(context, phone, password);
+        server = start(phone, password);
+    }
+
+    /**
+     * The server stand-in with the account logged in; here through the app's store.
+     */
+    protected AppServer start(String phone, String password) throws Exception {
+        return AccountTestSupport.startLoggedIn(context, phone, password);
     }
 
     @After

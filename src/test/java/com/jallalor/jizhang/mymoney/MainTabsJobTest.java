@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,13 +24,8 @@ import com.jallalor.jizhang.mymoney.ui.ac.BKeepingActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.BillDetailNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.text.SimpleDateFormat;
@@ -51,29 +45,17 @@ import server.Welfare;
  * stand-in: the home tab lists a bill the server holds, the mine tab shows the user's name, the
  * welfare tab loads the task list (its view then fails closed on the native signature check).
  */
-@RunWith(RobolectricTestRunner.class)
-public class MainTabsJobTest {
+public class MainTabsJobTest extends LoggedInJobTest {
     private static final String PHONE = "13611112222";
     private static final String PASSWORD = "abc123";
 
-    private AppServer server;
-    private Context context;
-
-    @Before
-    public void setUp() throws Exception {
-        AccountTestSupport.resetStores();
-        AppDatabaseHelper.instance = null;
-        context = RuntimeEnvironment.getApplication();
-        server = AccountTestSupport.startServer();
-
-        // register with the code the stand-in sent, then log in on the login screen
-        AccountTestSupport.registerAndLogIn(server, context, PHONE, PASSWORD);
+    public MainTabsJobTest() {
+        super(PHONE, PASSWORD);
     }
 
-    @After
-    public void tearDown() {
-        AccountTestSupport.stopServer(server);
-        AppDatabaseHelper.instance = null;
+    @Override
+    protected AppServer start(String phone, String password) throws Exception {
+        return AccountTestSupport.startRegistered(context, phone, password);
     }
 
     private MainNewActivity openMain() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,13 +19,8 @@ import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.PointsActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.VideoCenterActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -40,34 +34,17 @@ import server.Welfare;
  * the day's reward videos and a tap asks the ad layer, whose failure runs the screen's failure path;
  * the points history lists the user's points records.
  */
-@RunWith(RobolectricTestRunner.class)
-public class VideoCenterJobTest {
+public class VideoCenterJobTest extends LoggedInJobTest {
     private static final String PHONE = "13633334444";
     private static final String PASSWORD = "abc123";
 
-    private AppServer server;
-    private Context context;
-
-    @Before
-    public void setUp() throws Exception {
-        AccountTestSupport.resetStores();
-        AppDatabaseHelper.instance = null;
-        context = RuntimeEnvironment.getApplication();
-        server = AccountTestSupport.startServer();
-
-        AccountTestSupport.registerAndLogIn(server, context, PHONE, PASSWORD);
+    public VideoCenterJobTest() {
+        super(PHONE, PASSWORD);
     }
 
-    @After
-    public void tearDown() {
-        AccountTestSupport.stopServer(server);
-        AppDatabaseHelper.instance = null;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    @Override
+    protected AppServer start(String phone, String password) throws Exception {
+        return AccountTestSupport.startRegistered(context, phone, password);
     }
 
     @Test
@@ -98,7 +75,7 @@ public class VideoCenterJobTest {
         RecyclerView list = presenter.recyclerView;
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(Welfare.VIDEO_LIMIT, list.getAdapter().getItemCount());
-        layout(activity.findViewById(android.R.id.content));
+        MainTabsJobTest.layout(activity.findViewById(android.R.id.content));
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(String.format(presenter.adapter.indexFormat, 1),
                 ((TextView) first.findViewById(R.id.rs)).getText().toString());
@@ -139,7 +116,7 @@ public class VideoCenterJobTest {
             assertEquals(records.get(i).title, row.getTitle());
             assertEquals(records.get(i).points, row.getPoints());
         }
-        layout(activity.findViewById(android.R.id.content));
+        MainTabsJobTest.layout(activity.findViewById(android.R.id.content));
         View top = presenter.recyclerView.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("记账", ((TextView) top.findViewById(R.id.tk)).getText().toString());
         assertEquals("+1", ((TextView) top.findViewById(R.id.tn)).getText().toString());
