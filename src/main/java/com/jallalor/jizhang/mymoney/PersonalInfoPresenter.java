@@ -56,7 +56,7 @@ public class PersonalInfoPresenter implements Releasable2 {
         Resources resources = context.getResources();
         emptyText = resources.getString(R.string.sec_unbound);
         dialogTitle = resources.getString(R.string.sec_change_phone_title);
-        dialogConfirm = resources.getString(R.string.l5);
+        dialogConfirm = resources.getString(R.string.dj);
         dialogCancel = resources.getString(R.string.sec_change);
         bindErrorMessage = resources.getString(R.string.sec_bind_error);
         loadFailText = resources.getString(R.string.sec_load_fail);
