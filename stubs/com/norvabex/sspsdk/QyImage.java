@@ -5,4 +5,5 @@
 package com.norvabex.sspsdk;
 
 public abstract class QyImage {
+    public abstract String getHttpUrl();
 }

@@ -13,6 +13,7 @@ public class AdBase {
     public String appKey;
     public String adCode;
     public String adId;
+    public String extra;
     public String adKey;
     public String codeId;
     public String slotId;
@@ -21,6 +22,7 @@ public class AdBase {
     public String strategyType;
     public int adType;
     public int adTypeId;
+    public int maxRetries;
     public boolean autoShow;
     public boolean backup;
     public boolean busy;
@@ -30,6 +32,7 @@ public class AdBase {
     public boolean loaded;
     public boolean paused;
     public boolean ready;
+    public boolean refreshing;
     public boolean showRequested;
     public boolean timerFinished;
 }

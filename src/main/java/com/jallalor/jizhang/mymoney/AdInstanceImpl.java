@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * An ad instance whose lifecycle methods do nothing. Only the position id and the refreshing flag
  * carry state.
  */
-public class AdInstanceImpl extends BaseAdLoader implements AdInstance {
+public class AdInstanceImpl extends AdBase implements AdInstance {
 
     public AdInstanceImpl(String adCode, String adId, Activity activity, ViewGroup container,
                           String extra, AdCallback2 listener) {
@@ -17,7 +17,7 @@ public class AdInstanceImpl extends BaseAdLoader implements AdInstance {
             adCode = AdConstants3.DEFAULT_POS_ID;
         }
         this.adCode = adCode;
-        this.appId = adId;
+        this.appKey = adId;
         this.activity = activity;
         this.extra = extra;
         // The container and the listener are not stored. The instance starts unloaded with 10

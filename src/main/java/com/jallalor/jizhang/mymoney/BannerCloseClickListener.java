@@ -15,6 +15,6 @@ public class BannerCloseClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        UiHelper.dismissDialog(ref.dialog);
+        UiHelper.dismissDialog(ref.lifecycle);
     }
 }

@@ -12,7 +12,7 @@ public class ChartValueFormatter implements IValueFormatter {
   /**
    * The page argument is not kept; output depends only on the value.
    */
-  public ChartValueFormatter(ChartPage page) {
+  public ChartValueFormatter(RankingChartPresenter page) {
   }
 
   @Override

@@ -35,7 +35,7 @@ public final class DownloadButtonController implements DownloadButtonView.a {
 	public DownloadManager.ProgressListener progressListener;
 
 	/** 下载配置 */
-	public DownloadConfig downloadConfig = null;
+	public ApkDownloadConfig downloadConfig = null;
 
 	/** 文字颜色 */
 	public int textColor = 0;
@@ -152,7 +152,7 @@ public final class DownloadButtonController implements DownloadButtonView.a {
 		//移除下载进度监听器
 		DownloadManager manager = this.downloadManager;
 		if(manager != null) {
-			DownloadConfig config = this.downloadConfig;
+			ApkDownloadConfig config = this.downloadConfig;
 			DownloadManager.ProgressListener listener = this.progressListener;
 			manager.removeListener(config, listener);
 		}
@@ -221,8 +221,8 @@ public final class DownloadButtonController implements DownloadButtonView.a {
 		//构造下载任务
 		DownloadManager manager = this.downloadManager;
 		if(manager != null) {
-			DownloadConfig.Builder builder = new DownloadConfig.Builder();
-			builder.appIcon = this.name;
+			ApkDownloadConfig.Builder builder = new ApkDownloadConfig.Builder();
+			builder.appName = this.name;
 			builder.fileName = this.url;
 			this.downloadConfig = builder.build();
 			// addListener may return the current status. It is applied at once instead of waiting

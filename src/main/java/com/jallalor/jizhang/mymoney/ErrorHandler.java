@@ -1,7 +1,11 @@
 package com.jallalor.jizhang.mymoney;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -20,6 +24,14 @@ public class ErrorHandler {
 
     public static boolean isLoggedIn(PreferenceStore store) {
         return store != null && store.getBoolean(Constants.KEY_HAS_LOGGED_IN);
+    }
+
+    /**
+     * The system screen of this app's settings, as CollectionUtil.openAppSettings opens it.
+     */
+    public static Intent createIntent(Activity activity) {
+        return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts(ErrorMessages.PACKAGE_SCHEME, activity.getPackageName(), null));
     }
 
     /**

@@ -17,7 +17,7 @@ public final class ErrorLogTask implements Runnable {
     public final void run() {
         // One entry: "[iad errLog] [time]; tag; message; ", then the throwable's message and stack
         // trace. A null throwable adds an empty detail.
-        String line = AppUtils.appendTwo(new StringBuilder().append("[iad errLog] [").append(StringUtil.currentTime()).append("]; ").append(this.tag).append("; ").append(this.message).append("; "), this.throwable == null ? "" : this.throwable.getMessage() + "\n" + Log.getStackTraceString(this.throwable), "\n");
+        String line = AppUtils.appendTwo(new StringBuilder().append("[iad errLog] [").append(StringUtil.getCurrentTime2()).append("]; ").append(this.tag).append("; ").append(this.message).append("; "), this.throwable == null ? "" : this.throwable.getMessage() + "\n" + Log.getStackTraceString(this.throwable), "\n");
         LogFileWriter.SingletonHolder.INSTANCE.writeLog(line);
     }
 

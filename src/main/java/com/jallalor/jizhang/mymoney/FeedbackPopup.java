@@ -27,12 +27,12 @@ public final class FeedbackPopup implements View.OnClickListener {
         this.context = context;
         this.popupWidth = AdUtils.dpToPx(context, 330.0f);
         this.popupHeight = AdUtils.dpToPx(context, 110.0f);
-        View inflate = LayoutInflater.from(context).inflate(LayoutRes.qy_layout_feedback_popup_window, null);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.qy_layout_feedback_popup_window, null);
         // The popup is 330 × 110 dp and focusable.
         this.popup = new PopupWindow(inflate, this.popupWidth, this.popupHeight, true);
         this.popup.setContentView(inflate);
-        TextView textView = (TextView) inflate.findViewById(IdRes.qy_feedback_item1);
-        TextView textView2 = (TextView) inflate.findViewById(IdRes.qy_feedback_item2);
+        TextView textView = (TextView) inflate.findViewById(R.id.qy_feedback_item1);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.qy_feedback_item2);
         textView.setOnClickListener(this);
         textView2.setOnClickListener(this);
     }

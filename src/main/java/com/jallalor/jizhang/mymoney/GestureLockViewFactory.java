@@ -18,7 +18,7 @@ public class GestureLockViewFactory implements Provider {
      * Returns a new QQLockView on every call, built from the stored context.
      */
     @Override
-    public AdRenderer provide() {
+    public QQLockView provide() {
         QQLockView gestureLockView = new QQLockView(context);
         return gestureLockView;
     }

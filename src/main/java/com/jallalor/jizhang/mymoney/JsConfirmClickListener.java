@@ -6,7 +6,7 @@ import android.webkit.JsResult;
 public class JsConfirmClickListener implements DialogInterface.OnClickListener {
     private final JsResult result;
 
-    public JsConfirmClickListener(JsDialogHost jsDialogHost, JsResult jsResult) {
+    public JsConfirmClickListener(AlertWebChromeClient jsDialogHost, JsResult jsResult) {
         this.result = jsResult;
     }
 

@@ -16,7 +16,7 @@ public final class LogWriteTask implements Runnable {
     public final void run() {
         // Milliseconds are divided by 1000 for whole seconds, e.g. 12,345 ms gives 12. Blank lines
         // separate entries.
-        String finalMessage = "\nSetLogTime: " + DeviceInfo3.getCurrentMillis() / 1000L + "  requestId:" + this.requestId + "\n" + this.message + "\n\n";
+        String finalMessage = "\nSetLogTime: " + StringUtil.currentTimeMillis() / 1000L + "  requestId:" + this.requestId + "\n" + this.message + "\n\n";
         LogFileWriter.SingletonHolder.INSTANCE.writeLog(finalMessage);
     }
 }

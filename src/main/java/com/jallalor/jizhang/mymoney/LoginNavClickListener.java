@@ -10,11 +10,11 @@ import com.jallalor.jizhang.mymoney.ui.ac.LoginNewActivity;
  * screen and finishes the current activity.
  */
 public class LoginNavClickListener implements View.OnClickListener {
-    public final LoginPage page;
+    public final ActivityRef page;
     public final boolean toForgetPassword;
     public final boolean alreadyOnLogin;
 
-    public LoginNavClickListener(LoginPage page, boolean toForgetPassword, boolean alreadyOnLogin) {
+    public LoginNavClickListener(ActivityRef page, boolean toForgetPassword, boolean alreadyOnLogin) {
         this.page = page;
         this.toForgetPassword = toForgetPassword;
         this.alreadyOnLogin = alreadyOnLogin;
@@ -22,7 +22,7 @@ public class LoginNavClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UiHelper.dismissDialog(this.page.dialog);
+        UiHelper.dismissDialog(this.page.lifecycle);
         // toForgetPassword takes priority over alreadyOnLogin. If neither applies, only the dialog
         // closes.
         if(this.toForgetPassword) {

@@ -4,7 +4,7 @@ package com.jallalor.jizhang.mymoney;
  * Both callbacks do nothing, and the logger argument is not kept.
  */
 public class NoopErrorListener implements ResultCallback3 {
-    public NoopErrorListener(LoggerBase logger) {
+    public NoopErrorListener(Object logger) {
     }
 
     @Override

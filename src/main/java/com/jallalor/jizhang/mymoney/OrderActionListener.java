@@ -11,4 +11,8 @@ public interface OrderActionListener {
     void onEvent(@NonNull AdClickEvent event);
 
     void onItemLongClick(int position);
+
+    void onPlayerStateChanged(int state);
+
+    void onProgressUpdate(int position);
 }

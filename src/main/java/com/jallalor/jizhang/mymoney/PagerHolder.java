@@ -6,9 +6,9 @@ import com.baidu.mobads.sdk.internal.widget.ViewPager2;
 
 public final class PagerHolder {
 
-    public PagerHolder(ViewPager2 viewPager, PageAdapter adapter, RecyclerView recycler) {
+    public PagerHolder(ViewPager2 viewPager, RecyclerView.Adapter adapter, RecyclerView recycler) {
         this.adapter = adapter;
     }
 
-    public final PageAdapter adapter;
+    public final RecyclerView.Adapter adapter;
 }

@@ -1,8 +1,8 @@
 package com.jallalor.jizhang.mymoney;
 
 /**
- * Each implementation decides whether provide() returns a new or a shared renderer.
+ * Each implementation decides whether provide() returns a new or a shared view.
  */
 public abstract interface Provider {
-    public abstract com.jallalor.jizhang.mymoney.AdRenderer provide();
+    public abstract android.view.View provide();
 }

@@ -6,7 +6,7 @@ import java.util.Random;
  * The constructor ignores its token; the only instance is built in SingletonHolder.
  */
 public class RandomHelper {
-    public RandomHelper(RandomHelperToken token) {
+    public RandomHelper(SingletonHolder token) {
     }
 
     /**

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
 
 public class ResponseCallback6 implements CommodityListener {
-    public final AccountRepository adapter;
-    public final ResponseResultCallback listener;
+    public final AccountManager adapter;
+    public final ResultCallback4 listener;
 
-    public ResponseCallback6(AccountRepository adapter, ResponseResultCallback listener) {
+    public ResponseCallback6(AccountManager adapter, ResultCallback4 listener) {
         this.adapter = adapter;
         this.listener = listener;
     }
@@ -20,7 +20,7 @@ public class ResponseCallback6 implements CommodityListener {
 
     @Override
     public void onFailure(String code, String message, Exception e) {
-        ResponseResultCallback callback = listener;
+        ResultCallback4 callback = listener;
         // An empty message falls back to the code, so the listener always receives one entry.
         String[] messages = {!TextUtils.isEmpty(message) ? message : code};
         // A null listener is skipped for failures and finish.
@@ -31,9 +31,9 @@ public class ResponseCallback6 implements CommodityListener {
 
     @Override
     public void onComplete() {
-        ResponseResultCallback cb = listener;
+        ResultCallback4 cb = listener;
         if (cb != null) {
-            cb.onFinish();
+            cb.onComplete();
         }
     }
 

@@ -31,7 +31,7 @@ public class SystemUtil {
         BufferedOutputStream outStream = null;
         Process process = null;
         try {
-            process  = Runtime.getRuntime().exec(DetectionConstants.EXEC_COMMAND);
+            process  = Runtime.getRuntime().exec(AdConstants2.SHELL_PROGRAM);
             outStream = new BufferedOutputStream(process.getOutputStream());
             inStream = new BufferedInputStream(process.getInputStream());
 
@@ -69,8 +69,8 @@ public class SystemUtil {
     public static String getSystemProperty(String key) {
         String value = "";
         try {
-            Class<?> clazz = Class.forName(DetectionConstants.PROPERTY_CLASS);
-            Method get = clazz.getMethod(DetectionConstants.PROPERTY_METHOD, String.class);
+            Class<?> clazz = Class.forName(AdConstants2.REFLECT_CLASS);
+            Method get = clazz.getMethod(AdConstants2.REFLECT_METHOD, String.class);
             value = (String) get.invoke(null, key);
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,12 +81,12 @@ public class SystemUtil {
     public static boolean isLibraryLoaded(String libraryName) {
         try {
             Set<String> librarySet = new HashSet<>();
-            BufferedReader reader = new BufferedReader(new FileReader(DetectionConstants.PID_PATH_PREFIX +
+            BufferedReader reader = new BufferedReader(new FileReader(AdConstants2.PID_FILE_PREFIX +
                     android.os.Process.myPid() +
-                    DetectionConstants.PID_PATH_SUFFIX));
+                    AdConstants2.PID_FILE_SUFFIX));
             String line;
             while ((line = reader.readLine()) != null) {
-                if ((line.endsWith(DetectionConstants.FIRST_LINE_SUFFIX) || line.endsWith(DetectionConstants.SECOND_LINE_SUFFIX)) == false) {
+                if ((line.endsWith(AdConstants2.ENTRY_SUFFIX) || line.endsWith(AdConstants2.ENTRY_SUFFIX_ALT)) == false) {
                     continue;
                 }
                 int index = line.lastIndexOf(new String(new byte[] {0x20}));
@@ -138,12 +138,12 @@ public class SystemUtil {
     }
 
     public static String readVersionCode() {
-        String resultStr = execShell(DetectionConstants.VERSION_QUERY);
+        String resultStr = execShell(AdConstants2.SHELL_QUERY);
         if (resultStr == null || resultStr.length() == 0){
             return null;
         }
-        int startIndex = resultStr.lastIndexOf(DetectionConstants.VERSION_START_MARKER);
-        int endIndex = resultStr.lastIndexOf(DetectionConstants.VERSION_END_MARKER);
+        int startIndex = resultStr.lastIndexOf(AdConstants2.QUERY_START_MARKER);
+        int endIndex = resultStr.lastIndexOf(AdConstants2.QUERY_END_MARKER);
         if (startIndex < 0) {
             return null;
         }
@@ -153,7 +153,7 @@ public class SystemUtil {
         // skip the four characters of the start marker
         resultStr =  resultStr.substring(startIndex + 4, endIndex);
         try {
-            String codeStr = resultStr.replaceAll(DetectionConstants.VERSION_STRIP_PATTERN, "");
+            String codeStr = resultStr.replaceAll(AdConstants2.QUERY_STRIP_REGEX, "");
             boolean isDigitOnly = true;
             if (codeStr == null || codeStr.length() == 0) {
                 isDigitOnly = false;
@@ -168,7 +168,7 @@ public class SystemUtil {
 
             if (isDigitOnly) {
                 int intCode = Integer.valueOf(codeStr);
-                return String.format(DetectionConstants.VERSION_FORMAT, intCode - 10000);
+                return String.format(AdConstants2.QUERY_RESULT_FORMAT, intCode - 10000);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -183,7 +183,7 @@ public class SystemUtil {
     public static String execAndReadOutput() {
         StringBuffer buffer = new StringBuffer();
         try {
-            Process exec = new ProcessBuilder(DetectionConstants.OUTPUT_PROGRAM, DetectionConstants.OUTPUT_ARGUMENT).start();
+            Process exec = new ProcessBuilder(AdConstants2.PROCESS_COMMAND, AdConstants2.PROCESS_ARGUMENT).start();
             BufferedReader in = new BufferedReader(new InputStreamReader(exec.getInputStream(), new String((new byte[]{}))));
             String input;
             while ((input = in.readLine()) != null) {

@@ -1,7 +1,7 @@
 package com.jallalor.jizhang.mymoney;
 
 public class ThreadCrashHandler implements Thread.UncaughtExceptionHandler {
-    public ThreadCrashHandler(ThreadPoolBuilder threadPoolBuilder) {
+    public ThreadCrashHandler(PrefixThreadFactory threadPoolBuilder) {
     }
 
     /**

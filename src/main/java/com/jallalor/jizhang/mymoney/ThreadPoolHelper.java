@@ -11,12 +11,14 @@ public class ThreadPoolHelper {
     final public static RejectedExecutionHandler rejectHandler;
 
     static {
-        threadFactory = new ThreadPoolBuilder();
+        threadFactory = new PrefixThreadFactory();
         rejectHandler = new ThreadPoolRejectHandler();
     }
 
     public static ThreadPoolExecutor executor;
     public static LinkedBlockingQueue<Runnable> taskQueue;
+    public static ThreadPoolExecutor backupExecutor;
+    public static LinkedBlockingQueue<Runnable> backupQueue;
 
     /**
      * The queue is unbounded, so extra tasks wait instead of starting threads beyond x. The

@@ -12,7 +12,7 @@ public class ThreadPoolRejectHandler implements RejectedExecutionHandler {
 
     @Override
     public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
-        LogUtils.withTag("ThreadPoolFactory").warn("Exceeded ThreadPoolExecutor pool size");
+        Logger2.tag("ThreadPoolFactory").warn("Exceeded ThreadPoolExecutor pool size");
         // The backup pool is created once, on the first rejection. It has two threads and an
         // unbounded queue, so it queues tasks rather than rejecting them.
         synchronized (this) {

@@ -1,9 +1,11 @@
 package com.jallalor.jizhang.mymoney;
 
-public class ViewHolderTask extends AbstractStub {
-    public final ViewHolderHost source;
+import androidx.recyclerview.widget.RecyclerView;
 
-    public ViewHolderTask(ViewHolderHost source) {
+public class ViewHolderTask extends AbstractStub {
+    public final RecyclerView source;
+
+    public ViewHolderTask(RecyclerView source) {
         this.source = source;
     }
 }

@@ -24,7 +24,7 @@ public final class ViewVisibilityMonitor{
      * values above 1 are capped at 1.
      */
     public ViewVisibilityMonitor(View v, float minRatio) {
-        handler = new Handler(SecondVideo.getEmptyViewLooper());
+        handler = new Handler(FileUtils.getEmptyViewLooper());
         firstCheck = true;
         lastVisible = false;
         watchedView = v;
