@@ -31,8 +31,8 @@ public final class FeedbackPopup implements View.OnClickListener {
         // The popup is 330 × 110 dp and focusable.
         this.popup = new PopupWindow(inflate, this.popupWidth, this.popupHeight, true);
         this.popup.setContentView(inflate);
-        TextView textView = (TextView) inflate.findViewById(R.id.qy_feedback_item1);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.qy_feedback_item2);
+        TextView textView = (TextView) inflate.findViewById(IdRes.qy_feedback_item1);
+        TextView textView2 = (TextView) inflate.findViewById(IdRes.qy_feedback_item2);
         textView.setOnClickListener(this);
         textView2.setOnClickListener(this);
     }
