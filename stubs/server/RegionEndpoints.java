@@ -17,10 +17,11 @@ import java.util.List;
  * weather. A small made-up region set (two provinces, their cities and counties, plain codes)
  * served whole (PATH_ADDRESS, with its version check ENDPOINT_PATH) and by level
  * (URL_PROVINCE_LIST, then the places under one code, ADDRESS_QUERY_PATH); the weather of a county
- * (WEATHER_PATH) is computed from its code.
+ * (WEATHER_PATH), today and the next 14 days, is computed from its code and the date.
  */
 public class RegionEndpoints {
     public static final int REGION_VERSION = 1;
+    public static final int FORECAST_DAYS = 15;
     static final String[] WEATHER_TYPES = {"晴", "多云", "阴", "小雨"};
     static final String[] WEEK_DAYS = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
 
@@ -81,7 +82,7 @@ public class RegionEndpoints {
     }
 
     /**
-     * The answer WeatherResBean reads: the county and its city, today's forecast.
+     * The answer WeatherResBean reads: the county and its city, the forecast from today.
      */
     public static class CityInfo {
         public String city;
@@ -168,7 +169,8 @@ public class RegionEndpoints {
     }
 
     /**
-     * A county's weather: the low from the code, the high some degrees above, the sky by the code.
+     * A county's weather: the low from the code, the high some degrees above, the sky by the code;
+     * each later day a little warmer (in a 3-day cycle) and the next sky.
      */
     static WeatherAnswer weather(String countyCode) throws AppServer.Failure {
         for (Province province : provinces()) {
@@ -187,13 +189,16 @@ public class RegionEndpoints {
                     answer.cityInfo.parent = city.currCity.fullName;
                     answer.cityInfo.updateTime = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm"));
                     answer.weather.temperature = String.valueOf((low + high) / 2);
-                    Day day = new Day();
-                    day.ymd = today.toString();
-                    day.week = WEEK_DAYS[today.getDayOfWeek().getValue() - 1];
-                    day.type = WEATHER_TYPES[code % WEATHER_TYPES.length];
-                    day.high = high + "℃";
-                    day.low = low + "℃";
-                    answer.weather.forecast.add(day);
+                    for (int i = 0; i < FORECAST_DAYS; i++) {
+                        LocalDate date = today.plusDays(i);
+                        Day day = new Day();
+                        day.ymd = date.toString();
+                        day.week = WEEK_DAYS[date.getDayOfWeek().getValue() - 1];
+                        day.type = WEATHER_TYPES[(code + i) % WEATHER_TYPES.length];
+                        day.high = high + i % 3 + "℃";
+                        day.low = low + i % 3 + "℃";
+                        answer.weather.forecast.add(day);
+                    }
                     return answer;
                 }
             }

@@ -102,6 +102,23 @@ public class WelfareEndpoints {
         public String inviteCode;
     }
 
+    /**
+     * One invite record, as InviteListBean reads it: the account registered with the code.
+     */
+    public static class InviteRecord {
+        public int id;
+        public String inviteeUserId;
+        public String inviteeUserName;
+        public String createTime;
+
+        InviteRecord(Accounts.User invitee) {
+            id = Integer.parseInt(invitee.id);
+            inviteeUserId = invitee.id;
+            inviteeUserName = invitee.nickName;
+            createTime = invitee.registerTime;
+        }
+    }
+
     public static class Customer {
         public int id = 1;
         public int type = 3;
@@ -385,6 +402,19 @@ public class WelfareEndpoints {
         server.route(Constants.INVITE_INFO_PATH, false, request -> {
             JsonObject data = new JsonObject();
             data.add(Constants.LIST_KEY, server.gson.toJsonTree(welfare.inviteNews()));
+            return data;
+        });
+        // The invite records of one kind (KEY_TYPE): 1 the accounts registered with the account's
+        // code; no failed invitation is stored, so 2 lists none.
+        server.route(Constants.INVITE_LIST_PATH, true, request -> {
+            List<InviteRecord> records = new ArrayList<>();
+            if (request.integer(Constants.KEY_TYPE, 0) == 1) {
+                for (Accounts.User invitee : welfare.invitees(server.accounts.user(request.phone).myInviteCode)) {
+                    records.add(new InviteRecord(invitee));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add(Constants.KEY_LIST, server.gson.toJsonTree(records));
             return data;
         });
 

@@ -14,7 +14,7 @@ public class ConfirmClickListener3 implements View.OnClickListener {
     public void onClick(View view) {
         WeatherCardPresenter host = this.host;
         Intent intent = new Intent();
-        intent.putExtra(Constants.EXTRA_RESULT, host.result);
+        intent.putExtra(Constants.EXTRA_RESULT, host.addressBean);
         host.activity.setResult(-1, intent);
         CollectionUtil.finishActivity(this.host.activity);
     }

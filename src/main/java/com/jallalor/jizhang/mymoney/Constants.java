@@ -154,6 +154,7 @@ public class Constants {
     public static final String INVENTORY = "inventory";
     public static final String INVITE_CODE_PATH = "/invite/code";
     public static final String INVITE_INFO_PATH = "/invite/info";
+    public static final String INVITE_LIST_PATH = "/invite/list";
     public static final String J2 = Constants.KEY_LIST;
     public static final String JSON_ARRAY_KEY = Constants.KEY_LIST;
     public static final String KEY_ADDRESS = "address";

@@ -1,10 +1,11 @@
 package com.jallalor.jizhang.mymoney;
 
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-/** The invite button: shares the invite code and link through the system share chooser. */
+import com.jallalor.jizhang.mymoney.ui.InviteBottomSheetFragment;
+
+/** The invite button: opens the share sheet with the invite code and the invite text (code and link). */
 public class InviteBtnListener implements View.OnClickListener {
     public final BannerPresenter owner;
 
@@ -18,9 +19,8 @@ public class InviteBtnListener implements View.OnClickListener {
             CollectionUtil.showToast(owner.appContext, owner.hintText);
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, owner.inviteCode + " " + (owner.shareLink == null ? "" : owner.shareLink));
-        owner.activity.startActivity(Intent.createChooser(intent, null));
+        String text = owner.inviteCode + " " + (owner.shareLink == null ? "" : owner.shareLink);
+        new InviteBottomSheetFragment(0, owner.inviteCode, text)
+                .show(owner.activity.getSupportFragmentManager(), InviteBottomSheetFragment.class.getSimpleName());
     }
 }

@@ -1,26 +1,23 @@
 package com.jallalor.jizhang.mymoney;
 
-import android.text.TextUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.jallalor.jizhang.mymoney.enti.InviteListBean;
 
-import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
+import java.util.List;
 
-/** The invite records answer for the invite screen (built there, never sent): passes the result on. */
-public class InviteRecordCallback implements ResponseListener {
-    public final MemoryAwareView loader;
-    public final ResultCallback4 callback;
-
+/** The invite records answer: its list becomes InviteListBeans for the callback. */
+public class InviteRecordCallback extends DataResponseListener<MemoryAwareView> {
     public InviteRecordCallback(MemoryAwareView loader, ResultCallback4 callback) {
-        this.loader = loader;
-        this.callback = callback;
+        super(loader, callback);
     }
 
     @Override
-    public void onResponse(ResponseBaseBean response) {
-        callback.onSuccess(response);
-    }
-
-    @Override
-    public void onFailure(String code, String message, Exception e) {
-        callback.onFailure(TextUtils.isEmpty(message) ? code : message);
+    protected Object parse(JsonObject data) {
+        List<InviteListBean> list = new Gson().fromJson(data.getAsJsonArray(Constants.KEY_LIST),
+                new TypeToken<List<InviteListBean>>() {
+                }.getType());
+        return list;
     }
 }

@@ -29,7 +29,7 @@ public class RandomDelayClickListener implements View.OnClickListener {
                 addressPresenter.loadWeather(address.getCountyCode());
             }
         } else {
-            ViewStateUtil.makeVisible(presenter.loadingView);
+            SystemUtils.makeVisible(presenter.errorView);
             List displayForecast = presenter.displayForecast;
             if (!CollectionUtil.isEmptyCollection(displayForecast)) {
                 displayForecast.clear();

@@ -9,8 +9,8 @@ public class ReloadRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        // Shows the presenter's display forecast, then dismisses its dialog.
+        // Shows the presenter's display forecast, then hides its loading view.
         owner.updateForecast(owner.displayForecast);
-        SystemUtils.dismiss(owner.dialog);
+        SystemUtils.makeGone(owner.errorView);
     }
 }

@@ -12,6 +12,6 @@ public class ShowDialogClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         WeatherCardPresenter weatherCardPresenter = owner;
-        weatherCardPresenter.presenter.show(weatherCardPresenter.activity.getSupportFragmentManager(), owner.addressBean);
+        weatherCardPresenter.presenter.showAddressChooser(weatherCardPresenter.activity.getSupportFragmentManager(), owner.addressBean);
     }
 }

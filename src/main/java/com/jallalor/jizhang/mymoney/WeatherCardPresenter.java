@@ -243,10 +243,10 @@ public class WeatherCardPresenter implements Releasable2, ResultCallback4, Addre
         }
 
         String countyCode = addressBean.getCountyCode();
-        if (!AppUtils2.isNotEmpty(countyCode)) {
-            CollectionUtil.showToast(presenter.context, presenter.invalidCodeTip);
+        if (!SystemUtils.isNotEmptyString(countyCode)) {
+            CollectionUtil.showToast(presenter.context, presenter.invalidAddressMessage);
         } else {
-            presenter.requestWeather(countyCode);
+            presenter.loadWeather(countyCode);
         }
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jallalor.jizhang.mymoney.ui.InviteBottomSheetFragment;
 import com.jallalor.jizhang.mymoney.ui.MiNewFragment;
 import com.jallalor.jizhang.mymoney.ui.WelfareNewFragment;
 import com.jallalor.jizhang.mymoney.ui.ac.InviteFriendsActivity;
@@ -134,6 +135,16 @@ public class QuickSignJobTest extends LoggedInJobTest {
         assertTrue(shadowOf(home.arrowIcon).getOnClickListener() instanceof PresenterClickListener);
     }
 
+    /** The share sheet the invite button opens. */
+    private static InviteBottomSheetFragment shareSheet(BannerPresenter page) {
+        page.actionButton.performClick();
+        AccountTestSupport.advance(50);
+        InviteBottomSheetFragment sheet = (InviteBottomSheetFragment) page.activity.getSupportFragmentManager()
+                .findFragmentByTag(InviteBottomSheetFragment.class.getSimpleName());
+        assertTrue(sheet.getDialog().isShowing());
+        return sheet;
+    }
+
     @Test
     public void inviteScreenShowsTheUsersCode() throws Exception {
         String code = server.accounts.user(PHONE).myInviteCode;
@@ -164,11 +175,15 @@ public class QuickSignJobTest extends LoggedInJobTest {
         AccountTestSupport.waitFor("the invite news",
                 () -> ((TextView) page.marqueeSwitcher.getCurrentView()).getText().toString().endsWith("邀请了用户8888"));
 
-        // the code copies to the clipboard; the invite button shares it
+        // the code copies to the clipboard; the invite button opens the share sheet, whose copy
+        // option copies the code under its label and whose more option shares the invite text
         page.titleView.performClick();
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        page.actionButton.performClick();
+        shareSheet(page).presenter.layoutB.performClick();
+        assertEquals("邀请码", clipboard.getPrimaryClip().getDescription().getLabel().toString());
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        shareSheet(page).presenter.layoutC.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(code));

@@ -41,10 +41,10 @@ public class WeatherAdapter extends CommonRecyclerAdapter {
 
         this.iconProvider = iconProvider;
 
-        CalendarDay date = DateUtils.getToday();
+        CalendarDay date = DateUtils.today();
         if (date != null) {
-            // If getToday returns null, todayDate stays null and no row is labelled today.
-            todayDate = DateUtils.formatDate(date.year, date.month, date.day);
+            // If today() returns null, todayDate stays null and no row is labelled today.
+            todayDate = DateUtils.formatYearMonthDay(date.year, date.month, date.day);
         }
 
         Resources resources = context.getResources();
@@ -83,7 +83,7 @@ public class WeatherAdapter extends CommonRecyclerAdapter {
             if (!dateExists) {
                 return;
             }
-            CalendarDay calendarDay = DateUtils.parseDate(ymd);
+            CalendarDay calendarDay = DateUtils.weekFromString(ymd);
             if (calendarDay != null) {
                 week = calendarDay.week;
                 data.setWeek(week);
@@ -104,9 +104,9 @@ public class WeatherAdapter extends CommonRecyclerAdapter {
         viewHolder.setText(R.id.u7,week);
 
         if (dateExists) {
-            String[] dateArray = DateUtils.splitDate(ymd);
+            String[] dateArray = DateUtils.splitYearMonthDay(ymd);
 
-            // splitDate must return at least three parts, since indices 1 and 2 are read.
+            // splitYearMonthDay must return at least three parts, since indices 1 and 2 are read.
             String text = String.format(dateFormat, dateArray[1], dateArray[2]);
             viewHolder.setText(R.id.u6,text);
         }
@@ -123,8 +123,8 @@ public class WeatherAdapter extends CommonRecyclerAdapter {
         viewHolder.setText(R.id.u_, type);
 
 
-        String temperatureDesc = iconProvider.formatTemperature(
-                iconProvider.temperatureFormat, low, high);
+        String temperatureDesc = iconProvider.formatLocation(
+                iconProvider.loadingText, low, high);
         // An empty temperature text leaves the previous text in place.
         if (!TextUtils.isEmpty(temperatureDesc)) {
             viewHolder.setText(R.id.u9, temperatureDesc);

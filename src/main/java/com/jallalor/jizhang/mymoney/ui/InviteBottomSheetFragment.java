@@ -138,7 +138,7 @@ public class InviteBottomSheetFragment extends BottomSheetDialogFragment impleme
             return;
         }
 
-        FrameLayout sheetContainer = dialog.findViewById(R.id.lw);
+        FrameLayout sheetContainer = dialog.findViewById(R.id.design_bottom_sheet);
 
         BottomSheetBehavior bsb = BottomSheetBehavior.from(sheetContainer);
         // A sheet dragged fully hidden dismisses the fragment, so the dialog does not stay open

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallalor.jizhang.mymoney.AppUtils2;
 import com.jallalor.jizhang.mymoney.Constants;
-import com.jallalor.jizhang.mymoney.InviteListCallback;
 import com.jallalor.jizhang.mymoney.InviteListPresenter;
+import com.jallalor.jizhang.mymoney.InviteRecordCallback;
 import com.jallalor.jizhang.mymoney.ListResultCallback;
 import com.jallalor.jizhang.mymoney.MemoryAwareView;
 import com.jallalor.jizhang.mymoney.R;
@@ -72,17 +72,17 @@ public class InviteListActivity extends BaseActivity {
                     int i = tempInviteModel.inviteType;
                     ListResultCallback listCallback = new ListResultCallback(tempInviteModel);
                     // Credentials are checked before any network call; on failure the loader's
-                    // errorMessage goes to listCallback.onError and onCreate returns early.
-                    boolean validInput = StringUtils2.isPhoneFormat(loader.phone) && !TextUtils.isEmpty(loader.password);
+                    // titleText goes to listCallback.onFailure and onCreate returns early.
+                    boolean validInput = StringUtils2.isPhoneFormat(loader.primaryValue) && !TextUtils.isEmpty(loader.secondaryValue);
                     if (!validInput) {
-                        listCallback.onError(loader.errorMessage);
+                        listCallback.onFailure(loader.titleText);
                         return;
                     }
                     if (!ResultChecker.isValid(i)) {
                         return;
                     }
                     try {
-                        loader.memoryCache.requestInviteList(loader.phone, loader.password, i, new InviteListCallback(loader, listCallback));
+                        loader.memoryCache.requestInviteList(loader.primaryValue, loader.secondaryValue, i, new InviteRecordCallback(loader, listCallback));
                     } catch (Exception e) {
                         e.printStackTrace();
                         listCallback.onError(e);

@@ -10,17 +10,17 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.jallalor.jizhang.mymoney.BarcodeFormat;
-import com.jallalor.jizhang.mymoney.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.jallalor.jizhang.mymoney.BitmapUtils;
 import com.jallalor.jizhang.mymoney.Constants;
-import com.jallalor.jizhang.mymoney.EncodeHintType;
 import com.jallalor.jizhang.mymoney.QRCodeInvitePresenter;
-import com.jallalor.jizhang.mymoney.QRCodeWriter;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.ShareClickListener2;
 import com.jallalor.jizhang.mymoney.UrlUtils;
-import com.jallalor.jizhang.mymoney.WriterException;
 
 import java.util.Hashtable;
 
@@ -34,10 +34,10 @@ public class QRCodeInviteActivity extends BaseActivity {
         View contentView = inflater.inflate(R.layout.ay, null);
         setContentView(contentView);
 
-        setBarColor(android.R.color.transparent);
-        setBackIcon(R.drawable.n1);
+        setTitleBackground(android.R.color.transparent);
+        setTitleIcon(R.drawable.n1);
         setTitleColor(R.color.ku);
-        setTitleRes(R.string.u3);
+        setTitleResource(R.string.u3);
 
         Intent intent = getIntent();
         // The presenter is created only when an intent is present, and both extras may be null.

@@ -93,12 +93,12 @@ public class RedeemSucActivity extends BaseActivity {
                 String mainImg = presenter.commodity.getMainImg();
                 // All three are required before anything is shown, so a partial page never
                 // appears.
-                if (!AppUtils2.isInvalid(id) && !TextUtils.isEmpty(title) && JsonArrayUtil.isValidValue(mainImg)) {
+                if (!AppUtils2.isNotPositiveInt(id) && !TextUtils.isEmpty(title) && JsonArrayUtil.isValidValue(mainImg)) {
                     JsonArrayUtil.loadImageUrl(presenter.context, presenter.imageView, mainImg);
                     int num = presenter.commodity.getNum();
                     // An invalid quantity is displayed as 1, so the title format always gets a
                     // count.
-                    int count = AppUtils2.isInvalid(num) ? 1 : num;
+                    int count = AppUtils2.isNotPositiveInt(num) ? 1 : num;
                     presenter.titleText.setText(String.format(presenter.titleFormat, title, Integer.valueOf(count)));
                     String detail = presenter.commodity.getDetail();
                     // Commodity 25 falls back to a default detail text.
@@ -126,7 +126,7 @@ public class RedeemSucActivity extends BaseActivity {
         // when the commodity was accepted.
         JsonArrayUtil.clearHandler(waitTimer.handler);
         if (presenter != null) {
-            SystemUtils.dismissDialog((Dialog) null);
+            UiHelper.dismissDialog((Dialog) null);
             JsonArrayUtil.clearHandler(presenter.finisher.handler);
         }
         super.onDestroy();
