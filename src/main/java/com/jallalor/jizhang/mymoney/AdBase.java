@@ -32,4 +32,10 @@ public class AdBase {
     public boolean ready;
     public boolean showRequested;
     public boolean timerFinished;
+
+    /**
+     * An ad event for the ad server's statistics, as AdSource.reportEvent: nothing is sent.
+     */
+    public void reportEvent(PreferenceStore2 store, String key) {
+    }
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Only adType 1 goes through the bidding and loaded checks; every other type goes straight to
  * loadFallback2.
  */
-public class AdController2 extends AdConstants {
+public class AdController2 extends AdBase {
     public boolean isBidding;
     public boolean isLoaded;
     public boolean isPending;
@@ -103,10 +103,10 @@ public class AdController2 extends AdConstants {
                 AdInstance result = AdUtils2.createAdOfType(adId, adTypeId, adKey, activity, container, callback);
                 if (result != null) {
                     if (autoShow) {
-                        result.reloadAd();
+                        result.start();
                         return;
                     } else {
-                        result.retryAd();
+                        result.restart();
                         return;
                     }
                 }
@@ -118,7 +118,7 @@ public class AdController2 extends AdConstants {
     /**
      * loaded becomes true only when a callback exists to receive the data.
      */
-    public synchronized void notifyAdShown(VideoAdData data) {
+    public synchronized void notifyAdShown(AdInstance data) {
         VideoAdListener3 callback = this.callback;
         if (callback != null) {
             loaded = true;
@@ -130,7 +130,7 @@ public class AdController2 extends AdConstants {
      * The result says whether the caller should display: autoShow for non-1 types; in bidding or
      * loaded mode, true only when autoShow is on and isLoaded is false.
      */
-    public boolean tryShowAd(VideoAdData data) {
+    public boolean tryShowAd(AdInstance data) {
         loaded = true;
         if (adType != 1) {
             return autoShow;
@@ -157,7 +157,7 @@ public class AdController2 extends AdConstants {
      * If loaded is already true, delivers at once; otherwise sets loadState to 2 and waits the
      * configured timeout on the main thread, then shows or falls back with 160002.
      */
-    public void showAd(VideoAdData adData) {
+    public void showAd(AdInstance adData) {
         if (adType != 1)
             return;
         if (!isLoaded) {
@@ -168,7 +168,7 @@ public class AdController2 extends AdConstants {
                 notifyAdShown(adData);
             }
             if (autoShow) {
-                adData.showInterstitial();
+                adData.onShow();
             }
             return;
         }
@@ -186,7 +186,7 @@ public class AdController2 extends AdConstants {
                             notifyAdShown(adData);
                         }
                         if (autoShow) {
-                            adData.showInterstitial();
+                            adData.onShow();
                         }
                     } else {
                         loadFallback2(160002, EncodedStrings.encodedLowerX);

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 /**
  * 广告加载的控制类，失败时尝试加载下一渠道
  */
-public class AdLoadController extends AdConstants {
+public class AdLoadController extends AdBase {
 
-    public RewardAdListener callback;
+    public ViewListBinder callback;
     public boolean callbackSent;
     public PreferenceStore2 cacheStore;
 
@@ -32,7 +32,7 @@ public class AdLoadController extends AdConstants {
      * @param callback 回调
      */
     public AdLoadController(String channel, String appKey, Activity activity, String token,
-                            RewardAdListener callback) {
+                            ViewListBinder callback) {
         this.channel = channel;
         this.appKey = appKey;
         this.activity = activity;
@@ -64,22 +64,22 @@ public class AdLoadController extends AdConstants {
                 || TextUtils.isEmpty(appKey)
                 || TextUtils.isEmpty(token)
                 || TextUtils.isEmpty(channel)) {
-            AdUtils2.notifyListenerError(callback, code, message);
+            AdUtils2.notifyAdError(callback, code, message);
         } else {
             AdInstance controller = AdUtils2.createAdOfType(
                     appKey, adType,
                     channel, activity, null, callback);
 
             if (controller != null) {
-                if (!(controller instanceof RewardAdBase)) {
-                    AdUtils2.notifyListenerError(callback, 100009,
+                if (!(controller instanceof ProtectionStateListener)) {
+                    AdUtils2.notifyAdError(callback, 100009,
                             EncodedStrings.encodedLowerF);
                 } else {
-                    ((RewardAdBase) controller).setStrategy(strategyCopy);
-                    controller.retryLoad();
+                    ((ProtectionStateListener) controller).onStatusChanged(strategyCopy);
+                    controller.restart();
                 }
             } else {
-                AdUtils2.notifyListenerError(callback, code, message);
+                AdUtils2.notifyAdError(callback, code, message);
             }
         }
 
@@ -110,7 +110,7 @@ public class AdLoadController extends AdConstants {
         try {
             // A single-code configuration reports 160001 and never falls back.
             if (configReader.isSingleCode(cacheStore, appKey, channel)) {
-                AdUtils2.notifyListenerError(callback, 160001,
+                AdUtils2.notifyAdError(callback, 160001,
                         EncodedStrings.encodedLowerW);
                 return;
             }
@@ -123,7 +123,7 @@ public class AdLoadController extends AdConstants {
             // When loadType is 1: cached and ready reports 100009, cached only does nothing, ready
             // only clears ready, and neither falls through to a new load.
             if (hasCached && hasReadyAd) {
-                AdUtils2.notifyListenerError(callback, 100009,
+                AdUtils2.notifyAdError(callback, 100009,
                         EncodedStrings.encodedLowerF);
                 return;
             }
@@ -141,7 +141,7 @@ public class AdLoadController extends AdConstants {
         } catch (Exception e) {
             e.printStackTrace();
 
-            AdUtils2.notifyListenerError(callback, 100009,
+            AdUtils2.notifyAdError(callback, 100009,
                     EncodedStrings.encodedLowerF);
         }
     }
@@ -155,7 +155,7 @@ public class AdLoadController extends AdConstants {
                 || TextUtils.isEmpty(appKey)
                 || TextUtils.isEmpty(token)
                 || TextUtils.isEmpty(channel)) {
-            AdUtils2.notifyListenerError(callback, code, message);
+            AdUtils2.notifyAdError(callback, code, message);
         } else {
             AdInstance controller = AdUtils2.createAdOfType(
                     appKey, adType,
@@ -163,12 +163,12 @@ public class AdLoadController extends AdConstants {
 
             if (controller != null) {
                 if (showRequested) {
-                    controller.retry();
+                    controller.start();
                 } else {
-                    controller.retryLoad();
+                    controller.restart();
                 }
             } else {
-                AdUtils2.notifyListenerError(callback, code, message);
+                AdUtils2.notifyAdError(callback, code, message);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
 
-public class AdSlotLoader extends AdConstants {
+public class AdSlotLoader extends AdBase {
 
     public String slotId;
     // 已开始加载，避免重复进入
@@ -57,21 +57,21 @@ public class AdSlotLoader extends AdConstants {
             adContext = PreferenceStore2.getInstance(activity, AdConstants3.PREF_FILE_NAME);
         }
 
-        readConfig(adContext, adCode);
+        reportEvent(adContext, adCode);
 
         AdConfigReader configReader = AdConfigReader.SingletonHolder.INSTANCE;
 
         try {
 
             if (configReader.isSingleCode(adContext, placementId, adCode)) {
-                AdUtils2.notifyAdError((AdListener2) listener, 130001, AdErrorMessages.BLOCKED);
+                AdUtils2.notifyAdError((AdListener2) listener, 130001, EncodedStrings.encodedLowerT);
                 return;
             }
 
             if (mode == 1) {
 
                 if (paused && finished) {
-                    AdUtils2.notifyAdError((AdListener2) listener, 100009, AdErrorMessages.LOAD_FAILED);
+                    AdUtils2.notifyAdError((AdListener2) listener, 100009, EncodedStrings.encodedLowerF);
                 } else if (paused) {
                     if (callback != null) {
                         callback.onDismiss();
@@ -90,7 +90,7 @@ public class AdSlotLoader extends AdConstants {
 
         } catch (Exception e) {
             e.printStackTrace();
-            AdUtils2.notifyAdError((AdListener2) listener, 100009, AdErrorMessages.LOAD_FAILED);
+            AdUtils2.notifyAdError((AdListener2) listener, 100009, EncodedStrings.encodedLowerF);
         }
     }
 
@@ -105,9 +105,9 @@ public class AdSlotLoader extends AdConstants {
 
         if (null != instance) {
             if (ready) {
-                instance.show();
+                instance.start();
             } else {
-                instance.load();
+                instance.restart();
             }
             return;
         }
@@ -127,7 +127,7 @@ public class AdSlotLoader extends AdConstants {
         }
 
         if (paused && finished) {
-            AdUtils2.notifyAdError((AdListener2) listener, 100009, AdErrorMessages.LOAD_FAILED);
+            AdUtils2.notifyAdError((AdListener2) listener, 100009, EncodedStrings.encodedLowerF);
         } else if (paused) {
             if (callback != null) {
                 callback.onShow();

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Loads a type-6 ad into container. loadType, hasCache, hasSplash, countdownTimer and isPreload
  * are set outside the constructor and choose the path.
  */
-public class BannerAdLoader2 extends AdConstants {
+public class BannerAdLoader2 extends AdBase {
 
     public boolean isLoading;
     public int loadType;
@@ -59,7 +59,7 @@ public class BannerAdLoader2 extends AdConstants {
             // A single code for this strategy reports 160002 and skips loading.
             if (isHighCount) {
                 // 调用错误回调
-                AdUtils2.notifyAdError((AdErrorListener) callback, 160002, EncodedStrings.encodedLowerX);
+                AdUtils2.notifyAdError(callback, 160002, EncodedStrings.encodedLowerX);
                 return;
             }
 
@@ -72,7 +72,7 @@ public class BannerAdLoader2 extends AdConstants {
             // loadType 1 cases: both flags report 100009; cache only dismisses the countdown
             // without loading; splash only resets timerFinished and waits; neither flag loads.
             if (hasCache && hasSplash) {
-                AdUtils2.notifyAdError((AdErrorListener) callback, 100009, EncodedStrings.encodedLowerF);
+                AdUtils2.notifyAdError(callback, 100009, EncodedStrings.encodedLowerF);
                 return;
             }
 
@@ -91,7 +91,7 @@ public class BannerAdLoader2 extends AdConstants {
             fallbackLoad(errorCode, errorMsg);
         } catch (Exception e) {
             e.printStackTrace();
-            AdUtils2.notifyAdError((AdErrorListener) callback, 100009, EncodedStrings.encodedLowerF);
+            AdUtils2.notifyAdError(callback, 100009, EncodedStrings.encodedLowerF);
         }
     }
 
@@ -101,18 +101,18 @@ public class BannerAdLoader2 extends AdConstants {
             AdInstance loader = AdUtils2.createAdOfType(adCode, adType, strategyType, activity, container, callback);
             if (loader != null) {
                 if (isPreload) {
-                    loader.preload();
+                    loader.restart();
                 } else {
-                    loader.loadAndShow();
+                    loader.start();
                 }
                 return;
             }
         }
-        AdUtils2.notifyAdError((AdErrorListener) callback, errorErrorCode, errorMsg);
+        AdUtils2.notifyAdError(callback, errorErrorCode, errorMsg);
     }
 
 
-    public synchronized void notifyResult(SplashAdBase adBase) {
+    public synchronized void notifyResult(SimpleCallback adBase) {
         // With a null callback, timerFinished is left unchanged.
         if (callback == null) return;
         this.timerFinished = true;
@@ -121,7 +121,7 @@ public class BannerAdLoader2 extends AdConstants {
 
     }
 
-    public boolean canShowAd(SplashAdBase splashLoader) {
+    public boolean canShowAd(SimpleCallback splashLoader) {
         // Set on every path, including those that return false.
         timerFinished = true;
 
@@ -133,7 +133,7 @@ public class BannerAdLoader2 extends AdConstants {
         }
 
         if (hasCache && hasSplash) {
-            AdUtils2.notifyAdError((AdErrorListener) callback, 100009, EncodedStrings.encodedLowerF);
+            AdUtils2.notifyAdError(callback, 100009, EncodedStrings.encodedLowerF);
             return false;
         }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * Lifecycle calls do nothing here. Only setPaused changes any state.
  */
-public class DefaultAdView extends AdConstants implements AdInstance {
+public class DefaultAdView extends AdBase implements AdInstance {
     /**
      * An empty or null slot id falls back to DEFAULT_SLOT_ID. The container and listener are not
      * kept, and adType is fixed at 9.

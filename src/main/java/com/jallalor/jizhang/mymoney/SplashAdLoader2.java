@@ -6,7 +6,7 @@ import android.text.TextUtils;
 /**
  * Loads a type-8 ad at most once per instance.
  */
-public class SplashAdLoader2 extends AdConstants {
+public class SplashAdLoader2 extends AdBase {
 
     public boolean isRequesting;
     public PreferenceStore2 dialog;
@@ -40,7 +40,7 @@ public class SplashAdLoader2 extends AdConstants {
         }
         PreferenceStore2 dialog = this.dialog;
         String encodedString = AdConstants3.adTag;
-        markStrategy(dialog, strategyType);
+        reportEvent(dialog, strategyType);
         AdConfigReader configManager = AdConfigReader.SingletonHolder.INSTANCE;
         try {
             boolean isHighCount = configManager.isSingleCode(this.dialog, adCode, strategyType);
@@ -68,9 +68,9 @@ public class SplashAdLoader2 extends AdConstants {
             AdInstance loader = AdUtils2.createAdOfType(adCode, adType, strategyType, activity, null, listener);
             if (loader != null) {
                 if (isPreload) {
-                    loader.preload();
+                    loader.restart();
                 } else {
-                    loader.loadAndShow();
+                    loader.start();
                 }
                 return;
             }

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-public class SplashFallbackLoader extends AdConstants {
+public class SplashFallbackLoader extends AdBase {
     public ViewGroup container;
-    public BannerAdListener errorListener;
+    public ExtendedListener errorListener;
     public boolean isHandled;
     public boolean isFailed;
     public boolean isLoaded;
@@ -30,7 +30,7 @@ public class SplashFallbackLoader extends AdConstants {
             Activity activity,
             ViewGroup container,
             String token,
-            BannerAdListener listener
+            ExtendedListener listener
     ) {
         this.codeId = codeId;
         this.appKey = appKey;
@@ -56,9 +56,9 @@ public class SplashFallbackLoader extends AdConstants {
             AdInstance loaderAdBase = AdUtils2.createAdOfType(appKey, adType, codeId, activity, container, errorListener);
             if (loaderAdBase != null) {
                 if (fetching) {
-                    loaderAdBase.reloadAd();
+                    loaderAdBase.start();
                 } else {
-                    loaderAdBase.retryAd();
+                    loaderAdBase.restart();
                 }
                 return;
             }
@@ -82,7 +82,7 @@ public class SplashFallbackLoader extends AdConstants {
         }
         String key = AdConstants3.configKeyF;
         // The code id is saved before any routing decision, including the early single-code exit.
-        saveCode(adContext, codeId);
+        reportEvent(adContext, codeId);
         AdConfigReader adSource = AdConfigReader.SingletonHolder.INSTANCE;
         try {
             boolean single = adSource.isSingleCode(adContext, appKey, codeId);
