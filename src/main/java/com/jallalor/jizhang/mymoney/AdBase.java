@@ -2,6 +2,10 @@ package com.jallalor.jizhang.mymoney;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * State every ad source and fallback task of the ad layer shares: the activity, the unit and
  * source ids, the ad type and the load flags.
@@ -37,5 +41,12 @@ public class AdBase {
      * An ad event for the ad server's statistics, as AdSource.reportEvent: nothing is sent.
      */
     public void reportEvent(PreferenceStore2 store, String key) {
+    }
+
+    /**
+     * The config's code list as a list the caller may take codes from, as AdSource.splitCodes.
+     */
+    public List<String> splitCodes(String codes) {
+        return new ArrayList<>(Arrays.asList(AdConfigReader.SingletonHolder.INSTANCE.splitCodes(codes)));
     }
 }

@@ -11,52 +11,52 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Splash slot loader. initAd stores the code and reads the fallback codes but starts no load
  * itself.
  */
-public class AltSplashAd extends AdSlotLoader implements AdEventListener, StateCallback {
+public class AltSplashAd extends AdSlotLoader implements AdInstance, StateCallback {
     public AtomicInteger loadState = new AtomicInteger(0);
 
-    public final void initAd(String adCode) {
-        cancelTimeout();
-        adConfig = PersistentStore.getInstance(activity);
+    public final void initAd(String appKey) {
+        release();
+        adConfig = TimedCounterStore.getInstance(activity);
         adContext = PreferenceStore2.getInstance(activity, AdConstants.CONFIG_NAME);
         handler = new Handler(Looper.getMainLooper());
-        mode = AdUtils2.getIntConfigOrDefault(adContext, slotKey);
-        // paused and finished record whether codeId is TYPE_ONE or TYPE_TWO. requestShow acts only
+        mode = AdUtils2.getIntConfigOrDefault(adContext, placementId);
+        // paused and finished record whether adCode is TYPE_A or TYPE_B. onDismiss acts only
         // when finished is true.
-        paused = codeId.equals(AdTypes.TYPE_ONE);
-        finished = codeId.equals(AdTypes.TYPE_TWO);
+        paused = adCode.equals(AdConstants.TYPE_A);
+        finished = adCode.equals(AdConstants.TYPE_B);
         loadState = new AtomicInteger(0);
-        if (AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(adContext, slotKey, codeId)) {
-            String codes = AdUtils2.getKeyedConfigValue(adContext, slotKey, codeId);
+        if (AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(adContext, placementId, adCode)) {
+            String codes = AdUtils2.getSavedConfigValue(adContext, placementId, adCode);
             if (!TextUtils.isEmpty(codes)) {
-                parseCachedCodes(codes);
+                splitCodes(codes);
             }
         }
 
-        ready = false;
+        busy = false;
         loading = false;
-        // An empty code is reported as 100002 and the previous adCode is kept.
-        if (TextUtils.isEmpty(adCode)) {
-            AdUtils2.notifyAdError(listener, 100002, AdMessages.EMPTY_CODE);
+        // An empty code is reported as 100002 and the previous appKey is kept.
+        if (TextUtils.isEmpty(appKey)) {
+            AdUtils2.notifyAdError(listener, 100002, EncodedStrings.encodedLowerG);
         } else {
-            this.adCode = adCode;
+            this.appKey = appKey;
         }
 
     }
 
     /**
-     * Differs from KsSplashAd.requestShow in that pendingShow is not set before scheduling. The
+     * Differs from KsSplashAd.onDismiss in that ready is not set before scheduling. The
      * delayed check sets it and reports 130001 if the ad is still not ready.
      */
     @Override
-    public synchronized void requestShow() {
+    public synchronized void onDismiss() {
         if (mode != 1) {
             return;
         }
         if (!finished) {
             return;
         }
-        if (ready) {
-            showAd();
+        if (busy) {
+            onShow();
         } else {
             // The value 2 stays until initAd replaces the counter.
             loadState.set(2);
@@ -64,43 +64,43 @@ public class AltSplashAd extends AdSlotLoader implements AdEventListener, StateC
                 handler = new Handler(Looper.getMainLooper());
             }
 
-            long timeout = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(adContext, slotKey, codeId);
+            long timeout = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(adContext, placementId, adCode);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        if (ready) {
-                            showAd();
+                        if (busy) {
+                            onShow();
                         } else {
-                            pendingShow = true;
-                            reportFailure(130001, AdMessages.DELAY_FAILED);
+                            ready = true;
+                            loadAd2(130001, EncodedStrings.encodedLowerT);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        AdUtils2.notifyAdError(listener, 100009, AdMessages.EXCEPTION);
+                        AdUtils2.notifyAdError(listener, 100009, EncodedStrings.encodedLowerF);
                     }
                 }
             }, timeout);
         }
     }
 
-    public AltSplashAd(String codeId, String slotKey, Activity activity, String adCode, FullScreenAdListener listener) {
+    public AltSplashAd(String codeId, String slotKey, Activity activity, String adCode, AdListener listener) {
         // An empty codeId is replaced by the default alt slot before the base class sees it.
         super(TextUtils.isEmpty(codeId) ? AdConstants.DEFAULT_ALT_SLOT : codeId, slotKey, activity, adCode, listener);
     }
 
     @Override
-    public void setStateCallback(StateCallback callback) {
+    public void setCallback(StateCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void setPendingShow(boolean pendingShow) {
-        this.pendingShow = pendingShow;
+    public void setAutoPlay(boolean ready) {
+        this.ready = ready;
     }
 
     @Override
-    public void cancelTimeout() {
+    public void release() {
         try {
             if (handler != null) {
                 handler.removeCallbacksAndMessages((Object) null);
@@ -112,42 +112,42 @@ public class AltSplashAd extends AdSlotLoader implements AdEventListener, StateC
     }
 
     @Override
-    public void setPaused(boolean paused) {
+    public void setRefreshing(boolean paused) {
     }
 
     /**
-     * Keeps pendingShow set, where retryAd clears it. Both rerun initAd with the last stored code.
+     * Keeps ready set, where restart clears it. Both rerun initAd with the last stored code.
      */
     @Override
-    public void reloadAd() {
-        pendingShow = true;
-        initAd(adCode);
+    public void start() {
+        ready = true;
+        initAd(appKey);
     }
 
     @Override
-    public void onStateChanged() {
+    public void refreshState() {
         boolean finished = this.finished;
     }
 
     @Override
-    public String getCodeId() {
-        return codeId;
+    public String getPosId() {
+        return adCode;
     }
 
     /**
      * Reports 1000016 when there is no activity.
      */
     @Override
-    public void showAd() {
+    public void onShow() {
         if (activity == null) {
-            AdUtils2.notifyAdError(listener, 1000016, AdMessages.NO_AD);
+            AdUtils2.notifyAdError(listener, 1000016, EncodedStrings.encodedUpperG);
         }
 
     }
 
     @Override
-    public void retryAd() {
-        pendingShow = false;
-        initAd(adCode);
+    public void restart() {
+        ready = false;
+        initAd(appKey);
     }
 }

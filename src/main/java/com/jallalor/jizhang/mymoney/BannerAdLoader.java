@@ -22,35 +22,35 @@ public class BannerAdLoader extends SplashFallbackLoader implements BannerAd, TT
     public View adView;
 
     @Override
-    public void reloadAd() {
-        // reloadAd clears flag and retryLoad sets it. Both then reload with codeId.
-        this.flag = false;
-        loadAd(this.codeId);
+    public void restart() {
+        // restart clears fetching and start sets it. Both then reload with token.
+        this.fetching = false;
+        loadAd(this.token);
     }
 
     @Override
-    public void retryLoad() {
-        this.flag = true;
-        loadAd(this.codeId);
+    public void start() {
+        this.fetching = true;
+        loadAd(this.token);
     }
 
     @Override
-    public String getSlotId() {
-        return this.slotId;
+    public String getPosId() {
+        return this.codeId;
     }
 
     public void loadAd(final String code) {
         // Destroys the previous ad, removes its view and cancels pending timeouts first, so each
         // load starts from empty state.
-        onRelease();
+        release();
         this.adSession = TimedCounterStore.getInstance(this.activity);
         this.adContext = PreferenceStore2.getInstance(this.activity, AdConstants3.PREFS_NAME);
         this.timeoutHandler = new Handler(Looper.getMainLooper());
-        this.loadState = AdUtils2.getIntConfigOrDefault(this.adContext, this.posId);
-        // Both flags come only from comparing slotId with fixed slot constants.
-        this.isLoaded = TextUtils.equals(this.slotId, AdConstants.PRIMARY_SLOT);
-        this.isFailed = TextUtils.equals(this.slotId, AdConstants.DELAYED_SLOT);
-        // Reset on every load, so showAd refuses to add a view until ready is set again.
+        this.loadState = AdUtils2.getIntConfigOrDefault(this.adContext, this.appKey);
+        // Both flags come only from comparing codeId with fixed slot constants.
+        this.isLoaded = TextUtils.equals(this.codeId, AdConstants.PRIMARY_SLOT);
+        this.isFailed = TextUtils.equals(this.codeId, AdConstants.DELAYED_SLOT);
+        // Reset on every load, so onShow refuses to add a view until ready is set again.
         this.ready = false;
         this.isHandled = false;
         // Checked after the reset, so an empty code ends with error 100002 and no request is sent.
@@ -59,10 +59,10 @@ public class BannerAdLoader extends SplashFallbackLoader implements BannerAd, TT
             return;
         }
         // Requests a single ad with an accepted express size of 600 by 130.
-        AdSlot build = new AdSlot.Builder().setCodeId(this.codeId).setAdCount(1).setExpressViewAcceptedSize(600.0f, 130.0f).build();
+        AdSlot build = new AdSlot.Builder().setCodeId(this.token).setAdCount(1).setExpressViewAcceptedSize(600.0f, 130.0f).build();
         TTAdSdk.getAdManager().createAdNative(this.activity).loadBannerExpressAd(build, new NativeExpressAdCallback(this));
         String event = AdConstants3.EVENT_LOAD;
-        recordEvent(this.adContext, this.slotId);
+        reportEvent(this.adContext, this.codeId);
     }
 
     @Override
@@ -72,12 +72,12 @@ public class BannerAdLoader extends SplashFallbackLoader implements BannerAd, TT
         if (!isReadyToShow()) {
             return;
         }
-        showAd();
+        onShow();
     }
 
     @Override
     public void onRenderFail(View view, String str, int i) {
-        // The view is dropped on render failure, so a later showAd reports AD_VIEW_NULL.
+        // The view is dropped on render failure, so a later onShow reports AD_VIEW_NULL.
         this.adView = null;
         handleFailure(i, str);
     }
@@ -89,9 +89,9 @@ public class BannerAdLoader extends SplashFallbackLoader implements BannerAd, TT
             listener.onAdClick();
         }
         // The click count is raised after the listener is told.
-        AdUtils2.incrementClickCount(this.adSession, this.posId, this.slotId);
+        AdUtils2.incrementClickCount(this.adSession, this.appKey, this.codeId);
         String event = AdConstants3.EVENT_CLICK;
-        recordEvent(this.adContext, this.slotId);
+        reportEvent(this.adContext, this.codeId);
     }
 
     @Override
@@ -101,10 +101,10 @@ public class BannerAdLoader extends SplashFallbackLoader implements BannerAd, TT
             listener.onAdShow();
         }
         // The last show time is saved before the show count is raised.
-        AdUtils2.saveLastShowTime(this.adSession, this.posId, this.slotId);
-        AdUtils2.incrementShowCount(this.adSession, this.posId, this.slotId);
+        AdUtils2.saveLastShowTime(this.adSession, this.appKey, this.codeId);
+        AdUtils2.incrementShowCount(this.adSession, this.appKey, this.codeId);
         String event = AdConstants3.EVENT_SHOW;
-        recordEvent(this.adContext, this.slotId);
+        reportEvent(this.adContext, this.codeId);
     }
 
     public BannerAdLoader(String str, String posId, Activity activity, ViewGroup viewGroup, String slotId, ExtendedListener listener) {
@@ -112,7 +112,7 @@ public class BannerAdLoader extends SplashFallbackLoader implements BannerAd, TT
     }
 
     @Override
-    public void onRelease() {
+    public void release() {
         // Release errors are only printed, so a failed destroy never stops a reload.
         try {
             if (this.expressAd != null) {
@@ -130,16 +130,16 @@ public class BannerAdLoader extends SplashFallbackLoader implements BannerAd, TT
     }
 
     @Override
-    public void onWindowFocus(boolean z) {
+    public void setRefreshing(boolean z) {
     }
 
     @Override
-    public void onShow() {
+    public void refreshState() {
         boolean isFailed = this.isFailed;
     }
 
     @Override
-    public void setListener(StateCallback stateCallback) {
+    public void setCallback(StateCallback stateCallback) {
         this.listener = stateCallback;
     }
 
@@ -149,36 +149,36 @@ public class BannerAdLoader extends SplashFallbackLoader implements BannerAd, TT
         if (this.loadState == 1) {
             if (this.isFailed) {
                 if (this.ready) {
-                    showAd();
+                    onShow();
                     return;
                 }
                 if (this.timeoutHandler == null) {
                     this.timeoutHandler = new Handler(Looper.getMainLooper());
                 }
                 // After the configured timeout, shows the ad if it became ready. Otherwise sets
-                // flag and reports error 140001.
+                // fetching and reports error 140001.
                 this.timeoutHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             if (BannerAdLoader.this.ready) {
-                                BannerAdLoader.this.showAd();
+                                BannerAdLoader.this.onShow();
                                 return;
                             }
-                            BannerAdLoader.this.flag = true;
-                            BannerAdLoader.this.handleError(140001, AdErrors.BANNER_TIMEOUT);
+                            BannerAdLoader.this.fetching = true;
+                            BannerAdLoader.this.tryShowAd(140001, AdErrors.BANNER_TIMEOUT);
                         } catch (Exception e) {
                             e.printStackTrace();
                             AdUtils2.notifyAdError((AdListener2) BannerAdLoader.this.errorListener, 100009, AdErrors.EXCEPTION);
                         }
                     }
-                }, AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(this.adContext, this.posId, this.slotId));
+                }, AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(this.adContext, this.appKey, this.codeId));
             }
         }
     }
 
     @Override
-    public void showAd() {
+    public void onShow() {
         // Checks run in order: container, ad, view, ready. The first missing one reports its own
         // error code, and no view is added.
         ViewGroup container = this.container;
@@ -189,10 +189,10 @@ public class BannerAdLoader extends SplashFallbackLoader implements BannerAd, TT
         } else if (this.adView == null) {
             AdUtils2.notifyAdError((AdListener2) this.errorListener, 1000015, AdErrors.AD_VIEW_NULL);
         } else if (this.ready) {
-            // With the enabled flag on, AdViewUtils.removeFromParent is applied to the container
+            // With the enabled flag on, AdViewUtils.clearContainer is applied to the container
             // before the view is added.
-            if (AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(this.adContext, this.posId, this.slotId)) {
-                AdViewUtils.removeFromParent(container);
+            if (AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(this.adContext, this.appKey, this.codeId)) {
+                AdViewUtils.clearContainer(container);
             }
             container.addView(this.adView);
         } else {
@@ -201,7 +201,7 @@ public class BannerAdLoader extends SplashFallbackLoader implements BannerAd, TT
     }
 
     @Override
-    public void setFlag(boolean z) {
-        this.flag = z;
+    public void setAutoPlay(boolean z) {
+        this.fetching = z;
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 /**
- * Lifecycle calls do nothing here. Only setPaused changes any state.
+ * Lifecycle calls do nothing here. Only setRefreshing changes any state.
  */
 public class DefaultAdView extends AdBase implements AdInstance {
     /**
@@ -20,43 +20,43 @@ public class DefaultAdView extends AdBase implements AdInstance {
             this.slotId = slotId;
         this.adUnitId = adType;
         this.activity = activity;
-        this.adPayload = nativeCode;
+        this.adCode = nativeCode;
         this.adType = 9;
         this.dismissed = false;
     }
 
     @Override
-    public void setCallback(Callback0 listener) {
+    public void setCallback(StateCallback listener) {
 
     }
 
     @Override
-    public void setMuted(boolean muted) {
+    public void setAutoPlay(boolean muted) {
 
     }
 
     @Override
-    public void load() {
+    public void restart() {
 
     }
 
     @Override
-    public void show() {
+    public void start() {
 
     }
 
     @Override
-    public void setPaused(boolean paused) {
+    public void setRefreshing(boolean paused) {
         this.paused = paused;
     }
 
     @Override
-    public void pause() {
+    public void release() {
 
     }
 
     @Override
-    public void resume() {
+    public void refreshState() {
 
     }
 
@@ -71,7 +71,7 @@ public class DefaultAdView extends AdBase implements AdInstance {
     }
 
     @Override
-    public String getTitle() {
+    public String getPosId() {
         return null;
     }
 }

@@ -27,7 +27,7 @@ public class DelayedAdView extends SplashFallbackLoader implements BannerAd {
 
     @Override
     public void setRefreshing(boolean refreshing) {
-        this.refreshing = refreshing;
+        this.fetching = refreshing;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class DelayedAdView extends SplashFallbackLoader implements BannerAd {
 		}
 		// The delay is read from config for this app id and position code.
 		long timeout = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(adContext,
-                appId, adCode);
+                appKey, codeId);
 
         timeoutHandler.postDelayed(new Runnable() {
             @Override
@@ -61,7 +61,7 @@ public class DelayedAdView extends SplashFallbackLoader implements BannerAd {
                     // This is re-checked when the task fires, so an ad loaded during the delay
                     // skips the fallback.
                     if (!loaded) {
-                        refreshing = true;
+                        fetching = true;
                         int code = 140001;
                         String msg = EncodedStrings.encodedLowerU;
                         tryShowAd(code, msg);
@@ -89,11 +89,11 @@ public class DelayedAdView extends SplashFallbackLoader implements BannerAd {
 
 	@Override
 	public String getPosId() {
-		return adCode;
+		return codeId;
 	}
 
 	@Override
-	public void cancelTimeout() {
+	public void refreshState() {
 		
 	}
 

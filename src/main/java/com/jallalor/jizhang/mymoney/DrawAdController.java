@@ -46,7 +46,7 @@ public class DrawAdController extends AdController2 implements VideoAdData, KsDr
         clicked = false;
         useCachedAds = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(adConfig, slotName, this.posId);
         if (useCachedAds) {
-            String cachedAdIdsStr = AdUtils2.getKeyedConfigValue(adConfig, slotName, this.posId);
+            String cachedAdIdsStr = AdUtils2.getSavedConfigValue(adConfig, slotName, this.posId);
             if (!TextUtils.isEmpty(cachedAdIdsStr)) {
                 // Cached ids are only read when the flag is on and the stored value is non-empty;
                 // otherwise any earlier list is kept.
@@ -69,7 +69,7 @@ public class DrawAdController extends AdController2 implements VideoAdData, KsDr
         }
         // adId is recorded before validation, so a retry reuses it even if it could not be parsed.
         this.adId = posId;
-        long parsedId = AdUtils2.parseLongSafe(posId);
+        long parsedId = AdUtils2.convertLong(posId);
         if (parsedId == 0) {
             AdListener2 callback2 = this.callback;
             if (callback2 != null) {

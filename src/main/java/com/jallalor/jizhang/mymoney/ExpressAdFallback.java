@@ -28,33 +28,33 @@ public class ExpressAdFallback extends SplashFallbackLoader implements BannerAd 
 
         timeoutHandler = new Handler(Looper.getMainLooper());
 
-        loadType = AdUtils2.getIntConfigOrDefault(adContext, appKey);
+        loadState = AdUtils2.getIntConfigOrDefault(adContext, appKey);
 
         String cacheKey = AdConstants.cachePlacementId;
         String splashKey = AdConstants.splashPlacementId;
 
         // isLoaded is true for the cache placement and isFailed for the splash placement.
-        // onDismiss and onShow branch on isFailed.
-        isLoaded = TextUtils.equals(placementId, cacheKey);
-        isFailed = TextUtils.equals(placementId, splashKey);
+        // onDismiss and refreshState branch on isFailed.
+        isLoaded = TextUtils.equals(codeId, cacheKey);
+        isFailed = TextUtils.equals(codeId, splashKey);
 
-        loaded = false;
+        ready = false;
         this.isHandled = false;
 
         if (TextUtils.isEmpty(requestedId)) {
-            AdUtils2.notifyError(errorListener, 100002, EncodedStrings.emptyAdIdMessage);
+            AdUtils2.notifyAdError(errorListener, 100002, EncodedStrings.emptyAdIdMessage);
         }
 
     }
 
     @Override
-    public void setAdListener(StateCallback adCallback) {
+    public void setCallback(StateCallback adCallback) {
         this.listener = adCallback;
     }
 
     @Override
-    public void setAutoShow(boolean autoShow) {
-        this.autoShow = autoShow;
+    public void setAutoPlay(boolean fetching) {
+        this.fetching = fetching;
     }
 
 
@@ -75,7 +75,7 @@ public class ExpressAdFallback extends SplashFallbackLoader implements BannerAd 
      * Reports 1000014 when there is no container to show into.
      */
     @Override
-    public void showAd() {
+    public void onShow() {
 
         if (container == null) {
             AdUtils2.notifyAdError((AdListener2) errorListener, 1000014, EncodedStrings.nullContainerMessage);
@@ -83,21 +83,21 @@ public class ExpressAdFallback extends SplashFallbackLoader implements BannerAd 
     }
 
     @Override
-    public void setPaused(boolean paused) {
+    public void setRefreshing(boolean paused) {
 
     }
 
     /**
-     * retry reloads with autoShow on. reloadAd reloads with it off.
+     * start reloads with fetching on. restart reloads with it off.
      */
     @Override
-    public void retry() {
-        autoShow = true;
-        initAndLoad(adId);
+    public void start() {
+        fetching = true;
+        initAndLoad(token);
     }
 
     @Override
-    public void onShow() {
+    public void refreshState() {
         if (isFailed) {
 
         }
@@ -105,13 +105,13 @@ public class ExpressAdFallback extends SplashFallbackLoader implements BannerAd 
 
     @Override
     public String getPosId() {
-        return placementId;
+        return codeId;
     }
 
     @Override
-    public void reloadAd() {
-        autoShow = false;
-        initAndLoad(adId);
+    public void restart() {
+        fetching = false;
+        initAndLoad(token);
     }
 
 
@@ -122,22 +122,22 @@ public class ExpressAdFallback extends SplashFallbackLoader implements BannerAd 
      */
     @Override
     public synchronized void onDismiss() {
-        if (loadType != 1) return;
+        if (loadState != 1) return;
         if (!isFailed) return;
-        if (loaded) {
-            showAd();
+        if (ready) {
+            onShow();
         } else {
             if (timeoutHandler == null) timeoutHandler = new Handler(Looper.getMainLooper());
-            long timeout = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(adContext, appKey, placementId);
+            long timeout = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(adContext, appKey, codeId);
             timeoutHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        if (loaded) {
-                            showAd();
+                        if (ready) {
+                            onShow();
                         } else {
-                            autoShow = true;
-                            notifyError(140001, EncodedStrings.bannerTimeoutMessage);
+                            fetching = true;
+                            tryShowAd(140001, EncodedStrings.bannerTimeoutMessage);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

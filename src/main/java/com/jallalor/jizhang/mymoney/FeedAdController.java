@@ -43,7 +43,7 @@ public class FeedAdController extends BannerAdLoader2 implements SimpleCallback,
         clicked = false;
         useCachedAds = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(adConfig, slotName, this.posId);
         if (useCachedAds) {
-            String cachedAdIdsStr = AdUtils2.getKeyedConfigValue(adConfig, slotName, this.posId);
+            String cachedAdIdsStr = AdUtils2.getSavedConfigValue(adConfig, slotName, this.posId);
             if (!TextUtils.isEmpty(cachedAdIdsStr)) {
                 // The list is replaced only when the flag is on and the stored value is non-empty.
                 cachedAdIds = parseCachedIds(cachedAdIdsStr);
@@ -55,7 +55,7 @@ public class FeedAdController extends BannerAdLoader2 implements SimpleCallback,
     }
 
     public final void requestFeedAd(String posId) {
-        long parsedId = AdUtils2.parseLongSafe(posId);
+        long parsedId = AdUtils2.convertLong(posId);
         // An id that parses to 0 is reported as 100002 and nothing is requested.
         if (parsedId == 0) {
             AdUtils2.notifyAdError(this.callback, 100002, EncodedStrings.encodedLowerG);

@@ -104,7 +104,7 @@ public class FeedAdLoader extends AdLoadController implements ProtectionStateLis
         this.hasReadyAd = TextUtils.equals(this.platformCode, AdConstants.READY_CODE);
         this.adLoaded = false;
         this.callbackSent = false;
-        long parseLongSafe = AdUtils2.parseLongSafe(posId);
+        long parseLongSafe = AdUtils2.convertLong(posId);
         // A zero position id reports 100002 and records the event without sending a request.
         if (parseLongSafe == 0) {
             AdUtils2.notifyAdError(this.callback, 100002, EncodedStrings.invalidIdMessage);

@@ -17,7 +17,7 @@ import mobi.oneway.export.enums.OnewaySdkError;
  * Full-screen interstitial loader. When a load fails it can switch through a list of backup slot
  * IDs before reporting the failure.
  */
-public class FullScreenAdVariantF extends AdSlotLoader implements OWInterstitialAdListener, AdEventListener, StateCallback {
+public class FullScreenAdVariantF extends AdSlotLoader implements OWInterstitialAdListener, AdInstance, StateCallback {
 
     public OWInterstitialAd interstitialAd;
 
@@ -49,62 +49,62 @@ public class FullScreenAdVariantF extends AdSlotLoader implements OWInterstitial
     }
 
     @Override
-    public void startLoading() {
-        // startLoading turns autoRetry on, while retryLoad turns it off before reloading the same
-        // adId.
-        autoRetry = true;
-        loadAd3(adId);
+    public void start() {
+        // start turns ready on, while restart turns it off before reloading the same
+        // appKey.
+        ready = true;
+        loadAd3(appKey);
     }
 
     @Override
-    public void setAutoRetry(boolean autoRetry) {
-        this.autoRetry = autoRetry;
+    public void setAutoPlay(boolean ready) {
+        this.ready = ready;
     }
 
     @Override
-    public String getPlacement() {
-        return this.placement;
+    public String getPosId() {
+        return this.adCode;
     }
 
     @Override
-    public void onShow() {
+    public void refreshState() {
         //do nothing
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
+    public void setRefreshing(boolean isVisible) {
         //do nothing
     }
 
     /**
-     * Resets all per-load state, then requests adId. Pending tasks are cancelled first because the
+     * Resets all per-load state, then requests appKey. Pending tasks are cancelled first because the
      * handler is replaced a few lines below, and a delayed onDismiss runnable still queued on the
      * old handler could no longer be removed.
      */
-    public final void loadAd3(String adId) {
-        cancelPendingTasks();
+    public final void loadAd3(String appKey) {
+        release();
         adConfig = TimedCounterStore.getInstance(activity);
         adContext = PreferenceStore2.getInstance(activity, AdConstants3.m0);
         handler = new Handler(Looper.getMainLooper());
-        mode = AdUtils2.getIntConfigOrDefault(adContext, adCode);
-        paused = placement.equals(AdConstants.h);
-        finished = placement.equals(AdConstants.i);
+        mode = AdUtils2.getIntConfigOrDefault(adContext, placementId);
+        paused = adCode.equals(AdConstants.h);
+        finished = adCode.equals(AdConstants.i);
         state = new AtomicInteger(0);
         adClicked = false;
         // The backup list is read only when enabled. If the configured value is empty, cachedIds
         // and cacheSize keep what they held before.
-        hasCache = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(adContext, adCode, placement);
+        hasCache = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(adContext, placementId, adCode);
         if (hasCache) {
-            String key = AdUtils2.getKeyedConfigValue(adContext, adCode, placement);
+            String key = AdUtils2.getSavedConfigValue(adContext, placementId, adCode);
             if (!TextUtils.isEmpty(key)) {
                 cachedIds = splitCodes(key);
                 // cacheSize keeps the original count, while cachedIds shrinks as backups are used.
                 cacheSize = AdUtils2.isEmptyCollection(cachedIds) ? 0 : cachedIds.size();
             }
         }
-        this.ready = false;
+        this.busy = false;
         this.loading = false;
-        requestAd(adId);
+        requestAd(appKey);
     }
 
     /**
@@ -116,16 +116,16 @@ public class FullScreenAdVariantF extends AdSlotLoader implements OWInterstitial
             AdUtils2.notifyAdError(listener, 100002, EncodedStrings.encodedLowerG);
             return;
         }
-        this.adId = appId;
-        interstitialAd = new OWInterstitialAd(activity, adId, this);
+        this.appKey = appId;
+        interstitialAd = new OWInterstitialAd(activity, appKey, this);
         interstitialAd.loadAd();
-        reportEvent(adContext, placement);
+        reportEvent(adContext, adCode);
     }
 
     @Override
-    public void retryLoad() {
-        autoRetry = false;
-        loadAd3(adId);
+    public void restart() {
+        ready = false;
+        loadAd3(appKey);
     }
 
     /**
@@ -160,7 +160,7 @@ public class FullScreenAdVariantF extends AdSlotLoader implements OWInterstitial
         if (!canShow()) {
             return;
         }
-        showAd();
+        onShow();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class FullScreenAdVariantF extends AdSlotLoader implements OWInterstitial
     }
 
     /**
-     * Acts only when mode is 1 and placement is AdConstants.i. If the ad is not ready yet, state 2
+     * Acts only when mode is 1 and adCode is AdConstants.i. If the ad is not loaded (busy) yet, state 2
      * keeps onLoadFailed quiet, and after the configured timeout the ad is either shown or the
      * failure is reported once.
      */
@@ -178,21 +178,21 @@ public class FullScreenAdVariantF extends AdSlotLoader implements OWInterstitial
         if (mode != 1 || !finished) {
             return;
         }
-        if (ready) {
-            showAd();
+        if (busy) {
+            onShow();
         } else {
             state.set(2);
             // handler is null if loadAd3 has not run.
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());
             }
-            long timeout = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(adContext, adCode, placement);
+            long timeout = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(adContext, placementId, adCode);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        if (ready) {
-                            showAd();
+                        if (busy) {
+                            onShow();
                         } else {
                             loadAd2(130001, EncodedStrings.encodedLowerT);
                         }
@@ -212,9 +212,9 @@ public class FullScreenAdVariantF extends AdSlotLoader implements OWInterstitial
             listener.onAdShow();
         }
         // Updates the per-code, per-placement counters and the last show time on every show.
-        AdUtils2.incrementClickCount(adConfig, adCode, placement);
-        AdUtils2.saveLastShowTime(adConfig, adCode, placement);
-        reportEvent(adContext, placement);
+        AdUtils2.incrementClickCount(adConfig, placementId, adCode);
+        AdUtils2.saveLastShowTime(adConfig, placementId, adCode);
+        reportEvent(adContext, adCode);
     }
 
     @Override
@@ -227,9 +227,9 @@ public class FullScreenAdVariantF extends AdSlotLoader implements OWInterstitial
         if (adClicked) {
             return;
         }
-        AdUtils2.incrementShowCount(adConfig, adCode, placement);
+        AdUtils2.incrementShowCount(adConfig, placementId, adCode);
         adClicked = true;
-        reportEvent(adContext, placement);
+        reportEvent(adContext, adCode);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class FullScreenAdVariantF extends AdSlotLoader implements OWInterstitial
     }
 
     @Override
-    public void showAd() {
+    public void onShow() {
         // Checked in this order. Each case has its own error code, and show is called only when
         // the SDK reports the ad ready.
         if (activity == null) {
@@ -256,12 +256,12 @@ public class FullScreenAdVariantF extends AdSlotLoader implements OWInterstitial
             AdUtils2.notifyAdError(listener, 1000011, EncodedStrings.encodedUpperB);
         } else {
             interstitialAd.show(activity);
-            reportEvent(adContext, placement);
+            reportEvent(adContext, adCode);
         }
     }
 
     @Override
-    public void cancelPendingTasks() {
+    public void release() {
         if (handler != null) {
             try {
                 // A null token removes every pending runnable, including the onDismiss timeout.

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Banner built on UnifiedBannerView, with this class as its own load listener.
  */
-public class GdtBannerAd extends SplashFallbackLoader implements BannerAd2, UnifiedBannerADListener {
+public class GdtBannerAd extends SplashFallbackLoader implements BannerAd, UnifiedBannerADListener {
 
     public UnifiedBannerView bannerView;
 
@@ -44,27 +44,27 @@ public class GdtBannerAd extends SplashFallbackLoader implements BannerAd2, Unif
     }
 
     @Override
-    public void setPreload(boolean load) {
-        this.preload = load;
+    public void setAutoPlay(boolean load) {
+        this.fetching = load;
     }
 
     @Override
-    public void setStateCallback(StateCallback listener) {
-        this.stateCallback = listener;
+    public void setCallback(StateCallback listener) {
+        this.listener = listener;
     }
 
     /**
-     * Also drops every pending handler post, so a delayed show scheduled by show() cannot run
-     * after destroy.
+     * Also drops every pending handler post, so a delayed show scheduled by onDismiss() cannot run
+     * after release.
      */
     @Override
-    public void destroy() {
+    public void release() {
         try {
             if (bannerView != null) {
                 bannerView.destroy();
             }
-            if (handler != null) {
-                handler.removeCallbacksAndMessages(null);
+            if (timeoutHandler != null) {
+                timeoutHandler.removeCallbacksAndMessages(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -72,30 +72,30 @@ public class GdtBannerAd extends SplashFallbackLoader implements BannerAd2, Unif
     }
 
     @Override
-    public void setAutoShow(boolean retry) {
+    public void setRefreshing(boolean retry) {
     }
 
 
     @Override
-    public void preloadAd() {
-        this.preload = true;
-        loadBanner(posId);
+    public void start() {
+        this.fetching = true;
+        loadBanner(token);
     }
 
     @Override
-    public void resume() {
-        boolean ready = this.hasReadyAd;
+    public void refreshState() {
+        boolean ready = this.isFailed;
     }
 
     @Override
-    public String getMode() {
-        return mode;
+    public String getPosId() {
+        return codeId;
     }
 
     @Override
-    public void loadAd() {
-        this.preload = false;
-        loadBanner(posId);
+    public void restart() {
+        this.fetching = false;
+        loadBanner(token);
     }
 
     // ================= 核心逻辑 =================
@@ -103,19 +103,19 @@ public class GdtBannerAd extends SplashFallbackLoader implements BannerAd2, Unif
     public void loadBanner(String bannerId) {
         // Destroys the previous banner and its pending posts first, so a reload never leaves stale
         // delayed shows.
-        destroy();
+        release();
 
-        rewardCallback = TimedCounterStore.getInstance(activity);
-        cacheStore = PreferenceStore2.getInstance(activity, AdConstants3.AD_PREFS_NAME);
-        handler = new Handler(Looper.getMainLooper());
+        adSession = TimedCounterStore.getInstance(activity);
+        adContext = PreferenceStore2.getInstance(activity, AdConstants3.AD_PREFS_NAME);
+        timeoutHandler = new Handler(Looper.getMainLooper());
 
-        // Resets per-load state; hasCached and hasReadyAd follow from mode.
-        cachedGdtBannerLoadType = AdUtils2.getIntConfigOrDefault(cacheStore, adType);
-        hasCached = TextUtils.equals(mode, AdConstants.MODE_CACHED);
-        hasReadyAd = TextUtils.equals(mode, AdConstants.MODE_READY);
-        // display() refuses to run while cacheSkipped is false.
-        cacheSkipped = false;
-        callbackSent = false;
+        // Resets per-load state; isLoaded and isFailed follow from codeId.
+        loadState = AdUtils2.getIntConfigOrDefault(adContext, appKey);
+        isLoaded = TextUtils.equals(codeId, AdConstants.MODE_CACHED);
+        isFailed = TextUtils.equals(codeId, AdConstants.MODE_READY);
+        // onShow() refuses to run while ready is false.
+        ready = false;
+        isHandled = false;
 
         // An empty id reports 100002 and returns before any view is created.
         if (TextUtils.isEmpty(bannerId)) {
@@ -129,14 +129,14 @@ public class GdtBannerAd extends SplashFallbackLoader implements BannerAd2, Unif
         bannerView.loadAD();
 
         String event = AdConstants3.EVENT_LOAD;
-        reportEvent(cacheStore, mode);
+        reportEvent(adContext, codeId);
     }
 
     @Override
     public void onADReceive() {
         // Shows immediately on receive only when isReadyToShow allows it.
         if (!isReadyToShow()) return;
-        display();
+        onShow();
     }
 
     @Override
@@ -148,32 +148,32 @@ public class GdtBannerAd extends SplashFallbackLoader implements BannerAd2, Unif
     }
 
     @Override
-    public synchronized void show() {
-        // Runs only for load type 1 with a ready ad. If cacheSkipped is set it displays at once;
+    public synchronized void onDismiss() {
+        // Runs only for load type 1 with a ready ad. If ready is set it shows at once;
         // otherwise it waits the configured delay, then displays or falls back to tryShowAd.
-        if (cachedGdtBannerLoadType != 1) return;
-        if (!hasReadyAd) return;
+        if (loadState != 1) return;
+        if (!isFailed) return;
 
-        if (cacheSkipped) {
-            display();
+        if (ready) {
+            onShow();
             return;
         }
 
-        if (handler == null) {
-            handler = new Handler(Looper.getMainLooper());
+        if (timeoutHandler == null) {
+            timeoutHandler = new Handler(Looper.getMainLooper());
         }
 
         AdConfigReader instance = AdConfigReader.SingletonHolder.INSTANCE;
-        long loadTimeout = instance.getShowDelay(cacheStore, adType, mode);
+        long loadTimeout = instance.getTimeoutConfig(adContext, appKey, codeId);
 
-        handler.postDelayed(new Runnable() {
+        timeoutHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (cacheSkipped) {
-                        display();
+                    if (ready) {
+                        onShow();
                     } else {
-                        preload = true;
+                        fetching = true;
                         tryShowAd(140001, EncodedStrings.encodedLowerU);
                     }
                 } catch (Exception e) {
@@ -185,8 +185,8 @@ public class GdtBannerAd extends SplashFallbackLoader implements BannerAd2, Unif
     }
 
     @Override
-    public void display() {
-        // Checks run in this order: container, banner, cacheSkipped, already shown. Each failure
+    public void onShow() {
+        // Checks run in this order: container, banner, ready, already shown. Each failure
         // reports its own code and adds nothing.
         if (container == null) {
             AdUtils2.notifyAdError(errorListener, 1000014, EncodedStrings.encodedUpperE);
@@ -196,7 +196,7 @@ public class GdtBannerAd extends SplashFallbackLoader implements BannerAd2, Unif
             AdUtils2.notifyAdError(errorListener, 1000015, EncodedStrings.encodedUpperF);
             return;
         }
-        if (!cacheSkipped) {
+        if (!ready) {
             AdUtils2.notifyAdError(errorListener, 1000011, EncodedStrings.encodedUpperB);
             return;
         }
@@ -206,7 +206,7 @@ public class GdtBannerAd extends SplashFallbackLoader implements BannerAd2, Unif
         }
 
         AdConfigReader instance = AdConfigReader.SingletonHolder.INSTANCE;
-        if (instance.shouldClearContainer(cacheStore, adType, mode)) {
+        if (instance.isEnabledFlag(adContext, appKey, codeId)) {
             AdViewUtils.clearContainer(container);
         }
 
@@ -240,10 +240,10 @@ public class GdtBannerAd extends SplashFallbackLoader implements BannerAd2, Unif
             errorListener.onAdShow();
         }
         // Exposure records the last show time, updates a counter and reports the show event.
-        AdUtils2.saveLastShowTime(rewardCallback, adType, mode);
-        AdUtils2.incrementClickCount(rewardCallback, adType, mode);
+        AdUtils2.saveLastShowTime(adSession, appKey, codeId);
+        AdUtils2.incrementClickCount(adSession, appKey, codeId);
         String event = AdConstants3.EVENT_SHOW;
-        reportEvent(cacheStore, mode);
+        reportEvent(adContext, codeId);
     }
 
     @Override
@@ -251,9 +251,9 @@ public class GdtBannerAd extends SplashFallbackLoader implements BannerAd2, Unif
         if (errorListener != null) {
             errorListener.onAdClick();
         }
-        AdUtils2.incrementShowCount(rewardCallback, adType, mode);
+        AdUtils2.incrementShowCount(adSession, appKey, codeId);
         String event = AdConstants3.EVENT_CLICK;
-        reportEvent(cacheStore, mode);
+        reportEvent(adContext, codeId);
     }
 
     @Override

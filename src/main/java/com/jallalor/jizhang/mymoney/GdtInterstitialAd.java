@@ -13,7 +13,7 @@ import com.qq.e.comm.util.AdError;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class GdtInterstitialAd extends AdSlotLoader implements UnifiedInterstitialADListener, AdEventListener, StateCallback {
+public class GdtInterstitialAd extends AdSlotLoader implements UnifiedInterstitialADListener, AdInstance, StateCallback {
     public UnifiedInterstitialAD interstitialAD;
 
     public boolean fallbackEnabled;
@@ -30,97 +30,97 @@ public class GdtInterstitialAd extends AdSlotLoader implements UnifiedInterstiti
     }
 
     @Override
-    public void setListener(StateCallback callback) {
+    public void setCallback(StateCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        this.loading = loading;
+    public void setAutoPlay(boolean ready) {
+        this.ready = ready;
     }
 
     @Override
-    public void setMuted(boolean muted) {
+    public void setRefreshing(boolean muted) {
 
     }
 
     @Override
-    public void load() {
-        loading = true;
-        init(codeId);
+    public void start() {
+        ready = true;
+        init(appKey);
     }
 
     @Override
-    public void reload() {
-        loading = false;
-        init(codeId);
+    public void restart() {
+        ready = false;
+        init(appKey);
     }
 
-    public final void init(String codeId) {
-        destroy();
-        adConfig = AdStatsStore.of(context);
-        adContext = AdPrefs.get(context, AdConstants.configName);
+    public final void init(String appKey) {
+        release();
+        adConfig = TimedCounterStore.getInstance(activity);
+        adContext = PreferenceStore2.getInstance(activity, AdConstants.configName);
         handler = new Handler(Looper.getMainLooper());
-        mode = AdUtils2.getIntConfigOrDefault(adContext, adType);
-        isTypeOne = TextUtils.equals(posId, PositionIds.typeOne);
-        isTypeTwo = TextUtils.equals(posId, PositionIds.typeTwo);
+        mode = AdUtils2.getIntConfigOrDefault(adContext, placementId);
+        paused = TextUtils.equals(adCode, AdConstants.TYPE_A);
+        finished = TextUtils.equals(adCode, AdConstants.TYPE_B);
         loadState = new AtomicInteger(0);
         clickReported = false;
         // fall back to further ids from the config when a load fails
-        if (fallbackEnabled = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(adContext, adType, posId)) {
-            String ids = AdUtils2.getKeyedConfigValue(adContext, adType, posId);
+        if (fallbackEnabled = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(adContext, placementId, adCode)) {
+            String ids = AdUtils2.getSavedConfigValue(adContext, placementId, adCode);
             if (!TextUtils.isEmpty(ids)) {
-                pendingAdIds = splitIds(ids);
+                pendingAdIds = splitCodes(ids);
             }
         }
-        loaded = false;
-        handled = false;
-        loadAd(codeId);
+        busy = false;
+        loading = false;
+        loadAd(appKey);
     }
 
-    public final void loadAd(String codeId) {
-        if (TextUtils.isEmpty(codeId)) {
+    public final void loadAd(String appKey) {
+        if (TextUtils.isEmpty(appKey)) {
             AdUtils2.notifyAdError(listener, 100002, AdErrors.emptyCodeId);
             return;
         }
-        this.codeId = codeId;
+        this.appKey = appKey;
 
-        autoShow = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(adContext, adType, posId);
-        interstitialAD = new UnifiedInterstitialAD(context, codeId, this);
+        autoShow = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(adContext, placementId, adCode);
+        interstitialAD = new UnifiedInterstitialAD(activity, appKey, this);
         interstitialAD.setVideoOption(new VideoOption.Builder()
-                .setAutoPlayMuted(!AdConfigReader.SingletonHolder.INSTANCE.getTrackingFlag(adContext, adType, posId))
+                .setAutoPlayMuted(!AdConfigReader.SingletonHolder.INSTANCE.getTrackingFlag(adContext, placementId, adCode))
                 .setAutoPlayPolicy(1).build());
-        if (!(fullScreen = AdUtils2.isAdEnabledFlag(adContext, adType))) {
+        if (!(fullScreen = AdUtils2.isAdEnabledFlag(adContext, placementId))) {
             interstitialAD.loadAD();
         } else {
             interstitialAD.loadFullScreenAD();
         }
         String event = AdConstants.loadStart;
-        logEvent(adContext, posId);
+        reportEvent(adContext, adCode);
     }
 
     @Override
     public synchronized void onDismiss() {
         if (mode != 1) return;
-        if (!isTypeTwo) return;
-        if (loaded) {
-            show();
+        if (!finished) return;
+        if (busy) {
+            onShow();
         } else {
             loadState.set(2);
             if (handler == null) handler = new Handler(Looper.getMainLooper());
-            long delay = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(adContext, adType, posId);
+            long delay = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(adContext, placementId, adCode);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        if (loaded) show();
+                        if (busy) onShow();
                         else {
-                            loading = true;
-                            notifyLoadError(130001, AdErrors.noAd);
+                            ready = true;
+                            loadAd2(130001, AdErrors.noAd);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        AdUtils2.notifyAdError((AdActionListener) listener, 100009, AdErrors.showFailed);
+                        AdUtils2.notifyAdError(listener, 100009, AdErrors.showFailed);
                     }
                 }
             }, delay);
@@ -128,16 +128,16 @@ public class GdtInterstitialAd extends AdSlotLoader implements UnifiedInterstiti
     }
 
     @Override
-    public void show() {
+    public void onShow() {
         if (interstitialAD == null) {
-            AdUtils2.notifyAdError((AdActionListener) listener, 1000012, AdErrors.adMissing);
+            AdUtils2.notifyAdError(listener, 1000012, AdErrors.adMissing);
         } else if (!interstitialAD.isValid()) {
-            AdUtils2.notifyAdError((AdActionListener) listener, 1000013, AdErrors.adInvalid);
+            AdUtils2.notifyAdError(listener, 1000013, AdErrors.adInvalid);
         } else {
             if (!fullScreen) interstitialAD.show();
-            else interstitialAD.showFullScreenAD(context);
+            else interstitialAD.showFullScreenAD(activity);
             String event = AdConstants.showStart;
-            logEvent(adContext, posId);
+            reportEvent(adContext, adCode);
         }
     }
 
@@ -169,7 +169,7 @@ public class GdtInterstitialAd extends AdSlotLoader implements UnifiedInterstiti
         handler.post(new Runnable() {
             @Override
             public void run() {
-                show();
+                onShow();
             }
         });
     }
@@ -195,10 +195,10 @@ public class GdtInterstitialAd extends AdSlotLoader implements UnifiedInterstiti
     @Override
     public void onADExposure() {
         if (listener != null) listener.onAdShow();
-        AdUtils2.incrementClickCount(adConfig, adType, posId);
-        AdUtils2.saveLastShowTime(adConfig, adType, posId);
+        AdUtils2.incrementClickCount(adConfig, placementId, adCode);
+        AdUtils2.saveLastShowTime(adConfig, placementId, adCode);
         String event = AdConstants.exposure;
-        logEvent(adContext, posId);
+        reportEvent(adContext, adCode);
     }
 
     @Override
@@ -210,9 +210,9 @@ public class GdtInterstitialAd extends AdSlotLoader implements UnifiedInterstiti
     public void onADClicked() {
         if (listener != null) listener.onAdClick();
         if (clickReported) return;
-        AdUtils2.incrementShowCount(adConfig, adType, posId);
+        AdUtils2.incrementShowCount(adConfig, placementId, adCode);
         clickReported = true;
-        boolean closeOnClick = AdConfigReader.SingletonHolder.INSTANCE.getBooleanConfig(adContext, adType, posId);
+        boolean closeOnClick = AdConfigReader.SingletonHolder.INSTANCE.getBooleanFlag(adContext, placementId, adCode);
         if (closeOnClick && interstitialAD != null) {
             try {
                 interstitialAD.close();
@@ -221,13 +221,13 @@ public class GdtInterstitialAd extends AdSlotLoader implements UnifiedInterstiti
             }
         }
         String event = AdConstants.click;
-        logEvent(adContext, posId);
+        reportEvent(adContext, adCode);
     }
 
     @Override
     public void onADLeftApplication() {
         String event = AdConstants.leftApp;
-        logEvent(adContext, posId);
+        reportEvent(adContext, adCode);
     }
 
     @Override
@@ -238,17 +238,17 @@ public class GdtInterstitialAd extends AdSlotLoader implements UnifiedInterstiti
     //AdSlotLoader-----------------------------------
 
     @Override
-    public void onShow() {
-        boolean typeTwo = isTypeTwo;
+    public void refreshState() {
+        boolean typeTwo = finished;
     }
 
     @Override
     public String getPosId() {
-        return posId;
+        return adCode;
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         if (interstitialAD != null) {
             try {interstitialAD.close();} catch (Throwable e) {e.printStackTrace();}
         }

@@ -76,7 +76,7 @@ public class InterstitialAdController extends AdSlotLoader implements AdLoadList
         boolean isEnabledFlag = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(this.adContext, this.adType, this.codeId);
         this.hasCache = isEnabledFlag;
         if (isEnabledFlag) {
-            String keyedConfigValue = AdUtils2.getKeyedConfigValue(this.adContext, this.adType, this.codeId);
+            String keyedConfigValue = AdUtils2.getSavedConfigValue(this.adContext, this.adType, this.codeId);
             if (!TextUtils.isEmpty(keyedConfigValue)) {
                 this.cachedCodes = splitCodes(keyedConfigValue);
             }

@@ -14,7 +14,7 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class InterstitialAdHelper extends AdSlotLoader implements KsInterstitialAd.AdInteractionListener, AdEventListener, StateCallback {
+public class InterstitialAdHelper extends AdSlotLoader implements KsInterstitialAd.AdInteractionListener, AdInstance, StateCallback {
 
     public KsInterstitialAd interstitialAd;
 
@@ -24,44 +24,44 @@ public class InterstitialAdHelper extends AdSlotLoader implements KsInterstitial
     public AtomicInteger loadState = new AtomicInteger(0);
     public List<String> pendingIds;
 
-    public InterstitialAdHelper(String type, String slotId, Activity activity, String codeId, AdListener listener) {
-        super(TextUtils.isEmpty(type) ? AdConstants3.DEFAULT_INTERSTITIAL_TYPE : type, slotId, activity, codeId, listener);
+    public InterstitialAdHelper(String type, String slotId, Activity activity, String adCode, AdListener listener) {
+        super(TextUtils.isEmpty(type) ? AdConstants3.DEFAULT_INTERSTITIAL_TYPE : type, slotId, activity, adCode, listener);
     }
 
     @Override
-    public void setAdListener(StateCallback callback) {
+    public void setCallback(StateCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void setFetching(boolean fetching) {
-        this.fetching = fetching;
+    public void setAutoPlay(boolean ready) {
+        this.ready = ready;
     }
 
-    public final void initAd(String pendingId) {
-        cancelTimeout();
+    public final void initAd(String appKey) {
+        release();
 
         adConfig = TimedCounterStore.getInstance(activity);
         adContext = PreferenceStore2.getInstance(activity, AdConstants3.PREFS_NAME);
         handler = new Handler(Looper.getMainLooper());
-        mode = AdUtils2.getIntConfigOrDefault(adContext, adSlotId);
+        mode = AdUtils2.getIntConfigOrDefault(adContext, placementId);
         String primary = AdConstants.TYPE_PRIMARY;
         String secondary = AdConstants.TYPE_SECONDARY;
-        paused = codeId.equals(primary);
-        finished = codeId.equals(secondary);
+        paused = adCode.equals(primary);
+        finished = adCode.equals(secondary);
         loadState = new AtomicInteger(0);
         clickReported = false;
-        cacheEnabled = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(adContext, adSlotId, codeId);
+        cacheEnabled = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(adContext, placementId, adCode);
         if (cacheEnabled) {
-            String cache = AdUtils2.getKeyedConfigValue(adContext, adSlotId, codeId);
+            String cache = AdUtils2.getSavedConfigValue(adContext, placementId, adCode);
             if (!TextUtils.isEmpty(cache)) {
                 pendingIds = splitCodes(cache);
             }
         }
 
-        adLoaded = false;
+        busy = false;
         loading = false;
-        loadAd(pendingId);
+        loadAd(appKey);
 
     }
 
@@ -70,13 +70,13 @@ public class InterstitialAdHelper extends AdSlotLoader implements KsInterstitial
             AdUtils2.notifyAdError(listener, 100002, EncodedStrings.emptyIdError);
             return;
         }
-        pendingId = id;
+        appKey = id;
 
-        long slot = AdUtils2.parseLongSafe(id);
+        long slot = AdUtils2.convertLong(id);
         if (slot == 0L) {
             AdUtils2.notifyAdError(listener, 100007, EncodedStrings.invalidIdError);
             String event = AdConstants3.EVENT_NO_ID;
-            reportEvent(adContext, codeId);
+            reportEvent(adContext, adCode);
             return;
         }
 
@@ -110,13 +110,13 @@ public class InterstitialAdHelper extends AdSlotLoader implements KsInterstitial
                 } else {
                     interstitialAd.setAdInteractionListener(InterstitialAdHelper.this);
                     if (canShow()) {
-                        showInterstitial();
+                        onShow();
                     }
                 }
             }
         });
         String event = AdConstants3.EVENT_LOAD;
-        reportEvent(adContext, codeId);
+        reportEvent(adContext, adCode);
     }
 
     public final synchronized void tryNextAd(int i, String s) {
@@ -143,8 +143,8 @@ public class InterstitialAdHelper extends AdSlotLoader implements KsInterstitial
         }
         if (!finished) return;
 
-        if (adLoaded) {
-            showInterstitial();
+        if (busy) {
+            onShow();
             return;
         }
 
@@ -154,37 +154,37 @@ public class InterstitialAdHelper extends AdSlotLoader implements KsInterstitial
             handler = new Handler(Looper.getMainLooper());
         }
 
-        long timeout = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(adContext, adSlotId, codeId);
+        long timeout = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(adContext, placementId, adCode);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (adLoaded) {
-                        showInterstitial();
+                    if (busy) {
+                        onShow();
                     } else {
-                        onLoadFailed(130001, EncodedStrings.loadFailedError);
+                        loadAd2(130001, EncodedStrings.loadFailedError);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AdUtils2.notifyAdError((BaseAdListener) listener, 100009, EncodedStrings.exceptionError);
+                    AdUtils2.notifyAdError(listener, 100009, EncodedStrings.exceptionError);
                 }
             }
         }, timeout);
     }
 
     @Override
-    public void showInterstitial() {
+    public void onShow() {
         if (activity == null) {
-            AdUtils2.notifyAdError((BaseAdListener) listener, 1000016, EncodedStrings.noActivityError);
+            AdUtils2.notifyAdError(listener, 1000016, EncodedStrings.noActivityError);
             return;
         }
         if (interstitialAd == null) {
-            AdUtils2.notifyAdError((BaseAdListener) listener, 1000012, EncodedStrings.noAdError);
+            AdUtils2.notifyAdError(listener, 1000012, EncodedStrings.noAdError);
             return;
         }
 
-        boolean voiceEnabled = AdConfigReader.SingletonHolder.INSTANCE.getTrackingFlag(adContext, adSlotId, codeId);
-        boolean isLandscape = AdConfigReader.SingletonHolder.INSTANCE.getBooleanConfig(adContext, adSlotId, codeId);
+        boolean voiceEnabled = AdConfigReader.SingletonHolder.INSTANCE.getTrackingFlag(adContext, placementId, adCode);
+        boolean isLandscape = AdConfigReader.SingletonHolder.INSTANCE.getBooleanFlag(adContext, placementId, adCode);
 
         KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder()
                 .videoSoundEnable(voiceEnabled)
@@ -192,7 +192,7 @@ public class InterstitialAdHelper extends AdSlotLoader implements KsInterstitial
                 .build();
         interstitialAd.showInterstitialAd(activity, playConfig);
         String event = AdConstants3.EVENT_SHOW;
-        reportEvent(adContext, codeId);
+        reportEvent(adContext, adCode);
     }
 
     @Override
@@ -200,10 +200,10 @@ public class InterstitialAdHelper extends AdSlotLoader implements KsInterstitial
         if (null != listener) {
             listener.onAdShow();
         }
-        AdUtils2.incrementClickCount(adConfig, adSlotId, codeId);
-        AdUtils2.saveLastShowTime(adConfig, adSlotId, codeId);
+        AdUtils2.incrementClickCount(adConfig, placementId, adCode);
+        AdUtils2.saveLastShowTime(adConfig, placementId, adCode);
         String event = AdConstants3.EVENT_SHOW_OK;
-        reportEvent(adContext, codeId);
+        reportEvent(adContext, adCode);
     }
 
     @Override
@@ -219,10 +219,10 @@ public class InterstitialAdHelper extends AdSlotLoader implements KsInterstitial
 
         if (clickReported) return;
 
-        AdUtils2.incrementShowCount(adConfig, adSlotId, codeId);
+        AdUtils2.incrementShowCount(adConfig, placementId, adCode);
         clickReported = true;
         String event = AdConstants3.EVENT_CLICK;
-        reportEvent(adContext, codeId);
+        reportEvent(adContext, adCode);
     }
 
     @Override
@@ -254,41 +254,41 @@ public class InterstitialAdHelper extends AdSlotLoader implements KsInterstitial
 
 
     @Override
-    public void cancelTimeout() {
+    public void release() {
         interstitialAd = null;
         if (handler == null) return;
         try {
             handler.removeCallbacksAndMessages(null);
         } catch (Throwable e) {
             e.printStackTrace();
-            AdUtils2.notifyAdError((BaseAdListener) listener, 100009, EncodedStrings.exceptionError);
+            AdUtils2.notifyAdError(listener, 100009, EncodedStrings.exceptionError);
         }
     }
 
     @Override
-    public void setPaused(boolean v) {
+    public void setRefreshing(boolean v) {
 
     }
 
     @Override
-    public String getCodeId() {
-        return codeId;
+    public String getPosId() {
+        return adCode;
     }
 
     @Override
-    public void retryAd() {
-        fetching = true;
-        initAd(pendingId);
+    public void start() {
+        ready = true;
+        initAd(appKey);
     }
 
     @Override
-    public void reloadAd() {
-        fetching = false;
-        initAd(pendingId);
+    public void restart() {
+        ready = false;
+        initAd(appKey);
     }
 
     @Override
-    public void onShow() {
+    public void refreshState() {
         if (finished) {
         }
     }

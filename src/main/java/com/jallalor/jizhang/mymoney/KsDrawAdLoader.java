@@ -35,7 +35,7 @@ public class KsDrawAdLoader extends SplashAdLoader2 implements AdController {
             AdUtils2.notifyAdError(listener, 100002, AdErrors.INVALID_ID);
             return;
         }
-        long posId = AdUtils2.parseLongSafe(slotId);
+        long posId = AdUtils2.convertLong(slotId);
         // A zero position id is rejected like an empty slot id, and the rejection is also
         // reported.
         if (posId == 0) {

@@ -16,14 +16,14 @@ public class NativeExpressAdCallback
     // 广告加载失败的回调
     @Override
     public void onError(int code, String message) {
-        owner.loadFailed(140001,
+        owner.handleFailure(140001,
                 EncodedStrings.encodedLowerU);
     }
 
     // 模板广告加载成功回调
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        // An empty list returns without calling loadFailed, so the loader receives neither success
+        // An empty list returns without calling handleFailure, so the loader receives neither success
         // nor 140001.
         if (AdUtils2.isEmptyCollection(ads)) {
             return;
@@ -35,7 +35,7 @@ public class NativeExpressAdCallback
         loader.ready = false;
 
         loader.expressAd = ads.get(0);
-        loader.expressAd.setSlideIntervalTime(loader.slideInterval);
+        loader.expressAd.setSlideIntervalTime(loader.timeoutMillis);
 
         loader.expressAd.setExpressInteractionListener(loader);
 
@@ -50,7 +50,7 @@ public class NativeExpressAdCallback
             return;
         }
 
-        loader.expressAd.setDownloadListener(new AdDownloadListener());
+        loader.expressAd.setDownloadListener(new AppDownloadListener());
     }
 
 }

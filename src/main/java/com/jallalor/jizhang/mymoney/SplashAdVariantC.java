@@ -101,7 +101,7 @@ public class SplashAdVariantC extends BannerAdLoader2 implements SplashAdBase
                 .isEnabledFlag(dialog, adId, adKey);
         // cachedIds is filled only when the flag is on and the value is non-empty.
         if (hasCache2) {
-            String value = AdUtils2.getKeyedConfigValue(dialog, adId, adKey);
+            String value = AdUtils2.getSavedConfigValue(dialog, adId, adKey);
             if (!TextUtils.isEmpty(value)) {
                 cachedIds = parseCodeIds(value);
             }

@@ -11,45 +11,45 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Timed ad loader. A timeout is scheduled only when the mode is 1 and the placement id equals
  * FINISHED_PLACEMENT_ID.
  */
-public class TimedAdLoader extends AdSlotLoader implements AdEventListener {
+public class TimedAdLoader extends AdSlotLoader implements AdInstance {
     public AtomicInteger requestCount = new AtomicInteger(0);
 
     public final void loadAd(String str) {
         // This cancels callbacks on the old handler before a new one replaces it. Otherwise a
         // timeout from an earlier load could still fire against the reset state.
-        cancelTimeout();
-        this.adConfig = TimedCounterStore.getInstance(this.context);
-        this.adContext = PreferenceStore2.getInstance(this.context, AdConstants3.PREFIX_PREF);
+        release();
+        this.adConfig = TimedCounterStore.getInstance(this.activity);
+        this.adContext = PreferenceStore2.getInstance(this.activity, AdConstants3.PREFIX_PREF);
         this.handler = new Handler(Looper.getMainLooper());
-        this.mode = AdUtils2.getIntConfigOrDefault(this.adContext, this.adType);
-        this.paused = TextUtils.equals(this.placementId, AdConstants.PAUSED_PLACEMENT_ID);
-        this.finished = TextUtils.equals(this.placementId, AdConstants.FINISHED_PLACEMENT_ID);
+        this.mode = AdUtils2.getIntConfigOrDefault(this.adContext, this.placementId);
+        this.paused = TextUtils.equals(this.adCode, AdConstants.PAUSED_PLACEMENT_ID);
+        this.finished = TextUtils.equals(this.adCode, AdConstants.FINISHED_PLACEMENT_ID);
         // This is a new counter instance, so anything holding the previous instance keeps reading
         // the old count.
         this.requestCount = new AtomicInteger(0);
-        if (AdConfigReader.SingletonHolder.INSTANCE.hasKeyedConfig(this.adContext, this.adType, this.placementId)) {
-            String keyedConfigValue = AdUtils2.getKeyedConfigValue(this.adContext, this.adType, this.placementId);
+        if (AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(this.adContext, this.placementId, this.adCode)) {
+            String keyedConfigValue = AdUtils2.getSavedConfigValue(this.adContext, this.placementId, this.adCode);
             if (!TextUtils.isEmpty(keyedConfigValue)) {
                 // The keyed config is cached only when it exists and is non-empty.
-                cacheConfig(keyedConfigValue);
+                splitCodes(keyedConfigValue);
             }
         }
-        this.ready = false;
+        this.busy = false;
         this.loading = false;
-        // An empty code reports error 100002 and leaves pendingCode as it was. A later start() or
-        // retry() then reuses the previous code.
+        // An empty code reports error 100002 and leaves appKey as it was. A later start() or
+        // restart() then reuses the previous code.
         if (TextUtils.isEmpty(str)) {
-            AdUtils2.notifyError(this.listener, 100002, AdErrorMessages.EMPTY_CODE);
+            AdUtils2.notifyError(this.listener, 100002, EncodedStrings.encodedLowerG);
         } else {
-            this.pendingCode = str;
+            this.appKey = str;
         }
     }
 
     @Override
-    public synchronized void scheduleTimeout() {
+    public synchronized void onDismiss() {
         if (this.mode == 1 && this.finished) {
-            if (this.ready) {
-                onTimeout();
+            if (this.busy) {
+                onShow();
                 return;
             }
             // The counter is set to 2 before the delayed task is posted.
@@ -62,22 +62,22 @@ public class TimedAdLoader extends AdSlotLoader implements AdEventListener {
                 @Override
                 public void run() {
                     try {
-                        // ready is checked again when the delay elapses, because it may have
+                        // busy is checked again when the delay elapses, because it may have
                         // changed since scheduling.
-                        if (TimedAdLoader.this.ready) {
-                            TimedAdLoader.this.onTimeout();
+                        if (TimedAdLoader.this.busy) {
+                            TimedAdLoader.this.onShow();
                             return;
                         }
-                        TimedAdLoader.this.started = true;
-                        TimedAdLoader.this.loadAd2(130001, AdErrorMessages.TIMEOUT);
+                        TimedAdLoader.this.ready = true;
+                        TimedAdLoader.this.loadAd2(130001, EncodedStrings.encodedLowerT);
                     } catch (Exception e) {
                         // Failures inside the delayed task are reported as 100009 instead of
                         // escaping on the main thread.
                         e.printStackTrace();
-                        AdUtils2.notifyAdError((BaseAdListener) TimedAdLoader.this.listener, 100009, AdErrorMessages.TIMEOUT_FAILED);
+                        AdUtils2.notifyAdError(TimedAdLoader.this.listener, 100009, EncodedStrings.encodedLowerF);
                     }
                 }
-            }, AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(this.adContext, this.adType, this.placementId));
+            }, AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(this.adContext, this.placementId, this.adCode));
         }
     }
 
@@ -88,24 +88,24 @@ public class TimedAdLoader extends AdSlotLoader implements AdEventListener {
 
     @Override
     public void start() {
-        this.started = true;
-        loadAd(this.pendingCode);
+        this.ready = true;
+        loadAd(this.appKey);
     }
 
     @Override
-    public void retry() {
-        // start() and retry() differ only in the started flag they set before reloading.
-        this.started = false;
-        loadAd(this.pendingCode);
+    public void restart() {
+        // start() and restart() differ only in the ready flag they set before reloading.
+        this.ready = false;
+        loadAd(this.appKey);
     }
 
     @Override
-    public void checkReady() {
+    public void refreshState() {
         boolean finished = this.finished;
     }
 
     @Override
-    public void cancelTimeout() {
+    public void release() {
         try {
             if (this.handler != null) {
                 // A null token removes every pending callback and message on this handler, not
@@ -118,29 +118,29 @@ public class TimedAdLoader extends AdSlotLoader implements AdEventListener {
     }
 
     @Override
-    public void onTimeout() {
+    public void onShow() {
         // Error 1000016 is reported only when the context is gone. Otherwise nothing is done here.
-        if (this.context == null) {
-            AdUtils2.notifyAdError((BaseAdListener) this.listener, 1000016, AdErrorMessages.CONTEXT_LOST);
+        if (this.activity == null) {
+            AdUtils2.notifyAdError(this.listener, 1000016, EncodedStrings.encodedUpperG);
         }
     }
 
     @Override
-    public void onVisibilityChanged(boolean z) {
+    public void setRefreshing(boolean z) {
     }
 
     @Override
-    public String getPlacementId() {
-        return this.placementId;
+    public String getPosId() {
+        return this.adCode;
     }
 
     @Override
-    public void setStarted(boolean z) {
-        this.started = z;
+    public void setAutoPlay(boolean z) {
+        this.ready = z;
     }
 
     @Override
-    public void setAdResult(StateCallback stateCallback) {
+    public void setCallback(StateCallback stateCallback) {
         this.callback = stateCallback;
     }
 }

@@ -4,32 +4,32 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 /**
- * All ad lifecycle calls are no-ops. Only setPaused and getSlotId touch state.
+ * All ad lifecycle calls are no-ops. Only setRefreshing and getPosId touch state.
  */
-public class TitledAdView extends AdLoadController implements RewardAdBase {
+public class TitledAdView extends AdLoadController implements ProtectionStateListener {
 
-    public TitledAdView(final String slotId, final String adType, final Activity activity, final String nativeCode, final RewardAdListener listener) {
+    public TitledAdView(final String slotId, final String adType, final Activity activity, final String nativeCode, final ViewListBinder listener) {
         // An empty or null slot id becomes DEFAULT_SLOT_ID before the superclass sees it.
         super(TextUtils.isEmpty(slotId) ? AdConstants3.DEFAULT_SLOT_ID : slotId, adType, activity, nativeCode, listener);
     }
 
     @Override
-    public void load() {
+    public void restart() {
 
     }
 
     @Override
-    public void show() {
+    public void start() {
 
     }
 
     @Override
-    public void setCallback(Callback0 listener) {
+    public void setCallback(StateCallback listener) {
 
     }
 
     @Override
-    public void setPaused(boolean paused) {
+    public void setRefreshing(boolean paused) {
         this.paused = paused;
     }
 
@@ -39,22 +39,22 @@ public class TitledAdView extends AdLoadController implements RewardAdBase {
     }
 
     @Override
-    public void pause() {
+    public void release() {
 
     }
 
     @Override
-    public void resume() {
+    public void refreshState() {
 
     }
 
     @Override
-    public String getSlotId() {
+    public String getPosId() {
         return slotId;
     }
 
     @Override
-    public void setMuted(boolean muted) {
+    public void setAutoPlay(boolean muted) {
 
     }
 
