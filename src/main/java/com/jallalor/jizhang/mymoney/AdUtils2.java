@@ -898,7 +898,7 @@ public class AdUtils2 {
         store.putValue(key, Integer.valueOf(((Integer) store.getValueOr(key, defaultVal)).intValue() + 1));
     }
 
-    public static void notifyAdShow(AdCallback adCallback) {
+    public static void notifyAdShow(AdListener2 adCallback) {
         if (adCallback == null) {
             return;
         }

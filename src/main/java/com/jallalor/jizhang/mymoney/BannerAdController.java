@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-public class BannerAdController extends BannerAdLoader2 implements SplashAdBase {
+public class BannerAdController extends BannerAdLoader2 implements SimpleCallback {
 
     public BannerAdController(
             String adCacheId,
@@ -28,54 +28,55 @@ public class BannerAdController extends BannerAdLoader2 implements SplashAdBase 
     }
 
     @Override
-    public String getCodeId() {
+    public String getPosId() {
         return null;
     }
 
     @Override
-    public void retryAd() {
+    public void restart() {
 
     }
 
     @Override
-    public void cancelTimeout() {
+    public void release() {
 
     }
 
     @Override
-    public void reloadAd() {
+    public void start() {
 
     }
 
     @Override
-    public void setAdListener(StateCallback cb) {
+    public void setCallback(StateCallback cb) {
         this.countdownTimer = cb;
     }
 
     @Override
-    public void onShow() {
+    public void refreshState() {
         if (this.hasSplash) {
             return;
         }
     }
 
     @Override
-    public void setPaused(boolean bool) {
+    public void setRefreshing(boolean bool) {
     }
 
     @Override
-    public void setFetching(boolean fetching) {
-        this.fetching = fetching;
+    public void setAutoPlay(boolean isPreload) {
+        this.isPreload = isPreload;
     }
 
     @Override
-    public void showInterstitial() {
+    public void onShow() {
 
     }
 
     /**
-     * Acts only when loadType is 1 and hasSplash is set. If the ad is already ready, the result is
-     * reported at once. Otherwise the check is repeated once after the configured timeout.
+     * Acts only when loadType is 1 and hasSplash is set. If the ad is already loaded
+     * (timerFinished), the result is reported at once. Otherwise the check is repeated once after
+     * the configured timeout.
      */
     @Override
     public synchronized void onDismiss() {
@@ -83,8 +84,8 @@ public class BannerAdController extends BannerAdLoader2 implements SplashAdBase 
             return;
         } else if (!this.hasSplash) {
             return;
-        } else if (this.ready) {
-            if (this.ready) {
+        } else if (this.timerFinished) {
+            if (this.timerFinished) {
                 notifyResult(this);
             }
             return;
@@ -97,12 +98,12 @@ public class BannerAdController extends BannerAdLoader2 implements SplashAdBase 
                                          @Override
                                          public void run() {
                                              try {
-                                                 if (BannerAdController.this.ready) {
-                                                     if (BannerAdController.this.ready) {
+                                                 if (BannerAdController.this.timerFinished) {
+                                                     if (BannerAdController.this.timerFinished) {
                                                          BannerAdController.this.notifyResult(BannerAdController.this);
                                                      }
                                                  } else {
-                                                     // Still not ready after the timeout, so the fallback
+                                                     // Still not loaded after the timeout, so the fallback
                                                      // runs with 160002.
                                                      BannerAdController.this.fallbackLoad(160002,
                                                              EncodedStrings.encodedLowerX);
@@ -111,13 +112,13 @@ public class BannerAdController extends BannerAdLoader2 implements SplashAdBase 
                                                  e.printStackTrace();
                                                  // Any exception in the delayed check is reported to
                                                  // the callback as 100003.
-                                                 AdUtils2.notifyAdError((AdEventListener) BannerAdController.this.callback,
+                                                 AdUtils2.notifyAdError(BannerAdController.this.callback,
                                                          100003, EncodedStrings.encodedLowerE);
                                              }
                                          }
                                      },
                                      AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(this.dialog,
-                                                                                              this.activity, null
+                                                                                              this.adCode, this.strategyType
                                      )
             );
         }

@@ -101,9 +101,9 @@ public class BannerAdLoader2 extends AdBase {
             AdInstance loader = AdUtils2.createAdOfType(adCode, adType, strategyType, activity, container, callback);
             if (loader != null) {
                 if (isPreload) {
-                    loader.restart();
-                } else {
                     loader.start();
+                } else {
+                    loader.restart();
                 }
                 return;
             }

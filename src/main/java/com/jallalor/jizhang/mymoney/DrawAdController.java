@@ -19,64 +19,65 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Loads one draw video ad and renders it into the container; if the configuration enables cached
  * ids, each failure retries with the next cached id.
  */
-public class DrawAdController extends AdController2 implements VideoAdData, KsDrawAd.AdInteractionListener {
+public class DrawAdController extends AdController2 implements AdInstance, KsDrawAd.AdInteractionListener {
     public List<String> cachedAdIds;
     public KsDrawAd drawAd;
     public boolean useCachedAds;
+    public boolean clicked;
 
     /**
-     * Resets all per-load state; retryLoad, resumeLoad and the loadManager-null path all come back
+     * Resets all per-load state; start, restart and the loadManager-null path all come back
      * through here.
      */
-    public void loadAd(String posId) {
+    public void loadAd(String id) {
         // Must run before mainHandler is replaced, otherwise callbacks posted on the old handler
         // could no longer be removed.
-        cancelPendingTasks();
+        release();
         adSlot = TimedCounterStore.getInstance(activity);
         adConfig = PreferenceStore2.getInstance(this.activity, AdConstants3.CONFIG_FILE);
         Handler handler = new Handler(Looper.getMainLooper());
         mainHandler = handler;
-        adType = AdUtils2.getIntConfigOrDefault(adConfig, slotName);
-        // The bidding and loaded flags are derived from the posId field, not from the id being
+        adType = AdUtils2.getIntConfigOrDefault(adConfig, adId);
+        // The bidding and loaded flags are derived from the adKey field, not from the id being
         // requested.
-        isBidding = TextUtils.equals(this.posId, AdConstants.TYPE_KEY_H);
-        isLoaded = TextUtils.equals(this.posId, AdConstants.TYPE_KEY_I);
+        isBidding = TextUtils.equals(this.adKey, AdConstants.TYPE_KEY_H);
+        isLoaded = TextUtils.equals(this.adKey, AdConstants.TYPE_KEY_I);
         loadState = new AtomicInteger(0);
         // Cleared on every load, so one click can be counted again for each new ad.
         clicked = false;
-        useCachedAds = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(adConfig, slotName, this.posId);
+        useCachedAds = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(adConfig, adId, this.adKey);
         if (useCachedAds) {
-            String cachedAdIdsStr = AdUtils2.getSavedConfigValue(adConfig, slotName, this.posId);
+            String cachedAdIdsStr = AdUtils2.getSavedConfigValue(adConfig, adId, this.adKey);
             if (!TextUtils.isEmpty(cachedAdIdsStr)) {
                 // Cached ids are only read when the flag is on and the stored value is non-empty;
                 // otherwise any earlier list is kept.
-                cachedAdIds = parseCachedIds(cachedAdIdsStr);
+                cachedAdIds = splitCodes(cachedAdIdsStr);
             }
         }
-        ready = false;
+        loaded = false;
         isStarted = false;
-        requestDrawAd(posId);
+        requestDrawAd(id);
     }
 
-    public final void requestDrawAd(String posId) {
+    public final void requestDrawAd(String id) {
         // An empty id reports 100002; an id that parses to 0 reports 100007.
-        if (TextUtils.isEmpty(posId)) {
+        if (TextUtils.isEmpty(id)) {
             AdListener2 callback = this.callback;
             if (callback != null) {
                 callback.onAdError(100002, EncodedStrings.encodedLowerG);
             }
             return;
         }
-        // adId is recorded before validation, so a retry reuses it even if it could not be parsed.
-        this.adId = posId;
-        long parsedId = AdUtils2.convertLong(posId);
+        // codeId is recorded before validation, so a retry reuses it even if it could not be parsed.
+        this.codeId = id;
+        long parsedId = AdUtils2.convertLong(id);
         if (parsedId == 0) {
             AdListener2 callback2 = this.callback;
             if (callback2 != null) {
                 callback2.onAdError(100007, EncodedStrings.encodedLowerK);
             }
             String event = AdConstants3.EVENT_NO_AD_ID;
-            logEvent(this.adConfig, this.posId);
+            reportEvent(this.adConfig, this.adKey);
             return;
         }
         // Only one ad is requested, so only the first list entry is used.
@@ -111,7 +112,7 @@ public class DrawAdController extends AdController2 implements VideoAdData, KsDr
                 if (!drawAdController2.tryShowAd(drawAdController2)) {
                     return;
                 }
-                DrawAdController.this.renderAd();
+                DrawAdController.this.onShow();
             }
 
             @Override
@@ -122,7 +123,7 @@ public class DrawAdController extends AdController2 implements VideoAdData, KsDr
             }
         });
         String event = AdConstants3.EVENT_LOAD;
-        logEvent(this.adConfig, this.posId);
+        reportEvent(this.adConfig, this.adKey);
     }
 
     /**
@@ -130,26 +131,26 @@ public class DrawAdController extends AdController2 implements VideoAdData, KsDr
      * non-null view reaches the container.
      */
     @Override
-    public void renderAd() {
+    public void onShow() {
         View drawView;
         if (this.container == null) {
             AdUtils2.notifyAdError(this.callback, 1000014, EncodedStrings.encodedUpperE);
         } else if (this.drawAd == null) {
             AdUtils2.notifyAdError(this.callback, 1000012, EncodedStrings.encodedUpperC);
-        } else if (!this.ready) {
+        } else if (!this.loaded) {
             AdUtils2.notifyAdError(this.callback, 1000011, EncodedStrings.encodedUpperB);
         } else if ((drawView = this.drawAd.getDrawView(this.activity)) == null) {
             AdUtils2.notifyAdError(this.callback, 1000015, EncodedStrings.encodedUpperF);
         } else {
-            if (AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(this.adConfig, slotName, this.posId)) {
+            if (AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(this.adConfig, adId, this.adKey)) {
                 // With the flag on, earlier children are removed, so the new view replaces them
                 // instead of stacking.
-                AdViewUtils.clearChildren(this.container);
+                AdViewUtils.clearContainer(this.container);
             }
             // -1 is MATCH_PARENT for both width and height.
             this.container.addView(drawView, new ViewGroup.LayoutParams(-1, -1));
             String event = AdConstants3.EVENT_ADD_VIEW;
-            logEvent(this.adConfig, this.posId);
+            reportEvent(this.adConfig, this.adKey);
         }
     }
 
@@ -164,10 +165,10 @@ public class DrawAdController extends AdController2 implements VideoAdData, KsDr
         if (this.clicked) {
             return;
         }
-        AdUtils2.incrementShowCount(adSlot, slotName, posId);
+        AdUtils2.incrementShowCount(adSlot, adId, adKey);
         this.clicked = true;
         String event = AdConstants3.EVENT_CLICK;
-        logEvent(this.adConfig, this.posId);
+        reportEvent(this.adConfig, this.adKey);
     }
 
     @Override
@@ -177,10 +178,10 @@ public class DrawAdController extends AdController2 implements VideoAdData, KsDr
         if (callback != null) {
             callback.onAdShow();
         }
-        AdUtils2.incrementClickCount(this.adSlot, this.slotName, this.posId);
-        AdUtils2.saveLastShowTime(this.adSlot, this.slotName, this.posId);
+        AdUtils2.incrementClickCount(this.adSlot, this.adId, this.adKey);
+        AdUtils2.saveLastShowTime(this.adSlot, this.adId, this.adKey);
         String event = AdConstants3.EVENT_SHOW;
-        logEvent(this.adConfig, this.posId);
+        reportEvent(this.adConfig, this.adKey);
     }
 
     @Override
@@ -190,7 +191,7 @@ public class DrawAdController extends AdController2 implements VideoAdData, KsDr
             videoAdListener3.onVideoComplete();
         }
         String event = AdConstants3.EVENT_VIDEO_END;
-        logEvent(this.adConfig, this.posId);
+        reportEvent(this.adConfig, this.adKey);
     }
 
     @Override
@@ -208,7 +209,7 @@ public class DrawAdController extends AdController2 implements VideoAdData, KsDr
             videoAdListener3.onVideoPause();
         }
         String event = AdConstants3.EVENT_VIDEO_PAUSE;
-        logEvent(this.adConfig, this.posId);
+        reportEvent(this.adConfig, this.adKey);
     }
 
     @Override
@@ -222,7 +223,7 @@ public class DrawAdController extends AdController2 implements VideoAdData, KsDr
             videoAdListener3.onVideoStart();
         }
         String event = AdConstants3.EVENT_VIDEO_START;
-        logEvent(this.adConfig, this.posId);
+        reportEvent(this.adConfig, this.adKey);
     }
 
     /**
@@ -233,35 +234,35 @@ public class DrawAdController extends AdController2 implements VideoAdData, KsDr
     }
 
     @Override
-    public void setSlot(StateCallback stateCallback) {
+    public void setCallback(StateCallback stateCallback) {
         this.listener = stateCallback;
     }
 
     @Override
-    public void setVisible(boolean z) {
+    public void setRefreshing(boolean z) {
     }
 
     @Override
-    public void setShowOnLoad(boolean z) {
-        this.showOnLoad = z;
-    }
-
-    /**
-     * Reloads the last requested adId and renders once loaded.
-     */
-    @Override
-    public void retryLoad() {
-        this.showOnLoad = true;
-        loadAd(this.adId);
+    public void setAutoPlay(boolean z) {
+        this.autoShow = z;
     }
 
     /**
-     * Reloads the last requested adId without rendering on load.
+     * Reloads the last requested codeId and renders once loaded.
      */
     @Override
-    public void resumeLoad() {
-        this.showOnLoad = false;
-        loadAd(this.adId);
+    public void start() {
+        this.autoShow = true;
+        loadAd(this.codeId);
+    }
+
+    /**
+     * Reloads the last requested codeId without rendering on load.
+     */
+    @Override
+    public void restart() {
+        this.autoShow = false;
+        loadAd(this.codeId);
     }
 
     /**
@@ -269,7 +270,7 @@ public class DrawAdController extends AdController2 implements VideoAdData, KsDr
      * message.
      */
     @Override
-    public void cancelPendingTasks() {
+    public void release() {
         if (mainHandler == null) {
             return;
         }
@@ -302,16 +303,16 @@ public class DrawAdController extends AdController2 implements VideoAdData, KsDr
     }
 
     @Override
-    public void onShow() {
+    public void refreshState() {
     }
 
     @Override
     public String getPosId() {
-        return this.posId;
+        return this.adKey;
     }
 
     @Override
-    public synchronized void notifyLoaded() {
+    public synchronized void onDismiss() {
         showAd(this);
     }
 }

@@ -6,41 +6,41 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import java.util.List;
 
 public class ExpressAdLoadListener implements TTAdNative.NativeExpressAdListener {
-    public final ExpressNativeAd host;
+    public final SplashAdVariantC host;
 
-    public ExpressAdLoadListener(ExpressNativeAd expressNativeAd) {
+    public ExpressAdLoadListener(SplashAdVariantC expressNativeAd) {
         host = expressNativeAd;
     }
 
     @Override
     public void onError(int i, String str) {
-        ExpressNativeAd helper = host;
-        helper.onLoadFailed(160002, AdMessages.loadFailedText);
+        SplashAdVariantC helper = host;
+        helper.onLoadFailed(160002, EncodedStrings.encodedLowerX);
     }
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
         if (AdUtils2.isEmptyCollection(list)) {
-            ExpressNativeAd helper = host;
-            AdUtils2.notifyAdError(helper.adListener, 1000018, AdMessages.emptyListText);
+            SplashAdVariantC helper = host;
+            AdUtils2.notifyAdError(helper.callback, 1000018, EncodedStrings.encodedUpperI);
             return;
         }
-        ExpressNativeAd helper2 = host;
+        SplashAdVariantC helper2 = host;
         helper2.expressAd = list.get(0);
-        ExpressNativeAd helper3 = host;
+        SplashAdVariantC helper3 = host;
         if (helper3.expressAd == null) {
-            ExpressNativeAd helper4 = host;
-            AdUtils2.notifyAdError(helper4.adListener, 1000019, AdMessages.nullAdText);
+            SplashAdVariantC helper4 = host;
+            AdUtils2.notifyAdError(helper4.callback, 1000019, EncodedStrings.encodedUpperJ);
             return;
         }
         helper3.adView = null;
         helper3.expressAd.setExpressInteractionListener(host);
-        ExpressNativeAd helper5 = host;
+        SplashAdVariantC helper5 = host;
         helper5.expressAd.render();
-        ExpressNativeAd helper6 = host;
+        SplashAdVariantC helper6 = host;
         if (helper6.expressAd.getInteractionType() == 4) {
-            ExpressNativeAd helper7 = host;
-            helper7.expressAd.setDownloadListener(new AdDownloadListener());
+            SplashAdVariantC helper7 = host;
+            helper7.expressAd.setDownloadListener(new AppDownloadListener());
         }
     }
 }

@@ -40,15 +40,15 @@ public class ExpressAdView extends AdLoadController
         this.rewardCallback = TimedCounterStore.getInstance(this.activity);
         this.cacheStore = PreferenceStore2.getInstance(this.activity, AdConstants3.STORE_NAME);
         this.handler = new Handler(Looper.getMainLooper());
-        this.loadType = AdUtils2.getIntConfigOrDefault(this.cacheStore, this.adUnitId);
-        this.hasCached = TextUtils.equals(this.slotId, AdConstants.CACHE_SLOT);
-        this.hasReadyAd = TextUtils.equals(this.slotId, AdConstants.FIRST_SLOT);
-        this.loaded = false;
+        this.loadType = AdUtils2.getIntConfigOrDefault(this.cacheStore, this.appKey);
+        this.hasCached = TextUtils.equals(this.channel, AdConstants.CACHE_SLOT);
+        this.hasReadyAd = TextUtils.equals(this.channel, AdConstants.FIRST_SLOT);
+        this.ready = false;
         this.callbackSent = false;
         // Without a config nothing is requested. Error 100002 is reported instead.
         if (TextUtils.isEmpty(configJson)) {
             AdUtils2.notifyAdError(this.callback, 100002,
-                    AdSdkConstants.MSG_LOAD_NOT_READY);
+                    EncodedStrings.encodedLowerG);
             return;
         }
         // strategy is clamped to 1..3 for the request: 0 gives 1, 5 gives 3, 2 stays 2.
@@ -63,8 +63,8 @@ public class ExpressAdView extends AdLoadController
                 new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), configJson, this);
         VideoOption.Builder videoBuilder = new VideoOption.Builder();
         PreferenceStore2 adCacheStore = this.cacheStore;
-        String adUnitId = this.adUnitId;
-        boolean videoMuted = AdConfigReader.SingletonHolder.INSTANCE.getTrackingFlag(adCacheStore, adUnitId, this.slotId);
+        String appKey = this.appKey;
+        boolean videoMuted = AdConfigReader.SingletonHolder.INSTANCE.getTrackingFlag(adCacheStore, appKey, this.channel);
         // Auto-play is muted unless getTrackingFlag returns true.
         videoBuilder.setAutoPlayMuted(!videoMuted);
 
@@ -76,11 +76,11 @@ public class ExpressAdView extends AdLoadController
         this.nativeAd.loadAD(adCount);
         PreferenceStore2 cacheStore = this.cacheStore;
         String eventName = AdConstants3.EVENT_LOAD;
-        recordEvent(cacheStore, this.slotId);
+        reportEvent(cacheStore, this.channel);
     }
 
     @Override
-    public void setStrategy(int strategy) {
+    public void onStatusChanged(int strategy) {
         this.strategy = strategy;
     }
 
@@ -98,55 +98,55 @@ public class ExpressAdView extends AdLoadController
     }
 
     /**
-     * load and loadBackup load the same adCode and differ only in the backup flag.
+     * restart and start load the same token and differ only in the showRequested flag.
      */
     @Override
-    public void loadBackup() {
-        // 启动备用广告
-        this.backup = true;
-        String adCode = this.adCode;
-        this.loadAd(adCode);
-    }
-
-    @Override
-    public void load() {
-        this.backup = false;
-        String adCode = this.adCode;
-        this.loadAd(adCode);
-    }
-
-    @Override
-    public void setStateCallback(StateCallback stateCallback) {
-
-    }
-
-    @Override
-    public void setBackup(boolean b) {
-        this.backup = b;
-    }
-
-    @Override
-    public void setFlag(boolean b) {
-
-    }
-
-    @Override
-    public String getTag() {
-        return this.slotId;
-    }
-
-    @Override
-    public void pause() {
-
-    }
-
-    @Override
-    public void destroy() {
-
-    }
-
-    @Override
     public void start() {
+        // 启动备用广告
+        this.showRequested = true;
+        String token = this.token;
+        this.loadAd(token);
+    }
+
+    @Override
+    public void restart() {
+        this.showRequested = false;
+        String token = this.token;
+        this.loadAd(token);
+    }
+
+    @Override
+    public void setCallback(StateCallback stateCallback) {
+
+    }
+
+    @Override
+    public void setAutoPlay(boolean b) {
+        this.showRequested = b;
+    }
+
+    @Override
+    public void setRefreshing(boolean b) {
+
+    }
+
+    @Override
+    public String getPosId() {
+        return this.channel;
+    }
+
+    @Override
+    public void onShow() {
+
+    }
+
+    @Override
+    public void refreshState() {
+
+    }
+
+    @Override
+    public void onDismiss() {
 
     }
 
@@ -155,7 +155,7 @@ public class ExpressAdView extends AdLoadController
         // An empty or null list goes to fallbackLoad with 160002.
         if (AdUtils2.isEmptyCollection(adList)) {
             this.fallbackLoad(160002,
-                    AdSdkConstants.MSG_LOAD_FAILED);
+                    EncodedStrings.encodedLowerX);
             return;
         }
 
@@ -213,11 +213,11 @@ public class ExpressAdView extends AdLoadController
     @Override
     public void onADExposure(NativeExpressADView adView) {
         AdUtils2.notifyAdShow(this.callback);
-        AdUtils2.incrementClickCount(this.rewardCallback, this.adUnitId, this.slotId);
-        AdUtils2.saveLastShowTime(this.rewardCallback, this.adUnitId, this.slotId);
+        AdUtils2.incrementClickCount(this.rewardCallback, this.appKey, this.channel);
+        AdUtils2.saveLastShowTime(this.rewardCallback, this.appKey, this.channel);
         PreferenceStore2 cacheStore = this.cacheStore;
         String eventName = AdConstants3.EVENT_EXPOSURE;
-        recordEvent(cacheStore, this.slotId);
+        reportEvent(cacheStore, this.channel);
     }
 
     @Override
@@ -225,10 +225,10 @@ public class ExpressAdView extends AdLoadController
         if (this.callback != null) {
             this.callback.onAdClick();
         }
-        AdUtils2.incrementShowCount(this.rewardCallback, this.adUnitId, this.slotId);
+        AdUtils2.incrementShowCount(this.rewardCallback, this.appKey, this.channel);
         PreferenceStore2 cacheStore = this.cacheStore;
         String eventName = AdConstants3.EVENT_CLICK;
-        recordEvent(cacheStore, this.slotId);
+        reportEvent(cacheStore, this.channel);
     }
 
     @Override
@@ -254,8 +254,8 @@ public class ExpressAdView extends AdLoadController
             int errorCode = adError.getErrorCode();
             errorMsg = adError.getErrorMsg();
         } else {
-            errorMsg = AdSdkConstants.MSG_LOAD_FAILED;
+            errorMsg = EncodedStrings.encodedLowerX;
         }
-        this.fallbackLoad(160002, AdSdkConstants.MSG_LOAD_FAILED);
+        this.fallbackLoad(160002, EncodedStrings.encodedLowerX);
     }
 }

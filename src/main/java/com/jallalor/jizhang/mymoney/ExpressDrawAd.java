@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /*
  * 用于加载、展示穿山甲渲染广告
  */
-public class ExpressDrawAd extends AdController2 implements VideoAdData, TTNativeExpressAd.ExpressAdInteractionListener {
+public class ExpressDrawAd extends AdController2 implements AdInstance, TTNativeExpressAd.ExpressAdInteractionListener {
     /**
      * Both sizes default to the screen size and are passed as the accepted express view size. If
      * the screen lookup throws, they stay 0.
@@ -30,6 +30,7 @@ public class ExpressDrawAd extends AdController2 implements VideoAdData, TTNativ
     public boolean hasCodeList;
     public List<String> pendingCodeIds;
     public TTNativeExpressAd expressAd;
+    public boolean clickReported;
 
     public ExpressDrawAd(String adCode, String posCode, Activity activity, ViewGroup container,
                          String posId, VideoAdListener3 listener) {
@@ -38,8 +39,8 @@ public class ExpressDrawAd extends AdController2 implements VideoAdData, TTNativ
         super(TextUtils.isEmpty(adCode) ? AdConstants3.defaultAdCode : adCode,
                 posCode, activity, container, posId, listener);
         try {
-            adWidth = AdUtils2.getScreenWidth(this.activity);
-            adHeight = AdUtils2.getScreenHeight(this.activity);
+            adWidth = AdUtils.getScreenWidth(this.activity);
+            adHeight = AdUtils.getScreenHeight(this.activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -51,42 +52,42 @@ public class ExpressDrawAd extends AdController2 implements VideoAdData, TTNativ
      * request goes out.
      */
     public void loadAd(String codeId) {
-        destroyAd();
+        release();
         adSlot = TimedCounterStore.getInstance(activity);
         adConfig = PreferenceStore2.getInstance(activity, AdConstants3.configPrefName);
         mainHandler = new Handler(Looper.getMainLooper());
-        adType = AdUtils2.getAdType(adConfig, positionId);
+        adType = AdUtils2.getIntConfigOrDefault(adConfig, adId);
         String bidding = AdConstants.biddingType;
         String cpm = AdConstants.cpmType;
-        isBidding = TextUtils.equals(adCode, bidding);
-        isLoaded = TextUtils.equals(adCode, cpm);
-        useCache = AdConfigReader.SingletonHolder.INSTANCE.isCacheEnabled(adConfig, positionId, adCode);
+        isBidding = TextUtils.equals(adKey, bidding);
+        isLoaded = TextUtils.equals(adKey, cpm);
+        useCache = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(adConfig, adId, adKey);
         // State 2 suppresses failure callbacks in onLoadFailed. Resetting it here re-enables them
         // for this load.
         loadState = new AtomicInteger(0);
         clickReported = false;
-        hasCodeList = AdConfigReader.SingletonHolder.INSTANCE.hasCodeList(adConfig, positionId, adCode);
+        hasCodeList = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(adConfig, adId, adKey);
         // An empty code list string leaves pendingCodeIds as it was.
         if (hasCodeList) {
-            String codeList = AdUtils2.getCodeList(adConfig, positionId, adCode);
+            String codeList = AdUtils2.getSavedConfigValue(adConfig, adId, adKey);
             if (!TextUtils.isEmpty(codeList)) {
-                pendingCodeIds = parseCodeList(codeList);
+                pendingCodeIds = splitCodes(codeList);
             }
         }
-        adReady = false;
+        loaded = false;
         isStarted = false;
         requestAd(codeId);
     }
 
     @Override
-    public void reload() {
-        loading = true;
+    public void start() {
+        autoShow = true;
         loadAd(codeId);
     }
 
     @Override
-    public void retry() {
-        loading = false;
+    public void restart() {
+        autoShow = false;
         loadAd(codeId);
     }
 
@@ -96,7 +97,7 @@ public class ExpressDrawAd extends AdController2 implements VideoAdData, TTNativ
         // An empty codeId is reported as error 100002 and no request is made. this.codeId keeps
         // its previous value.
         if (TextUtils.isEmpty(codeId)) {
-            AdUtils2.notifyError(callback, 100002,
+            AdUtils2.notifyAdError(callback, 100002,
                     EncodedStrings.emptyCodeIdMsg);
         } else {
             this.codeId = codeId;
@@ -106,13 +107,13 @@ public class ExpressDrawAd extends AdController2 implements VideoAdData, TTNativ
             TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
             adNative.loadExpressDrawFeedAd(adSlot, new ExpressAdLoadListener2(this));
             String event = AdConstants3.eventRequest;
-            recordEvent(adConfig, adCode);
+            reportEvent(adConfig, adKey);
         }
     }
 
     @Override
-    public synchronized void onAdLoaded() {
-        handleLoaded(this);
+    public synchronized void onDismiss() {
+        showAd(this);
     }
 
     /**
@@ -124,12 +125,12 @@ public class ExpressDrawAd extends AdController2 implements VideoAdData, TTNativ
         if (!hasCodeList) {
             //保证不触发回调多次
             if (loadState.get() != 2) {
-                notifyFailed(code, message);
+                loadAd(code, message);
             }
         } else {
-            if (AdUtils2.isEmpty(pendingCodeIds)) {
+            if (AdUtils2.isEmptyCollection(pendingCodeIds)) {
                 if (loadState.get() != 2) {
-                    notifyFailed(code, message);
+                    loadAd(code, message);
                 }
                 return;
             }
@@ -139,26 +140,26 @@ public class ExpressDrawAd extends AdController2 implements VideoAdData, TTNativ
     }
 
     @Override
-    public void worksOfSetAdListener(StateCallback listener) {
-        this.stateCallback = listener;
+    public void setCallback(StateCallback listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        this.loading = loading;
+    public void setAutoPlay(boolean autoShow) {
+        this.autoShow = autoShow;
     }
 
     @Override
     public void onRenderSuccess(View view, float width, float height) {
         // The loaded notification is sent only when bidding or when adType is not 1. Rendering
-        // still depends on canShow.
+        // still depends on tryShowAd.
         if (isBidding || adType != 1) {
-            notifyLoaded(this);
+            notifyAdShown(this);
         }
-        if (!canShow(this)) {
+        if (!tryShowAd(this)) {
             return;
         }
-        renderAd();
+        onShow();
     }
 
     @Override
@@ -168,39 +169,39 @@ public class ExpressDrawAd extends AdController2 implements VideoAdData, TTNativ
     }
 
     @Override
-    public void renderAd() {
+    public void onShow() {
         // Checks run in order: container, ad, ready flag, view. Each failure reports its own code
         // and stops.
         if (container == null) {
-            AdUtils2.notifyError(callback, 1000014, EncodedStrings.noContainerMsg);
+            AdUtils2.notifyAdError(callback, 1000014, EncodedStrings.noContainerMsg);
             return;
         }
         if (expressAd == null) {
-            AdUtils2.notifyError(callback, 1000012, EncodedStrings.noAdMsg);
+            AdUtils2.notifyAdError(callback, 1000012, EncodedStrings.noAdMsg);
             return;
         }
-        if (!adReady) {
-            AdUtils2.notifyError(callback, 1000011,
+        if (!loaded) {
+            AdUtils2.notifyAdError(callback, 1000011,
                     EncodedStrings.notReadyMsg);
             return;
         }
         View view = expressAd.getExpressAdView();
         if (view == null) {
-            AdUtils2.notifyError(callback, 1000015, EncodedStrings.noAdViewMsg);
+            AdUtils2.notifyAdError(callback, 1000015, EncodedStrings.noAdViewMsg);
         } else {
             // The container is cleared only when a code list is configured. Otherwise the view is
             // added alongside any existing children.
-            if (AdConfigReader.SingletonHolder.INSTANCE.hasCodeList(adConfig, positionId, adCode)) {
+            if (AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(adConfig, adId, adKey)) {
                 AdViewUtils.clearContainer(container);
             }
             container.addView(view);
             String event = AdConstants3.eventAttach;
-            recordEvent(adConfig, adCode);
+            reportEvent(adConfig, adKey);
         }
     }
 
     @Override
-    public void destroyAd() {
+    public void release() {
         // Throwable is caught so that teardown never throws into loadAd.
         try {
             if (expressAd != null) {
@@ -215,17 +216,17 @@ public class ExpressDrawAd extends AdController2 implements VideoAdData, TTNativ
     }
 
     @Override
-    public void onPause() {
+    public void refreshState() {
 
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
+    public void setRefreshing(boolean isVisible) {
     }
 
     @Override
-    public String getAdCode() {
-        return adCode;
+    public String getPosId() {
+        return adKey;
     }
 
     @Override
@@ -239,10 +240,10 @@ public class ExpressDrawAd extends AdController2 implements VideoAdData, TTNativ
         if (clickReported) {
             return;
         }
-        AdUtils2.recordClick(adSlot, positionId, adCode);
+        AdUtils2.incrementShowCount(adSlot, adId, adKey);
         clickReported = true;
         String event = AdConstants3.eventClick;
-        recordEvent(adConfig, adCode);
+        reportEvent(adConfig, adKey);
     }
 
     @Override
@@ -251,9 +252,9 @@ public class ExpressDrawAd extends AdController2 implements VideoAdData, TTNativ
         if (callback != null) {
             callback.onAdShow();
         }
-        AdUtils2.recordShow(adSlot, positionId, adCode);
-        AdUtils2.updateShowCount(adSlot, positionId, adCode);
+        AdUtils2.incrementClickCount(adSlot, adId, adKey);
+        AdUtils2.saveLastShowTime(adSlot, adId, adKey);
         String event = AdConstants3.eventShow;
-        recordEvent(adConfig, adCode);
+        reportEvent(adConfig, adKey);
     }
 }

@@ -23,34 +23,35 @@ public class FeedAdController extends BannerAdLoader2 implements SimpleCallback,
     public List<String> cachedAdIds;
     public KsFeedAd feedAd;
     public boolean useCachedAds;
+    public boolean clicked;
 
     /**
-     * Resets per-load state before each request. Unlike the draw controller, loadState is not
+     * Resets per-load state before each request. Unlike the draw controller, retryCount is not
      * reset here.
      */
     public final void loadAd(String posId) {
-        // Must run before mainHandler is replaced, so callbacks posted on the previous handler are
+        // Must run before handler is replaced, so callbacks posted on the previous handler are
         // removed.
-        cancelPendingTasks();
-        adSlot = TimedCounterStore.getInstance(activity);
-        adConfig = PreferenceStore2.getInstance(activity, AdConstants3.CONFIG_FILE);
-        mainHandler = new Handler(Looper.getMainLooper());
-        adType = AdUtils2.getIntConfigOrDefault(adConfig, slotName);
-        // The bidding and loaded flags come from the posId field, not from the argument.
-        isBidding = TextUtils.equals(this.posId, AdConstants.TYPE_KEY_H);
-        isLoaded = TextUtils.equals(this.posId, AdConstants.TYPE_KEY_I);
+        release();
+        adListener = TimedCounterStore.getInstance(activity);
+        dialog = PreferenceStore2.getInstance(activity, AdConstants3.CONFIG_FILE);
+        handler = new Handler(Looper.getMainLooper());
+        loadType = AdUtils2.getIntConfigOrDefault(dialog, adCode);
+        // The bidding and loaded flags come from the strategyType field, not from the argument.
+        hasCache = TextUtils.equals(this.strategyType, AdConstants.TYPE_KEY_H);
+        hasSplash = TextUtils.equals(this.strategyType, AdConstants.TYPE_KEY_I);
         // Cleared on every load, so the first click of each new ad is counted.
         clicked = false;
-        useCachedAds = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(adConfig, slotName, this.posId);
+        useCachedAds = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(dialog, adCode, this.strategyType);
         if (useCachedAds) {
-            String cachedAdIdsStr = AdUtils2.getSavedConfigValue(adConfig, slotName, this.posId);
+            String cachedAdIdsStr = AdUtils2.getSavedConfigValue(dialog, adCode, this.strategyType);
             if (!TextUtils.isEmpty(cachedAdIdsStr)) {
                 // The list is replaced only when the flag is on and the stored value is non-empty.
-                cachedAdIds = parseCachedIds(cachedAdIdsStr);
+                cachedAdIds = splitCodes(cachedAdIdsStr);
             }
         }
-        ready = false;
-        isStarted = false;
+        timerFinished = false;
+        isLoading = false;
         requestFeedAd(posId);
     }
 
@@ -60,11 +61,11 @@ public class FeedAdController extends BannerAdLoader2 implements SimpleCallback,
         if (parsedId == 0) {
             AdUtils2.notifyAdError(this.callback, 100002, EncodedStrings.encodedLowerG);
             String event = AdConstants3.EVENT_NO_AD_ID;
-            logEvent(this.adConfig, this.posId);
+            reportEvent(this.dialog, this.strategyType);
             return;
         }
-        // adId is set only after validation, so retryLoad always reuses an id that parsed.
-        this.adId = posId;
+        // placementId is set only after validation, so start always reuses an id that parsed.
+        this.placementId = posId;
         // Only one ad is requested, so only the first list entry is used.
         KsScene scene = new KsScene.Builder(parsedId).adNum(1).build();
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
@@ -92,21 +93,21 @@ public class FeedAdController extends BannerAdLoader2 implements SimpleCallback,
                     return;
                 }
                 FeedAdController.this.feedAd.setAdInteractionListener(FeedAdController.this);
-                // The show notification is sent when bidding or when adType is not 1, before
-                // tryShowAd decides whether to render.
-                if (FeedAdController.this.isBidding || FeedAdController.this.adType != 1) {
+                // The show notification is sent when bidding or when loadType is not 1, before
+                // canShowAd decides whether to render.
+                if (FeedAdController.this.hasCache || FeedAdController.this.loadType != 1) {
                     FeedAdController feedAdController = FeedAdController.this;
-                    feedAdController.notifyAdShown(feedAdController);
+                    feedAdController.notifyResult(feedAdController);
                 }
                 FeedAdController feedAdController2 = FeedAdController.this;
-                if (!feedAdController2.tryShowAd(feedAdController2)) {
+                if (!feedAdController2.canShowAd(feedAdController2)) {
                     return;
                 }
-                FeedAdController.this.renderAd();
+                FeedAdController.this.onShow();
             }
         });
         String event = AdConstants3.EVENT_LOAD;
-        logEvent(adConfig, this.posId);
+        reportEvent(dialog, this.strategyType);
     }
 
     /**
@@ -114,14 +115,14 @@ public class FeedAdController extends BannerAdLoader2 implements SimpleCallback,
      * non-null is added.
      */
     @Override
-    public void renderAd() {
+    public void onShow() {
         if (activity == null) {
             AdUtils2.notifyAdError(callback, 1000016, EncodedStrings.encodedUpperG);
         } else if (container == null) {
             AdUtils2.notifyAdError(callback, 1000014, EncodedStrings.encodedUpperE);
         } else if (feedAd == null) {
             AdUtils2.notifyAdError(callback, 1000012, EncodedStrings.encodedUpperC);
-        } else if (!ready) {
+        } else if (!timerFinished) {
             AdUtils2.notifyAdError(callback, 1000011, EncodedStrings.encodedUpperB);
         } else {
             View feedView = feedAd.getFeedView(activity);
@@ -130,12 +131,12 @@ public class FeedAdController extends BannerAdLoader2 implements SimpleCallback,
                 return;
             }
             // Sound follows the tracking flag, and autoplay over mobile data is turned off.
-            boolean videoSound = AdConfigReader.SingletonHolder.INSTANCE.getTrackingFlag(adConfig, slotName, posId);
+            boolean videoSound = AdConfigReader.SingletonHolder.INSTANCE.getTrackingFlag(dialog, adCode, strategyType);
             KsAdVideoPlayConfig config = new KsAdVideoPlayConfig.Builder().videoSoundEnable(videoSound).dataFlowAutoStart(false).build();
             feedAd.setVideoPlayConfig(config);
             // With the flag on, old children are cleared so the new view replaces them.
-            if (AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(adConfig, slotName, posId)) {
-                AdViewUtils.clearChildren(container);
+            if (AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(dialog, adCode, strategyType)) {
+                AdViewUtils.clearContainer(container);
             }
             container.addView(feedView);
         }
@@ -152,20 +153,20 @@ public class FeedAdController extends BannerAdLoader2 implements SimpleCallback,
         if (clicked) {
             return;
         }
-        AdUtils2.incrementShowCount(adSlot, slotName, posId);
+        AdUtils2.incrementShowCount(adListener, adCode, strategyType);
         clicked = true;
         String event = AdConstants3.EVENT_CLICK;
-        logEvent(adConfig, posId);
+        reportEvent(dialog, strategyType);
     }
 
     @Override
     public void onAdShow() {
         // Every show updates the stored counter and last-show time before logging.
         AdUtils2.notifyAdShow(this.callback);
-        AdUtils2.incrementClickCount(this.adSlot, this.slotName, this.posId);
-        AdUtils2.saveLastShowTime(this.adSlot, this.slotName, this.posId);
+        AdUtils2.incrementClickCount(this.adListener, this.adCode, this.strategyType);
+        AdUtils2.saveLastShowTime(this.adListener, this.adCode, this.strategyType);
         String event = AdConstants3.EVENT_SHOW;
-        logEvent(this.adConfig, this.posId);
+        reportEvent(this.dialog, this.strategyType);
     }
 
     @Override
@@ -188,48 +189,48 @@ public class FeedAdController extends BannerAdLoader2 implements SimpleCallback,
     }
 
     @Override
-    public void setSlot(StateCallback stateCallback) {
-        this.listener = stateCallback;
+    public void setCallback(StateCallback stateCallback) {
+        this.countdownTimer = stateCallback;
     }
 
     @Override
-    public void setVisible(boolean z) {
+    public void setRefreshing(boolean z) {
     }
 
     @Override
-    public void setShowOnLoad(boolean z) {
-        this.showOnLoad = z;
+    public void setAutoPlay(boolean z) {
+        this.isPreload = z;
     }
 
     /**
-     * Reloads the last valid adId and renders once loaded.
+     * Reloads the last valid placementId and renders once loaded.
      */
     @Override
-    public void retryLoad() {
-        this.showOnLoad = true;
-        loadAd(adId);
+    public void start() {
+        this.isPreload = true;
+        loadAd(placementId);
     }
 
     /**
-     * Reloads the last valid adId without rendering on load.
+     * Reloads the last valid placementId without rendering on load.
      */
     @Override
-    public void resumeLoad() {
-        this.showOnLoad = false;
-        loadAd(adId);
+    public void restart() {
+        this.isPreload = false;
+        loadAd(placementId);
     }
 
     /**
-     * mainHandler is null before the first load. The null token removes all pending callbacks and
+     * handler is null before the first load. The null token removes all pending callbacks and
      * messages.
      */
     @Override
-    public void cancelPendingTasks() {
-        if (mainHandler == null) {
+    public void release() {
+        if (handler == null) {
             return;
         }
         try {
-            mainHandler.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -240,13 +241,13 @@ public class FeedAdController extends BannerAdLoader2 implements SimpleCallback,
      */
     public final synchronized void handleFailure(int errCode, String errMsg) {
         if (!useCachedAds) {
-            // While loadState is 2 the timeout runnable owns failure reporting, so no failure goes
+            // While retryCount is 2 the timeout runnable owns failure reporting, so no failure goes
             // to loadAd(int, String) here.
-            if (loadState.get() != 2) {
+            if (retryCount.get() != 2) {
                 loadAd(errCode, errMsg);
             }
         } else if (AdUtils2.isEmptyCollection(cachedAdIds)) {
-            if (loadState.get() != 2) {
+            if (retryCount.get() != 2) {
                 loadAd(errCode, errMsg);
             }
         } else {
@@ -257,61 +258,61 @@ public class FeedAdController extends BannerAdLoader2 implements SimpleCallback,
 
     @Override
     public String getPosId() {
-        return posId;
+        return strategyType;
     }
 
     @Override
-    public void onShow() {
-        boolean isLoaded = this.isLoaded;
+    public void refreshState() {
+        boolean hasSplash = this.hasSplash;
     }
 
     /**
-     * Applies only to adType 1 with the loaded flag set; everything else returns at once.
+     * Applies only to loadType 1 with the loaded flag set; everything else returns at once.
      */
     @Override
-    public synchronized void notifyLoaded() {
-        if (adType != 1) {
+    public synchronized void onDismiss() {
+        if (loadType != 1) {
             return;
         }
-        if (!isLoaded) {
+        if (!hasSplash) {
             return;
         }
-        // If the ad is already ready, notify and render right away when showOnLoad is set.
-        if (ready) {
-            if (ready) {
-                notifyAdShown(this);
+        // If the ad is already ready, notify and render right away when isPreload is set.
+        if (timerFinished) {
+            if (timerFinished) {
+                notifyResult(this);
             }
-            if (showOnLoad) {
-                renderAd();
+            if (isPreload) {
+                onShow();
                 return;
             }
             return;
         }
         // Otherwise mark a timed wait (state 2), which also stops handleFailure from reporting.
-        loadState.set(2);
+        retryCount.set(2);
         // Created here too, because this can run before any loadAd.
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
         }
         // Once the configured timeout passes, the ad is rendered if ready, and otherwise reported
         // as failure 160002.
-        long timeout = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(adConfig, slotName, posId);
-        mainHandler.postDelayed(new Runnable() {
+        long timeout = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(dialog, adCode, strategyType);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (FeedAdController.this.ready) {
-                        if (FeedAdController.this.ready) {
+                    if (FeedAdController.this.timerFinished) {
+                        if (FeedAdController.this.timerFinished) {
                             FeedAdController feedAdController = FeedAdController.this;
-                            feedAdController.notifyAdShown(feedAdController);
+                            feedAdController.notifyResult(feedAdController);
                         }
-                        if (FeedAdController.this.showOnLoad) {
-                            FeedAdController.this.renderAd();
+                        if (FeedAdController.this.isPreload) {
+                            FeedAdController.this.onShow();
                             return;
                         }
                         return;
                     }
-                    FeedAdController.this.reportFailure(160002, EncodedStrings.encodedLowerX);
+                    FeedAdController.this.fallbackLoad(160002, EncodedStrings.encodedLowerX);
                 } catch (Exception e) {
                     e.printStackTrace();
                     AdUtils2.notifyAdError(FeedAdController.this.callback, 100003, EncodedStrings.encodedLowerE);

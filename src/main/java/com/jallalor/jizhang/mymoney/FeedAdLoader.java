@@ -23,7 +23,7 @@ public class FeedAdLoader extends AdLoadController implements ProtectionStateLis
     public List<View> feedViews;
 
     @Override
-    public void cancelTimeout() {
+    public void refreshState() {
         Handler handler = this.handler;
         if (handler == null) {
             return;
@@ -47,7 +47,7 @@ public class FeedAdLoader extends AdLoadController implements ProtectionStateLis
 
     @Override
     public void setRefreshing(boolean z) {
-        this.refreshing = z;
+        this.showRequested = z;
     }
 
     @Override
@@ -60,10 +60,10 @@ public class FeedAdLoader extends AdLoadController implements ProtectionStateLis
     }
 
     @Override
-    public void refresh() {
-        // refresh reloads with refreshing set; restart reloads with it cleared.
-        this.refreshing = true;
-        loadFeed(this.adPosId);
+    public void start() {
+        // start reloads with showRequested set; restart reloads with it cleared.
+        this.showRequested = true;
+        loadFeed(this.token);
     }
 
     @Override
@@ -71,8 +71,8 @@ public class FeedAdLoader extends AdLoadController implements ProtectionStateLis
     }
 
     @Override
-    public String getPlatformCode() {
-        return this.platformCode;
+    public String getPosId() {
+        return this.channel;
     }
 
     @Override
@@ -85,8 +85,8 @@ public class FeedAdLoader extends AdLoadController implements ProtectionStateLis
 
     @Override
     public void restart() {
-        this.refreshing = false;
-        loadFeed(this.adPosId);
+        this.showRequested = false;
+        loadFeed(this.token);
     }
 
     /**
@@ -95,20 +95,20 @@ public class FeedAdLoader extends AdLoadController implements ProtectionStateLis
      * this one.
      */
     public final void loadFeed(String posId) {
-        cancelTimeout();
-        this.counterStore = TimedCounterStore.getInstance(this.activity);
+        refreshState();
+        this.rewardCallback = TimedCounterStore.getInstance(this.activity);
         this.cacheStore = PreferenceStore2.getInstance(this.activity, AdConstants3.PREFS_NAME);
         this.handler = new Handler(Looper.getMainLooper());
-        this.loadType = AdUtils2.getIntConfigOrDefault(this.cacheStore, this.slotId);
-        this.hasCached = TextUtils.equals(this.platformCode, AdConstants.CACHED_CODE);
-        this.hasReadyAd = TextUtils.equals(this.platformCode, AdConstants.READY_CODE);
-        this.adLoaded = false;
+        this.loadType = AdUtils2.getIntConfigOrDefault(this.cacheStore, this.appKey);
+        this.hasCached = TextUtils.equals(this.channel, AdConstants.CACHED_CODE);
+        this.hasReadyAd = TextUtils.equals(this.channel, AdConstants.READY_CODE);
+        this.ready = false;
         this.callbackSent = false;
         long parseLongSafe = AdUtils2.convertLong(posId);
         // A zero position id reports 100002 and records the event without sending a request.
         if (parseLongSafe == 0) {
             AdUtils2.notifyAdError(this.callback, 100002, EncodedStrings.invalidIdMessage);
-            recordEvent(this.cacheStore, this.platformCode);
+            reportEvent(this.cacheStore, this.channel);
             return;
         }
         // The SDK accepts between 1 and 3 ads per request
@@ -156,10 +156,10 @@ public class FeedAdLoader extends AdLoadController implements ProtectionStateLis
                         @Override
                         public void onAdShow() {
                             AdUtils2.notifyAdShow(FeedAdLoader.this.callback);
-                            AdUtils2.incrementClickCount(FeedAdLoader.this.counterStore, FeedAdLoader.this.slotId, FeedAdLoader.this.platformCode);
-                            AdUtils2.saveLastShowTime(FeedAdLoader.this.counterStore, FeedAdLoader.this.slotId, FeedAdLoader.this.platformCode);
+                            AdUtils2.incrementClickCount(FeedAdLoader.this.rewardCallback, FeedAdLoader.this.appKey, FeedAdLoader.this.channel);
+                            AdUtils2.saveLastShowTime(FeedAdLoader.this.rewardCallback, FeedAdLoader.this.appKey, FeedAdLoader.this.channel);
                             FeedAdLoader loader = FeedAdLoader.this;
-                            loader.recordEvent(loader.cacheStore, FeedAdLoader.this.platformCode);
+                            loader.reportEvent(loader.cacheStore, FeedAdLoader.this.channel);
                         }
 
                         @Override
@@ -167,15 +167,15 @@ public class FeedAdLoader extends AdLoadController implements ProtectionStateLis
                             if (FeedAdLoader.this.callback != null) {
                                 FeedAdLoader.this.callback.onAdClick();
                             }
-                            AdUtils2.incrementShowCount(FeedAdLoader.this.counterStore, FeedAdLoader.this.slotId, FeedAdLoader.this.platformCode);
+                            AdUtils2.incrementShowCount(FeedAdLoader.this.rewardCallback, FeedAdLoader.this.appKey, FeedAdLoader.this.channel);
                             FeedAdLoader loader = FeedAdLoader.this;
-                            loader.recordEvent(loader.cacheStore, FeedAdLoader.this.platformCode);
+                            loader.reportEvent(loader.cacheStore, FeedAdLoader.this.channel);
                         }
                     });
                     FeedAdLoader loader = FeedAdLoader.this;
                     // Sound follows the slot's tracking flag, and videos do not start on their own
                     // over mobile data.
-                    ksFeedAd.setVideoPlayConfig(new KsAdVideoPlayConfig.Builder().videoSoundEnable(AdConfigReader.SingletonHolder.INSTANCE.getTrackingFlag(loader.cacheStore, loader.slotId, loader.platformCode)).dataFlowAutoStart(false).build());
+                    ksFeedAd.setVideoPlayConfig(new KsAdVideoPlayConfig.Builder().videoSoundEnable(AdConfigReader.SingletonHolder.INSTANCE.getTrackingFlag(loader.cacheStore, loader.appKey, loader.channel)).dataFlowAutoStart(false).build());
                     View feedView = ksFeedAd.getFeedView(FeedAdLoader.this.activity);
                     // The list is created once and kept across loads. Views that come back null
                     // are skipped.
@@ -192,6 +192,6 @@ public class FeedAdLoader extends AdLoadController implements ProtectionStateLis
             }
         });
         // The event is recorded right after the request is issued, before any result arrives.
-        recordEvent(this.cacheStore, this.platformCode);
+        reportEvent(this.cacheStore, this.channel);
     }
 }

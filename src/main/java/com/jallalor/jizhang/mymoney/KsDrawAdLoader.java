@@ -12,7 +12,7 @@ import com.kwad.sdk.api.KsScene;
 import java.util.ArrayList;
 import java.util.List;
 
-public class KsDrawAdLoader extends SplashAdLoader2 implements AdController {
+public class KsDrawAdLoader extends SplashAdLoader2 implements AdInstance {
     public PreferenceStore2 reporter;
     public Callback2 adParams;
     public int adCount = 1;
@@ -21,27 +21,27 @@ public class KsDrawAdLoader extends SplashAdLoader2 implements AdController {
     public KsDrawAdLoader(String codeId, String launcherId, Activity activity, String scene, final VideoAdListener2 listener) {
         // An empty code id falls back to the default draw code id.
         super(TextUtils.isEmpty(codeId) ? AdConstants.DEFAULT_DRAW_CODE_ID : codeId, launcherId, activity, scene, listener);
-        PersistentStore.context = activity.getApplicationContext();
+        TimedCounterStore.context = activity.getApplicationContext();
         // The store window is one day: 24 * 60 * 60 * 1000 = 86,400,000 ms.
-        PersistentStore.windowMillis = 24 * 60 * 60 * 1000L;
-        adParams = PersistentStore.SingletonHolder.INSTANCE;
+        TimedCounterStore.windowMillis = 24 * 60 * 60 * 1000L;
+        adParams = TimedCounterStore.SingletonHolder.INSTANCE;
         reporter = PreferenceStore2.getInstance(activity);
     }
 
-    public void loadDrawAd(final String slotId) {
+    public void loadDrawAd(final String placementId) {
         // Each load starts in the not-loaded state.
-        loaded = false;
-        if (TextUtils.isEmpty(slotId)) {
+        timerFinished = false;
+        if (TextUtils.isEmpty(placementId)) {
             AdUtils2.notifyAdError(listener, 100002, AdErrors.INVALID_ID);
             return;
         }
-        long posId = AdUtils2.convertLong(slotId);
+        long posId = AdUtils2.convertLong(placementId);
         // A zero position id is rejected like an empty slot id, and the rejection is also
         // reported.
         if (posId == 0) {
             AdUtils2.notifyAdError(listener, 100002, AdErrors.INVALID_ID);
             String event = AdConstants.EVENT_INVALID_ID;
-            report(reporter, codeId);
+            reportEvent(reporter, strategyType);
             return;
         }
         // The ad count is clamped to 1..3 before the request, e.g. 0 becomes 1 and 5 becomes 3.
@@ -85,18 +85,18 @@ public class KsDrawAdLoader extends SplashAdLoader2 implements AdController {
                             if (listener != null) {
                                 listener.onAdClick();
                             }
-                            AdUtils2.incrementShowCount(adParams, platform, codeId);
+                            AdUtils2.incrementShowCount(adParams, adCode, strategyType);
                             String event = AdConstants.EVENT_CLICK;
-                            report(reporter, codeId);
+                            reportEvent(reporter, strategyType);
                         }
 
                         @Override
                         public void onAdShow() {
                             AdUtils2.notifyAdShow(listener);
-                            AdUtils2.incrementClickCount(adParams, platform, codeId);
-                            AdUtils2.saveLastShowTime(adParams, platform, codeId);
+                            AdUtils2.incrementClickCount(adParams, adCode, strategyType);
+                            AdUtils2.saveLastShowTime(adParams, adCode, strategyType);
                             String event = AdConstants.EVENT_SHOW;
-                            report(reporter, codeId);
+                            reportEvent(reporter, strategyType);
                         }
 
                         @Override
@@ -105,7 +105,7 @@ public class KsDrawAdLoader extends SplashAdLoader2 implements AdController {
                                 listener.onVideoStart();
                             }
                             String event = AdConstants.EVENT_VIDEO_START;
-                            report(reporter, codeId);
+                            reportEvent(reporter, strategyType);
                         }
 
                         @Override
@@ -114,7 +114,7 @@ public class KsDrawAdLoader extends SplashAdLoader2 implements AdController {
                                 listener.onVideoComplete();
                             }
                             String event = AdConstants.EVENT_VIDEO_END;
-                            report(reporter, codeId);
+                            reportEvent(reporter, strategyType);
                         }
 
                         @Override
@@ -150,52 +150,52 @@ public class KsDrawAdLoader extends SplashAdLoader2 implements AdController {
         });
         // The request is reported after it has been handed to the load manager.
         String event = AdConstants.EVENT_REQUEST;
-        report(reporter, codeId);
+        reportEvent(reporter, strategyType);
     }
 
 
     /**
-     * Retry loads with fetching cleared; reload loads with fetching set.
+     * restart loads with isPreload cleared; start loads with isPreload set.
      */
     @Override
-    public void retryAd() {
-        fetching = false;
-        loadDrawAd(slotId);
+    public void restart() {
+        isPreload = false;
+        loadDrawAd(placementId);
     }
 
     @Override
-    public void reloadAd() {
-        fetching = true;
-        loadDrawAd(slotId);
+    public void start() {
+        isPreload = true;
+        loadDrawAd(placementId);
     }
 
     @Override
-    public void setAdListener(StateCallback listener) {
-
-    }
-
-    @Override
-    public void setFetching(boolean bl) {
-        fetching = bl;
-    }
-
-    @Override
-    public String getCodeId() {
-        return codeId;
-    }
-
-    @Override
-    public void cancelTimeout() {
+    public void setCallback(StateCallback listener) {
 
     }
 
     @Override
-    public void setPaused(boolean bl) {
+    public void setAutoPlay(boolean bl) {
+        isPreload = bl;
+    }
+
+    @Override
+    public String getPosId() {
+        return strategyType;
+    }
+
+    @Override
+    public void release() {
 
     }
 
     @Override
-    public void onShow() {
+    public void setRefreshing(boolean bl) {
+
+    }
+
+    @Override
+    public void refreshState() {
 
     }
 
@@ -205,7 +205,7 @@ public class KsDrawAdLoader extends SplashAdLoader2 implements AdController {
     }
 
     @Override
-    public void showInterstitial() {
+    public void onShow() {
 
     }
 }

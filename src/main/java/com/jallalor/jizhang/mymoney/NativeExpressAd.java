@@ -31,49 +31,49 @@ public class NativeExpressAd extends AdLoadController implements ProtectionState
     }
 
     @Override
-    public void setPreload(boolean z) {
-        this.preload = z;
+    public void setAutoPlay(boolean z) {
+        this.showRequested = z;
     }
 
     @Override
-    public void setStateCallback(StateCallback stateCallback) {
+    public void setCallback(StateCallback stateCallback) {
     }
 
     @Override
-    public void destroy() {
+    public void release() {
     }
 
     @Override
-    public void setAutoShow(boolean z) {
+    public void setRefreshing(boolean z) {
     }
 
     @Override
-    public void preloadAd() {
-        this.preload = true;
-        loadExpressAd(posId);
+    public void start() {
+        this.showRequested = true;
+        loadExpressAd(token);
     }
 
     @Override
-    public void resume() {
+    public void refreshState() {
     }
 
     @Override
-    public String getMode() {
-        return mode;
+    public String getPosId() {
+        return channel;
     }
 
     @Override
-    public void show() {
+    public void onDismiss() {
     }
 
     @Override
-    public void display() {
+    public void onShow() {
     }
 
     @Override
-    public void loadAd() {
-        this.preload = false;
-        loadExpressAd(posId);
+    public void restart() {
+        this.showRequested = false;
+        loadExpressAd(token);
     }
 
     @Override
@@ -88,12 +88,12 @@ public class NativeExpressAd extends AdLoadController implements ProtectionState
                 AdConstants3.AD_PREFS_NAME);
         this.handler = new Handler(Looper.getMainLooper());
         this.loadType = AdUtils2.getIntConfigOrDefault(this.cacheStore,
-                this.adType);
-        this.hasCached = TextUtils.equals(this.mode, AdConstants.MODE_CACHED);
-        this.hasReadyAd = TextUtils.equals(this.mode, AdConstants.MODE_READY);
-        // Per-load state is reset before the empty-id check, so a failed call still clears loaded
+                this.appKey);
+        this.hasCached = TextUtils.equals(this.channel, AdConstants.MODE_CACHED);
+        this.hasReadyAd = TextUtils.equals(this.channel, AdConstants.MODE_READY);
+        // Per-load state is reset before the empty-id check, so a failed call still clears ready
         // and callbackSent.
-        this.loaded = false;
+        this.ready = false;
         this.callbackSent = false;
         if (TextUtils.isEmpty(codeId)) {
             AdUtils2.notifyAdError(this.callback, 100002,
@@ -116,6 +116,6 @@ public class NativeExpressAd extends AdLoadController implements ProtectionState
                 .createAdNative(this.activity)
                 .loadNativeExpressAd(build, new NativeExpressAdLoadListener(this));
         String event = AdConstants3.EVENT_LOAD;
-        reportEvent(this.cacheStore, this.mode);
+        reportEvent(this.cacheStore, this.channel);
     }
 }

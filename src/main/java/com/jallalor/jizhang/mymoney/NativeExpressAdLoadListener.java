@@ -21,14 +21,14 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
 
     @Override
     public void onError(int i, String s) {
-        this.manager.onLoadFailed(160002, EncodedStrings.encodedLowerX);
+        this.manager.handleFailure(160002, EncodedStrings.encodedLowerX);
     }
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         // An empty or missing ad list is handled the same way as a load error.
         if (AdUtils2.isEmptyCollection(ads)) {
-            this.manager.onLoadFailed(160002, EncodedStrings.encodedLowerX);
+            this.manager.handleFailure(160002, EncodedStrings.encodedLowerX);
             return;
         }
         for (TTNativeExpressAd ttNativeExpressAd : ads) {
@@ -36,17 +36,17 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
 
                 @Override
                 public void onAdClicked(View adView, int type) {
-                    AdUtils2.buildKey(manager.adConfig, manager.codeId, manager.requestId);
+                    AdUtils2.incrementShowCount(manager.rewardCallback, manager.appKey, manager.channel);
                     String clickEvent = AdConstants.CLICK_EVENT;
-                    manager.reportEvent(manager.tracker, manager.requestId);
+                    manager.reportEvent(manager.cacheStore, manager.channel);
                 }
 
                 @Override
                 public void onAdShow(View adView, int type) {
-                    AdUtils2.readCachedFileContent(manager.adConfig, manager.codeId, manager.requestId);
-                    AdUtils2.reportImpression(manager.adConfig, manager.codeId, manager.requestId);
+                    AdUtils2.saveLastShowTime(manager.rewardCallback, manager.appKey, manager.channel);
+                    AdUtils2.incrementClickCount(manager.rewardCallback, manager.appKey, manager.channel);
                     String showEvent = AdConstants.SHOW_EVENT;
-                    manager.reportEvent(manager.tracker, manager.requestId);
+                    manager.reportEvent(manager.cacheStore, manager.channel);
                 }
 
                 @Override
@@ -62,8 +62,8 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
                     // Views are handed over only once every requested ad has rendered. For
                     // example, with adCount 3 the views bind after the third distinct view
                     // arrives.
-                    if (manager.expressViews.size() == manager.adCount && manager.viewsCallback != null) {
-                        manager.viewsCallback.bindViews(manager.expressViews);
+                    if (manager.expressViews.size() == manager.strategy && manager.callback != null) {
+                        manager.callback.bindViews(manager.expressViews);
                     }
                 }
 
@@ -71,7 +71,7 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
                 public void onRenderFail(View adView, String msg, int code) {
                     // A render failure goes to the views callback, while load failures go to the
                     // manager.
-                    AdUtils2.notifyLoadFailed(manager.viewsCallback, 160002, EncodedStrings.encodedLowerX);
+                    AdUtils2.notifyAdError(manager.callback, 160002, EncodedStrings.encodedLowerX);
                 }
             });
             // render() is called after the listener is attached, so that its render callbacks

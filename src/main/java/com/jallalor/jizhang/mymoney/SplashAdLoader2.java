@@ -68,9 +68,9 @@ public class SplashAdLoader2 extends AdBase {
             AdInstance loader = AdUtils2.createAdOfType(adCode, adType, strategyType, activity, null, listener);
             if (loader != null) {
                 if (isPreload) {
-                    loader.restart();
-                } else {
                     loader.start();
+                } else {
+                    loader.restart();
                 }
                 return;
             }

@@ -19,7 +19,7 @@ import java.util.List;
  * Loads one express ad through TTAdSdk and receives its render, show and click events on this
  * object.
  */
-public class SplashAdVariantC extends BannerAdLoader2 implements SplashAdBase
+public class SplashAdVariantC extends BannerAdLoader2 implements SimpleCallback
         , TTNativeExpressAd.ExpressAdInteractionListener {
     public boolean hasCache2;
     public List<String> cachedIds;
@@ -27,7 +27,7 @@ public class SplashAdVariantC extends BannerAdLoader2 implements SplashAdBase
     public TTNativeExpressAd expressAd;
 
 
-    public SplashAdVariantC(String adKey, String adId, Activity activity, ViewGroup container, String key, SplashAdListener callback) {
+    public SplashAdVariantC(String adKey, String adId, Activity activity, ViewGroup container, String key, AdResultListener callback) {
         // An empty adKey is replaced by DEFAULT_SOURCE before the superclass stores it.
         super(TextUtils.isEmpty(adKey)
                 ? AdConstants3.DEFAULT_SOURCE : adKey, adId, activity, container, key, callback);
@@ -42,7 +42,7 @@ public class SplashAdVariantC extends BannerAdLoader2 implements SplashAdBase
 
     @Override
     public void onRenderSuccess(View view, float width, float height) {
-        // adView is stored before notifyResult, because showInterstitial fails with 1000015
+        // adView is stored before notifyResult, because onShow fails with 1000015
         // without it.
         adView = view;
         if (hasCache || loadType != 1) {
@@ -51,26 +51,26 @@ public class SplashAdVariantC extends BannerAdLoader2 implements SplashAdBase
         if (!canShowAd(this)) {
             return;
         }
-        showInterstitial();
+        onShow();
     }
 
     @Override
     public void onAdShow(View view, int type) {
-        AdCallback callback = this.callback;
+        AdListener2 callback = this.callback;
         if (callback != null) {
             callback.onAdShow();
         }
-        // Counts and the last show time are stored per adId and adKey in the TimedCounterStore.
-        AdUtils2.incrementClickCount(adListener, adId, adKey);
-        AdUtils2.saveLastShowTime(adListener, adId, adKey);
+        // Counts and the last show time are stored per adCode and strategyType in the TimedCounterStore.
+        AdUtils2.incrementClickCount(adListener, adCode, strategyType);
+        AdUtils2.saveLastShowTime(adListener, adCode, strategyType);
         PreferenceStore2 adConfig = dialog;
         String event = AdConstants3.EVENT_SHOW;
-        logEvent(adConfig, adKey);
+        reportEvent(adConfig, strategyType);
     }
 
     @Override
     public void onAdClicked(View view, int type) {
-        AdCallback callback = this.callback;
+        AdListener2 callback = this.callback;
         if (callback != null) {
             callback.onAdClick();
         }
@@ -79,47 +79,47 @@ public class SplashAdVariantC extends BannerAdLoader2 implements SplashAdBase
         if (isCountdownDone) {
             return;
         }
-        AdUtils2.incrementShowCount(adListener, adId, adKey);
+        AdUtils2.incrementShowCount(adListener, adCode, strategyType);
         isCountdownDone = true;
         PreferenceStore2 adConfigStore = dialog;
         String event = AdConstants3.EVENT_CLICK;
-        logEvent(adConfigStore, adKey);
+        reportEvent(adConfigStore, strategyType);
     }
 
-    public final void initAd(String codeId) {
+    public final void initAd(String placementId) {
         // Destroys the previous express ad and drops pending handler tasks, so a delayed task from
         // the last load cannot fire after a reload.
-        cancelTimeout();
+        release();
         adListener = TimedCounterStore.getInstance(activity);
         dialog = PreferenceStore2.getInstance(activity, AdConstants3.CONFIG_NAME);
         handler = new Handler(Looper.getMainLooper());
-        loadType = AdUtils2.getIntConfigOrDefault(dialog, adId);
-        hasCache = TextUtils.equals(adKey, AdConstants.PRIMARY_SOURCE);
-        hasSplash = TextUtils.equals(adKey, AdConstants.SECONDARY_SOURCE);
+        loadType = AdUtils2.getIntConfigOrDefault(dialog, adCode);
+        hasCache = TextUtils.equals(strategyType, AdConstants.PRIMARY_SOURCE);
+        hasSplash = TextUtils.equals(strategyType, AdConstants.SECONDARY_SOURCE);
         isCountdownDone = false;
         hasCache2 = AdConfigReader.SingletonHolder.INSTANCE
-                .isEnabledFlag(dialog, adId, adKey);
+                .isEnabledFlag(dialog, adCode, strategyType);
         // cachedIds is filled only when the flag is on and the value is non-empty.
         if (hasCache2) {
-            String value = AdUtils2.getSavedConfigValue(dialog, adId, adKey);
+            String value = AdUtils2.getSavedConfigValue(dialog, adCode, strategyType);
             if (!TextUtils.isEmpty(value)) {
-                cachedIds = parseCodeIds(value);
+                cachedIds = splitCodes(value);
             }
         }
-        loaded = false;
+        timerFinished = false;
         isLoading = false;
-        loadAdWithCodeId(codeId);
+        loadAdWithCodeId(placementId);
     }
 
-    public final void loadAdWithCodeId(String codeId) {
+    public final void loadAdWithCodeId(String placementId) {
         // An empty code id reports 100002 and requests nothing.
-        if (TextUtils.isEmpty(codeId)) {
+        if (TextUtils.isEmpty(placementId)) {
             AdUtils2.notifyAdError(callback, 100002, EncodedStrings.encodedLowerG);
             return;
         }
-        this.codeId = codeId;
+        this.placementId = placementId;
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(placementId)
                 .setExpressViewAcceptedSize(350, 350)
                 .setAdCount(1)
                 .build();
@@ -130,10 +130,10 @@ public class SplashAdVariantC extends BannerAdLoader2 implements SplashAdBase
             loadAd(160002, EncodedStrings.encodedLowerX);
             return;
         }
-        TTAdNative.NativeExpressAdListener listener = new ExpressAdLoadCallback(this);
+        TTAdNative.NativeExpressAdListener listener = new ExpressAdLoadListener(this);
         ad.loadNativeExpressAd(adSlot, listener);
         String event = AdConstants3.EVENT_REQUEST;
-        logEvent(dialog, adKey);
+        reportEvent(dialog, strategyType);
     }
 
 
@@ -144,12 +144,12 @@ public class SplashAdVariantC extends BannerAdLoader2 implements SplashAdBase
             return;
         if (!hasSplash)
             return;
-        if (loaded) {
-            if (loaded) {
+        if (timerFinished) {
+            if (timerFinished) {
                 notifyResult(this);
             }
-            if (autoShow) {
-                showInterstitial();
+            if (isPreload) {
+                onShow();
             }
             return;
         }
@@ -159,74 +159,74 @@ public class SplashAdVariantC extends BannerAdLoader2 implements SplashAdBase
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
         }
-        long cacheTime = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(dialog, adId, adKey);
+        long cacheTime = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(dialog, adCode, strategyType);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (loaded) {
-                        if (loaded) {
+                    if (timerFinished) {
+                        if (timerFinished) {
                             notifyResult(SplashAdVariantC.this);
                         }
-                        if (autoShow) {
-                            showInterstitial();
+                        if (isPreload) {
+                            onShow();
                         }
                     } else {
                         fallbackLoad(160002, EncodedStrings.encodedLowerX);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AdUtils2.notifyAdError((AdCallback) callback, 100003, EncodedStrings.encodedLowerE);
+                    AdUtils2.notifyAdError(callback, 100003, EncodedStrings.encodedLowerE);
                 }
             }
         }, cacheTime);
     }
 
     @Override
-    public void showInterstitial() {
+    public void onShow() {
         ViewGroup container = this.container;
         // Checks run in order, each with its own code: container 1000014, ad 1000012, view
         // 1000015, not loaded 1000011.
         if (container == null) {
-            AdUtils2.notifyAdError((AdCallback) callback, 1000014, EncodedStrings.encodedUpperE);
+            AdUtils2.notifyAdError(callback, 1000014, EncodedStrings.encodedUpperE);
             return;
         }
         if (expressAd == null) {
-            AdUtils2.notifyAdError((AdCallback) callback, 1000012, EncodedStrings.encodedUpperC);
+            AdUtils2.notifyAdError(callback, 1000012, EncodedStrings.encodedUpperC);
             return;
         }
         View adView = this.adView;
         if (adView == null) {
-            AdUtils2.notifyAdError((AdCallback) callback, 1000015, EncodedStrings.encodedUpperF);
+            AdUtils2.notifyAdError(callback, 1000015, EncodedStrings.encodedUpperF);
             return;
         }
-        if (!loaded) {
-            AdUtils2.notifyAdError((AdCallback) callback, 1000011, EncodedStrings.encodedUpperB);
+        if (!timerFinished) {
+            AdUtils2.notifyAdError(callback, 1000011, EncodedStrings.encodedUpperB);
             return;
         }
         AdConfigReader reader = AdConfigReader.SingletonHolder.INSTANCE;
         // With the flag on, the container is cleared first so this ad view is its only child.
-        if (reader.isEnabledFlag(dialog, adId, adKey)) {
+        if (reader.isEnabledFlag(dialog, adCode, strategyType)) {
             AdViewUtils.clearContainer(container);
         }
         container.addView(adView);
         String event = AdConstants3.EVENT_DISPLAY;
-        logEvent(dialog, adKey);
+        reportEvent(dialog, strategyType);
     }
 
     @Override
-    public void setPaused(boolean paused) {
+    public void setRefreshing(boolean paused) {
 
     }
 
     @Override
-    public String getCodeId() {
-        // Returns adKey, not the current codeId.
-        return adKey;
+    public String getPosId() {
+        // Returns strategyType, not the current placementId.
+        return strategyType;
     }
 
     @Override
-    public void cancelTimeout() {
+    public void release() {
         // Throwable is caught so teardown never propagates into initAd.
         try {
             if (expressAd != null) {
@@ -241,32 +241,32 @@ public class SplashAdVariantC extends BannerAdLoader2 implements SplashAdBase
     }
 
     @Override
-    public void setFetching(boolean fetching) {
-        // fetching is stored as autoShow, which decides whether a rendered ad is displayed at
+    public void setAutoPlay(boolean fetching) {
+        // The flag is stored as isPreload, which decides whether a rendered ad is displayed at
         // once.
-        autoShow = fetching;
+        isPreload = fetching;
     }
 
     @Override
-    public void setAdListener(StateCallback listener) {
+    public void setCallback(StateCallback listener) {
         countdownTimer = listener;
     }
 
     @Override
-    public void onShow() {
+    public void refreshState() {
         boolean hasSplash = this.hasSplash;
     }
 
     @Override
-    public void reloadAd() {
-        autoShow = true;
-        initAd(codeId);
+    public void start() {
+        isPreload = true;
+        initAd(placementId);
     }
 
     @Override
-    public void retryAd() {
-        autoShow = false;
-        initAd(codeId);
+    public void restart() {
+        isPreload = false;
+        initAd(placementId);
     }
 
     public final synchronized void onLoadFailed(int errorCode, String message) {
