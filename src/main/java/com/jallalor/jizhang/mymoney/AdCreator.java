@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 public class AdCreator implements NativeAdCreator {
 
     /**
-     * Maps an ad type code (1 or 2) to its loader and casts the listener to the type
+     * Maps an ad type code (1, 2, 3, 4 or 16) to its loader and casts the listener to the type
      * that loader takes. Any other code returns null. A listener of the wrong type throws
      * ClassCastException.
      */
@@ -17,8 +17,13 @@ public class AdCreator implements NativeAdCreator {
             baseLoader = new SplashAdLoader(appKey, placementId, activity, container, adId, (NativeAdListener) listener);
         } else if (2 == adType) {
             baseLoader = new RewardVideoAdController(appKey, placementId, activity, adId, (AdCallback) listener);
+        } else if (3 == adType) {
+            baseLoader = new GdtInterstitialAd(appKey, placementId, activity, adId, (AdListener) listener);
+        } else if (4 == adType) {
+            baseLoader = new GdtBannerAd(appKey, placementId, activity, container, adId, (ExtendedListener) listener);
+        } else if (16 == adType) {
+            baseLoader = new ExpressAdView(appKey, placementId, activity, adId, (ViewListBinder) listener);
         }
-        // The sources of ad types 3, 4, 6 and 16 (no screen asks for them) are not built.
         return baseLoader;
     }
 

@@ -11,10 +11,15 @@ public class AdFactory implements NativeAdCreator {
             return new SplashAdController(callback, adCode, activity, container, adName, (NativeAdListener) listener);
         } else if (2 == type) {
             return new RewardVideoAdLoader2(callback, adCode, activity, adName, (AdCallback) listener);
+        } else if (4 == type) {
+            return new BannerAdLoader(callback, adCode, activity, container, adName, (ExtendedListener) listener);
         } else if (5 == type) {
             return null;
+        } else if (16 == type) {
+            return new NativeExpressAd(callback, adCode, activity, adName, (ViewListBinder) listener);
+        } else if (7 == type) {
+            return new ExpressDrawAd(callback, adCode, activity, container, adName, (VideoAdListener3) listener);
         }
-        // The sources of ad types 3, 4, 6, 7, 8 and 16 (no screen asks for them) are not built.
         return null;
     }
 }

@@ -139,12 +139,12 @@ public class AdLoaderTask extends AdBase
         }
         // Each adType has its own creator. Unlisted types such as 5 return null.
         AdTypeCreator adCreator = null;
-        // The creators of types 1 and 3 are not in the tree; those of types 7 to 10 create only
-        // sources that are not built.
         if (2 == this.adType) {
             adCreator = new AdTypeTwoCreator();
         } else if (4 == this.adType) {
             adCreator = new AdViewFactory3();
+        } else if (9 == this.adType) {
+            adCreator = new AdSdkProvider();
         } else if (16 == this.adType) {
             adCreator = new AdTypeSixteenCreator();
         } else if (6 == this.adType) {

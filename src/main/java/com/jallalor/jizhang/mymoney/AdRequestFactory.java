@@ -193,8 +193,6 @@ public class AdRequestFactory {
         } else if (adCode.startsWith(PREFIX_F)) {
             nativeAdCreator = new AdViewFactory4();
         }
-        // The creators of prefixes D, G, I and J are not in the tree; those of E and H create only
-        // sources that are not in it or not built.
 
         if (nativeAdCreator != null) {
             return nativeAdCreator.loadAd(appId, adCode, mode, activity, container, slotId, title, listener);

@@ -43,7 +43,12 @@ public class AdUtils2 {
         if (TextUtils.isEmpty(adCode)) {
             return null;
         }
-        // The slot-type variant ads picked here are not in the tree.
+        // The first matching prefix wins, so if one slot-type prefix begins another, the longer
+        // one has to be tested first. Returns null for an empty type, a missing ad code or an
+        // unmatched prefix.
+        if (type.startsWith(AdConstants3.SLOT_TYPE_2)) {
+            adInstance = new SplashAdVariantC(type, key, activity, viewGroup, adCode, listener);
+        }
         return adInstance;
     }
 
@@ -160,7 +165,11 @@ public class AdUtils2 {
         if (TextUtils.isEmpty(adCode)) {
             return null;
         }
-        // The slot-type variant ads picked here are not in the tree.
+        if (type.startsWith(AdConstants3.SLOT_TYPE_4)) {
+            adInstance = new FullScreenAdVariantF(type, key, activity, adCode, listener);
+        } else if (type.startsWith(AdConstants3.SLOT_TYPE_10)) {
+            adInstance = new AltSplashAd(type, key, activity, adCode, listener);
+        }
         return adInstance;
     }
 

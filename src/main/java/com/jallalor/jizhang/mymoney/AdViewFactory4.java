@@ -17,8 +17,15 @@ public class AdViewFactory4 implements NativeAdCreator {
             ad = new ExpressAdImpl(slotId, placementId, activity, container, marker, (NativeAdListener) adListener);
         } else if (2 == adType) {
             ad = new InterstitialAdLoader3(slotId, placementId, activity, marker, (AdCallback) adListener);
+        } else if (4 == adType) {
+            return new BannerAdController(slotId, placementId, activity, container, marker, (AdResultListener) adListener);
+        } else if (6 == adType) {
+            return new DelayedAdView(slotId, placementId, activity, container, marker, (ExtendedListener) adListener);
+        } else if (16 == adType) {
+            return new TitledAdView(slotId, placementId, activity, marker, (ViewListBinder) adListener);
+        } else if (9 == adType) {
+            return new DefaultAdView(slotId, placementId, activity, container, marker, (ExtendedAdListener) adListener);
         }
-        // The sources of ad types 4, 6, 9, 10 and 16 (no screen asks for them) are not built.
         return ad;
     }
 }
