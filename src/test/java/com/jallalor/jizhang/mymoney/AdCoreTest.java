@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.FrameLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 /**
  * The ad core (issue 6): the SDK init config gate, and a reward video request that reaches the SDK
- * stand-in and ends in the failure callback (the splash request is SplashAdTest).
+ * stand-in and ends in the failure callback (the splash request is SplashAdTest); a banner (type 4)
+ * source of the factory the splash path uses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdCoreTest extends AdTestSupport {
@@ -74,5 +79,40 @@ public class AdCoreTest extends AdTestSupport {
         new AdManager(activity, "gdt-unit-" + System.nanoTime(), recorder).loadAd();
         await(() -> recorder.failed.get() != null);
         assertEquals(Integer.valueOf(120001), recorder.failed.get());
+    }
+
+    @Test
+    public void bannerSlotOfTheGdtCreatorEndsInTheBannerNoAdCode() {
+        String unit = "banner-unit-" + System.nanoTime();
+        AdRequestFactory factory = AdRequestFactory.SingletonHolder.INSTANCE;
+        AdConfig source = factory.fetchAndStore(PreferenceStore2.getInstance(activity, AdConstants3.CONFIG_NAME),
+                unit, "A1", "{\"adScript\":\"gdt-banner-code\"}");
+        final AtomicReference<Integer> code = new AtomicReference<>();
+        ExtendedListener listener = new ExtendedListener() {
+            @Override
+            public void onAdError(int errorCode, String message) {
+                code.compareAndSet(null, errorCode);
+            }
+
+            @Override
+            public void onAdClick() {
+            }
+
+            @Override
+            public void onAdClose() {
+            }
+
+            @Override
+            public void onAdShow() {
+            }
+        };
+        AdInstance ad = factory.createAdView(unit, 4, activity, new FrameLayout(activity), source, listener);
+        assertTrue(ad instanceof GdtBannerAd);
+        ad.restart();
+
+        // The GDT stand-in answers onNoAD; the banner hands the failure on, and with no next source
+        // for the unit the listener hears the banner's own failure code.
+        await(() -> code.get() != null);
+        assertEquals(Integer.valueOf(140001), code.get());
     }
 }
