@@ -92,7 +92,7 @@ public class AdController2 extends AdBase {
 
     /**
      * A null activity, any empty id or a null result reports the errorCode and errorMessage passed
-     * in. autoShow picks reloadAd (show when ready) over retryAd (load only).
+     * in. autoShow picks start (show when ready) over restart (load only).
      */
     public void loadFallback2(int errorCode, String errorMessage) {
         Activity activity = this.activity;
