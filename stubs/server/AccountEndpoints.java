@@ -139,7 +139,8 @@ public class AccountEndpoints {
         server.route(Constants.LOGIN_INFO_PATH, true, userInfo);
 
         // The phone bound to the logged-in account: the new phone under KEY_SIGN, with the bind
-        // code SMS_CODE_PATH sent to it under KEY_CODE; the account and its token move to it.
+        // code SMS_CODE_PATH sent to it under KEY_CODE; the account moves to it, and its session
+        // goes on under the phone the app logged in with.
         server.route(Constants.USER_INFO_PATH, true, request -> {
             Accounts.User user = existing(accounts, request.phone);
             String phone = request.string(Constants.KEY_SIGN);
@@ -178,6 +179,19 @@ public class AccountEndpoints {
                 if (!request.string(Constants.KEY_DEBT_TYPE).isEmpty()) {
                     user.sex = request.string(Constants.KEY_DEBT_TYPE);
                 }
+            }
+            return null;
+        });
+
+        // The new avatar, a Base64 JPEG: kept as the user's picture, which the user info gives.
+        server.route(Constants.AVATAR_UPLOAD_PATH, true, request -> {
+            Accounts.User user = existing(accounts, request.phone);
+            String avatar = request.string(Constants.KEY_AVATAR_DATA);
+            if (avatar.isEmpty()) {
+                throw new AppServer.Failure(AppServer.FAILED, "头像不能为空");
+            }
+            synchronized (accounts) {
+                user.headImg = avatar;
             }
             return null;
         });

@@ -1,6 +1,8 @@
 package server;
 
 import com.google.gson.annotations.SerializedName;
+import com.jallalor.jizhang.mymoney.StringUtils2;
+import com.jallalor.jizhang.mymoney.UrlUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -117,13 +119,33 @@ public class Accounts {
         return false;
     }
 
+    /**
+     * A code no user holds that the app's own rules for an invite code take (the profile's
+     * UrlUtils.isValidInput and register's StringUtils2.isInviteCode): letters and digits drawn
+     * at random until both do.
+     */
+    synchronized String newInviteCode() {
+        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        for (int tries = 0; tries < 1_000_000; tries++) {
+            StringBuilder code = new StringBuilder();
+            for (int i = 4 + random.nextInt(13); i > 0; i--) {
+                code.append(chars.charAt(random.nextInt(chars.length())));
+            }
+            String text = code.toString();
+            if (UrlUtils.isValidInput(text) && StringUtils2.isInviteCode(text) && !inviteCodeExists(text)) {
+                return text;
+            }
+        }
+        throw new IllegalStateException("no invite code the app's rules take");
+    }
+
     public synchronized User create(String phone, String password, String inviteCode) {
         User user = new User();
         user.id = String.valueOf(nextId++);
         user.phone = phone;
         user.password = password;
         user.nickName = "用户" + phone.substring(phone.length() - 4);
-        user.myInviteCode = Integer.toString(100000 + random.nextInt(900000), 36).toUpperCase();
+        user.myInviteCode = newInviteCode();
         user.byInviteCode = inviteCode == null ? "" : inviteCode;
         user.registerTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         user.status = 1;
@@ -147,15 +169,13 @@ public class Accounts {
     }
 
     /**
-     * The user and its live token move to newPhone.
+     * The user moves to newPhone; a live token stays with the phone it was given for, which the
+     * app goes on sending, and the next login is with newPhone.
      */
     public synchronized void changePhone(User user, String newPhone) {
         users.remove(user.phone);
         user.phone = newPhone;
         users.put(newPhone, user);
-        if (!user.token.isEmpty()) {
-            tokens.put(user.token, newPhone);
-        }
     }
 
     public synchronized void remove(User user) {
@@ -172,12 +192,17 @@ public class Accounts {
     }
 
     /**
-     * The phone of a valid token sent with that phone as its account.
+     * The phone of the user of a valid token sent with the phone it was given for as its account.
      */
     public synchronized String checkToken(String account, String token) throws AppServer.Failure {
         String phone = token == null ? null : tokens.get(token);
         if (phone == null || !phone.equals(account)) {
             throw new AppServer.Failure(AppServer.TOKEN_INVALID, "登录已失效，请重新登录");
+        }
+        for (User user : users.values()) {
+            if (token.equals(user.token)) {
+                return user.phone;
+            }
         }
         return phone;
     }

@@ -19,6 +19,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -99,7 +100,10 @@ public class UCrop {
         int left = (bitmap.getWidth() - side) / 2;
         int top = (bitmap.getHeight() - side) / 2;
         Bitmap cropped = Bitmap.createBitmap(bitmap, left, top, side, side);
-        try (OutputStream out = resolver.openOutputStream(destination)) {
+        // a file uri (the picker's crop output in the app's cache) is written directly: the
+        // resolver's stream fails on closing under the host
+        try (OutputStream out = ContentResolver.SCHEME_FILE.equals(destination.getScheme())
+                ? new FileOutputStream(destination.getPath()) : resolver.openOutputStream(destination)) {
             if (out == null) {
                 throw new IllegalStateException("cannot write " + destination);
             }

@@ -16,7 +16,7 @@ public class ClickDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UiHelper.dismissDialog(presenter.dialog);
+        UiHelper.dismissDialog(presenter.permissionDialog);
         presenter.onDialogDismissed();
     }
 }

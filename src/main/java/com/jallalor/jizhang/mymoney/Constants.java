@@ -208,7 +208,6 @@ public class Constants {
     public static final String KEY_LOCAL_CID = "localCid";
     public static final String KEY_LOCAL_ID = "localId";
     public static final String KEY_LOCK_TIME = "lockTime";
-    public static final String KEY_LOCK_TYPE = "lockType";
     public static final String KEY_LOGIN = "login";
     public static final String KEY_LOGIN_PWD_REG = "loginPwdReg";
     public static final String KEY_MEMO = "memo";
@@ -260,7 +259,7 @@ public class Constants {
     public static final String KEY_UPLOAD_TYPE = "uploadType";
     public static final String KEY_USER = Constants.COLUMN_USER_ID;
     public static final String KEY_USER_ID = "userId";
-    public static final String KEY_USER_SWITCH_PREFIX = "userSwitchPrefix";
+    public static final String KEY_USER_SWITCH_PREFIX = Constants.NOTIFY_URL;
     public static final String KEY_VALUES = "values";
     public static final String KEY_VIRTUAL_PHONE_REG = "virtualPhoneReg";
     public static final String KEY_WEEK_OF_YEAR = "weekOfYear";

@@ -14,7 +14,7 @@ import com.jallalor.jizhang.mymoney.enti.UserBean;
  * screen keeps its "remember" box under KEY_REMEMBER. SettingsHelper reads KEY_PHONE and KEY_TOKEN.
  * Each user also has a PrefsStore3 of their own (createPrefs) holding the session state under
  * KEY_STATE (1 logged in, 3 ended by the server or by logout, 7 refused at login) and the lock
- * type under KEY_LOCK_TYPE.
+ * type under KEY_SAVED_INDEX (1 PIN, 2 gesture).
  */
 public class ErrorHandler {
 
@@ -124,15 +124,12 @@ public class ErrorHandler {
     }
 
     /**
-     * The user's lock type as stored in their own store, "" when there is none.
+     * The user's lock type as the data-protection screens store it in their own store
+     * (AppUtils2.saveIndex), "" when there is none.
      */
     public static String decode(Context context, String phone) {
-        if (createPrefs(context, phone) == null) {
-            return "";
-        }
-        String key = CollectionUtil.digestWithSuffix(Constants.KEY_LOCK_TYPE);
-        Object value = PrefsStore3.prefs.getAll().get(key);
-        return value == null ? "" : String.valueOf(value);
+        PrefsStore3 userPrefs = createPrefs(context, phone);
+        return userPrefs == null ? "" : String.valueOf(AppUtils2.readIndex(userPrefs));
     }
 
     /**

@@ -23,6 +23,8 @@ public class FileSaveCallback implements ResultCallback4 {
     AppUtils.fileExists(owner.cacheDir);
     String str = path;
     savePathAndReload(str, std);
+    // the upload is done: the loading block goes and the outcome shows
+    PersonalInfoPresenter.reloadCache(owner, owner.defaultPath, path);
   }
 
   /**

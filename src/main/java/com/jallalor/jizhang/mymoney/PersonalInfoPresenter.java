@@ -31,7 +31,6 @@ public class PersonalInfoPresenter implements Releasable2 {
 
     public CustomDialog dialog;
     public CustomDialog permissionDialog;
-    public CustomDialog shareDialog;
 
     public ConstraintLayout avatarLayout, avatarPickLayout, nicknameLayout, genderLayout, phoneLayout,
             bindLayout, unregisterLayout, loadingLayout, inviteLayout;
@@ -119,6 +118,5 @@ public class PersonalInfoPresenter implements Releasable2 {
     public void release() {
         UiHelper.dismissDialog(dialog);
         UiHelper.dismissDialog(permissionDialog);
-        UiHelper.dismissDialog(shareDialog);
     }
 }

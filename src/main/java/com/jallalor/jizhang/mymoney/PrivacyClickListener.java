@@ -14,6 +14,6 @@ public class PrivacyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the fixed privacy page through UiHelper.openWebs, using the owner's activity and
         // link text.
-        UiHelper.openWebs(owner.activity, owner.linkText, "https://app.example/privacy");
+        UiHelper.openWebs(owner.activity, owner.linkText, "https://ledger.example/privacy");
     }
 }

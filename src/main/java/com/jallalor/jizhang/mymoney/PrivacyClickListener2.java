@@ -15,7 +15,7 @@ public class PrivacyClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         VerifyCodeFragment host = this.host;
-        String privacyUrl = "https://app.example/privacy";
+        String privacyUrl = "https://ledger.example/privacy";
         UiHelper.openWebs(host.activity, host.agreementText, privacyUrl);
     }
 

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
@@ -15,9 +17,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jallalor.jizhang.mymoney.enti.LoginResBean;
 import com.jallalor.jizhang.mymoney.ui.ac.LoginNewActivity;
+import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
 import com.mcxtzhang.captchalib.SwipeCaptchaView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +100,22 @@ public class AccountTestSupport {
         PreferenceStore store = PreferenceStore.getInstance(context);
         waitFor("the login", () -> ErrorHandler.isLoggedIn(store));
         assertEquals(server.accounts.user(phone).token, store.getString(Constants.KEY_TOKEN));
+    }
+
+    /**
+     * The main screen opened, left and resumed, as after the app was in the background; the lock
+     * screen it starts, checked to be of the given class, and built.
+     */
+    public static <T extends Activity> T lockOnResume(Class<T> lock) throws InterruptedException {
+        ActivityController<MainNewActivity> main = Robolectric.buildActivity(MainNewActivity.class).setup();
+        advance(100);
+        main.pause().stop().restart().start().resume();
+        Intent started;
+        do {
+            started = shadowOf(main.get()).getNextStartedActivity();
+        } while (started != null && !lock.getName().equals(started.getComponent().getClassName()));
+        assertNotNull("no " + lock.getSimpleName() + " on resume", started);
+        return Robolectric.buildActivity(lock, started).setup().get();
     }
 
     /** A callback that keeps its outcome: the data, the first failure message, or the exception. */

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Turning the PIN lock on from the data protection screen against the server stand-in, then the
- * PIN lock screen refusing a wrong PIN and taking the right one.
+ * PIN lock the main screen opens on resume refusing a wrong PIN and taking the right one.
  */
 public class DataProtectionJobTest extends LoggedInJobTest {
     private static final String PHONE = "13700137000";
@@ -61,9 +61,8 @@ public class DataProtectionJobTest extends LoggedInJobTest {
         assertEquals(PIN, server.accounts.user(PHONE).lockPasswords.get(1));
         assertEquals(1, server.accounts.user(PHONE).lockType);
 
-        // the lock screen, as the main screen starts it
-        PinLockActivity lock = Robolectric.buildActivity(PinLockActivity.class,
-                new Intent(context, PinLockActivity.class)).setup().get();
+        // the main screen, left and resumed, opens the PIN lock
+        PinLockActivity lock = AccountTestSupport.lockOnResume(PinLockActivity.class);
         PinLockPresenter presenter = lock.presenter;
         presenter.passwordInput.setText("1357");
         presenter.forgotView.performClick();

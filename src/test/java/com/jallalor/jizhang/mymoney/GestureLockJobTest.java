@@ -30,8 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 import server.Accounts;
 
 /**
- * The gesture lock set from the data protection screen and checked by the gesture lock screen;
- * a forgotten PIN set anew after the login password; the lock turned off.
+ * The gesture lock set from the data protection screen and checked by the gesture lock the main
+ * screen opens on resume, and locked for a while after too many wrong patterns; a forgotten PIN
+ * set anew after the login password; the lock turned off.
  */
 public class GestureLockJobTest extends LoggedInJobTest {
     private static final String PHONE = "13700137001";
@@ -65,18 +66,44 @@ public class GestureLockJobTest extends LoggedInJobTest {
         assertEquals("01258", user().lockPasswords.get(2));
         assertEquals(2, user().lockType);
 
-        GestureLockActivity lock = Robolectric.buildActivity(GestureLockActivity.class,
-                new Intent(context, GestureLockActivity.class)).setup().get();
+        // the main screen, left and resumed, opens the gesture lock
+        GestureLockActivity lock = AccountTestSupport.lockOnResume(GestureLockActivity.class);
         GestureLockPresenter lockPresenter = lock.presenter;
         AccountTestSupport.waitFor("the answer", () -> lockPresenter.answer != null);
         MyGestureLockLayout pad = lockPresenter.lockLayout;
         draw(pad, 0, 3, 6, 7, 8);
         assertEquals(4, pad.remainingAttempts);
         assertTrue(pad.getChildAt(0).isActivated());
+        assertEquals(lockPresenter.countdownMessage, ShadowToast.getTextOfLatestToast());
+        assertFalse(lock.isFinishing());
         draw(pad, 0, 1, 2, 5, 8);
         assertEquals(4, pad.remainingAttempts);
-        assertTrue(pad.getChildAt(0).isSelected());
         assertFalse(pad.getChildAt(0).isActivated());
+        AccountTestSupport.waitFor("the lock opened", lock::isFinishing);
+        assertEquals(lockPresenter.unlockMessage, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void usedUpAttemptsLockThePadUntilTheCountdownEnds() throws Exception {
+        setLock(2, "01258");
+        GestureLockActivity lock = Robolectric.buildActivity(GestureLockActivity.class,
+                new Intent(context, GestureLockActivity.class)).setup().get();
+        GestureLockPresenter presenter = lock.presenter;
+        AccountTestSupport.waitFor("the answer", () -> "01258".equals(presenter.answer));
+        for (int i = 0; i < 5; i++) {
+            draw(presenter.lockLayout, 0, 3, 6, 7, 8);
+        }
+        assertEquals(0, presenter.lockLayout.remainingAttempts);
+        assertEquals(presenter.timeoutMessage, ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, presenter.errorLayout.getVisibility());
+        draw(presenter.lockLayout, 0, 1, 2, 5, 8);
+        assertFalse(lock.isFinishing());
+
+        AccountTestSupport.advance(31_000);
+        assertEquals(View.GONE, presenter.errorLayout.getVisibility());
+        assertEquals(5, presenter.lockLayout.remainingAttempts);
+        draw(presenter.lockLayout, 0, 1, 2, 5, 8);
+        AccountTestSupport.waitFor("the lock opened", lock::isFinishing);
     }
 
     @Test

@@ -7,21 +7,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.jallalor.jizhang.mymoney.ui.MiNewFragment;
 import com.jallalor.jizhang.mymoney.ui.ac.BindPhoneActivity;
+import com.jallalor.jizhang.mymoney.ui.ac.LoginNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.NicknameActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.PersonalInfoActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.SettingsNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.UnregisterActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.VerifyPhoneActivity;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,13 +43,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
 import server.AccountEndpoints;
 import server.AppServer;
 
 /**
  * The user's profile, opened from the mine tab's header for a user registered and logged in
- * through the app against the server stand-in: nickname, change of the bound phone with the SMS
- * code the stand-in sent, log out from settings, unregister.
+ * through the app against the server stand-in: nickname, avatar, change of the bound phone with
+ * the SMS code the stand-in sent, the notification switch and log out from settings, unregister.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
@@ -147,11 +163,98 @@ public class ProfileJobTest {
         profile.onActivityResult(31, Activity.RESULT_OK, shadowOf(verify).getResultIntent());
         assertEquals(NEW_PHONE, profile.presenter.phoneText.getText().toString());
 
-        // the app's store keeps the old phone (no code writes the new one): its next call is
-        // refused as an invalid session, which ends the session
+        // the app goes on sending the phone it logged in with (no code stores the new one), and
+        // the session goes on; the next login is with the new phone
         assertEquals(PHONE, store.getString(Constants.KEY_PHONE));
+        String token = store.getString(Constants.KEY_TOKEN);
+        server.accounts.user(NEW_PHONE).points = 77;
         mine.presenter.refresh();
-        AccountTestSupport.waitFor("the session to end", () -> !ErrorHandler.isLoggedIn(store));
+        AccountTestSupport.waitFor("the user info", () -> "77".equals(mine.presenter.pointsView.getText().toString()));
+        assertTrue(ErrorHandler.isLoggedIn(store));
+        assertEquals(token, server.accounts.user(NEW_PHONE).token);
+
+        ActivityRef login = Robolectric.buildActivity(LoginNewActivity.class).setup().get().presenter;
+        login.nameInput.setText(NEW_PHONE);
+        login.passwordInput.setText(PASSWORD);
+        login.submitButton.performClick();
+        AccountTestSupport.waitFor("the login with the new phone",
+                () -> NEW_PHONE.equals(store.getString(Constants.KEY_PHONE)));
+        assertEquals(server.accounts.user(NEW_PHONE).token, store.getString(Constants.KEY_TOKEN));
+    }
+
+    @Test
+    public void notificationSwitchIsKeptAcrossAReopen() throws Exception {
+        mine.presenter.settingsLayout.performClick();
+        SettingsNewActivity settings = follow(main, SettingsNewActivity.class, -1);
+        assertTrue(settings.presenter.userSwitch.isChecked());
+        settings.presenter.userSwitch.performClick();
+        assertFalse(settings.presenter.userSwitch.isChecked());
+        settings.onBackPressed();
+
+        mine.presenter.settingsLayout.performClick();
+        assertFalse(follow(main, SettingsNewActivity.class, -1).presenter.userSwitch.isChecked());
+    }
+
+    @Test
+    public void pickedAvatarIsCroppedUploadedAndShown() throws Exception {
+        PersonalInfoActivity profile = openProfile();
+        // without the permissions the pick asks for them; the dialog's buttons close it
+        profile.presenter.avatarPickLayout.performClick();
+        CustomDialog asking = profile.presenter.permissionDialog;
+        assertTrue(asking.isShowing());
+        asking.findViewById(R.id.mx).performClick();
+        assertFalse(asking.isShowing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
+        AccountTestSupport.advance(1000);
+        profile.presenter.avatarPickLayout.performClick();
+        assertEquals(188, shadowOf(profile).getNextStartedActivityForResult().requestCode & 0xffff);
+
+        // the picker hands the picked image to the app's crop engine, then its result comes back
+        File picked = new File(context.getCacheDir(), "picked.png");
+        Bitmap image = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.RED);
+        try (OutputStream out = new FileOutputStream(picked)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File cropped = new File(context.getCacheDir(), "cropped.jpg");
+        CropResult crop = new CropResult();
+        profile.getSupportFragmentManager().beginTransaction().add(crop, "crop").commitNow();
+        new UCropFileEngine(context).onStartCrop(crop, Uri.fromFile(picked), Uri.fromFile(cropped),
+                new ArrayList<>(), 69);
+        AccountTestSupport.waitFor("the crop", () -> crop.resultCode != 0);
+        assertEquals(Activity.RESULT_OK, crop.resultCode);
+
+        LocalMedia media = LocalMedia.generateLocalMedia(context, picked.getPath());
+        media.setCutPath(cropped.getPath());
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(media);
+        profile.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(result));
+        AccountTestSupport.waitForToast(profile.presenter.defaultPath);
+        assertTrue(profile.presenter.flagSaved);
+        assertEquals(View.GONE, profile.presenter.loadingLayout.getVisibility());
+        byte[] uploaded = Base64.decode(server.accounts.user(PHONE).headImg, Base64.DEFAULT);
+        Bitmap stored = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
+        assertEquals(30, stored.getWidth());
+        assertEquals(30, stored.getHeight());
+
+        // the mine tab: the profile's result, then the user info with the stored picture
+        profile.onBackPressed();
+        mine.onActivityResult(26, Activity.RESULT_OK, shadowOf(profile).getResultIntent());
+        mine.presenter.refresh();
+        AccountTestSupport.waitFor("the mine tab's avatar",
+                () -> server.accounts.user(PHONE).headImg.equals(store.getString(Constants.KEY_AVATAR_DATA)));
+    }
+
+    /** Where the crop's result comes back, as to the picker's fragment. */
+    public static class CropResult extends Fragment {
+        int resultCode;
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            this.resultCode = resultCode;
+        }
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.jallalor.jizhang.mymoney.ui.ac.BaseActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.GuideNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.LoginNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
-import com.jallalor.jizhang.mymoney.ui.ac.PinLockActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.StartActivity;
 
 import org.junit.After;
@@ -40,8 +39,8 @@ import server.AppServer;
 
 /**
  * The jobs of the start, each from the manifest's launcher against the server stand-in: consent,
- * guide and login screen on a first start; login to the main screen; back twice exits; a set PIN
- * locks the main screen on resume.
+ * guide and login screen on a first start; login to the main screen; back twice exits (the lock
+ * on resume: DataProtectionJobTest, GestureLockJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
@@ -179,16 +178,5 @@ public class StartJobTest {
         } catch (RuntimeException expected) {
             assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         }
-    }
-
-    @Test
-    public void resumeWithPinOpensPinLock() throws Exception {
-        ActivityController<MainNewActivity> main = mainFromLogin(loginScreenFromStart());
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
-
-        // the PIN lock type in the user's own store
-        ErrorHandler.createPrefs(app, PHONE).putLong2(Constants.KEY_LOCK_TYPE, 2);
-        main.pause().stop().restart().start().resume();
-        started(PinLockActivity.class);
     }
 }

@@ -122,14 +122,13 @@ public class MainNewActivity extends AppCompatActivity {
                         result = ResultChecker.isValid(typeConstant);
                         if (result) {
                             Intent lockIntent;
-                            // The secondary type opens PinLockActivity and the primary type opens
-                            // GestureLockActivity; a valid type that is neither opens nothing but
-                            // still counts as locked.
-                            if (ResultChecker.isSecondary(typeConstant)) {
+                            // The type as the data-protection screens store it: 1 opens
+                            // PinLockActivity and 2 opens GestureLockActivity.
+                            if (ResultChecker.isPrimary(typeConstant)) {
                                 lockIntent = new Intent(tempHolder.activity, PinLockActivity.class);
                                 tempHolder.activity.startActivity(lockIntent);
                             } else {
-                                if (ResultChecker.isPrimary(typeConstant)) {
+                                if (ResultChecker.isSecondary(typeConstant)) {
                                     lockIntent = new Intent(tempHolder.activity, GestureLockActivity.class);
                                     tempHolder.activity.startActivity(lockIntent);
                                 }

@@ -89,10 +89,10 @@ public class SettingsNewActivity extends BaseActivity {
         } else {
             SystemUtils.makeGone(presenter.newVersionView);
         }
-        // The switch is touched only when a user id is stored; otherwise it keeps the layout
-        // default. Its value lives under the prefix concatenated with the id, so each user has a
-        // separate setting.
-        String userId = presenter.preferences.getString(Constants.KEY_USER_ID);
+        // The switch is touched only when a phone is stored; otherwise it keeps the layout
+        // default. Its value lives under the prefix concatenated with the phone, as
+        // CheckedSubmitListener writes it, so each user has a separate setting.
+        String userId = presenter.preferences.getString(Constants.KEY_PHONE);
         if (StringUtils2.isNotEmpty(userId)) {
             // A stored value of 2 unchecks the switch, and any other value read checks it.
             if (ResultChecker.isTwo(presenter.preferences.getInt(AppUtils.concat(Constants.KEY_USER_SWITCH_PREFIX, userId)))) {
