@@ -74,6 +74,13 @@ public class AccountTestSupport {
     }
 
     public static void stopServer(AppServer server) {
+        // this test's calls still in flight answer now, not on the next test's main looper
+        long end = System.currentTimeMillis() + 5000;
+        while (HttpClientHolder.client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty(ApiUrlProvider.BASE_URL_PROPERTY);
         if (server != null) {
             server.stop();
