@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Loads an interstitial through PopupConfig and BaiduAdWrapper, using the same fallback-code
  * scheme as the splash controller.
  */
-public class InterstitialAdController extends AdSlotLoader implements AdLoadListener, AdEventListener, StateCallback {
+public class InterstitialAdController extends AdSlotLoader implements AdLoadListener, AdInstance, StateCallback {
 
     public InterstitialAdController(String str, String str2, Activity activity, String str3, AdListener adListener) {
         // An empty code id falls back to AdConstants.DEFAULT_INTERSTITIAL_CODE.
@@ -20,23 +20,23 @@ public class InterstitialAdController extends AdSlotLoader implements AdLoadList
     }
 
     @Override
-    public void setAdListener(StateCallback stateCallback) {
+    public void setCallback(StateCallback stateCallback) {
         this.callback = stateCallback;
     }
 
     @Override
-    public void setFetching(boolean z) {
-        this.fetching = z;
+    public void setAutoPlay(boolean z) {
+        this.ready = z;
     }
 
     public PopupConfig.PopupListener loaderListener = new InterstitialPopupListener();
 
     /**
-     * Also destroys the current bridge and drops adLoader, so a later showAd reports 1000012 until
+     * Also destroys the current bridge and drops adLoader, so a later onShow reports 1000012 until
      * the next load.
      */
     @Override
-    public void cancelTimeout() {
+    public void release() {
         try {
             if (this.adLoader != null) {
                 if (this.adLoader.display != null && this.adLoader.display.bridge != null) {
@@ -53,7 +53,7 @@ public class InterstitialAdController extends AdSlotLoader implements AdLoadList
     }
 
     @Override
-    public void setPaused(boolean z) {
+    public void setRefreshing(boolean z) {
     }
 
     public List<String> cachedCodes;
@@ -62,26 +62,26 @@ public class InterstitialAdController extends AdSlotLoader implements AdLoadList
     public boolean hasCache;
 
     public final void initAd(String str) {
-        cancelTimeout();
-        this.adConfig = PersistentStore.getInstance(this.context);
-        this.adContext = PreferenceStore2.getInstance(this.context, AdConstants.PREF_NAME);
+        release();
+        this.adConfig = TimedCounterStore.getInstance(this.activity);
+        this.adContext = PreferenceStore2.getInstance(this.activity, AdConstants.PREF_NAME);
         this.handler = new Handler(Looper.getMainLooper());
-        this.mode = AdUtils2.getIntConfigOrDefault(this.adContext, this.adType);
+        this.mode = AdUtils2.getIntConfigOrDefault(this.adContext, this.placementId);
         // paused is true for a TYPE_A code and finished for a TYPE_B code. onDismiss relies on
         // finished.
-        this.paused = TextUtils.equals(this.codeId, AdConstants.TYPE_A);
-        this.finished = TextUtils.equals(this.codeId, AdConstants.TYPE_B);
+        this.paused = TextUtils.equals(this.adCode, AdConstants.TYPE_A);
+        this.finished = TextUtils.equals(this.adCode, AdConstants.TYPE_B);
         // A fresh counter, so a 2 left by onDismiss does not silence reports for this attempt.
         this.retryCount = new AtomicInteger(0);
-        boolean isEnabledFlag = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(this.adContext, this.adType, this.codeId);
+        boolean isEnabledFlag = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(this.adContext, this.placementId, this.adCode);
         this.hasCache = isEnabledFlag;
         if (isEnabledFlag) {
-            String keyedConfigValue = AdUtils2.getSavedConfigValue(this.adContext, this.adType, this.codeId);
+            String keyedConfigValue = AdUtils2.getSavedConfigValue(this.adContext, this.placementId, this.adCode);
             if (!TextUtils.isEmpty(keyedConfigValue)) {
                 this.cachedCodes = splitCodes(keyedConfigValue);
             }
         }
-        this.ready = false;
+        this.busy = false;
         this.loading = false;
         loadAd(str);
     }
@@ -92,10 +92,10 @@ public class InterstitialAdController extends AdSlotLoader implements AdLoadList
             AdUtils2.notifyAdError(this.listener, 100002, EncodedStrings.encodedLowerG);
             return;
         }
-        this.slotId = str;
-        PopupConfig popupConfig = new PopupConfig(this.context, str);
+        this.appKey = str;
+        PopupConfig popupConfig = new PopupConfig(this.activity, str);
         this.adLoader = popupConfig;
-        // Both the loader and its wrapper point back to this controller. showAd later casts
+        // Both the loader and its wrapper point back to this controller. onShow later casts
         // wrapper.listener to InterstitialAdController.
         popupConfig.source = this;
         BaiduAdWrapper baiduAdWrapper = popupConfig.display;
@@ -107,7 +107,7 @@ public class InterstitialAdController extends AdSlotLoader implements AdLoadList
         System.currentTimeMillis();
         // Builds the request wrapper and starts loading the interstitial.
         if (popupConfig2.context == null) {
-            // Without a context only an error is logged and nothing loads, though trackEvent still
+            // Without a context only an error is logged and nothing loads, though reportEvent still
             // runs.
             SdkLogger.getInstance().error("ExpressInterstitialAd", "\u8bf7\u4f20\u4e00\u4e2a\u975e\u7a7a\u7684context\u518d\u8fdb\u884cload");
         } else {
@@ -117,7 +117,7 @@ public class InterstitialAdController extends AdSlotLoader implements AdLoadList
             request.a = new PopupAdCallback(popupConfig2);
             // Each load replaces display with a new wrapper and copies the request settings from
             // PopupConfig into it.
-            popupConfig2.display = new BaiduAdWrapper(popupConfig2.context, request, popupConfig2.placementId);
+            popupConfig2.display = new BaiduAdWrapper(popupConfig2.context, request, popupConfig2.name);
             if (!TextUtils.isEmpty(null)) {
                 popupConfig2.display.customData = null;
             }
@@ -130,7 +130,7 @@ public class InterstitialAdController extends AdSlotLoader implements AdLoadList
             wrapper.load();
         }
         // Runs once per request, including each fallback attempt.
-        trackEvent(this.adContext, this.codeId);
+        reportEvent(this.adContext, this.adCode);
     }
 
     @Override
@@ -143,8 +143,8 @@ public class InterstitialAdController extends AdSlotLoader implements AdLoadList
             return;
         }
         // An ad that is already ready is shown at once, with no wait.
-        if (this.ready) {
-            showAd();
+        if (this.busy) {
+            onShow();
             return;
         }
         // A count of 2 makes handleFailure stop reporting. The timeout below then sends the only
@@ -153,16 +153,16 @@ public class InterstitialAdController extends AdSlotLoader implements AdLoadList
         if (this.handler == null) {
             this.handler = new Handler(Looper.getMainLooper());
         }
-        long timeoutConfig = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(this.adContext, this.adType, this.codeId);
+        long timeoutConfig = AdConfigReader.SingletonHolder.INSTANCE.getTimeoutConfig(this.adContext, this.placementId, this.adCode);
         this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (InterstitialAdController.this.ready) {
-                        InterstitialAdController.this.showAd();
+                    if (InterstitialAdController.this.busy) {
+                        InterstitialAdController.this.onShow();
                         return;
                     }
-                    InterstitialAdController.this.fetching = true;
+                    InterstitialAdController.this.ready = true;
                     // A timeout with no ready ad is reported as 130001.
                     InterstitialAdController.this.loadAd2(130001, EncodedStrings.encodedLowerT);
                 } catch (Exception e) {
@@ -175,10 +175,10 @@ public class InterstitialAdController extends AdSlotLoader implements AdLoadList
     }
 
     @Override
-    public void showAd() {
+    public void onShow() {
         PopupConfig popupConfig = this.adLoader;
         if (popupConfig == null) {
-            // No loader, for example after cancelTimeout, reports 1000012.
+            // No loader, for example after release, reports 1000012.
             AdUtils2.notifyAdError(this.listener, 1000012, EncodedStrings.encodedUpperC);
             return;
         }
@@ -205,7 +205,12 @@ public class InterstitialAdController extends AdSlotLoader implements AdLoadList
             }
         }
         // Tracking runs only once the bridge reported ready.
-        trackEvent(this.adContext, this.codeId);
+        reportEvent(this.adContext, this.adCode);
+    }
+
+    @Override
+    public void onNoAd(int i, String str) {
+        handleFailure(130001, EncodedStrings.encodedLowerT);
     }
 
     // Tries the next fallback code before reporting the failure.
@@ -214,13 +219,13 @@ public class InterstitialAdController extends AdSlotLoader implements AdLoadList
             // A count of 2 means onDismiss's timeout will report, so no second report is sent
             // here.
             if (this.retryCount.get() != 2) {
-                notifyFailureOf(i, str);
+                startLoad(i, str);
             }
             return;
         }
         if (AdUtils2.isEmptyCollection(this.cachedCodes)) {
             if (this.retryCount.get() != 2) {
-                notifyFailureOf(i, str);
+                startLoad(i, str);
             }
             return;
         }
@@ -229,26 +234,26 @@ public class InterstitialAdController extends AdSlotLoader implements AdLoadList
     }
 
     @Override
-    public void onShow() {
+    public void refreshState() {
         if (!this.finished) {
         }
     }
 
     @Override
-    public String getCodeId() {
-        return this.codeId;
+    public String getPosId() {
+        return this.adCode;
     }
 
     @Override
-    public void reloadAd() {
-        this.fetching = true;
+    public void start() {
+        this.ready = true;
         // Restarts from the last code tried, which may be a fallback code.
-        initAd(this.slotId);
+        initAd(this.appKey);
     }
 
     @Override
-    public void retryAd() {
-        this.fetching = false;
-        initAd(this.slotId);
+    public void restart() {
+        this.ready = false;
+        initAd(this.appKey);
     }
 }

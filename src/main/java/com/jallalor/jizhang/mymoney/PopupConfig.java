@@ -14,7 +14,7 @@ public class PopupConfig {
 
     public String name;
 
-    public PopupSource source;
+    public AdLoadListener source;
 
     public PopupConfig(Context context, String name) {
         this.context = context;
@@ -22,11 +22,16 @@ public class PopupConfig {
     }
 
     public boolean closable = false;
-    public PopupDisplay display;
+    public BaiduAdWrapper display;
 
     public boolean visible;
 
     public PopupListener listener;
+
+    public boolean loadStarted;
+    public Object requestParams;
+    public Object renderOptions;
+    public Object extraParams;
 
     public interface PopupListener {}
 }
