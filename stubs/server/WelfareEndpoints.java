@@ -30,6 +30,8 @@ public class WelfareEndpoints {
     }
 
     public static class SignResult {
+        // the sign id again under "id", the key the app reads a made-up day's answer by
+        public int id;
         public int signId;
         public int signPoints;
         public String signDate;
@@ -203,6 +205,7 @@ public class WelfareEndpoints {
                 }
                 Welfare.Sign sign = welfare.sign(request.phone, day, !day.equals(today));
                 result.signId = sign.id;
+                result.id = sign.id;
                 result.signPoints = sign.points;
                 result.signDate = day.format(DateTimeFormatter.ISO_LOCAL_DATE);
                 result.continuous = Welfare.continuous(member, today);

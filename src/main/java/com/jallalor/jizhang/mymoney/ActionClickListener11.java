@@ -57,7 +57,7 @@ public class ActionClickListener11 implements View.OnClickListener {
     try {
       // Exceptions thrown synchronously by signIn are routed to the same handler as network
       // errors.
-      model.api.signIn(phone, model.secondaryValue, date, new SignInResponseListener(model, handler));
+      model.api.signIn(phone, model.secondaryValue, date, new JsonResponseCallback(model, handler));
     } catch (Exception e) {
       e.printStackTrace();
       handler.onError(e);

@@ -1,17 +1,18 @@
 package com.jallalor.jizhang.mymoney;
 
 import android.view.View;
+import android.widget.TextView;
 
 public class ActionClickListener8 implements View.OnClickListener {
-    public final DialogOwner owner;
+    public final AmountKeypadDialog owner;
 
-    public ActionClickListener8(DialogOwner owner) {
+    public ActionClickListener8(AmountKeypadDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        // Every click shows the same generic error, whatever view was clicked.
-        DialogOwner.showMessage(owner, ErrorMessages.GENERIC_ERROR);
+        // The key appends the digit it shows.
+        AmountKeypadDialog.appendText(owner, ((TextView) v).getText().toString());
     }
 }

@@ -71,18 +71,19 @@ public class AmountKeypadDialog {
 
         // Each button gets a listener that holds this dialog, so the listener can call back into
         // it, for example through appendText.
-        deleteButton.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.DELETE));
-        digitButton1.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.KEY));
-        digitButton2.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.KEY));
-        digitButton3.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.KEY));
+        // uq is the 0 key and v5 the backspace area, as in AmountInputPanel (the same ids).
+        deleteButton.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.KEY));
+        digitButton1.setOnClickListener(new DialogClickListener(this));
+        digitButton2.setOnClickListener(new ActionClickListener8(this));
+        digitButton3.setOnClickListener(new DetailClickListener(this));
         digitButton4.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.KEY));
-        digitButton5.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.KEY));
+        digitButton5.setOnClickListener(new DetailClickListener2(this));
         digitButton6.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.KEY));
-        digitButton7.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.KEY));
+        digitButton7.setOnClickListener(new ClickDispatchListener(this));
         digitButton8.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.KEY));
         digitButton9.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.KEY));
         dotButton.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.KEY));
-        emptyArea.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.EMPTY));
+        emptyArea.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.DELETE));
         amountEdit.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.FIELD));
         closeIcon.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.CLOSE));
         confirmButton.setOnClickListener(new KeypadClickListener(this, KeypadClickListener.CONFIRM));

@@ -7,12 +7,10 @@ public class AppConstants {
     public static final String AMOUNT_PREFIX = "0";
     public static final String CHARSET_NAME = TextConstants.CHARSET;
     public static final String DECIMAL_POINT = ".";
-    public static final String DEFAULT_ACTION = "defaultAction";
     public static final String DEFAULT_AMOUNT = TextConstants.ZERO_AMOUNT;
     public static final String DEFAULT_BILLING_TOTAL = TextConstants.ZERO_AMOUNT;
     public static final String DEFAULT_POSTAGE = "包邮";
     public static final String DEFAULT_PRICE = "0";
-    public static final String DETAIL_MESSAGE = "暂无详情";
     public static final String DIGIT_0 = "0";
     public static final String DIGIT_1 = "1";
     public static final String DIGIT_2 = "2";

@@ -13,7 +13,7 @@ public class BillBeanListToken extends TypeToken<List<BillBean>> {
     /**
      * The argument is not used.
      */
-    public BillBeanListToken(IndexedTarget ignored) {
+    public BillBeanListToken(BillListPresenter ignored) {
     }
 
 }

@@ -462,7 +462,7 @@ public class BillListPresenter extends SettingsHelper {
           }
           return;
         }
-        List<BillBean> bills = gson.fromJson(rows, new PageBillListToken(ac)
+        List<BillBean> bills = gson.fromJson(rows, new BillBeanListToken(ac)
             .getType());
         if (CollectionUtil.isEmptyCollection(bills)) {
           if (loadCache && callback != null) {
@@ -487,7 +487,7 @@ public class BillListPresenter extends SettingsHelper {
       int code = response.getCode();
       // Code 3004 is posted to the main handler even when loadCache is false.
       if (code == 3004) {
-        ac.handler.post(() -> ac.handleRequestWithValue(code, callback));
+        ac.handler.post(new IndexedRunnable(ac, code, callback));
       } else {
         if (loadCache) {
           ac.showError(cache, callback, String.valueOf(response.getCode()), response.getMessage());

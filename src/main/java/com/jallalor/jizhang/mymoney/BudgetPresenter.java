@@ -131,7 +131,7 @@ public class BudgetPresenter extends ActivityHolder2 implements Releasable2, Act
 
                 BudgetBean oldBudget = budget;
                 ManagedPresenter mp = presenter;
-                BudgetCallback2 callback = new BudgetCallback2(this);
+                BudgetSaveCallback callback = new BudgetSaveCallback(this);
                 if (StringUtils2.isPhoneFormat(mp.primaryValue) && !TextUtils.isEmpty(mp.secondaryValue)) {
 
                     // A valid existing uid on the bean is kept. Only a missing or non-phone uid is

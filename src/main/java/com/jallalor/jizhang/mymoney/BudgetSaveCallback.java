@@ -20,7 +20,7 @@ public class BudgetSaveCallback implements ResultCallback4 {
     @Override
     public void onSuccess(final Object result, final Object[] others) {
         BudgetBean bean = (BudgetBean) result;
-        host.budget = null;
+        host.budget = bean;
         host.showBudget(host.budget);
     }
 
@@ -28,13 +28,13 @@ public class BudgetSaveCallback implements ResultCallback4 {
     @Override
     public void onFailure(final String... strings) {
         // The toast text joins the action name, the failure text and any messages passed in.
-        CollectionUtil.showToast(host.appContext, UiHelper.joinArgs(host.actionName, host.failText, strings));
+        CollectionUtil.showToast(host.appContext, UiHelper.joinArgs(host.titleEdit, host.hintText, strings));
     }
 
     @Override
     public void onError(final Exception e) {
         Context context = host.appContext;
-        AppUtils.appendAndToast(new StringBuilder().append(host.errorText), host.actionName, context);
+        AppUtils.appendAndToast(new StringBuilder().append(host.secondHint), host.titleEdit, context);
     }
 
     @Override

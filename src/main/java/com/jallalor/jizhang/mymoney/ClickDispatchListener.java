@@ -1,12 +1,13 @@
 package com.jallalor.jizhang.mymoney;
 
 import android.view.View;
+import android.widget.TextView;
 
 public class ClickDispatchListener implements View.OnClickListener {
-    public final ClickOwner owner;
-    public ClickDispatchListener(ClickOwner owner) { this.owner = owner; }
+    public final AmountKeypadDialog owner;
+    public ClickDispatchListener(AmountKeypadDialog owner) { this.owner = owner; }
     /**
-     * Every click, from any view, is reported to the owner as ITEM_CLICK.
+     * The key appends the digit it shows.
      */
-    @Override public void onClick(View v) { ClickOwner.notifyClick(owner, ClickEvents.ITEM_CLICK); }
+    @Override public void onClick(View v) { AmountKeypadDialog.appendText(owner, ((TextView) v).getText().toString()); }
 }

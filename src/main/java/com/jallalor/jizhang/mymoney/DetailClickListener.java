@@ -1,18 +1,18 @@
 package com.jallalor.jizhang.mymoney;
 
 import android.view.View;
+import android.widget.TextView;
 
 public class DetailClickListener implements View.OnClickListener {
-    public final DetailPresenter owner;
+    public final AmountKeypadDialog owner;
 
-    public DetailClickListener(DetailPresenter owner) {
+    public DetailClickListener(AmountKeypadDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        // Every click shows the same fixed message through the presenter, whatever view was
-        // clicked.
-        DetailPresenter.showMessage(owner, AppConstants.DETAIL_MESSAGE);
+        // The key appends the digit it shows.
+        AmountKeypadDialog.appendText(owner, ((TextView) v).getText().toString());
     }
 }

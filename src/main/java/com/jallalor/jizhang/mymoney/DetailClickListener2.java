@@ -1,17 +1,18 @@
 package com.jallalor.jizhang.mymoney;
 
 import android.view.View;
+import android.widget.TextView;
 
 public class DetailClickListener2 implements View.OnClickListener {
-    public final DetailView detailView;
+    public final AmountKeypadDialog detailView;
 
-    public DetailClickListener2(DetailView detailView) {
+    public DetailClickListener2(AmountKeypadDialog detailView) {
         this.detailView = detailView;
     }
 
     @Override
     public void onClick(View view) {
-        // Each click shows the fixed ErrorMessages.detailMessage on the detail view.
-        DetailView.showMessage(this.detailView, ErrorMessages.detailMessage);
+        // The key appends the digit it shows.
+        AmountKeypadDialog.appendText(this.detailView, ((TextView) view).getText().toString());
     }
 }

@@ -1,19 +1,20 @@
 package com.jallalor.jizhang.mymoney;
 
 import android.view.View;
+import android.widget.TextView;
 
 public class DialogClickListener implements View.OnClickListener    {
-    public final SelectionDialog owner;
+    public final AmountKeypadDialog owner;
 
-    public DialogClickListener(SelectionDialog owner) {
+    public DialogClickListener(AmountKeypadDialog owner) {
         this.owner = owner;
     }
 
     /**
-     * Any click applies AppConstants.DEFAULT_ACTION to the owning dialog.
+     * The key appends the digit it shows.
      */
     @Override
     public void onClick(View view) {
-        SelectionDialog.applyAction(this.owner, AppConstants.DEFAULT_ACTION);
+        AmountKeypadDialog.appendText(this.owner, ((TextView) view).getText().toString());
     }
 }

@@ -15,7 +15,6 @@ public class ErrorMessages {
     public static final String EMPTY_IMAGE = "图片为空";
     public static final String EMPTY_VALUE = "0";
     public static final String ENCODE_FAILED = "图片编码失败";
-    public static final String GENERIC_ERROR = "操作失败，请稍后再试";
     public static final String HEX_PAD = "0";
     public static final String ID_SEPARATOR = "_";
     public static final String INPUT_VALUE = "2";
@@ -50,7 +49,6 @@ public class ErrorMessages {
     public static final String ZERO_AMOUNT = TextConstants.ZERO_AMOUNT;
     public static final String dateSeparator = "-";
     public static final String defaultAmount = TextConstants.ZERO_AMOUNT;
-    public static final String detailMessage = "暂无详情";
     public static final String displayDateSeparator = ".";
     public static final String emptyCountText = "0";
     public static final String h = "_";

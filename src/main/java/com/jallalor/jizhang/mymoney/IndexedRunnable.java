@@ -1,11 +1,11 @@
 package com.jallalor.jizhang.mymoney;
 
 public class IndexedRunnable implements Runnable {
-    public final IndexedTarget owner;
+    public final BillListPresenter owner;
     public final int index;
-    public final ItemData item;
+    public final RequestCallback3 item;
 
-    public IndexedRunnable(IndexedTarget owner, int index, ItemData item) {
+    public IndexedRunnable(BillListPresenter owner, int index, RequestCallback3 item) {
         this.owner = owner;
         this.index = index;
         this.item = item;
@@ -13,8 +13,8 @@ public class IndexedRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs loadItem on whichever thread executes it, with the index and item captured at
+        // Runs handleRequestWithValue on whichever thread executes it, with the index and item captured at
         // construction.
-        owner.loadItem(index, item);
+        owner.handleRequestWithValue(index, item);
     }
 }

@@ -9,10 +9,10 @@ import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
  * Turns a response into an ID for the callback. Every path checks for a null callback.
  */
 public class JsonResponseCallback implements ResponseListener {
-    public final ItemApi parser;
+    public final ListAdapter parser;
     public final ResultCallback4 callback;
 
-    public JsonResponseCallback(ItemApi parser, ResultCallback4 callback) {
+    public JsonResponseCallback(ListAdapter parser, ResultCallback4 callback) {
         this.parser = parser;
         this.callback = callback;
     }
@@ -26,7 +26,7 @@ public class JsonResponseCallback implements ResponseListener {
 
     @Override
     public void onResponse(ResponseBaseBean response) {
-        BaseApi billApiProcessor = parser;
+        SettingsHelper billApiProcessor = parser;
         ResultCallback4 callback = this.callback;
 
         // A null result object means the body could not be used, and the response code is then
@@ -36,7 +36,7 @@ public class JsonResponseCallback implements ResponseListener {
             try {
                 // A missing or non-integer ID field throws. The throw is caught below and reported
                 // through onError rather than onSuccess.
-                final String id = AppUtils2.intToStringOrEmpty(resultObj.get(Constants.KEY_ID).getAsInt());
+                final String id = AppUtils2.positiveText(resultObj.get(Constants.KEY_ID).getAsInt());
                 // Callers receive an empty extras array, never null.
                 final Object[] extra = new Object[0];
                 if (callback != null) {

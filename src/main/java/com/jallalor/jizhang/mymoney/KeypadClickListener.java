@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * The keys of AmountKeypadDialog: a digit or dot key appends its own text, delete drops the last
- * character, the field click moves the cursor to the end, close dismisses and confirm hands the
- * amount to the dialog's callback.
+ * The keys of AmountKeypadDialog whose listeners the dialog names without a class here: a digit
+ * or dot key appends its own text, delete drops the last character, the field click moves the
+ * cursor to the end, close dismisses and confirm hands the amount to the dialog's callback.
  */
 public class KeypadClickListener implements View.OnClickListener {
-    public static final int KEY = 0, DELETE = 1, FIELD = 2, EMPTY = 3, CLOSE = 4, CONFIRM = 5;
+    public static final int KEY = 0, DELETE = 1, FIELD = 2, CLOSE = 3, CONFIRM = 4;
 
     public final AmountKeypadDialog owner;
     public final int action;

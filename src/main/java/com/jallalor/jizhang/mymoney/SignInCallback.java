@@ -21,16 +21,19 @@ public class SignInCallback implements ResultCallback4 {
 
     @Override
     public void onSuccess(Object result, Object... extras) {
-        SignInResBean bean = (SignInResBean) result;
         SystemUtils.makeGone(presenter.loadingLayout);
-        presenter.signInInfo = bean;
-        if (date == null) {
-            presenter.showSignState(bean);
-        } else {
-            // A made-up day uses a coupon: the month is loaded again for the new counts.
+        if (date != null) {
+            // A made-up day uses a coupon and is answered with its sign id only
+            // (JsonResponseCallback): the day is marked and the month is loaded again for the new
+            // counts.
+            presenter.markSignedDay(date);
             presenter.loadMonth(presenter.year, presenter.month);
+            return;
         }
-        presenter.markSignedDay(bean != null ? bean.getSignDate() : date);
+        SignInResBean bean = (SignInResBean) result;
+        presenter.signInInfo = bean;
+        presenter.showSignState(bean);
+        presenter.markSignedDay(bean != null ? bean.getSignDate() : null);
         presenter.bindCalendar(presenter.dayList);
         presenter.requestSignIn(bean);
     }

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -98,15 +99,20 @@ public class BudgetJobTest extends LoggedInJobTest {
         return screen;
     }
 
-    /** Types the keys on the open keypad dialog and confirms. */
-    private static void enter(BudgetPresenter budget, String expected, int... keys) {
+    /** Types the keys on the open keypad dialog, which then shows the expected amount. */
+    private static void type(BudgetPresenter budget, String expected, int... keys) {
         CustomDialog keypad = budget.amountKeypad.dialog;
         assertTrue(keypad.isShowing());
         for (int key : keys) {
             keypad.findViewById(key).performClick();
         }
         assertEquals(expected, budget.amountKeypad.amountEdit.getText().toString());
-        keypad.findViewById(R.id.ii).performClick();
+    }
+
+    /** Types the keys on the open keypad dialog and confirms. */
+    private static void enter(BudgetPresenter budget, String expected, int... keys) {
+        type(budget, expected, keys);
+        budget.amountKeypad.dialog.findViewById(R.id.ii).performClick();
     }
 
     /** Back hands the screen's budget to the mine tab, which holds it. */
@@ -125,25 +131,30 @@ public class BudgetJobTest extends LoggedInJobTest {
         assertNull(mine.presenter.budgetInfo);
         BudgetPresenter budget = screen.presenter;
 
-        // no budget yet: the add panel opens the keypad; 3, 8, 8 and confirm
+        // no budget yet: the add panel opens the keypad; each digit key types its digit and
+        // backspace drops them again; then 3, 9, 0 and confirm
         budget.rootPanel.performClick();
-        enter(budget, "388", R.id.ut, R.id.uy, R.id.uy);
+        type(budget, "123456789", R.id.ur, R.id.us, R.id.ut, R.id.uu, R.id.uv, R.id.uw, R.id.ux, R.id.uy, R.id.uz);
+        int[] backspace = new int[9];
+        Arrays.fill(backspace, R.id.v5);
+        type(budget, "", backspace);
+        enter(budget, "390", R.id.ut, R.id.uz, R.id.uq);
         AccountTestSupport.waitFor("the saved budget", () -> budget.budget != null && budget.budget.getLid() > 0);
 
         // on the server, in the local table (with the server's id), and the spent part of it
         Bills.Budget onServer = server.bills.budget(PHONE, year, month);
         assertNotNull(onServer);
-        assertTrue(same("388", onServer.budget));
+        assertTrue(same("390", onServer.budget));
         BudgetBean local = new BudgetDao(context).getBudget(PHONE, year, month);
         assertNotNull(local);
-        assertTrue(same("388", local.getBudget()));
+        assertTrue(same("390", local.getBudget()));
         assertEquals(onServer.budgetId, local.getId());
         assertTrue(same("23.45", budget.budget.getPay()));
-        assertTrue(same("364.55", budget.budget.getBalance()));
+        assertTrue(same("366.55", budget.budget.getBalance()));
         assertEquals(6, budget.progress.progress);
 
         BudgetBean held = backToMineTab(screen);
-        assertTrue(same("388", held.getBudget()));
+        assertTrue(same("390", held.getBudget()));
         assertEquals(onServer.budgetId, held.getId());
         assertEquals(6, mine.presenter.progressRing.progress);
     }

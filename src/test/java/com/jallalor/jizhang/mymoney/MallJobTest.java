@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import server.Mall;
@@ -42,7 +43,8 @@ import server.Welfare;
 /**
  * The mall's screens against the server stand-in, for a logged-in user: the order list from the
  * mine tab and an order's detail, a commodity's detail with its exchange check, and the delivery
- * address list with the address form, the props list from the settings.
+ * address list with the address form, the props list from the settings and a make-up card used
+ * on the sign-in calendar.
  */
 public class MallJobTest extends LoggedInJobTest {
     private static final String PHONE = "13655556666";
@@ -293,5 +295,24 @@ public class MallJobTest extends LoggedInJobTest {
         card.findViewById(R.id.tu).performClick();
         Intent signIn = shadowOf(props).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
+
+        // a card signs the 1st of this month from the calendar (there is no past day on the 1st)
+        SignInPresenter presenter = Robolectric.buildActivity(SignInActivity.class, signIn).setup().get().presenter;
+        AccountTestSupport.waitFor("the calendar and today's sign-in", () -> presenter.calendarAdapter != null
+                && presenter.requesting.get() && presenter.signInInfo != null);
+        LocalDate first = LocalDate.now().withDayOfMonth(1);
+        if (!first.equals(LocalDate.now())) {
+            MainTabsJobTest.layout(presenter.calendarRecycler);
+            int cell = 0;
+            while (!presenter.dayList.get(cell).visible) {
+                cell++;
+            }
+            CalendarDay day = presenter.dayList.get(cell);
+            presenter.calendarRecycler.findViewHolderForAdapterPosition(cell).itemView.performClick();
+            presenter.tipDialog.findViewById(R.id.mf).performClick();
+            AccountTestSupport.waitFor("the made-up day", () -> server.welfare.member(PHONE).signs.containsKey(first));
+            assertEquals(1, server.welfare.member(PHONE).coupons);
+            AccountTestSupport.waitFor("the day marked", () -> day.marked);
+        }
     }
 }
