@@ -14,10 +14,10 @@ public class ActionCallback4 implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        // Closes the presenter's dialog first, then starts VideoCenterActivity, then triggers the
-        // presenter's loader.
+        // Closes the presenter's dialog first, then starts VideoCenterActivity, then finishes the
+        // page soon after.
         UiHelper.dismissDialog(owner.dialogHolder);
         CollectionUtil.startActivityAndFinish(owner.activity, VideoCenterActivity.class, false);
-        owner.loader.load();
+        owner.loader.finishDelayed();
     }
 }

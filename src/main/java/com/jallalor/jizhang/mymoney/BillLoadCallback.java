@@ -8,9 +8,9 @@ import com.jallalor.jizhang.mymoney.enti.BillBean;
  * Applies a loaded bill to the presenter's edit form and shows the presenter's messages as toasts.
  */
 public class BillLoadCallback implements ResultCallback4 {
-    public final BillEditPresenter presenter;
+    public final BillEditActivity presenter;
 
-    public BillLoadCallback(BillEditPresenter presenter) {
+    public BillLoadCallback(BillEditActivity presenter) {
         this.presenter = presenter;
     }
 
@@ -21,24 +21,27 @@ public class BillLoadCallback implements ResultCallback4 {
         // A null bean or missing billItem ignores the result, with no toast.
         if (bean != null && presenter.billItem != null) {
             Context context = presenter.appContext;
-            CollectionUtil.showToast(context, presenter.saveErrorMessage);
-            // The form is refreshed and the source notified only after the bill is replaced.
+            CollectionUtil.showToast(context, presenter.saveLabel);
+            // The form is refreshed, and the screen hands the saved bill back and closes, only
+            // after the bill is replaced.
             presenter.billItem.bill = bean;
-            presenter.refreshForm();
-            presenter.billSource.notifyChanged();
+            presenter.fillForm(presenter.billItem);
+            presenter.selectedType = 1;
+            presenter.finishWithResult(true);
+            presenter.billSource.finishDelayed();
         }
     }
 
     @Override
     public void onFailure(String... strings) {
         Context context = presenter.appContext;
-        CollectionUtil.showToast(context, UiHelper.joinArgs(presenter.errorTitle, presenter.errorMessage, strings));
+        CollectionUtil.showToast(context, UiHelper.joinArgs(presenter.saveLabel, presenter.addTitle, strings));
     }
 
     @Override
     public void onError(Exception e) {
         Context context = presenter.appContext;
-        ToastHelper.appendAndShow(new StringBuilder().append(presenter.errorCode), presenter.errorTitle, context);
+        AppUtils.appendAndToast(new StringBuilder().append(presenter.editTitle), presenter.saveLabel, context);
     }
 
     @Override

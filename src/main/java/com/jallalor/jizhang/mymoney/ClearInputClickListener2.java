@@ -15,7 +15,7 @@ public class ClearInputClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Focus moves to the detail field: the other two fields lose the keyboard, and the cursor
         // goes to the end of any existing text.
-        CollectionUtil.hideKeyboardForAll(new EditText[]{this.host.firstEditText, this.host.secondEditText});
+        CollectionUtil.hideKeyboardForAll(new EditText[]{this.host.nameEdit, this.host.phoneEdit});
         CollectionUtil.showKeyboardForFocusView(this.host.detailEditText);
         String valueOf = AppUtils.trimmedText(this.host.detailEditText);
         // An empty field is skipped and needs no cursor move.

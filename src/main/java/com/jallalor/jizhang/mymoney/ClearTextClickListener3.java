@@ -6,14 +6,14 @@ import android.view.View;
  * Any click empties the owner's input view.
  */
 public class ClearTextClickListener3 implements View.OnClickListener {
-    public ClearTextClickListener3(DetailActivity owner) {
+    public ClearTextClickListener3(ModifyPassPresenter owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        owner.inputView.setText("");
+        owner.oldPassInput.setText("");
     }
 
-    public final DetailActivity owner;
+    public final ModifyPassPresenter owner;
 }

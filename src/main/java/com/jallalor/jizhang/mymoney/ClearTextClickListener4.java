@@ -7,14 +7,14 @@ import android.view.View;
  */
 public class ClearTextClickListener4 implements View.OnClickListener {
 
-    public final DetailActivity owner;
+    public final ModifyPassPresenter owner;
 
-    public ClearTextClickListener4(DetailActivity owner) {
+    public ClearTextClickListener4(ModifyPassPresenter owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        owner.inputField.setText("");
+        owner.newPassInput.setText("");
     }
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 public class ClearTextClickListener5 implements View.OnClickListener {
 
-    public final DetailActivity detailActivity;
+    public final ModifyPassPresenter detailActivity;
 
-    public ClearTextClickListener5(DetailActivity detailActivity) {
+    public ClearTextClickListener5(ModifyPassPresenter detailActivity) {
         this.detailActivity = detailActivity;
     }
 
     @Override
     public void onClick(View view) {
         // Clears the detail input text and leaves the view itself in place.
-        this.detailActivity.inputView.setText("");
+        this.detailActivity.confirmPassInput.setText("");
     }
 }

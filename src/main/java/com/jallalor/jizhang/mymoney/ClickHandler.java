@@ -11,6 +11,6 @@ public class ClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CollectionUtil.showKeyboardForFocusView(owner.nameInput);
+        CollectionUtil.showKeyboardForFocusView(owner.nameEdit);
     }
 }

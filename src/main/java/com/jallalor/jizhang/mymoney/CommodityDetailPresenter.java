@@ -298,9 +298,9 @@ public class CommodityDetailPresenter implements Releasable2 {
 
                 PreferenceStore store = presenter.preferenceStore;
                 // Too few points keeps the button tappable but sends the tap to
-                // LackPointsListener.
+                // DetailDialogClickListener.
                 if (ErrorHandler.isLoggedIn(store) && presenter.userPoints < (long) presenter.commodity.getPoints()) {
-                    LackPointsListener lackPointsListener = new LackPointsListener(presenter);
+                    DetailDialogClickListener lackPointsListener = new DetailDialogClickListener(presenter);
                     presenter.setButtonAction(lackPointsListener);
                     return;
                 }

@@ -17,6 +17,6 @@ public class DetailDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         CommodityDetailPresenter presenter = this.presenter;
         ActionCallback4 callback = new ActionCallback4(presenter);
-        presenter.showDialog(presenter.dialogTitle, presenter.dialogMessage, presenter.dialogButtonText, callback);
+        presenter.showDialog(presenter.closedText, presenter.requiredPointsText, presenter.pointsText, callback);
     }
 }

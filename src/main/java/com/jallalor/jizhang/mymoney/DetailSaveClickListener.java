@@ -39,23 +39,6 @@ public class DetailSaveClickListener implements View.OnClickListener {
             bill.setBillDate(o.selection);
             BeanChecks.fillBillDate(bill, o.selection);
         }
-        new BillDataSourceImpl(o.appContext).updateBill(bill, new ResultCallback4() {
-            @Override
-            public void onSuccess(Object data, Object... args) {
-                o.selectedType = 1;
-                o.finishWithResult(true);
-                CollectionUtil.finishActivity(o.activity);
-            }
-
-            @Override
-            public void onFailure(String... msgs) {
-                CollectionUtil.showToast(o.appContext, UiHelper.joinArgs(o.saveLabel, o.dateErrorMsg, msgs));
-            }
-
-            @Override
-            public void onError(Exception e) {
-                CollectionUtil.showToast(o.appContext, o.noBillMsg);
-            }
-        });
+        new BillDataSourceImpl(o.appContext).updateBill(bill, new BillLoadCallback(o));
     }
 }

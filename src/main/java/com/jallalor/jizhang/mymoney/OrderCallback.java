@@ -71,7 +71,7 @@ public class OrderCallback implements ResultCallback4 {
                     page.setButtonAction(new ActionClickListener5(page));
                 } else if (TextUtils.equals(ResponseCodes.CODE_ACTION_REQUIRED, code)) {
                     CollectionUtil.showLongToast(page.context, page.requiredPointsText);
-                    page.setButtonAction(new LackPointsListener(page));
+                    page.setButtonAction(new DetailDialogClickListener(page));
                 } else {
                     CollectionUtil.showToast(page.context, message);
                 }

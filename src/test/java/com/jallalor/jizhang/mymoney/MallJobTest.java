@@ -29,6 +29,7 @@ import com.jallalor.jizhang.mymoney.ui.ac.OrderListActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.PropListActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.SettingsNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.SignInActivity;
+import com.jallalor.jizhang.mymoney.ui.ac.VideoCenterActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -171,15 +172,19 @@ public class MallJobTest extends LoggedInJobTest {
         Welfare.Goods cup = goods("保温杯");
         Welfare.Goods bag = goods("环保购物袋");
 
-        // 300 points, the cup needs 800: the code's own check answers the tap, nothing is sent
+        // 300 points, the cup needs 800: the code's own check answers the tap with a dialog that
+        // leads to the video centre, nothing is sent
         CommodityDetailActivity page = openDetail(cup.title);
         CommodityDetailPresenter detail = page.presenter;
         waitForDetail(detail, cup);
         assertEquals(300, detail.userPoints);
-        ShadowToast.reset();
         detail.actionButton.performClick();
-        assertEquals(detail.requiredPointsText, ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(page).getNextStartedActivity());
+        assertTrue(detail.dialogHolder.isShowing());
+        assertEquals(detail.requiredPointsText, text(detail.dialogHolder.getWindow().getDecorView(), R.id.ma));
+        detail.dialogHolder.findViewById(R.id.mz).performClick();
+        assertFalse(detail.dialogHolder.isShowing());
+        assertEquals(VideoCenterActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertEquals(300, server.accounts.user(PHONE).points);
 
         // the bag needs 200: the server's check passes and the order is confirmed next

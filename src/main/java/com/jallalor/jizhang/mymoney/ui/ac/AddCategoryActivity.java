@@ -18,7 +18,7 @@ import com.jallalor.jizhang.mymoney.AddCategoryBackClickListener;
 import com.jallalor.jizhang.mymoney.AddCategoryConfirmClickListener;
 import com.jallalor.jizhang.mymoney.AddCategoryModel;
 import com.jallalor.jizhang.mymoney.CategoryDataSource;
-import com.jallalor.jizhang.mymoney.CategoryNameClickListener;
+import com.jallalor.jizhang.mymoney.ClickHandler;
 import com.jallalor.jizhang.mymoney.CategorySelectPresenter;
 import com.jallalor.jizhang.mymoney.CategorySpanSizeLookup;
 import com.jallalor.jizhang.mymoney.CollectionUtil;
@@ -111,7 +111,7 @@ public class AddCategoryActivity extends BaseActivity {
             SystemUtils.makeGone(presenter.bottomText);
             presenter.backLayout.setOnClickListener(new AddCategoryBackClickListener(presenter));
             presenter.confirmText.setOnClickListener(new AddCategoryConfirmClickListener(presenter));
-            presenter.nameEdit.setOnClickListener(new CategoryNameClickListener(presenter));
+            presenter.nameEdit.setOnClickListener(new ClickHandler(presenter));
             presenter.nameEdit.setOnEditorActionListener(new ImeDoneListener());
 
             // build the grouped icon list: one title entry per group plus its icons

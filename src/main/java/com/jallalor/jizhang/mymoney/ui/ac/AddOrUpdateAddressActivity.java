@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jallalor.jizhang.mymoney.AddressBackClickListener;
 import com.jallalor.jizhang.mymoney.AddressDefaultClickListener;
-import com.jallalor.jizhang.mymoney.AddressDetailClickListener;
+import com.jallalor.jizhang.mymoney.ClearInputClickListener2;
 import com.jallalor.jizhang.mymoney.AddressFormHelper;
 import com.jallalor.jizhang.mymoney.AddressInitRunnable;
 import com.jallalor.jizhang.mymoney.AddressNameClickListener;
@@ -114,7 +114,7 @@ public class AddOrUpdateAddressActivity extends BaseActivity {
             presenter.detailLayout.post(new AddressInitRunnable(presenter));
             presenter.nameEdit.setOnClickListener(new AddressNameClickListener(presenter));
             presenter.phoneEdit.setOnClickListener(new AddressPhoneClickListener(presenter));
-            presenter.detailEditText.setOnClickListener(new AddressDetailClickListener(presenter));
+            presenter.detailEditText.setOnClickListener(new ClearInputClickListener2(presenter));
             presenter.defaultCheckBox.setOnClickListener(new AddressDefaultClickListener(presenter));
             presenter.saveButton.setOnClickListener(new AddressSaveClickListener(presenter));
             presenter.rootLayout.setOnClickListener(new AddressPickerClickListener(presenter));

@@ -12,15 +12,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.jallalor.jizhang.mymoney.ConfirmPassClearClickListener;
+import com.jallalor.jizhang.mymoney.ClearTextClickListener5;
 import com.jallalor.jizhang.mymoney.ConfirmPassTextWatcher;
 import com.jallalor.jizhang.mymoney.ConfirmPassToggleClickListener;
 import com.jallalor.jizhang.mymoney.ModifyPassPresenter;
 import com.jallalor.jizhang.mymoney.ModifyPassSubmitClickListener;
-import com.jallalor.jizhang.mymoney.NewPassClearClickListener;
+import com.jallalor.jizhang.mymoney.ClearTextClickListener4;
 import com.jallalor.jizhang.mymoney.NewPassTextWatcher;
 import com.jallalor.jizhang.mymoney.NewPassToggleClickListener;
-import com.jallalor.jizhang.mymoney.OldPassClearClickListener;
+import com.jallalor.jizhang.mymoney.ClearTextClickListener3;
 import com.jallalor.jizhang.mymoney.OldPassTextWatcher;
 import com.jallalor.jizhang.mymoney.OldPassToggleClickListener;
 import com.jallalor.jizhang.mymoney.R;
@@ -71,13 +71,13 @@ public class ModifyPassActivity extends BaseActivity {
         // visibility toggle, and a CheckBox used as a clear button.
         presenter.oldPassInput.addTextChangedListener(new OldPassTextWatcher(presenter));
         presenter.oldPassToggle.setOnClickListener(new OldPassToggleClickListener(presenter));
-        presenter.oldPassClear.setOnClickListener(new OldPassClearClickListener(presenter));
+        presenter.oldPassClear.setOnClickListener(new ClearTextClickListener3(presenter));
         presenter.newPassInput.addTextChangedListener(new NewPassTextWatcher(presenter));
         presenter.newPassToggle.setOnClickListener(new NewPassToggleClickListener(presenter));
-        presenter.newPassClear.setOnClickListener(new NewPassClearClickListener(presenter));
+        presenter.newPassClear.setOnClickListener(new ClearTextClickListener4(presenter));
         presenter.confirmPassInput.addTextChangedListener(new ConfirmPassTextWatcher(presenter));
         presenter.confirmPassToggle.setOnClickListener(new ConfirmPassToggleClickListener(presenter));
-        presenter.confirmPassClear.setOnClickListener(new ConfirmPassClearClickListener(presenter));
+        presenter.confirmPassClear.setOnClickListener(new ClearTextClickListener5(presenter));
         presenter.submitButton.setOnClickListener(new ModifyPassSubmitClickListener(presenter));
     }
 
