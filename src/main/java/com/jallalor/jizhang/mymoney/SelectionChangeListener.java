@@ -3,9 +3,9 @@ package com.jallalor.jizhang.mymoney;
 import android.text.TextUtils;
 
 public class SelectionChangeListener implements ResultCallback6 {
-    public final ReportPage owner;
+    public final RankingChartPresenter owner;
 
-    public SelectionChangeListener(ReportPage owner) {
+    public SelectionChangeListener(RankingChartPresenter owner) {
         this.owner = owner;
     }
 
@@ -21,7 +21,7 @@ public class SelectionChangeListener implements ResultCallback6 {
             // Owner state is updated before the refresh calls run.
             this.owner.placeholderDate = yearStr;
             this.owner.yearlyYear = year;
-            this.owner.updateSummaryTexts(yearStr, this.owner.dayUnit);
+            this.owner.showPeriod(yearStr, this.owner.dayUnit);
             this.owner.loadYearData();
         }
     }

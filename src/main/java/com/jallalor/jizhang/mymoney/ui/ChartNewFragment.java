@@ -37,6 +37,7 @@ import com.jallalor.jizhang.mymoney.RankingChartPresenter;
 import com.jallalor.jizhang.mymoney.ResetClickHandler;
 import com.jallalor.jizhang.mymoney.RightTabClick;
 import com.jallalor.jizhang.mymoney.UiHelper;
+import com.jallalor.jizhang.mymoney.FooterClick;
 import com.jallalor.jizhang.mymoney.ShowPanelClickListener;
 import com.jallalor.jizhang.mymoney.SystemUtils;
 import com.jallalor.jizhang.mymoney.TabSwitchListener;
@@ -107,7 +108,7 @@ public class ChartNewFragment extends BaseFragment {
         presenter.summaryLayout.setOnClickListener(new ExpandToggleClickListener(presenter));
         presenter.radioTabOne.setOnClickListener(new MonthTabClick(presenter));
         presenter.radioTabTwo.setOnClickListener(new ResetClickHandler(presenter));
-        presenter.radioTabThree.setOnClickListener(new ShowPanelClickListener(presenter));
+        presenter.radioTabThree.setOnClickListener(new FooterClick(presenter));
 
         CalendarDay today = DateUtils.today();
         // A null date shows errorMessage and skips all of the date, chart and loading setup below.
