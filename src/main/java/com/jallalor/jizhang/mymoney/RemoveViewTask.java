@@ -9,11 +9,11 @@ public class RemoveViewTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.host.container.removeView(this.owner.contentView);
+        this.owner.pickerOptions.decorView.removeView(this.owner.contentView);
         this.owner.dismissing = false;
         this.owner.showing = false;
-        if (this.owner.dismissListener != null) {
-            this.owner.dismissListener.onDismiss(this.owner);
+        if (this.owner.animationListener != null) {
+            this.owner.animationListener.onDialogDismissed(this.owner);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.jallalor.jizhang.mymoney;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -181,6 +182,8 @@ public class MainTabsJobTest extends LoggedInJobTest {
         picker.findViewById(R.id.i7).performClick();
         AccountTestSupport.waitFor("last month's bill", () -> lists(home, "奖金"));
         assertFalse(lists(home, "午饭"));
+        assertFalse(picker.isShowing());
+        assertNull(picker.contentView.getParent());
         assertEquals(String.valueOf(lastMonth.get(Calendar.YEAR)), home.yearLabel.getText().toString());
     }
 
