@@ -1,25 +1,12 @@
 package com.jallalor.jizhang.mymoney;
 
-import android.view.View;
-
 /**
- * The week period tab of the chart page (periodType 1).
+ * The week period tab of the chart page: the same switch to the week (periodType 1) as the picker
+ * button's ShowPanelClickListener.
  */
-public class FooterClick implements View.OnClickListener {
-
-    public final RankingChartPresenter presenter;
+public class FooterClick extends ShowPanelClickListener {
 
     public FooterClick(RankingChartPresenter presenter) {
-        this.presenter = presenter;
-    }
-
-    @Override
-    public void onClick(View v) {
-
-        presenter.periodType = 1;
-        SystemUtils.makeGone(presenter.summaryLayout);
-        SystemUtils.makeVisible(presenter.listEmptyText);
-        presenter.updatePeriodLabel(presenter.selectedMonth);
-        presenter.loadMonthData();
+        super(presenter);
     }
 }

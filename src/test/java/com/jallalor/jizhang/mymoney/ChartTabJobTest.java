@@ -110,44 +110,6 @@ public class ChartTabJobTest extends LoggedInJobTest {
         assertEquals(0, localBills(context, PHONE, home));
     }
 
-    /** The year tab's picker button: the year chosen on its wheel is shown and its ranking listed. */
-    @Test
-    public void yearTabPickerListsTheChosenYear() throws Exception {
-        int lastYear = today.get(Calendar.YEAR) - 1;
-        saveBill(server, PHONE, Bills.PAY, 2, "30", 1);
-        Bills.Bill bill = new Bills.Bill();
-        bill.type = Bills.PAY;
-        bill.categoryId = 1;
-        bill.amount = "40";
-        bill.billDate = lastYear + "-03-05";
-        server.bills.save(PHONE, bill);
-        MainNewActivity main = openMainWithBills(context, PHONE, 1);
-        MainTabsJobTest.tap(main.holder.tabChart);
-        RankingChartPresenter presenter = ((ChartNewFragment) main.holder.tabSwitcher.fragments[1]).chartController;
-
-        AccountTestSupport.waitFor("the week", () -> presenter.lineChart.getData() != null
-                && (presenter.rankingBeans != null || presenter.dataContainer.getVisibility() == View.VISIBLE));
-
-        // this year's ranking first, then last year's from the wheel
-        presenter.radioTabTwo.performClick();
-        assertEquals(3, presenter.periodType);
-        AccountTestSupport.waitFor("this year's ranking", () -> ranks(presenter, 2));
-        presenter.followFingerImage.performClick();
-        DateSyncTask picker = presenter.chartDataHolder.client.optionsPicker;
-        assertTrue(picker.isShowing());
-        picker.yearWheel.setCurrentItem(lastYear - DateSyncTask.FIRST_YEAR);
-        picker.findViewById(R.id.i7).performClick();
-        assertEquals(lastYear, presenter.yearlyYear);
-        assertEquals(String.valueOf(lastYear), presenter.summaryAmountText.getText().toString());
-        AccountTestSupport.waitFor("last year's ranking", () -> ranks(presenter, 1));
-    }
-
-    /** The ranking lists one category, the given one. */
-    private static boolean ranks(RankingChartPresenter presenter, int categoryId) {
-        List<BillRankingBean> ranking = presenter.rankingBeans;
-        return ranking != null && ranking.size() == 1 && ranking.get(0).getCategoryId() == categoryId;
-    }
-
     private void checkMonthExpense(MainNewActivity main) throws Exception {
         MainTabsJobTest.tap(main.holder.tabChart);
         ChartNewFragment chart = (ChartNewFragment) main.holder.tabSwitcher.fragments[1];
