@@ -22,7 +22,7 @@ public class FormCallback implements ResultCallback4 {
         AddressBean address = host.lastAddress;
         // 弹出保存成功的 toast
         CollectionUtil.showToast(host.context, host.longEmptyMessage);
-        host.setResultAndFinish(address, new boolean[0]);
+        host.setResultAndFinish(address, true);
         // 关闭页面
         host.finisher.finishDelayed();
     }

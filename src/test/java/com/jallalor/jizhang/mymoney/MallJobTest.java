@@ -278,6 +278,29 @@ public class MallJobTest extends LoggedInJobTest {
         assertFalse(again.emptyLayout.getVisibility() == View.VISIBLE);
     }
 
+    /** A row's edit button opens the form with the address; the saved edit shows in the open list. */
+    @Test
+    public void anAddressEditedOnTheFormShowsInTheOpenList() throws Exception {
+        Mall.Address address = storedAddress();
+        Intent open = new Intent(context, AddressListActivity.class);
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, open).setup().get();
+        AccountTestSupport.waitFor("the stored address", () -> list.adapter != null);
+        MainTabsJobTest.layout(list.findViewById(android.R.id.content));
+        list.addressRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.s0).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(list).getNextStartedActivityForResult();
+        AddOrUpdateAddressActivity page = Robolectric.buildActivity(AddOrUpdateAddressActivity.class, edit.intent)
+                .setup().get();
+        page.presenter.nameEdit.setText("王五");
+        page.presenter.saveButton.performClick();
+        AccountTestSupport.waitFor("the saved form closing", page::isFinishing);
+        assertEquals("王五", server.mall.addresses(PHONE).get(0).name);
+        assertEquals(address.id, server.mall.addresses(PHONE).get(0).id);
+
+        list.onActivityResult(edit.requestCode, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        MainTabsJobTest.layout(list.findViewById(android.R.id.content));
+        assertEquals("王五", text(list.addressRecyclerView.findViewHolderForAdapterPosition(0).itemView, R.id.fo));
+    }
+
     @Test
     public void propsListFromTheSettingsShowsTheMakeUpCardsAndATapOpensSignIn() throws Exception {
         // each watched video gives a make-up card
