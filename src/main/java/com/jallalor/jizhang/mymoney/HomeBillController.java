@@ -467,11 +467,18 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
             return;
         }
 
-        Intent intent = new Intent(fragment.getActivity(), BillDetailNewActivity.class);
+        fragment.startActivityForResult(billDetailIntent(fragment.getActivity(), position, holder), 11);
+    }
+
+    /**
+     * The bill detail of a list row (also the ranking's bill rows).
+     */
+    public static Intent billDetailIntent(Context context, int position, BillBeanHolder holder) {
+        Intent intent = new Intent(context, BillDetailNewActivity.class);
         intent.putExtra(Constants.EXTRA_ID, 1);
         intent.putExtra(Constants.EXTRA_ACCOUNT_ID, position);
         intent.putExtra(Constants.EXTRA_BILL, holder);
-        fragment.startActivityForResult(intent, 11);
+        return intent;
     }
 
     @Override

@@ -202,6 +202,10 @@ public class RankingBillPresenter implements Releasable2, ItemSelectionListener 
 
     @Override
     public void onItemSelected(int position) {
+        BillBeanHolder holder = this.billAdapter == null ? null : this.billAdapter.getItem(position);
+        if (holder != null && holder.bill != null) {
+            this.activity.startActivityForResult(HomeBillController.billDetailIntent(this.activity, position, holder), 12);
+        }
     }
 
     @Override

@@ -14,7 +14,9 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import com.jallalor.jizhang.mymoney.enti.BillBean;
 import com.jallalor.jizhang.mymoney.enti.BillRankingBean;
+import com.jallalor.jizhang.mymoney.gu.BillAdapter;
 import com.jallalor.jizhang.mymoney.ui.ChartNewFragment;
+import com.jallalor.jizhang.mymoney.ui.ac.BillDetailNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.RankingActivity;
 
@@ -95,7 +97,18 @@ public class ChartTabJobTest extends LoggedInJobTest {
     public void monthExpenseChartsRankingAndACategorysBills() throws Exception {
         saveMonthBills();
         MainNewActivity main = openMainWithBills(context, PHONE, 4);
-        checkMonthExpense(main);
+        RankingActivity rankingScreen = checkMonthExpense(main);
+
+        // a bill row opens the bill's detail, whose result the ranking takes under request 12
+        BillAdapter rows = rankingScreen.presenter.billAdapter;
+        int position = rows.getItem(0).bill != null ? 0 : 1;
+        MainTabsJobTest.layout(rankingScreen.findViewById(android.R.id.content));
+        rankingScreen.presenter.billList.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.s_).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(rankingScreen).getNextStartedActivityForResult();
+        assertEquals(12, opened.requestCode);
+        BillDetailNewActivity detail = Robolectric.buildActivity(BillDetailNewActivity.class, opened.intent).setup().get();
+        assertEquals(rows.getItem(position).bill.getMemo(), detail.presenter.memoInput.getText().toString());
     }
 
     /** Bills the local table lacks (kept after the first pull): the stand-in answers each query. */
@@ -110,7 +123,7 @@ public class ChartTabJobTest extends LoggedInJobTest {
         assertEquals(0, localBills(context, PHONE, home));
     }
 
-    private void checkMonthExpense(MainNewActivity main) throws Exception {
+    private RankingActivity checkMonthExpense(MainNewActivity main) throws Exception {
         MainTabsJobTest.tap(main.holder.tabChart);
         ChartNewFragment chart = (ChartNewFragment) main.holder.tabSwitcher.fragments[1];
         assertTrue(chart.isVisible());
@@ -178,5 +191,6 @@ public class ChartTabJobTest extends LoggedInJobTest {
         assertEquals(2, amounts.size());
         assertTrue(amounts.toString(), amounts.contains("12.5") && amounts.contains("7.5"));
         assertEquals(View.VISIBLE, bills.billList.getVisibility());
+        return rankingScreen;
     }
 }
