@@ -358,7 +358,7 @@ public class BillEndpoints {
             return bill;
         });
 
-        // A changed bill; one never uploaded (no id) is added.
+        // A changed bill (status 1 = deleted); one never uploaded (no id) is added.
         server.route(ApiPaths.UPDATE_BILL, true, request -> {
             Bills.Bill bill = readBill(request.body);
             if (bill.id.isEmpty()) {
@@ -370,7 +370,6 @@ public class BillEndpoints {
             if (stored == null || !stored.live()) {
                 throw refused("账单不存在");
             }
-            bill.status = 0;
             bill.taskPoints = stored.taskPoints;
             return bills.save(request.phone, bill);
         });

@@ -37,5 +37,6 @@ public class BillApi extends ServerDataLoader {
         body.put(Constants.KEY_LOCAL_CID, bean.getLocalCid());
         body.put(Constants.KEY_IS_CUSTOM, bean.isCustom());
         body.put(Constants.KEY_CATEGORY_NAME, bean.getR1());
+        body.put(Constants.KEY_STATUS, bean.getDel());
     }
 }

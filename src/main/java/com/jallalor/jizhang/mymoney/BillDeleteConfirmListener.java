@@ -4,11 +4,10 @@ import android.view.View;
 
 import com.jallalor.jizhang.mymoney.enti.BillBean;
 
-import net.sqlcipher.database.SQLiteDatabase;
-
 /**
- * The delete button of the bill detail's delete dialog (cg): removes the local row and returns
- * the bill with type 2 (deleted), which the home list takes out of its rows and sums.
+ * The delete button of the bill detail's delete dialog (cg): the bill is marked deleted (status 1)
+ * in its local row and on the server, as an update, and goes back with type 2 (deleted), which the
+ * home list takes out of its rows and sums.
  */
 public class BillDeleteConfirmListener implements View.OnClickListener {
     public final BillEditActivity owner;
@@ -19,23 +18,20 @@ public class BillDeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BillEditActivity o = owner;
+        final BillEditActivity o = owner;
         UiHelper.dismissDialog(o.helper);
         if (o.billItem == null || o.billItem.bill == null) {
             return;
         }
         BillBean bill = o.billItem.bill;
-        BillDataSourceImpl source = new BillDataSourceImpl(o.appContext);
-        if (android.text.TextUtils.isEmpty(bill.getUserId())) {
-            bill.setUserId(source.primaryValue);
-        }
-        SQLiteDatabase db = source.database.database;
-        Object[] selection = AppUtils2.billSelection(bill);
-        if (db != null && selection != null) {
-            SqlCipherHelper.deleteRows(db, BillColumns.TABLE_BILL, (String[]) selection[0], (String[]) selection[1]);
-        }
-        o.selectedType = 2;
-        o.finishWithResult(true);
-        CollectionUtil.finishActivity(o.activity);
+        bill.setDel(1);
+        new BillDataSourceImpl(o.appContext).updateBill(bill, new BillLoadCallback(o) {
+            @Override
+            public void onSuccess(Object data, Object[] extras) {
+                o.selectedType = 2;
+                o.finishWithResult(true);
+                CollectionUtil.finishActivity(o.activity);
+            }
+        });
     }
 }

@@ -45,13 +45,17 @@ public class BillKeepingJobTest extends LoggedInJobTest {
     }
 
     static void pickFirstCategory(BillPresenter presenter) throws InterruptedException {
+        pickCategory(presenter, 0);
+    }
+
+    static void pickCategory(BillPresenter presenter, int position) throws InterruptedException {
         AccountTestSupport.waitFor("the category grid",
                 () -> presenter.categoryAdapter != null && presenter.categoryAdapter.getItemCount() > 0);
         RecyclerView grid = presenter.categoryList;
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1200);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test

@@ -216,13 +216,7 @@ public class MainTabsJobTest extends LoggedInJobTest {
         String id = saveBill(Bills.PAY, "23.45", "午饭", new Date());
         MainNewActivity main = openMain();
         HomeBillController home = main.holder.homeFragment.presenter;
-        AccountTestSupport.waitFor("the bill in the month list", () -> lists(home, "午饭"));
-        AccountTestSupport.advance(200);
-        layout(main.findViewById(android.R.id.content));
-        home.recyclerView.findViewById(R.id.sw).performClick();
-
-        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(BillDetailNewActivity.class.getName(), opened.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult opened = openRow(main, "午饭");
         BillDetailNewActivity detail =
                 Robolectric.buildActivity(BillDetailNewActivity.class, opened.intent).setup().get();
         BillEditActivity form = detail.presenter;
@@ -245,6 +239,70 @@ public class MainTabsJobTest extends LoggedInJobTest {
         main.holder.homeFragment.onActivityResult(opened.requestCode, Activity.RESULT_OK, result);
         AccountTestSupport.waitFor("the edited row", () -> lists(home, "晚饭"));
         assertFalse(lists(home, "午饭"));
+    }
+
+    /** The home list's row of the bill with this memo opens the bill detail. */
+    private ShadowActivity.IntentForResult openRow(MainNewActivity main, String memo) throws Exception {
+        HomeBillController home = main.holder.homeFragment.presenter;
+        AccountTestSupport.waitFor("the bill in the month list", () -> lists(home, memo));
+        AccountTestSupport.advance(200);
+        layout(main.findViewById(android.R.id.content));
+        home.recyclerView.findViewById(R.id.sw).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(BillDetailNewActivity.class.getName(), opened.intent.getComponent().getClassName());
+        return opened;
+    }
+
+    /**
+     * The detail's category opens the bill keeping screen on the bill; the category picked there
+     * reaches the server, and the detail hands the changed bill back.
+     */
+    @Test
+    public void theBillDetailsCategoryOpensTheKeypadWhereItIsChanged() throws Exception {
+        String id = saveBill(Bills.PAY, "23.45", "午饭", new Date());
+        MainNewActivity main = openMain();
+        BillDetailNewActivity detail =
+                Robolectric.buildActivity(BillDetailNewActivity.class, openRow(main, "午饭").intent).setup().get();
+        detail.presenter.categoryName.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(2, opened.requestCode);
+
+        BKeepingActivity keeping = Robolectric.buildActivity(BKeepingActivity.class, opened.intent).setup().get();
+        shadowOf(keeping).setCallingActivity(detail.getComponentName());
+        BKeepingOutFragment page = (BKeepingOutFragment) keeping.presenter.fragments.get(0);
+        BillKeepingJobTest.pickCategory(page.controller, 1);
+        int categoryId = page.controller.selectedCategory.getId();
+        page.getView().findViewById(R.id.v1).performClick();
+        AccountTestSupport.waitFor("the keypad to close", keeping::isFinishing);
+        assertEquals(categoryId, server.bills.bill(PHONE, id).categoryId);
+        assertEquals("午饭", server.bills.bill(PHONE, id).memo);
+
+        detail.onActivityResult(opened.requestCode, Activity.RESULT_OK, shadowOf(keeping).getResultIntent());
+        assertTrue(detail.isFinishing());
+        BillBeanHolder back = (BillBeanHolder) shadowOf(detail).getResultIntent()
+                .getSerializableExtra(Constants.EXTRA_BILL_ITEM);
+        assertEquals(categoryId, back.bill.getCategoryId());
+    }
+
+    /** A bill deleted on its detail leaves the list, and the server keeps it deleted. */
+    @Test
+    public void aBillDeletedOnTheDetailStaysDeleted() throws Exception {
+        String id = saveBill(Bills.PAY, "23.45", "午饭", new Date());
+        MainNewActivity main = openMain();
+        HomeBillController home = main.holder.homeFragment.presenter;
+        shadowOf(main.getApplication()).grantPermissions(PermissionFlow.permissions);
+        ShadowActivity.IntentForResult opened = openRow(main, "午饭");
+        BillDetailNewActivity detail =
+                Robolectric.buildActivity(BillDetailNewActivity.class, opened.intent).setup().get();
+        detail.presenter.cancelButton.performClick();
+        detail.presenter.helper.findViewById(R.id.mh).performClick();
+        AccountTestSupport.waitFor("the detail to close", detail::isFinishing);
+        assertTrue(server.bills.live(PHONE).isEmpty());
+        assertEquals(1, server.bills.bill(PHONE, id).status);
+
+        shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        assertFalse(lists(home, "午饭"));
+        assertNull(new BillDbHelper(context).queryBills(PHONE, home.year, home.month));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.jallalor.jizhang.mymoney.AmountTextWatcher;
 import com.jallalor.jizhang.mymoney.BillBeanHolder;
 import com.jallalor.jizhang.mymoney.BillEditActivity;
 import com.jallalor.jizhang.mymoney.BillTypeUtils;
+import com.jallalor.jizhang.mymoney.CategoryEditClickListener;
 import com.jallalor.jizhang.mymoney.CollectionUtil;
 import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.ContentPostRunnable;
@@ -182,6 +183,8 @@ public class BillDetailNewActivity extends BaseActivity {
             presenter.saveButton.setOnClickListener(new DetailSaveClickListener(presenter));
             presenter.cancelButton.setOnClickListener(new ShowDialogClickListener(presenter));
             presenter.sourceLayout.setOnClickListener(new SourceClickListener(presenter));
+            presenter.categoryIcon.setOnClickListener(new CategoryEditClickListener(presenter));
+            presenter.categoryName.setOnClickListener(new CategoryEditClickListener(presenter));
             // The permission helper is created only when there is bill data. The permission
             // callbacks above dereference it.
             if (presenter.billItem != null) {
