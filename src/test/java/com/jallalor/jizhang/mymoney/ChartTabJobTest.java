@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -108,7 +109,19 @@ public class ChartTabJobTest extends LoggedInJobTest {
         ShadowActivity.IntentForResult opened = shadowOf(rankingScreen).getNextStartedActivityForResult();
         assertEquals(12, opened.requestCode);
         BillDetailNewActivity detail = Robolectric.buildActivity(BillDetailNewActivity.class, opened.intent).setup().get();
-        assertEquals(rows.getItem(position).bill.getMemo(), detail.presenter.memoInput.getText().toString());
+        String memo = rows.getItem(position).bill.getMemo();
+        assertEquals(memo, detail.presenter.memoInput.getText().toString());
+
+        // deleted there, the bill leaves the ranking's rows
+        shadowOf(rankingScreen.getApplication()).grantPermissions(PermissionFlow.permissions);
+        detail.presenter.cancelButton.performClick();
+        detail.presenter.helper.findViewById(R.id.mh).performClick();
+        AccountTestSupport.waitFor("the detail to close", detail::isFinishing);
+        shadowOf(rankingScreen).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            BillBean bill = rows.getItem(i).bill;
+            assertTrue(bill == null || !memo.equals(bill.getMemo()));
+        }
     }
 
     /** Bills the local table lacks (kept after the first pull): the stand-in answers each query. */

@@ -60,10 +60,10 @@ public class RankingActivity extends BaseActivity {
                 if (!billDeleted && !dataChanged) {
                     // A missing position defaults to -1; if the adapter or its item is missing,
                     // oldBill stays null and no reload flag is set here.
-                    int position = data.getIntExtra(Constants.EXTRA_POSITION, -1);
-                    int updateType = data.getIntExtra(Constants.EXTRA_TYPE, -1);
+                    int position = data.getIntExtra(Constants.EXTRA_ACCOUNT_ID, -1);
+                    int updateType = data.getIntExtra(Constants.EXTRA_SELECTED_TYPE, -1);
                     if (BillTypeUtils.isValidType(updateType)) {
-                        Serializable serializable = data.getSerializableExtra(Constants.EXTRA_BILL_HOLDER);
+                        Serializable serializable = data.getSerializableExtra(Constants.EXTRA_BILL_ITEM);
                         if (serializable instanceof BillBeanHolder) {
                             BillBeanHolder holder = (BillBeanHolder) serializable;
                             BillBean newBill = holder.bill;
