@@ -236,7 +236,7 @@ public class MainTabsJobTest extends LoggedInJobTest {
 
         Intent result = shadowOf(detail).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        main.holder.homeFragment.onActivityResult(opened.requestCode, Activity.RESULT_OK, result);
+        shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, result);
         AccountTestSupport.waitFor("the edited row", () -> lists(home, "晚饭"));
         assertFalse(lists(home, "午饭"));
     }
