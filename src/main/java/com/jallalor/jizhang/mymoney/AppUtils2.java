@@ -169,7 +169,7 @@ public class AppUtils2 {
         if (TextUtils.isEmpty(amount)) {
             return amount;
         }
-        if (!CollectionUtil.regexMatch(amount,
+        if (!CollectionUtil.isNumberText(amount,
                 new String(new byte[]{}))) {
             return amount;
         }
@@ -375,7 +375,7 @@ public class AppUtils2 {
         if (TextUtils.isEmpty(amount)) {
             return zero;
         }
-        if (!CollectionUtil.regexMatch(amount,
+        if (!CollectionUtil.isNumberText(amount,
                 new String(new byte[]{}))) {
             return zero;
         }

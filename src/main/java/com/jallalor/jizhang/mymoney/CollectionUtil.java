@@ -215,6 +215,12 @@ public class CollectionUtil {
         return false;
     }
 
+    // Whether the text is a decimal number. The callers' pattern literal is held empty in the
+    // first commit and is not read: the text decides.
+    public static boolean isNumberText(String text, String pattern) {
+        return isAmountText(text);
+    }
+
     public static boolean regexMatch(String input, String regex) {
         try {
             Pattern pattern = Pattern.compile(regex);

@@ -438,6 +438,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
                 if (isReady && !CollectionUtil.isEmptyCollection(billList)) {
                     billList.clear();
                 }
+                pager.page = 1;
 
                 refreshBills(currentYear, currentMonth);
             }
@@ -619,6 +620,15 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
             return;
         } else if (isEmptyBills) {
             return;
+        }
+
+        // A bill the list already shows (the local month is shown after page 1) is not added again.
+        if (billList != null) {
+            for (BillBeanHolder shown : billList) {
+                if (shown.bill != null && !TextUtils.isEmpty(shown.bill.getId())) {
+                    bills.removeIf(bill -> TextUtils.equals(bill.getId(), shown.bill.getId()));
+                }
+            }
         }
 
         // 排序
