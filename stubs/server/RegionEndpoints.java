@@ -222,7 +222,18 @@ public class RegionEndpoints {
             return version;
         });
 
+        // The app names one path for the region library and for the confirm screen's default
+        // delivery address; only the latter's request carries an account and its token.
         server.route(Constants.PATH_ADDRESS, false, request -> {
+            if (request.headerAccount != null && !request.headerAccount.isEmpty()) {
+                String phone = server.accounts.checkToken(request.headerAccount, request.headerToken);
+                for (Mall.Address address : server.mall.addresses(phone)) {
+                    if (address.isDefault == 1) {
+                        return address;
+                    }
+                }
+                return null;
+            }
             List<Province> provinces = provinces();
             JsonObject data = new JsonObject();
             data.addProperty(StringConstants.KEY_COUNT, count(provinces));

@@ -71,7 +71,9 @@ public class Welfare {
         public String detail;
         public int inventory;
         public long sales;
-        public int type = 1;
+        // goods that ship: the confirm screen asks for a delivery address (type 1 ships nothing
+        // and takes no address there)
+        public int type = 2;
         public int status = 1;
         public int categoryId;
         public String categoryName;

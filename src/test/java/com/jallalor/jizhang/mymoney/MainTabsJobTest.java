@@ -130,8 +130,34 @@ public class MainTabsJobTest extends LoggedInJobTest {
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("餐饮"));
         assertTrue(shown.toString(), shown.contains("午饭"));
+        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.contains("23.45")));
         assertTrue(new BillDbHelper(context).queryBills(PHONE, home.year, home.month).stream()
                 .anyMatch(local -> id.equals(local.getId())));
+    }
+
+    /** More bills than the first page (100): after "load more" and after a reload each bill stands in one row. */
+    @Test
+    public void homeListPagesWithoutRepeatingABill() throws Exception {
+        int count = 105;
+        for (int i = 0; i < count; i++) {
+            saveBill(Bills.PAY, String.valueOf(i + 1), "bill" + i, new Date());
+        }
+        HomeBillController home = openMain().holder.homeFragment.presenter;
+        AccountTestSupport.waitFor("the month list", () -> billRows(home) == count);
+        home.dismiss();
+        AccountTestSupport.waitFor("page 2", () -> home.pager.page == 2 && !home.scrollListener.loading);
+        AccountTestSupport.advance(200);
+        assertEquals(count, billRows(home));
+        assertEquals(count, home.billList.stream().filter(row -> row.bill != null).map(row -> row.bill.getId()).distinct().count());
+
+        home.reloadCurrentMonth();
+        assertEquals(1, home.pager.page);
+        AccountTestSupport.waitFor("the reloaded month", () -> billRows(home) == count);
+    }
+
+    private static long billRows(HomeBillController home) {
+        List<BillBeanHolder> rows = home.billList;
+        return rows == null ? 0 : rows.stream().filter(row -> row.bill != null).count();
     }
 
     private String saveBill(int type, String amount, String memo, Date date) {

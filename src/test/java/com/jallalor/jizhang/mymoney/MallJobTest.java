@@ -202,6 +202,21 @@ public class MallJobTest extends LoggedInJobTest {
         assertEquals(bag.points, commodity.getPoints());
         assertEquals(300, server.accounts.user(PHONE).points);
         assertTrue(server.mall.orders(PHONE).isEmpty());
+
+        // past its debug check, the confirm screen takes the default address and makes the order
+        Mall.Address address = storedAddress();
+        shadowOf(page.getApplication()).grantPermissions(PermissionFlow.permissions);
+        ConfirmOrderActivity confirmPage = Robolectric.buildActivity(ConfirmOrderActivity.class, confirm).setup().get();
+        ConfirmOrderPresenter order = confirmPage.presenter;
+        AccountTestSupport.waitFor("the default address", () -> order.address != null);
+        assertEquals(address.id, order.address.getId());
+        order.submitButton.performClick();
+        AccountTestSupport.waitFor("the order detail", () -> shadowOf(confirmPage).peekNextStartedActivity() != null);
+        assertEquals(OrderDetailActivity.class.getName(),
+                shadowOf(confirmPage).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(100, server.accounts.user(PHONE).points);
+        assertEquals(1, server.mall.orders(PHONE).size());
+        assertEquals(bag.title, server.mall.orders(PHONE).get(0).goodsTitle);
     }
 
     @Test

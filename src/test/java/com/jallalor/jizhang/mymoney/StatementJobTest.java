@@ -160,6 +160,11 @@ public class StatementJobTest extends LoggedInJobTest {
         assertEquals(year, list.getIntExtra(Constants.EXTRA_YEAR, 0));
         assertEquals(month, Integer.parseInt(list.getStringExtra(Constants.EXTRA_WEEK)));
         assertAmount("20", list.getStringExtra(Constants.EXTRA_MONTH_TEXT));
+        // it opens (past its debug check) on the month's total and its two pay bills
+        SpecMonthBillPresenter bills = Robolectric.buildActivity(SpecMonthBillActivity.class, list).setup().get().presenter;
+        assertEquals("20.00", bills.totalText.getText().toString());
+        AccountTestSupport.waitFor("the month's pay bills", () -> bills.bills != null && bills.bills.size() == 2);
+        assertAmount("20", new BigDecimal(bills.bills.get(0).getAmount()).add(new BigDecimal(bills.bills.get(1).getAmount())).toPlainString());
     }
 
     /** Bills the local table lacks (kept after the first pull): the stand-in's totals are listed. */
