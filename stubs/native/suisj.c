@@ -5,8 +5,10 @@
  * id (""), not rooted, no old-platform flag, state 0. The two anti-debugging checks do their work
  * on this machine: cheDebug tells whether a tracer is attached to this process (TracerPid in
  * /proc/self/status), cheIdea(port) whether something listens on that local port. The signature
- * check (msignature) and foreachPid are not stood in for: calling one throws UnsatisfiedLinkError,
- * so they keep failing closed. Nothing here decodes or exposes a hidden string.
+ * check (msignature) compares against the maker's certificate, which cannot be had: like a licence
+ * server's stand-in it always answers false, so the app's own failing branch runs. foreachPid is
+ * not stood in for (calling it throws UnsatisfiedLinkError). Nothing here decodes or exposes a
+ * hidden string.
  */
 #include <jni.h>
 #include <stdio.h>
@@ -30,6 +32,10 @@ JNIEXPORT jboolean JNICALL Java_com_jallalor_jizhang_mymoney_n_e_t_h_oD(JNIEnv *
 
 JNIEXPORT jint JNICALL Java_com_jallalor_jizhang_mymoney_n_e_t_h_d(JNIEnv *env, jclass cls, jobject model) {
     return 0;
+}
+
+JNIEXPORT jboolean JNICALL Java_com_jallalor_jizhang_mymoney_n_e_t_h_msignature(JNIEnv *env, jclass cls, jobject model) {
+    return JNI_FALSE;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_jallalor_jizhang_mymoney_n_e_t_h_cheDebug(JNIEnv *env, jclass cls, jobject handler) {

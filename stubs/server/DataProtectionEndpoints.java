@@ -6,13 +6,12 @@ import com.jallalor.jizhang.mymoney.Constants;
 
 /**
  * Part of the stand-in for the app's own server (see AppServer): the app lock of the logged-in
- * user, by lock type (1 PIN, 2 gesture), kept on Accounts.User. One request both sets and checks
- * a lock password (the set screens and the PIN lock screen send the same body): with none stored
- * it is stored, and made the active lock when none is active (the settings screen turns the switch
- * on without a further request), answer status true; with one stored, status tells whether it
- * equals. The gesture lock screen fetches the stored gesture and checks the drawn one itself.
- * A right login password (the forgot-lock screen, then the set screens again) clears the
- * stored lock passwords, so that the next set stores the new one.
+ * user, by lock type (1 PIN, 2 gesture), kept on Accounts.User. The set screens send a lock
+ * password to API_COUNT_TEXT_REQUEST, which stores it (a new one replaces the old) and makes it
+ * the active lock when none is active (the settings screen turns the switch on without a further
+ * request); the PIN lock screen sends the same body to API_COMMODITY_REQUEST, whose status tells
+ * whether it equals the stored one. The gesture lock screen fetches the stored gesture and checks
+ * the drawn one itself.
  */
 public class DataProtectionEndpoints {
 
@@ -22,6 +21,14 @@ public class DataProtectionEndpoints {
             throw new AppServer.Failure(AppServer.FAILED, "密码类型不正确");
         }
         return type;
+    }
+
+    static String password(AppServer.Request request) throws AppServer.Failure {
+        String password = request.string(Constants.PARAM_KEYWORD);
+        if (password.isEmpty()) {
+            throw new AppServer.Failure(AppServer.FAILED, "密码不能为空");
+        }
+        return password;
     }
 
     static JsonObject status(boolean status) {
@@ -56,20 +63,22 @@ public class DataProtectionEndpoints {
         server.route(Constants.API_COUNT_TEXT_REQUEST, true, request -> {
             Accounts.User user = AccountEndpoints.existing(accounts, request.phone);
             int type = lockType(request);
-            String password = request.string(Constants.PARAM_KEYWORD);
-            if (password.isEmpty()) {
-                throw new AppServer.Failure(AppServer.FAILED, "密码不能为空");
-            }
+            String password = password(request);
             synchronized (accounts) {
-                String stored = user.lockPasswords.get(type);
-                if (stored != null) {
-                    return status(stored.equals(password));
-                }
                 user.lockPasswords.put(type, password);
                 if (user.lockType == 0) {
                     user.lockType = type;
                 }
                 return status(true);
+            }
+        });
+
+        server.route(Constants.API_COMMODITY_REQUEST, true, request -> {
+            Accounts.User user = AccountEndpoints.existing(accounts, request.phone);
+            int type = lockType(request);
+            String password = password(request);
+            synchronized (accounts) {
+                return status(password.equals(user.lockPasswords.get(type)));
             }
         });
 
@@ -101,9 +110,6 @@ public class DataProtectionEndpoints {
             Accounts.User user = AccountEndpoints.existing(accounts, request.phone);
             if (!accounts.passwordIs(user, request.string(Constants.PARAM_TEXT))) {
                 throw new AppServer.Failure(AppServer.FAILED, "密码错误");
-            }
-            synchronized (accounts) {
-                user.lockPasswords.clear();
             }
             JsonObject data = new JsonObject();
             data.addProperty(Constants.dataKey, String.valueOf(true));

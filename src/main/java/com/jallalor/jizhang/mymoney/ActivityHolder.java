@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jallalor.jizhang.mymoney.ui.BaseFragment;
 import com.jallalor.jizhang.mymoney.ui.HomeNewFragment;
@@ -20,7 +21,8 @@ import com.jallalor.jizhang.mymoney.ui.HomeNewFragment;
  * The main screen's model (MainNewActivity binds the views): the four tabs home, chart, welfare
  * and mine with the add button between them, the lock state, the back-twice exit, and the main
  * broadcasts, which reach PageMessageCallback as message 2 (ACTION_MAIN_REFRESH: refresh the shown
- * tab), 1 (ACTION_MAIN_UPDATE: reselect the current tab) and 3 (ACTION_MAIN_RELOAD: log in again).
+ * tab), 1 (ACTION_MAIN_UPDATE: reselect the current tab) and 3 (ACTION_MAIN_RELOAD: log in again);
+ * the lock screens' local ACTION_PIN_RESET after an unlock sets lockActive.
  */
 public class ActivityHolder {
     /**
@@ -79,6 +81,9 @@ public class ActivityHolder {
                 handler.sendEmptyMessage(1);
             } else if (Constants.ACTION_MAIN_RELOAD.equals(action)) {
                 handler.sendEmptyMessage(3);
+            } else if (Constants.ACTION_PIN_RESET.equals(action)) {
+                // A lock screen was passed: the resume that follows starts no lock.
+                lockActive = true;
             }
         }
     }
@@ -107,6 +112,7 @@ public class ActivityHolder {
     public void release() {
         if (receiver != null) {
             receiverContext.unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver);
             receiver = null;
         }
         HandlerUtils.release(handler);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 import com.jallalor.jizhang.mymoney.enti.ResponseBaseBean;
 
-public class ResponseCallbackAdapter2 implements ResponseListener {
+public class ResponseCallbackAdapter2 implements CommodityListener {
     public final ApiRequester presenter;
     public final ResultCallback4 callback;
 

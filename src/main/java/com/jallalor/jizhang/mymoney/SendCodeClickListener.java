@@ -32,7 +32,7 @@ public class SendCodeClickListener implements View.OnClickListener {
             // not-logged-in error and no request is made.
             if (StringUtils2.isPhoneFormat(model.primaryValue) && !TextUtils.isEmpty(model.secondaryValue)) {
                 try {
-                    model.serverRequester.requestWithIntAndString(model.primaryValue, model.secondaryValue, 1, inputText, new ResponseCallbackAdapter2(model, callback));
+                    model.serverRequester.requestWithIntAndStringTb(model.primaryValue, model.secondaryValue, 1, inputText, new ResponseCallbackAdapter2(model, callback));
                 } catch (Exception e) {
                     // A synchronous failure of sendCode reaches the same callback as an
                     // asynchronous one.

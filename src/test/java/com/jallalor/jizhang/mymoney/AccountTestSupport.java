@@ -2,6 +2,7 @@ package com.jallalor.jizhang.mymoney;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,11 +111,11 @@ public class AccountTestSupport {
     }
 
     /**
-     * The main screen opened, left and resumed, as after the app was in the background; the lock
-     * screen it starts, checked to be of the given class, and built.
+     * The main screen, left and resumed, as after the app was in the background; the lock screen it
+     * starts, checked to be of the given class, and built in front of the main screen, which stops.
      */
-    public static <T extends Activity> T lockOnResume(Class<T> lock) throws InterruptedException {
-        ActivityController<MainNewActivity> main = Robolectric.buildActivity(MainNewActivity.class).setup();
+    public static <T extends Activity> T lockOnResume(ActivityController<MainNewActivity> main, Class<T> lock)
+            throws InterruptedException {
         advance(100);
         main.pause().stop().restart().start().resume();
         Intent started;
@@ -122,7 +123,18 @@ public class AccountTestSupport {
             started = shadowOf(main.get()).getNextStartedActivity();
         } while (started != null && !lock.getName().equals(started.getComponent().getClassName()));
         assertNotNull("no " + lock.getSimpleName() + " on resume", started);
+        main.pause().stop();
         return Robolectric.buildActivity(lock, started).setup().get();
+    }
+
+    /** After an unlock, the main screen comes back and starts no lock. */
+    public static void backToMainUnlocked(ActivityController<MainNewActivity> main) throws InterruptedException {
+        advance(100);
+        while (shadowOf(main.get()).getNextStartedActivity() != null) {
+            // the screens started before (the queue is the application's)
+        }
+        main.restart().start().resume();
+        assertNull("a lock after the unlock", shadowOf(main.get()).getNextStartedActivity());
     }
 
     /** A callback that keeps its outcome: the data, the first failure message, or the exception. */

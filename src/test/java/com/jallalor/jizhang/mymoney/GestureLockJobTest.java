@@ -17,12 +17,14 @@ import com.jallalor.jizhang.mymoney.cus.MyGestureLockLayout;
 import com.jallalor.jizhang.mymoney.ui.ac.DataProtForgetActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.DataProtectionActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.GestureLockActivity;
+import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.PinLockActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.SettingsGestureActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.SettingsPinActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,8 +33,9 @@ import server.Accounts;
 
 /**
  * The gesture lock set from the data protection screen and checked by the gesture lock the main
- * screen opens on resume, and locked for a while after too many wrong patterns; a forgotten PIN
- * set anew after the login password; the lock turned off.
+ * screen opens on resume, back to the main screen; the gesture changed from its row; locked for a
+ * while after too many wrong patterns; a forgotten PIN set anew after the login password; the
+ * lock turned off.
  */
 public class GestureLockJobTest extends LoggedInJobTest {
     private static final String PHONE = "13700137001";
@@ -67,7 +70,8 @@ public class GestureLockJobTest extends LoggedInJobTest {
         assertEquals(2, user().lockType);
 
         // the main screen, left and resumed, opens the gesture lock
-        GestureLockActivity lock = AccountTestSupport.lockOnResume(GestureLockActivity.class);
+        ActivityController<MainNewActivity> main = Robolectric.buildActivity(MainNewActivity.class).setup();
+        GestureLockActivity lock = AccountTestSupport.lockOnResume(main, GestureLockActivity.class);
         GestureLockPresenter lockPresenter = lock.presenter;
         AccountTestSupport.waitFor("the answer", () -> lockPresenter.answer != null);
         MyGestureLockLayout pad = lockPresenter.lockLayout;
@@ -81,6 +85,35 @@ public class GestureLockJobTest extends LoggedInJobTest {
         assertFalse(pad.getChildAt(0).isActivated());
         AccountTestSupport.waitFor("the lock opened", lock::isFinishing);
         assertEquals(lockPresenter.unlockMessage, ShadowToast.getTextOfLatestToast());
+        AccountTestSupport.backToMainUnlocked(main);
+    }
+
+    @Test
+    public void changesTheGesture() throws Exception {
+        setLock(2, "01258");
+        DataProtectionActivity settings = openSettings();
+        // the gesture row asks for the gesture first, then opens the gesture setup
+        settings.controller.gestureLockLayout.performClick();
+        ShadowActivity.IntentForResult check = next(settings, GestureLockActivity.class);
+        GestureLockActivity lock = Robolectric.buildActivity(GestureLockActivity.class, check.intent).setup().get();
+        AccountTestSupport.waitFor("the answer", () -> "01258".equals(lock.presenter.answer));
+        draw(lock.presenter.lockLayout, 0, 1, 2, 5, 8);
+        SettingsGestureActivity setup = Robolectric.buildActivity(SettingsGestureActivity.class,
+                next(lock, SettingsGestureActivity.class).intent).setup().get();
+        draw(setup.presenter.lockLayout, 3, 4, 5, 8);
+        AccountTestSupport.advance(1000);
+        draw(setup.presenter.lockLayout, 3, 4, 5, 8);
+        AccountTestSupport.waitFor("the gesture saved", setup::isFinishing);
+
+        // the lock now takes the new pattern and refuses the old one
+        GestureLockPresenter presenter = Robolectric.buildActivity(GestureLockActivity.class,
+                new Intent(context, GestureLockActivity.class)).setup().get().presenter;
+        AccountTestSupport.waitFor("the new answer", () -> "3458".equals(presenter.answer));
+        draw(presenter.lockLayout, 0, 1, 2, 5, 8);
+        assertEquals(presenter.countdownMessage, ShadowToast.getTextOfLatestToast());
+        assertFalse(presenter.activity.isFinishing());
+        draw(presenter.lockLayout, 3, 4, 5, 8);
+        AccountTestSupport.waitFor("the lock opened", presenter.activity::isFinishing);
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -44,7 +46,7 @@ import server.Welfare;
 /**
  * The main screen's tabs for a user registered and logged in through the app against the server
  * stand-in: the home tab lists a bill the server holds, the mine tab shows the user's name, the
- * welfare tab loads the task list (its view then fails closed on the native signature check).
+ * welfare tab loads the task list (its view then fails closed on the signature check).
  */
 public class MainTabsJobTest extends LoggedInJobTest {
     private static final String PHONE = "13611112222";
@@ -346,9 +348,9 @@ public class MainTabsJobTest extends LoggedInJobTest {
     }
 
     /**
-     * The welfare tab's view checks the signature through the native library, which is not stood
-     * in for: the check fails closed and the tab does not open. The task list its presenter loads
-     * before the check still comes from the server.
+     * The welfare tab's view checks the signature through the native library, whose stand-in can't
+     * match the maker's certificate: the app's own failing branch exits and the tab does not open.
+     * The task list its presenter loads before the check still comes from the server.
      */
     @Test
     public void welfareTabShowsTheTasks() throws Exception {
@@ -362,10 +364,11 @@ public class MainTabsJobTest extends LoggedInJobTest {
         WelfareNewFragment welfare = (WelfareNewFragment) main.holder.tabSwitcher.fragments[2];
         try {
             tap(main.holder.tabWelfare);
-            fail("the signature check has no native and must not pass");
-        } catch (UnsatisfiedLinkError expected) {
+            fail("the signature check must not pass");
+        } catch (RuntimeException expected) {
             // fails closed
         }
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertFalse(welfare.isVisible());
 
         WelfareFragmentPresenter tasks = welfare.presenter;

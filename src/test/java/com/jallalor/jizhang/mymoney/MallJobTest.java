@@ -127,7 +127,7 @@ public class MallJobTest extends LoggedInJobTest {
     }
 
     /**
-     * The welfare tab's view fails closed on the native signature check (see MainTabsJobTest), but
+     * The welfare tab's view fails closed on the signature check (see MainTabsJobTest), but
      * its presenter loads the goods grid and the user's points first; the detail is started by the
      * presenter's own item handler, with the intent it builds for a tap on the grid (the item and
      * the points total it loaded). ConfirmOrderActivity fails closed on its debug check, so only
@@ -139,7 +139,7 @@ public class MallJobTest extends LoggedInJobTest {
         WelfareNewFragment welfare = (WelfareNewFragment) main.holder.tabSwitcher.fragments[2];
         try {
             MainTabsJobTest.tap(main.holder.tabWelfare);
-        } catch (UnsatisfiedLinkError expected) {
+        } catch (RuntimeException expected) {
             // fails closed
         }
         WelfareFragmentPresenter grid = welfare.presenter;

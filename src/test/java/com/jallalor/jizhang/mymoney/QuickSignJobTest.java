@@ -151,14 +151,14 @@ public class QuickSignJobTest extends LoggedInJobTest {
         server.accounts.create("13677778888", PASSWORD, code);
 
         // the welfare tab's invite row (ClickHandler3) reaches InviteFriendsCallback through the
-        // permission check; the tab's view fails closed on the native signature check (see
+        // permission check; the tab's view fails closed on the signature check (see
         // MainTabsJobTest), so the callback the row would run builds the intent here
         MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         AccountTestSupport.advance(100);
         WelfareNewFragment welfare = (WelfareNewFragment) main.holder.tabSwitcher.fragments[2];
         try {
             MainTabsJobTest.tap(main.holder.tabWelfare);
-        } catch (UnsatisfiedLinkError expected) {
+        } catch (RuntimeException expected) {
             // fails closed
         }
         new InviteFriendsCallback(welfare.presenter).onGranted();

@@ -50,7 +50,7 @@ public class VideoCenterJobTest extends LoggedInJobTest {
     @Test
     public void videoCentreListsTheVideosAndATapEndsInTheFailurePath() throws Exception {
         // the welfare tab's task list gives the video task's daily limit (its view fails closed on
-        // the native signature check, see MainTabsJobTest); its launcher starts the video centre
+        // the signature check, see MainTabsJobTest); its launcher starts the video centre
         MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         AccountTestSupport.advance(100);
         WelfareNewFragment welfare = (WelfareNewFragment) main.holder.tabSwitcher.fragments[2];
@@ -58,7 +58,7 @@ public class VideoCenterJobTest extends LoggedInJobTest {
             long now = SystemClock.uptimeMillis();
             main.holder.tabWelfare.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
             main.holder.tabWelfare.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        } catch (UnsatisfiedLinkError expected) {
+        } catch (RuntimeException expected) {
             // fails closed
         }
         WelfareFragmentPresenter tasks = welfare.presenter;

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jallalor.jizhang.mymoney.AppUtils2;
 import com.jallalor.jizhang.mymoney.CollectionUtil;
@@ -67,6 +68,8 @@ public class MainNewActivity extends AppCompatActivity {
             } else {
                 tempHolder.receiverContext.registerReceiver(tempHolder.receiver, chargeRelatedFilter);
             }
+            LocalBroadcastManager.getInstance(tempHolder.appContext).registerReceiver(tempHolder.receiver,
+                    new IntentFilter(Constants.ACTION_PIN_RESET));
         }
     }
 
@@ -104,8 +107,8 @@ public class MainNewActivity extends AppCompatActivity {
                 return;
             }
             if (ActivityHolder.lockEnabled) {
-                // No lock starts when one is already active, when paused is set, or when one of
-                // the app's own screens was just in front (inForeground, set by BaseActivity's
+                // No lock starts right after an unlock (lockActive), when paused is set, or when one
+                // of the app's own screens was just in front (inForeground, set by BaseActivity's
                 // onResume); the flag is cleared so a skip applies to one resume only.
                 if (ActivityHolder.lockActive || tempHolder.paused || BaseActivity.inForeground) {
                     BaseActivity.inForeground = false;
