@@ -9,7 +9,7 @@ public class AppConstants {
     public static final String DECIMAL_POINT = ".";
     public static final String DEFAULT_AMOUNT = TextConstants.ZERO_AMOUNT;
     public static final String DEFAULT_BILLING_TOTAL = TextConstants.ZERO_AMOUNT;
-    public static final String DEFAULT_POSTAGE = "包邮";
+    public static final String DEFAULT_POSTAGE = TextConstants.ZERO_AMOUNT;
     public static final String DEFAULT_PRICE = "0";
     public static final String DIGIT_0 = "0";
     public static final String DIGIT_1 = "1";

@@ -64,6 +64,9 @@ public class DataProtectionJobTest extends LoggedInJobTest {
         // the main screen, left and resumed, opens the PIN lock
         PinLockActivity lock = AccountTestSupport.lockOnResume(PinLockActivity.class);
         PinLockPresenter presenter = lock.presenter;
+        presenter.passwordInput.setText("135");
+        presenter.forgotView.performClick();
+        assertEquals("密码格式错误，请输入4位数字密码", ShadowToast.getTextOfLatestToast());
         presenter.passwordInput.setText("1357");
         presenter.forgotView.performClick();
         AccountTestSupport.waitFor("the wrong PIN refused", () -> presenter.state == 1);
