@@ -232,7 +232,7 @@ public class RegionEndpoints {
                         return address;
                     }
                 }
-                return null;
+                throw new AppServer.Failure(AppServer.NO_DATA, "没有收货地址");
             }
             List<Province> provinces = provinces();
             JsonObject data = new JsonObject();

@@ -226,13 +226,10 @@ public class OrderDetailView implements Releasable2 {
             goods = commodity;
         }
         String status = "";
-        // Status follows the constructor commodity, not goods. If commodity was given, status is
-        // exchangeText only when isCodeFive accepts its type, otherwise empty. Without it, status
-        // comes from the order status.
-        if (commodity != null) {
-            if (ViewTextUtils.isCodeFive(commodity.getType())) {
-                status = exchangeText;
-            }
+        // Status is exchangeText when the constructor commodity's type passes isCodeFive,
+        // otherwise it comes from the order status.
+        if (commodity != null && ViewTextUtils.isCodeFive(commodity.getType())) {
+            status = exchangeText;
         } else {
             int ordersStatus = order.getOrdersStatus();
             status = ViewTextUtils.getStatusText(context.getResources(), ordersStatus);

@@ -23,7 +23,7 @@ public class ProfileCallback2 implements ResultCallback4 {
             return;
         }
         if (!TextUtils.isEmpty(user.getHeadImg())) {
-            JsonArrayUtil.loadImageUrl(p.context, p.avatarImage, user.getHeadImg());
+            AppUtils2.showAvatar(p.context, p.prefs, user.getHeadImg(), p.avatarImage, false);
         }
         p.pendingNickname = user.getNickName();
         ErrorHandler.setTextSafe(p.nicknameText, user.getNickName());

@@ -203,7 +203,13 @@ public class MallJobTest extends LoggedInJobTest {
         assertEquals(300, server.accounts.user(PHONE).points);
         assertTrue(server.mall.orders(PHONE).isEmpty());
 
-        // past its debug check, the confirm screen takes the default address and makes the order
+        // past its debug check, the confirm screen offers to add an address while there is none
+        ConfirmOrderPresenter none = Robolectric.buildActivity(ConfirmOrderActivity.class, confirm).setup().get().presenter;
+        AccountTestSupport.waitFor("no address", () -> none.addressLayout.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, none.addAddressLayout.getVisibility());
+        assertNull(none.address);
+
+        // then takes the default address and makes the order
         Mall.Address address = storedAddress();
         shadowOf(page.getApplication()).grantPermissions(PermissionFlow.permissions);
         ConfirmOrderActivity confirmPage = Robolectric.buildActivity(ConfirmOrderActivity.class, confirm).setup().get();
@@ -212,8 +218,10 @@ public class MallJobTest extends LoggedInJobTest {
         assertEquals(address.id, order.address.getId());
         order.submitButton.performClick();
         AccountTestSupport.waitFor("the order detail", () -> shadowOf(confirmPage).peekNextStartedActivity() != null);
-        assertEquals(OrderDetailActivity.class.getName(),
-                shadowOf(confirmPage).getNextStartedActivity().getComponent().getClassName());
+        Intent shown = shadowOf(confirmPage).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), shown.getComponent().getClassName());
+        OrderDetailView made = Robolectric.buildActivity(OrderDetailActivity.class, shown).setup().get().presenter;
+        assertEquals("待发货", made.statusText.getText().toString());
         assertEquals(100, server.accounts.user(PHONE).points);
         assertEquals(1, server.mall.orders(PHONE).size());
         assertEquals(bag.title, server.mall.orders(PHONE).get(0).goodsTitle);

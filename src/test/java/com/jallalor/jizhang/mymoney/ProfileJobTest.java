@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
@@ -245,6 +246,11 @@ public class ProfileJobTest {
         mine.presenter.refresh();
         AccountTestSupport.waitFor("the mine tab's avatar",
                 () -> server.accounts.user(PHONE).headImg.equals(store.getString(Constants.KEY_AVATAR_DATA)));
+
+        // the profile opened again shows the stored picture
+        PersonalInfoActivity again = openProfile();
+        AccountTestSupport.waitFor("the profile's avatar",
+                () -> again.presenter.avatarImage.getDrawable() instanceof BitmapDrawable);
     }
 
     /** Where the crop's result comes back, as to the picker's fragment. */
