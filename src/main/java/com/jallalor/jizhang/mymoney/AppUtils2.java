@@ -402,6 +402,8 @@ public class AppUtils2 {
                     balance = AmountCalcUtil.subtract(income, pay);
                 }
             }
+        } else {
+            balance = calcBalance(pay, income);
         }
         DateTotalBill bill = new DateTotalBill(income, pay, balance);
         bill.setDate(padTwo(isNotPositiveInt(payDate) ? incomeDate : payDate));

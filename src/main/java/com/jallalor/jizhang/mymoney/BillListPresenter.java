@@ -177,7 +177,8 @@ public class BillListPresenter extends SettingsHelper {
   }
 
   /**
-   * The last page was reached: later loads report to the first callback again.
+   * The last page was reached, or a month is loaded anew: later loads report to the first
+   * callback again.
    */
   public void reset() {
     callback = firstCallback;

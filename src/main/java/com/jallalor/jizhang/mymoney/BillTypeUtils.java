@@ -419,8 +419,8 @@ public class BillTypeUtils {
     /**
      * Home list rows from bills in display order: for each date a header (type 0) with the day's
      * label, weekday and totals, followed by the bills of that date (type 1). monthLabel and
-     * dayLabel are the units put after the month and the day. The totals go in the slots that
-     * RankingBillPresenter and HomeBillController fill: type 2 bills in expense, type 1 in income.
+     * dayLabel are the units put after the month and the day. The totals go in the holder's
+     * slots: type 1 bills in expense, type 2 in income.
      */
     public static ArrayList<BillBeanHolder> toBillItems(List<BillBean> bills, String monthLabel, String dayLabel) {
         ArrayList<BillBeanHolder> items = new ArrayList<>();
@@ -455,7 +455,7 @@ public class BillTypeUtils {
             }
             String label = date.length() >= 10
                     ? date.substring(5, 7) + monthLabel + date.substring(8, 10) + dayLabel : null;
-            items.add(new BillBeanHolder(0, date, label, weekday, typeTwoTotal, typeOneTotal));
+            items.add(new BillBeanHolder(0, date, label, weekday, typeOneTotal, typeTwoTotal));
             items.addAll(rows);
         }
         return items;
@@ -528,8 +528,8 @@ public class BillTypeUtils {
         if (count == 0) {
             list.remove(headerIndex);
         } else if (header != null) {
-            header.expense = typeTwoTotal;
-            header.income = typeOneTotal;
+            header.expense = typeOneTotal;
+            header.income = typeTwoTotal;
         }
     }
 

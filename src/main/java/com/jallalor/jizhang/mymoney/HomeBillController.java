@@ -385,6 +385,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
     public final void loadBills(int year, int month) {
         BillListPresenter presenter = pager;
         presenter.loadingView = errorLayout; // 设置加载视图
+        presenter.reset();
 
         if (DateUtils.isValidYear(year) && DateUtils.isValidMonth(month)) {
             // 日期变化时重置分页
@@ -863,20 +864,20 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
                 // 1 收入
                 if (BillTypeUtils.isOne(type)) {  // 收入
                     // 2. 收入
-                    if (BillTypeUtils.isExpenseType(billType)) {
+                    if (BillTypeUtils.isIncomeType(billType)) {
                         // The mode passed to addAmount follows the type argument: 1 on the income
                         // path, 2 on the expense path. Which total changes follows the bill's own
                         // type.
                         latestIncome = BillTypeUtils.addAmount(latestIncome, toBorrowCurrency, 1);
-                    } else if (BillTypeUtils.isIncomeType(billType)) {
+                    } else if (BillTypeUtils.isExpenseType(billType)) {
                         latestExpense = BillTypeUtils.addAmount(latestExpense, toBorrowCurrency, 1);
                     }
                 } else if (BillTypeUtils.isTwo(type)) {
 
                     // 2. 支出
-                    if (BillTypeUtils.isExpenseType(billType)) {
+                    if (BillTypeUtils.isIncomeType(billType)) {
                         latestIncome = BillTypeUtils.addAmount(latestIncome, toBorrowCurrency, 2);
-                    } else if (BillTypeUtils.isIncomeType(billType)) {
+                    } else if (BillTypeUtils.isExpenseType(billType)) {
                         latestExpense = BillTypeUtils.addAmount(latestExpense, toBorrowCurrency, 2);
                     }
                 }
@@ -888,7 +889,7 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
                 if (canCalculateBalance) {  // 可以计算结余
                     // The balance is computed from the signed totals before leading minus signs
                     // are stripped from income and expense for display.
-                    latestBalance = AmountCalcUtil.subtract(latestExpense, latestIncome);
+                    latestBalance = AmountCalcUtil.subtract(latestIncome, latestExpense);
                 }
 
                 // 去掉负号

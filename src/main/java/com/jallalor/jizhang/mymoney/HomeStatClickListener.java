@@ -3,8 +3,8 @@ package com.jallalor.jizhang.mymoney;
 import android.view.View;
 
 /**
- * The totals of the home header: opens the month's list of the other bill type, as the chart
- * area (ConfirmClickListener2) does for type 2.
+ * The income total of the home header: opens the month's list of income bills (type 2), as the
+ * expense total (ConfirmClickListener2) does for type 1.
  */
 public class HomeStatClickListener implements View.OnClickListener {
     public final HomeBillController owner;
@@ -18,7 +18,7 @@ public class HomeStatClickListener implements View.OnClickListener {
         if (!owner.isReady) {
             CollectionUtil.showToast(owner.context, owner.errorMessage);
         } else {
-            HomeBillController.openSpecMonthBill(owner, AppUtils.trimmedText(owner.incomeText), 1);
+            HomeBillController.openSpecMonthBill(owner, AppUtils.trimmedText(owner.incomeText), 2);
         }
     }
 }

@@ -76,8 +76,8 @@ public class RankingBillPresenter implements Releasable2, ItemSelectionListener 
     public int sortMode = 1;
     public Context context;
     /**
-     * Passed to the adapter only when the adapter is first created. Every rebuild after that
-     * overwrites it with the day count.
+     * The day count of the last rebuild; the adapter is first created with periodValue, the same
+     * count.
      */
     public int scrollPosition;
     public DelayedFinisher callback;
@@ -359,7 +359,7 @@ public class RankingBillPresenter implements Releasable2, ItemSelectionListener 
         }
 
         if (this.billAdapter == null) {
-            this.billAdapter = new BillAdapter(this.activity, 2, rows, this.scrollPosition, this);
+            this.billAdapter = new BillAdapter(this.activity, 2, rows, this.periodValue, this);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity);
             this.billList.setLayoutManager(layoutManager);
             this.billList.setAdapter(this.billAdapter);

@@ -204,6 +204,10 @@ public class ChartTabJobTest extends LoggedInJobTest {
         assertEquals(2, amounts.size());
         assertTrue(amounts.toString(), amounts.contains("12.5") && amounts.contains("7.5"));
         assertEquals(View.VISIBLE, bills.billList.getVisibility());
+        // the average spreads the 20 over the month's days
+        BigDecimal days = BigDecimal.valueOf(today.getActualMaximum(Calendar.DAY_OF_MONTH));
+        assertEquals(new BigDecimal("20").divide(days, 2, java.math.RoundingMode.HALF_UP).toPlainString(),
+                bills.expenseText.getText().toString());
         return rankingScreen;
     }
 }

@@ -24,6 +24,7 @@ import com.jallalor.jizhang.mymoney.ui.WelfareNewFragment;
 import com.jallalor.jizhang.mymoney.ui.ac.BKeepingActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.BillDetailNewActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.MainNewActivity;
+import com.jallalor.jizhang.mymoney.ui.ac.SpecMonthBillActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -110,9 +111,11 @@ public class MainTabsJobTest extends LoggedInJobTest {
         bill.memo = "午饭";
         bill.billDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         String id = server.bills.save(PHONE, bill).id;
+        saveBill(Bills.INCOME, "650", "奖金", new Date());
 
         MainNewActivity main = openMain();
         HomeBillController home = main.holder.homeFragment.presenter;
+        AccountTestSupport.waitFor("the income in the month list", () -> lists(home, "奖金"));
         AccountTestSupport.waitFor("the bill in the month list", () -> {
             if (home.billList == null) {
                 return false;
@@ -131,14 +134,23 @@ public class MainTabsJobTest extends LoggedInJobTest {
         assertTrue(shown.toString(), shown.contains("餐饮"));
         assertTrue(shown.toString(), shown.contains("午饭"));
         assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.contains("23.45")));
+        // the day's header: the income under 收入, the expense under 支出
+        assertDayTotals(list, "650.00", "23.45");
         assertTrue(new BillDbHelper(context).queryBills(PHONE, home.year, home.month).stream()
                 .anyMatch(local -> id.equals(local.getId())));
+    }
+
+    private static void assertDayTotals(View list, String income, String expense) {
+        assertEquals(income, ((TextView) list.findViewById(R.id.u0)).getText().toString());
+        assertEquals(expense, ((TextView) list.findViewById(R.id.u3)).getText().toString());
     }
 
     /** More bills than the first page (100): after "load more" and after a reload each bill stands in one row. */
     @Test
     public void homeListPagesWithoutRepeatingABill() throws Exception {
         int count = 105;
+        Calendar lastMonth = lastMonth();
+        saveBill(Bills.INCOME, "100", "奖金", lastMonth.getTime());
         for (int i = 0; i < count; i++) {
             saveBill(Bills.PAY, String.valueOf(i + 1), "bill" + i, new Date());
         }
@@ -153,6 +165,13 @@ public class MainTabsJobTest extends LoggedInJobTest {
         home.reloadCurrentMonth();
         assertEquals(1, home.pager.page);
         AccountTestSupport.waitFor("the reloaded month", () -> billRows(home) == count);
+
+        // after a load more, last month picked shows its own totals in the header
+        home.dismiss();
+        AccountTestSupport.waitFor("page 2", () -> home.pager.page == 2 && !home.scrollListener.loading);
+        pickMonth(home, lastMonth);
+        AccountTestSupport.waitFor("last month's header", () -> "100.00".equals(home.incomeText.getText().toString()));
+        assertEquals("0.00", home.expenseText.getText().toString());
     }
 
     private static long billRows(HomeBillController home) {
@@ -191,26 +210,60 @@ public class MainTabsJobTest extends LoggedInJobTest {
     /** The header's year-month picker, set one month back and confirmed, lists that month's bills. */
     @Test
     public void homeMonthPickerListsThatMonth() throws Exception {
-        Calendar lastMonth = Calendar.getInstance();
-        lastMonth.set(Calendar.DAY_OF_MONTH, 3);
-        lastMonth.add(Calendar.MONTH, -1);
+        Calendar lastMonth = lastMonth();
         saveBill(Bills.PAY, "23.45", "午饭", new Date());
         saveBill(Bills.INCOME, "100", "奖金", lastMonth.getTime());
         MainNewActivity main = openMain();
         HomeBillController home = main.holder.homeFragment.presenter;
         AccountTestSupport.waitFor("this month's bill", () -> lists(home, "午饭"));
 
-        home.headerLayout.performClick();
-        DateSyncTask picker = home.optionLoader.loader.optionsPicker;
-        assertTrue(picker.isShowing());
-        picker.monthWheel.setCurrentItem(lastMonth.get(Calendar.MONTH));
-        picker.yearWheel.setCurrentItem(lastMonth.get(Calendar.YEAR) - DateSyncTask.FIRST_YEAR);
-        picker.findViewById(R.id.i7).performClick();
+        DateSyncTask picker = pickMonth(home, lastMonth);
         AccountTestSupport.waitFor("last month's bill", () -> lists(home, "奖金"));
         assertFalse(lists(home, "午饭"));
         assertFalse(picker.isShowing());
         assertNull(picker.contentView.getParent());
         assertEquals(String.valueOf(lastMonth.get(Calendar.YEAR)), home.yearLabel.getText().toString());
+    }
+
+    private static Calendar lastMonth() {
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.set(Calendar.DAY_OF_MONTH, 3);
+        lastMonth.add(Calendar.MONTH, -1);
+        return lastMonth;
+    }
+
+    /** The header's year-month picker, set to month and confirmed. */
+    private static DateSyncTask pickMonth(HomeBillController home, Calendar month) {
+        home.headerLayout.performClick();
+        DateSyncTask picker = home.optionLoader.loader.optionsPicker;
+        assertTrue(picker.isShowing());
+        picker.monthWheel.setCurrentItem(month.get(Calendar.MONTH));
+        picker.yearWheel.setCurrentItem(month.get(Calendar.YEAR) - DateSyncTask.FIRST_YEAR);
+        picker.findViewById(R.id.i7).performClick();
+        return picker;
+    }
+
+    /** The home header's totals open the month's list of their own bills. */
+    @Test
+    public void homeHeaderTotalsOpenTheirMonthLists() throws Exception {
+        saveBill(Bills.PAY, "23.45", "午饭", new Date());
+        saveBill(Bills.INCOME, "650", "奖金", new Date());
+        MainNewActivity main = openMain();
+        HomeBillController home = main.holder.homeFragment.presenter;
+        AccountTestSupport.waitFor("the header", () -> "650.00".equals(home.incomeText.getText().toString()));
+        checkMonthList(main, home.incomeLayout, "收入", "奖金");
+        checkMonthList(main, home.expenseLayout, "支出", "午饭");
+    }
+
+    private static void checkMonthList(MainNewActivity main, View total, String label, String memo) throws Exception {
+        total.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(SpecMonthBillActivity.class.getName(), opened.intent.getComponent().getClassName());
+        SpecMonthBillPresenter list = Robolectric.buildActivity(SpecMonthBillActivity.class, opened.intent).setup().get().presenter;
+        assertEquals(label, list.typeView.getText().toString());
+        AccountTestSupport.waitFor(label + "'s bills", () -> list.bills != null && !list.bills.isEmpty());
+        assertEquals(1, list.bills.size());
+        assertEquals(memo, list.bills.get(0).getMemo());
     }
 
     /** The home tab's add button opens the bill keeping screen; the bill saved there shows in the list. */
@@ -273,7 +326,12 @@ public class MainTabsJobTest extends LoggedInJobTest {
         AccountTestSupport.waitFor("the bill in the month list", () -> lists(home, memo));
         AccountTestSupport.advance(200);
         layout(main.findViewById(android.R.id.content));
-        home.recyclerView.findViewById(R.id.sw).performClick();
+        for (int i = 0; i < home.recyclerView.getChildCount(); i++) {
+            View row = home.recyclerView.getChildAt(i);
+            if (texts(row).contains(memo)) {
+                row.findViewById(R.id.sw).performClick();
+            }
+        }
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(BillDetailNewActivity.class.getName(), opened.intent.getComponent().getClassName());
         return opened;
@@ -310,12 +368,17 @@ public class MainTabsJobTest extends LoggedInJobTest {
         assertEquals(categoryId, back.bill.getCategoryId());
     }
 
-    /** A bill deleted on its detail leaves the list, and the server keeps it deleted. */
+    /**
+     * A bill deleted on its detail leaves the list and the header's and its day's totals, and the
+     * server keeps it deleted.
+     */
     @Test
     public void aBillDeletedOnTheDetailStaysDeleted() throws Exception {
         String id = saveBill(Bills.PAY, "23.45", "午饭", new Date());
+        saveBill(Bills.INCOME, "100", "奖金", new Date());
         MainNewActivity main = openMain();
         HomeBillController home = main.holder.homeFragment.presenter;
+        AccountTestSupport.waitFor("the header", () -> "76.55".equals(home.balanceText.getText().toString()));
         shadowOf(main.getApplication()).grantPermissions(PermissionFlow.permissions);
         ShadowActivity.IntentForResult opened = openRow(main, "午饭");
         BillDetailNewActivity detail =
@@ -323,12 +386,18 @@ public class MainTabsJobTest extends LoggedInJobTest {
         detail.presenter.cancelButton.performClick();
         detail.presenter.helper.findViewById(R.id.mh).performClick();
         AccountTestSupport.waitFor("the detail to close", detail::isFinishing);
-        assertTrue(server.bills.live(PHONE).isEmpty());
+        assertEquals(1, server.bills.live(PHONE).size());
         assertEquals(1, server.bills.bill(PHONE, id).status);
 
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         assertFalse(lists(home, "午饭"));
-        assertNull(new BillDbHelper(context).queryBills(PHONE, home.year, home.month));
+        assertEquals(1, new BillDbHelper(context).queryBills(PHONE, home.year, home.month).size());
+        assertEquals("100.00", home.incomeText.getText().toString());
+        assertEquals("0.00", home.expenseText.getText().toString());
+        assertEquals("100.00", home.balanceText.getText().toString());
+        AccountTestSupport.advance(200);
+        layout(main.findViewById(android.R.id.content));
+        assertDayTotals(home.recyclerView, "100.00", "0.00");
     }
 
     @Test

@@ -109,6 +109,7 @@ public class StatementJobTest extends LoggedInJobTest {
         assertAmount("80", row(statement, month).getBalance());
         assertAmount("30", row(statement, otherMonth).getPay());
         assertAmount("0", row(statement, otherMonth).getIncome());
+        assertAmount("-30", row(statement, otherMonth).getBalance());
 
         // the year before, and back
         statement.prevYearText.performClick();
