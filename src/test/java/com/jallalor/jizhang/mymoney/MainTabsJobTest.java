@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -290,7 +291,7 @@ public class MainTabsJobTest extends LoggedInJobTest {
 
     /**
      * A bill's row opens its detail; a new amount and memo saved there reach the local table and the
-     * server, and the home list shows the edited row.
+     * server, and the home list and header show the edited bill.
      */
     @Test
     public void homeRowOpensTheBillDetailWhereItIsEdited() throws Exception {
@@ -298,8 +299,13 @@ public class MainTabsJobTest extends LoggedInJobTest {
         MainNewActivity main = openMain();
         HomeBillController home = main.holder.homeFragment.presenter;
         ShadowActivity.IntentForResult opened = openRow(main, "午饭");
-        BillDetailNewActivity detail =
-                Robolectric.buildActivity(BillDetailNewActivity.class, opened.intent).setup().get();
+        // the detail gets its own copy of the bill, as across the system's process boundary
+        Parcel parcel = Parcel.obtain();
+        opened.intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        BillDetailNewActivity detail = Robolectric.buildActivity(BillDetailNewActivity.class,
+                Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        parcel.recycle();
         BillEditActivity form = detail.presenter;
         assertEquals("午饭", form.memoInput.getText().toString());
         assertEquals("餐饮", form.categoryName.getText().toString());
@@ -320,6 +326,8 @@ public class MainTabsJobTest extends LoggedInJobTest {
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, result);
         AccountTestSupport.waitFor("the edited row", () -> lists(home, "晚饭"));
         assertFalse(lists(home, "午饭"));
+        assertEquals("30.00", home.expenseText.getText().toString());
+        assertEquals("-30.00", home.balanceText.getText().toString());
     }
 
     /** The home list's row of the bill with this memo opens the bill detail. */

@@ -244,6 +244,9 @@ public class HomeNewFragment extends BaseFragment {
                         // mergeBillList below when it stays in the shown month.
                         BillTypeUtils.replaceBillAt(billList, position, itemKey, billItem);
                         controller.billList = billList;
+                        // The pre-edit amount leaves the header; the edited one joins it below when it
+                        // stays in the shown month.
+                        controller.updateSummaryFromBill(billItem.bill, 2);
 
                         // The cast throws ClassCastException if the host activity is not a
                         // MainNewActivity.
@@ -266,6 +269,7 @@ public class HomeNewFragment extends BaseFragment {
                             List<BillBeanHolder> mergedList = controller.billList;
                             controller.billList = BillTypeUtils.mergeBillList(mergedList, updatedHolder, controller.incomeLabel, controller.expenseLabel);
                             controller.bindAdapter(controller.fragment.getActivity(), controller.billList, new boolean[0]);
+                            controller.updateSummaryFromBill(updatedHolder.bill, 1);
                             if (!TextUtils.isEmpty(controller.yearStr) && !TextUtils.isEmpty(controller.monthStr)) {
                                 int yearInt = AppUtils2.toInt(controller.yearStr);
                                 int monthInt = AppUtils2.toInt(controller.monthStr);
