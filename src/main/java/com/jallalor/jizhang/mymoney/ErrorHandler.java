@@ -55,6 +55,7 @@ public class ErrorHandler {
         store.putString2(Constants.KEY_PHONE, "");
         store.putString2(Constants.KEY_TOKEN, "");
         store.putString2(Constants.KEY_NICKNAME, "");
+        store.putString2(Constants.KEY_AVATAR_DATA, "");
     }
 
     /**

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.jallalor.jizhang.mymoney.ui.MiNewFragment;
 import com.jallalor.jizhang.mymoney.ui.ac.BindPhoneActivity;
 import com.jallalor.jizhang.mymoney.ui.ac.LoginNewActivity;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -263,8 +265,21 @@ public class ProfileJobTest {
         }
     }
 
+    /** What the mine tab's avatar was last loaded from: the model of Glide's request for the view. */
+    private static String avatarModel(MiNewFragment tab) {
+        Object request = new DrawableImageViewTarget(tab.presenter.avatarView).getRequest();
+        return String.valueOf(request).replaceAll(".*\\[model=(.*), transcodeClass.*", "$1");
+    }
+
     @Test
     public void logoutFromSettingsClearsTheSession() throws Exception {
+        // the account's avatar, as its upload left it on the server, shows on the mine tab
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.accounts.user(PHONE).headImg = Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
+        mine.presenter.refresh();
+        AccountTestSupport.waitFor("the avatar", () -> avatarModel(mine).startsWith("[B@"));
+
         mine.presenter.settingsLayout.performClick();
         SettingsNewActivity settings = follow(main, SettingsNewActivity.class, -1);
         settings.presenter.actionButton.performClick();
@@ -277,6 +292,15 @@ public class ProfileJobTest {
         mine.onActivityResult(20, Activity.RESULT_OK, result);
         assertEquals(View.VISIBLE, mine.presenter.loggedOutLayout.getVisibility());
         assertEquals(View.GONE, mine.presenter.loggedInLayout.getVisibility());
+
+        // the next account has no avatar: its mine tab shows the default picture
+        AccountTestSupport.registerAndLogIn(server, context, NEW_PHONE, PASSWORD);
+        MainNewActivity next = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        AccountTestSupport.advance(100);
+        MainTabsJobTest.tap(next.holder.tabMine);
+        MiNewFragment nextMine = (MiNewFragment) next.holder.tabSwitcher.fragments[3];
+        String picture = String.valueOf(R.drawable.f7);
+        AccountTestSupport.waitFor("the default avatar", () -> picture.equals(avatarModel(nextMine)));
     }
 
     @Test
