@@ -192,6 +192,7 @@ public class Mall {
             item.inventory -= count;
             item.sales += count;
             orders.computeIfAbsent(phone, p -> new ArrayList<>()).add(0, order);
+            welfare.accounts.user(phone).ordersNum = orders.get(phone).size();
             return order;
         }
     }

@@ -92,6 +92,7 @@ public class MallJobTest extends LoggedInJobTest {
         MainTabsJobTest.tap(main.holder.tabMine);
         MiNewFragment mine = (MiNewFragment) main.holder.tabSwitcher.fragments[3];
         assertTrue(mine.presenter.loggedIn);
+        AccountTestSupport.waitFor("the order count", () -> "2".contentEquals(mine.presenter.ordersView.getText()));
         mine.presenter.couponLayout.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderListActivity.class.getName(), intent.getComponent().getClassName());
@@ -124,6 +125,13 @@ public class MallJobTest extends LoggedInJobTest {
         assertEquals("13900001111", view.phoneText.getText().toString());
         assertEquals("湖滨路1号", view.detailText.getText().toString());
         assertNotNull(first.ordersId);
+
+        server.mall.exchange(PHONE, goods("数据线"), 1, address);
+        MainNewActivity next = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        AccountTestSupport.advance(100);
+        MainTabsJobTest.tap(next.holder.tabMine);
+        MiNewFragment nextMine = (MiNewFragment) next.holder.tabSwitcher.fragments[3];
+        AccountTestSupport.waitFor("the order count", () -> "3".contentEquals(nextMine.presenter.ordersView.getText()));
     }
 
     /**
