@@ -175,13 +175,14 @@ public class BillEditActivity extends ActivityHolder2 implements Releasable2
             return;
         }
         // Only a new intent refills the form; otherwise the received item is returned as the
-        // result and the activity finishes.
+        // result, as an edit (1), and the activity finishes.
         if (newIntent)
         {
             fillForm(billItem);
         }
         else
         {
+            this.selectedType = 1;
             finishWithResult();
             CollectionUtil.finishActivity(this.activity);
         }

@@ -355,8 +355,9 @@ public class MainTabsJobTest extends LoggedInJobTest {
     public void theBillDetailsCategoryOpensTheKeypadWhereItIsChanged() throws Exception {
         String id = saveBill(Bills.PAY, "23.45", "午饭", new Date());
         MainNewActivity main = openMain();
-        BillDetailNewActivity detail =
-                Robolectric.buildActivity(BillDetailNewActivity.class, openRow(main, "午饭").intent).setup().get();
+        HomeBillController home = main.holder.homeFragment.presenter;
+        ShadowActivity.IntentForResult row = openRow(main, "午饭");
+        BillDetailNewActivity detail = Robolectric.buildActivity(BillDetailNewActivity.class, row.intent).setup().get();
         detail.presenter.categoryName.performClick();
         ShadowActivity.IntentForResult opened = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(2, opened.requestCode);
@@ -366,6 +367,7 @@ public class MainTabsJobTest extends LoggedInJobTest {
         BKeepingOutFragment page = (BKeepingOutFragment) keeping.presenter.fragments.get(0);
         BillKeepingJobTest.pickCategory(page.controller, 1);
         int categoryId = page.controller.selectedCategory.getId();
+        String categoryName = page.controller.selectedCategory.getName();
         page.getView().findViewById(R.id.v1).performClick();
         AccountTestSupport.waitFor("the keypad to close", keeping::isFinishing);
         assertEquals(categoryId, server.bills.bill(PHONE, id).categoryId);
@@ -376,6 +378,17 @@ public class MainTabsJobTest extends LoggedInJobTest {
         BillBeanHolder back = (BillBeanHolder) shadowOf(detail).getResultIntent()
                 .getSerializableExtra(Constants.EXTRA_BILL_ITEM);
         assertEquals(categoryId, back.bill.getCategoryId());
+
+        // home replaces the row at once; the header keeps its totals
+        shadowOf(main).receiveResult(row.intent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        layout(main.findViewById(android.R.id.content));
+        boolean shown = false;
+        for (int i = 0; i < home.recyclerView.getChildCount(); i++) {
+            List<String> texts = texts(home.recyclerView.getChildAt(i));
+            shown |= texts.contains("午饭") && texts.contains(categoryName);
+        }
+        assertTrue(categoryName, shown);
+        assertEquals("23.45", home.expenseText.getText().toString());
     }
 
     /**
