@@ -127,10 +127,7 @@ public class MallJobTest extends LoggedInJobTest {
         assertNotNull(first.ordersId);
 
         server.mall.exchange(PHONE, goods("数据线"), 1, address);
-        MainNewActivity next = Robolectric.buildActivity(MainNewActivity.class).setup().get();
-        AccountTestSupport.advance(100);
-        MainTabsJobTest.tap(next.holder.tabMine);
-        MiNewFragment nextMine = (MiNewFragment) next.holder.tabSwitcher.fragments[3];
+        MiNewFragment nextMine = MessagesJobTest.openMineTab();
         AccountTestSupport.waitFor("the order count", () -> "3".contentEquals(nextMine.presenter.ordersView.getText()));
     }
 

@@ -46,7 +46,8 @@ public class MessagesJobTest extends LoggedInJobTest {
         super(PHONE, "abc123");
     }
 
-    private MiNewFragment openMineTab() {
+    /** A new main screen's mine tab, shown. */
+    static MiNewFragment openMineTab() {
         MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         AccountTestSupport.advance(100);
         MainTabsJobTest.tap(main.holder.tabMine);

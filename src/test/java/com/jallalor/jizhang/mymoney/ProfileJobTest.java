@@ -295,10 +295,7 @@ public class ProfileJobTest {
 
         // the next account has no avatar: its mine tab shows the default picture
         AccountTestSupport.registerAndLogIn(server, context, NEW_PHONE, PASSWORD);
-        MainNewActivity next = Robolectric.buildActivity(MainNewActivity.class).setup().get();
-        AccountTestSupport.advance(100);
-        MainTabsJobTest.tap(next.holder.tabMine);
-        MiNewFragment nextMine = (MiNewFragment) next.holder.tabSwitcher.fragments[3];
+        MiNewFragment nextMine = MessagesJobTest.openMineTab();
         String picture = String.valueOf(R.drawable.f7);
         AccountTestSupport.waitFor("the default avatar", () -> picture.equals(avatarModel(nextMine)));
     }
