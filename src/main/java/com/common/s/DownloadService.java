@@ -137,7 +137,7 @@ public class DownloadService extends Service {
             builder.setSmallIcon(this.config.smallIcon);
             if (this.config.contentActivity != null) {
                 // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT.
-                builder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, this.config.contentActivity), 134217728));
+                builder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, this.config.contentActivity), Build.VERSION.SDK_INT >= 23 ? 134217728 | PendingIntent.FLAG_IMMUTABLE : 134217728));
             }
         }
         builder.setContentTitle(str);
