@@ -122,6 +122,7 @@ public class AdLoaderTask extends AdBase
                                             || !FileUtils.containsString(candidate, intAdCodes)) {
                                         break;
                                     }
+                                    candidate = "";
                                 }
                                 adCode = candidate;
                             }
