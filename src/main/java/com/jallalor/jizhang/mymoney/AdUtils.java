@@ -308,11 +308,12 @@ public final class AdUtils {
 
         String line;
         StringBuffer result = new StringBuffer();
+        Process process = null;
 
         try {
             String[] commands = {AdConstants2.PROCESS_COMMAND, AdConstants2.PROCESS_ARGUMENT};
             ProcessBuilder processBuilder = new ProcessBuilder(commands);
-            Process process = processBuilder.start();
+            process = processBuilder.start();
 
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream(), new String(new byte[] {117, 116, 102, 45, 56})));
 
@@ -325,6 +326,10 @@ public final class AdUtils {
             return result.toString().toLowerCase();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return "";
