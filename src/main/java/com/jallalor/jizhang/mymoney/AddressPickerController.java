@@ -444,7 +444,7 @@ public class AddressPickerController implements Releasable {
             String countyPid = this.selectedCounty.getPid();
             boolean cityMatchProvince = TextUtils.equals(provinceCodeValue, cityPid);
             boolean countyMatchCity = TextUtils.equals(cityCodeValue, countyPid);
-            if (cityMatchProvince || countyMatchCity) {
+            if (cityMatchProvince) {
                 if (cityMatchProvince && !countyMatchCity) {
                     this.setLevelNames(addressEntity, 0, provinceCode, provinceCodeValue);
                     this.setLevelNames(addressEntity, 1, cityCode, cityCodeValue);
