@@ -147,9 +147,12 @@ public class AddressRepository extends SettingsHelper implements AddressSource{
                                 Constants.EXECUTOR.execute(new SaveAddressesTask(repo, forceRefresh, aas, COUNT));
 
                             } catch (Exception e) {
-                                // A parse error is only printed, and the listener gets no call for
+                                // A parse error is printed, and the listener gets onFailure for
                                 // this response.
                                 e.printStackTrace();
+                                if (callback != null) {
+                                    callback.onFailure(new String[0]);
+                                }
                             }
                         }
 
