@@ -342,6 +342,7 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
                 String result = computeOperation(operands[0], operands[1], operands[2]);
                 expressionText.setText(result);
                 resetToEquals();
+                if (CollectionUtil.isZero(result)) return;
                 if (TextUtils.equals(equalsLabel, equalsButton.getText().toString().trim())) {
                     saveRecord(recordSaver, result, force);
                 }
