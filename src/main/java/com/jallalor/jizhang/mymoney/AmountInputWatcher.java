@@ -125,7 +125,7 @@ public final class AmountInputWatcher implements TextWatcher {
                 }
                 results[1] = occurrenceCounter;
                 if (results[0] >= 2) {
-                    tempStr = str.substring(0, results[1]);
+                    tempStr = str.substring(0, results[0]);
                     this.editText.setText(tempStr);
                     this.editText.setSelection(tempStr.length());
                 }
