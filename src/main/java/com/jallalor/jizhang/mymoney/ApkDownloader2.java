@@ -40,6 +40,10 @@ public final class ApkDownloader2 {
             }
         } catch (Exception ex) {
             Logger2.error("ssp_downloader", "open HttpURLConnection failed.", ex);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return contentLength;
     }
