@@ -39,7 +39,9 @@ public class BannerAdController extends BannerAdLoader2 implements SimpleCallbac
 
     @Override
     public void release() {
-
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
