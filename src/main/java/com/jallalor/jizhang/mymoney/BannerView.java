@@ -219,6 +219,7 @@ public class BannerView extends ConstraintLayout
         packageName = adInfo.packageName; // app包名
         clickThroughType = adInfo.clickThroughType; // 点击响应
         apkName = adInfo.getExtraJsonOrEmpty().optString("apkName"); //apk 名字
+        downloadButton = null;
 
         // close view
         //初始化关闭按钮
@@ -517,7 +518,7 @@ public class BannerView extends ConstraintLayout
                     // The prefix makes the text never empty, so in this style the name row is
                     // always shown. bind reloads adName from adInfo first, so a second bind does
                     // not stack the prefix.
-                    adName = "广告  " + adName;
+                    adName = "广告  " + (adName == null ? "" : adName);
                     nameView.setText(adName);
                     nameView.setTextColor(Color.GRAY);
                     nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AdUtils.snapToPixel(getContext(), 12));
