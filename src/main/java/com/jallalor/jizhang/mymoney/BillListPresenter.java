@@ -273,8 +273,8 @@ public class BillListPresenter extends SettingsHelper {
   public final void loadAndNotify(RequestCallback3 callback) {
     BillDbHelper dao = billDao;
     String uid = primaryValue;
-    int countYear = year;
-    int countMonth = month;
+    final int countYear = year;
+    final int countMonth = month;
     // count is -1 when the database, uid, year or month is unusable.
     long count = dao.database != null && !TextUtils.isEmpty(uid) && DateUtils.isValidYear(countYear)
         && DateUtils.isValidMonth(countMonth)
@@ -299,9 +299,9 @@ public class BillListPresenter extends SettingsHelper {
 
             @Override
             public void onResponse(ResponseBaseBean response) {
-              // Year and month are read when the response arrives, not when the request was sent.
-              final int initVY = year;
-              final int initVM = month;
+              // Year and month are the ones read when the request was sent.
+              final int initVY = countYear;
+              final int initVM = countMonth;
               JsonObject body = UiHelper.extractData(context, response);
               if (body == null) {
                 hideLoading();
@@ -325,8 +325,9 @@ public class BillListPresenter extends SettingsHelper {
                   showError(cache, innerCallback, defaultErrorMessage);
                   return;
                 }
+                boolean sameMonth = initVY == year && initVM == month;
                 BillListResBean.gather gather = temp.getGather();
-                if (gather != null) {
+                if (gather != null && sameMonth) {
                   summary = new DateTotalBill(gather.income, gather.pay,
                       AmountCalcUtil.subtract(gather.income, gather.pay));
                 }
@@ -348,8 +349,11 @@ public class BillListPresenter extends SettingsHelper {
                   return;
                 }
                 // totalPages is taken from the server and replaces the value computed from the
-                // local count.
-                int pageCount = totalPages = temp.getPages();
+                // local count while the month is still the one shown.
+                int pageCount = temp.getPages();
+                if (sameMonth) {
+                  totalPages = pageCount;
+                }
                 Constants.EXECUTOR.execute(new BillSaveRunnable(BillListPresenter.this, cache,
                     bills, pageCount, allCount, initVY, initVM, innerCallback));
                 return;
