@@ -24,9 +24,9 @@ public final class CoreUtils {
     @NonNull
     public static String toHexString(@NonNull byte[] value) {
         // One shared 64-char buffer serves all callers, so the lock keeps concurrent calls from
-        // overwriting each other's digits; input must be at most 32 bytes.
+        // overwriting each other's digits; input over 32 bytes gets its own buffer.
         synchronized (hexBuffer) {
-            char[] hexBufferTmp = hexBuffer;
+            char[] hexBufferTmp = value.length <= 32 ? hexBuffer : new char[value.length * 2];
             for (int i = 0; i < value.length; i++) {
                 // Masking drops sign extension: byte -1 becomes 255, giving "ff" instead of a
                 // negative index.
@@ -34,7 +34,7 @@ public final class CoreUtils {
                 hexBufferTmp[i * 2 + 0] = hexDigits[b >>> 4];
                 hexBufferTmp[i * 2 + 1] = hexDigits[b & 0x0f];
             }
-            return new String(hexBufferTmp);
+            return new String(hexBufferTmp, 0, value.length * 2);
         }
     }
 
