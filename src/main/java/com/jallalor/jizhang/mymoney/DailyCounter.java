@@ -63,7 +63,9 @@ public class DailyCounter implements KeyValueStore {
             @Override
             public void run() {
                 try {
-                    saveCount(DailyCounter.this, name, value);
+                    synchronized (DailyCounter.this) {
+                        saveCount(DailyCounter.this, name, value);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -126,6 +128,8 @@ public class DailyCounter implements KeyValueStore {
                 if (timestamp <= 0) {
                     if (firstTimestamp <= 0) {
                         timestamp = currentTimeMillis;
+                    } else {
+                        timestamp = firstTimestamp;
                     }
                     json.put(AdConstants3.KEY_TIMESTAMP, timestamp);
                 } else if (AdUtils2.isOneDayPassed(timestamp)) {
@@ -188,7 +192,7 @@ public class DailyCounter implements KeyValueStore {
                     if (firstTimestamp <= 0) {
                         newTimestamp = now;
                     } else {
-                        newTimestamp = timestamp;
+                        newTimestamp = firstTimestamp;
                     }
                     json.put(AdConstants3.KEY_TIMESTAMP, newTimestamp);
                 } else if (AdUtils2.isOneDayPassed(timestamp)) {
