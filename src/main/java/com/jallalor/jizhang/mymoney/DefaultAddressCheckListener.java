@@ -43,13 +43,13 @@ public class DefaultAddressCheckListener implements View.OnClickListener {
                     listener.onItemClick(position, new Boolean[]{changed});
                 }
                 AddressBean item = (AddressBean) adapter.getItem(adapter.checkedPosition);
-                if (item != null) {
+                if (item != null && adapter.checkedPosition != position) {
                     item.setDefault(0);
                 }
                 adapter.checkedPosition = position;
             } else if (adapter.defaultPosition >= 0) {
                 AddressBean item = (AddressBean) adapter.getItem(adapter.checkedPosition);
-                if (item != null) {
+                if (item != null && adapter.checkedPosition != position) {
                     item.setDefault(0);
                 }
                 adapter.checkedPosition = position;
