@@ -153,6 +153,7 @@ public class DeviceInfo {
 
         if (TextUtils.isEmpty(did)) {
             synchronized (DeviceInfo.class) {
+                did = preferenceStore.getString(Constants2.KEY_UNIQUE_ID);
                 if (TextUtils.isEmpty(did)) {
                     did = FileUtils.randomUuid();
 
