@@ -63,6 +63,7 @@ public final class DownloadRunnable implements Runnable {
                     task.taskInfo = null;
                 }
                 task.totalBytes = task.downloadedBytes;
+                long lastUpdateMillis = System.currentTimeMillis();
                 while (z) {
                     int i2 = task.retryCount;
                     if (i2 != 1) {
@@ -119,7 +120,9 @@ public final class DownloadRunnable implements Runnable {
                     }
                     long j = task.downloadedBytes;
                     float computePercent2 = FileUtils.computePercent(task.downloadedBytes, task.lastBytes);
-                    float currentTimeMillis2 = ((float) (System.currentTimeMillis() - currentTimeMillis)) / 1000.0f;
+                    long now = System.currentTimeMillis();
+                    float currentTimeMillis2 = ((float) (now - lastUpdateMillis)) / 1000.0f;
+                    lastUpdateMillis = now;
                     float f = 0.0f;
                     if (currentTimeMillis2 > 0.0f) {
                         f = ((float) ((int) ((task.downloadedBytes - task.totalBytes) / currentTimeMillis2 / 1024.0f * 10.0f))) / 10.0f;
