@@ -84,7 +84,11 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
             if (response != null && response.isSuccessful()) {
                 inputStream = response.body().byteStream();
                 savedFile = new RandomAccessFile(file, "rw");
-                // Writes after the existing bytes instead of overwriting them.
+                if (response.code() != 206) {
+                    downloadedLength = 0;
+                    savedFile.setLength(0);
+                }
+                // When the range is honoured, writes after the existing bytes instead of overwriting them.
                 savedFile.seek(downloadedLength);//跳到已下载的字节
                 byte[] buffer = new byte[1024];
                 int total = 0;
@@ -104,6 +108,8 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                 response.body().close();
                 resultPath = savedPath;
                 return TYPE_SUCCESS;
+            } else if (response != null) {
+                response.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -183,6 +189,8 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
         if (response != null && response.isSuccessful()) {
             contentLength = response.body().contentLength();
             response.body().close();
+        } else if (response != null) {
+            response.close();
         }
         return contentLength;
     }
