@@ -54,15 +54,16 @@ public class FileDownloader {
         if (null == info.fileName) {
             String ext = "";
             if (!AdUtils.isNullOrBlank(url)) {
-                int index = url.indexOf('?');
+                String path = url;
+                int index = path.indexOf('?');
                 if (index > 0) {
-                    url.substring(0, index);
+                    path = path.substring(0, index);
                 }
-                index = url.lastIndexOf('.');
-                if (index > 0) {
-                    ext = url.substring(index);
+                index = path.lastIndexOf('.');
+                if (index > 0 && index > path.lastIndexOf('/')) {
+                    ext = path.substring(index);
                 } else {
-                    ext = url;
+                    ext = "";
                 }
             }
             info.fileName = TextHelper.newStringBuilder(key).append(ext).toString();
@@ -98,7 +99,9 @@ public class FileDownloader {
                     // the exists() check above sees only finished files.
                     final File tmpFile = new File(info.directory, key + ".cdf");
                     if (tmpFile.exists()) {
-                        tmpFile.renameTo(file);
+                        if (!tmpFile.renameTo(file)) {
+                            code = -1;
+                        }
                         tmpFile.toString();
                     }
                     break;
@@ -155,6 +158,7 @@ public class FileDownloader {
         int responseCode;
         InputStream is = null;
         RandomAccessFile randomAccessFile = null;
+        HttpURLConnection conn = null;
         long totalLength = -1;
 
         try {
@@ -171,7 +175,7 @@ public class FileDownloader {
             }
             Map<String, String> headers = new HashMap<>(1);
             headers.put("Range", "bytes=" + off + "-");
-            final HttpURLConnection conn = SspSdkUtils.getConnection(url, "GET", headers);
+            conn = SspSdkUtils.getConnection(url, "GET", headers);
             if (null == conn) {
                 // Without a connection, the length reported is the bytes already on disk.
                 info.contentLength = off;
@@ -189,6 +193,7 @@ public class FileDownloader {
                     totalLength = off;
                 } else {
                     randomAccessFile.seek(0);
+                    totalLength = 0;
                 }
 
                 is = conn.getInputStream();
@@ -217,6 +222,17 @@ public class FileDownloader {
                 } catch (Exception e) {
                     SdkLogger.log("ssp_sdk", "ssp_file_download", e);
                 }
+            }
+            if (null != conn) {
+                try {
+                    InputStream es = conn.getErrorStream();
+                    if (null != es) {
+                        es.close();
+                    }
+                } catch (Exception e) {
+                    SdkLogger.log("ssp_sdk", "ssp_file_download", e);
+                }
+                conn.disconnect();
             }
         }
         // For a 206 this is the resume offset plus the bytes read in this call.
