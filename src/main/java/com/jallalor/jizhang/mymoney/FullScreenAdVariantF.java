@@ -91,6 +91,7 @@ public class FullScreenAdVariantF extends AdSlotLoader implements OWInterstitial
         finished = adCode.equals(AdConstants.i);
         state = new AtomicInteger(0);
         adClicked = false;
+        cacheIndex = 0;
         // The backup list is read only when enabled. If the configured value is empty, cachedIds
         // and cacheSize keep what they held before.
         hasCache = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(adContext, placementId, adCode);
