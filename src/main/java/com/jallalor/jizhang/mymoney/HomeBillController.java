@@ -1113,6 +1113,23 @@ public class HomeBillController implements Releasable2, ItemSelectionListener, R
             return;
         }
 
+        // The shown copy of the edited bill is taken out of the totals and the week point first.
+        BillBeanHolder previous = null;
+        if (billList != null) {
+            for (BillBeanHolder shown : billList) {
+                if (shown != null && shown.bill != null && bill.equals(shown.bill)) {
+                    previous = shown;
+                    break;
+                }
+            }
+        }
+        if (previous != null) {
+            updateSummaryFromBill(previous.bill, 2);
+            if (BillTypeUtils.isExpenseType(previous.bill.getType()) && !TextUtils.isEmpty(previous.date)) {
+                updateWeekValue(previous.date, previous.bill.getAmount(), 2);
+            }
+        }
+
         billList = BillTypeUtils.replaceItem(billList, holder, incomeLabel, expenseLabel);
         showBillList(billList);
 
