@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView$a;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -47,24 +48,37 @@ public final class ImageLoadTask implements Runnable {
             if (this.loader.diskCache != null) {
                 DiskCache.Snapshot snapshot = this.loader.diskCache.get(digest);
                 if (snapshot != null) {
-                    InputStream stream = snapshot.streams[0];
+                    byte[] bytes;
+                    try {
+                        InputStream stream = new BufferedInputStream(snapshot.streams[0]);
+                        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                        int read;
+                        while ((read = stream.read()) != -1) {
+                            buffer.write(read);
+                        }
+                        bytes = buffer.toByteArray();
+                    } finally {
+                        for (InputStream s : snapshot.streams) {
+                            ImageLoader.closeQuietly(s);
+                        }
+                    }
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 1;
                     // Same sizing as ImageLoader.decodeBitmap: bounds first, then the sampled
-                    // decode, both on the snapshot's first stream.
+                    // decode, both on the bytes read from the snapshot's first stream.
                     if (this.reqHeight > 0 && this.reqWidth > 0) {
                         options.inJustDecodeBounds = true;
-                        BitmapFactory.decodeStream(stream, null, options);
+                        BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
                         options.inSampleSize = ImageLoader.calculateInSampleSize(options, this.reqWidth, this.reqHeight);
                         options.inJustDecodeBounds = false;
                     }
                     for (int attempt = 0; attempt < 4; attempt++) {
                         try {
-                            bitmap = BitmapFactory.decodeStream(stream, null, options);
+                            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
                             break;
                         } catch (OutOfMemoryError e) {
                             Logger2.error("ssp_ImageLoad", "read DiskCache error", e);
-                            options.inSampleSize >>= 2;
+                            options.inSampleSize *= 2;
                         }
                     }
                     // Disk hits are copied into the memory cache, so the next call for this URL
