@@ -121,7 +121,7 @@ public class ImageLoader {
                 break;
             } catch (OutOfMemoryError e) {
                 Logger2.error(TAG, "read network error", e);
-                options.inSampleSize = options.inSampleSize >> 2;
+                options.inSampleSize = options.inSampleSize << 1;
             }
         }
         return bitmap;
