@@ -23,6 +23,9 @@ public class InterstitialAdLoader3 extends AdBaseLoader implements ResultListene
 
     @Override
     public void release() {
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
