@@ -75,6 +75,7 @@ public class KsDrawAdLoader extends SplashAdLoader2 implements AdInstance {
                 }
                 // Null entries are skipped. Each ad gets its own interaction listener and adds its
                 // draw view when one is built.
+                drawViews = null;
                 for (KsDrawAd drawAd : adList) {
                     if (drawAd == null) {
                         continue;
@@ -135,8 +136,8 @@ public class KsDrawAdLoader extends SplashAdLoader2 implements AdInstance {
                         public void onVideoPlayResume() {
                         }
                     });
-                    // The view list is created on first use and never cleared, so views from
-                    // earlier loads stay in it.
+                    // The view list is created on first use in each batch, so it holds only the
+                    // views from this load.
                     if (drawViews == null) {
                         drawViews = new ArrayList<>();
                     }
