@@ -2,6 +2,7 @@ package com.jallalor.jizhang.mymoney;
 
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.logging.Logger;
 
 public final class LoggingRejectionHandler implements RejectedExecutionHandler {
     /**
@@ -11,6 +12,7 @@ public final class LoggingRejectionHandler implements RejectedExecutionHandler {
     @Override
     public void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
         String message = AppConstants3.REJECTED_TASK_MESSAGE;
-        threadPoolExecutor.toString();
+        Logger.getLogger(LoggingRejectionHandler.class.getName())
+                .warning(message + " " + runnable + " " + threadPoolExecutor.toString());
     }
 }
