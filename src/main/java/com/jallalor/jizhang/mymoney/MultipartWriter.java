@@ -87,9 +87,10 @@ public final class MultipartWriter {
                     bos.write(buffer, 0, count);
                 }
             } catch (Exception e) {
-                // A read failure is only logged. The headers are already written, so the part
-                // still closes with CRLF and may hold partial content.
+                // A read failure is logged and passed on to the caller, since the headers are
+                // already written and the part may hold partial content.
                 Logger2.error("ssp_sdk", "ssp_multi_post", e);
+                throw e instanceof IOException ? (IOException) e : new IOException(e);
             }
 
             bos.write(crlf);
