@@ -57,6 +57,7 @@ public class OneWaySplashAdapter extends AdBaseView implements AdEventListener2,
         // state, clicked and the cache flag are reset for every load.
         state = new AtomicInteger(0);
         clicked = false;
+        retryIndex = 0;
         boolean ynAdCacheCodeConf = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(preferences, sdkId, posId);
         cached = ynAdCacheCodeConf;
         if (cached) {
