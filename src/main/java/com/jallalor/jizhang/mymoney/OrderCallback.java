@@ -75,6 +75,8 @@ public class OrderCallback implements ResultCallback4 {
                 } else {
                     CollectionUtil.showToast(page.context, message);
                 }
+            } else {
+                CollectionUtil.showToast(page.context, message);
             }
         }
     }
