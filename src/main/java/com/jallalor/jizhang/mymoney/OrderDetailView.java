@@ -246,15 +246,15 @@ public class OrderDetailView implements Releasable2 {
         int goodsPoints = goodsNull ? 0 : goods.getPoints();
         String goodsPrice = goodsNull ? AppConstants.DEFAULT_PRICE : goods.getPrice();
         ViewTextUtils.showCodeOrText(goodsPoints, goodsPrice, pointsUnit, priceUnit, pointsGoodsText, priceGoodsText);
-        // Every branch displays AppConstants.DEFAULT_POSTAGE. The postage type and value only
-        // choose which branch runs.
+        // A valid non-zero postage is displayed when the postage flag is off. Otherwise
+        // AppConstants.DEFAULT_POSTAGE is displayed.
         if (BillTypeUtils.isFlagOn(order.getPostageType())) {
             String display2 = AppConstants.DEFAULT_POSTAGE;
             ViewTextUtils.showFormattedText(display2, priceUnit, postageText, postageFeeText);
         } else {
             String postage = order.getPostage();
             if (!TextUtils.isEmpty(postage) && !CollectionUtil.isZero(postage) && CollectionUtil.isAmountText(postage)) {
-                String display2 = AppConstants.DEFAULT_POSTAGE;
+                String display2 = postage;
                 ViewTextUtils.showFormattedText(display2, priceUnit, postageText, postageFeeText);
             } else {
                 String display2 = AppConstants.DEFAULT_POSTAGE;
