@@ -93,7 +93,7 @@ public class PermissionHelper {
             proceed();
             return;
         }
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT < 23) {
             proceed();
             return;
         }
