@@ -180,7 +180,7 @@ public class PhoneCodeVerifyPresenter implements Releasable2, CaptchaCallback, C
         sendCodeButton.setBackground(sendingBackground);
         sendCodeButton.setTextColor(sendingTextColor);
         sendCodeButton.setClickable(false);
-        sendCodeButton.setText(String.valueOf(totalDurationMs));
+        sendCodeButton.setText(String.valueOf(totalDurationMs / 1000));
         countdownTimer.start(totalDurationMs);
     }
 
