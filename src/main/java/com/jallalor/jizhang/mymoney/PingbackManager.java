@@ -161,7 +161,7 @@ public final class PingbackManager {
         if (extras != null) {
             if (extras.containsKey("pem")) {
                 //错误信息
-                params.region = extras.get("playerErrMsg");
+                params.region = extras.get("pem");
             }
             // The "pec" value is appended to carrier as "pec:<value>;" and sent under "x".
             if (extras.containsKey("pec")) {
