@@ -67,6 +67,7 @@ public class QiyiSplashAd extends AdBaseView implements NativeAdBase, IQySplash.
         // When enabled, the configured backup code ids are consumed in order by onLoadFailed.
         cacheAvailable = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(configStore, this.adUnitId, adType);
         if (cacheAvailable) {
+            cachedAdIds = null;
             String qiyiCodes = AdUtils2.getKeyedConfigValue(configStore, this.adUnitId, adType);
             if (!TextUtils.isEmpty(qiyiCodes)) {
                 cachedAdIds = splitCodes(qiyiCodes);
@@ -211,7 +212,7 @@ public class QiyiSplashAd extends AdBaseView implements NativeAdBase, IQySplash.
             return;
         }
 
-        AdViewUtils.removeFromParent(container);
+        AdViewUtils.clearContainer(container);
 
         // Add the Qiyi splash view to container (full-screen)
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
