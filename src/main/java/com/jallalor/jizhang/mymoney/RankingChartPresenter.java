@@ -281,10 +281,9 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
                     String currentCategoryId = resolveCategoryId(newRankingBeans);
                     List<BillRankingBean> currentRankingBeans;
                     if (!ResultChecker.hasAmount(currentCategoryId)) {
-                        // With no usable total the pie falls back to the cached list. applyRanking
-                        // calls this method before updateCachedList, so that cache still holds the
-                        // previous load, unfiltered and without recomputed percentages.
-                        currentRankingBeans = this.rankingBeans;
+                        // With no usable total the pie shows the new list as it is, unfiltered and
+                        // without recomputed percentages.
+                        currentRankingBeans = newRankingBeans;
                     } else {
 
                         float threshold = otherThreshold;
@@ -616,7 +615,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
     /**
      * The order matters. The summary values set inside updateRankingView are then overwritten by
      * loadChartData for non-primary ranking types. The cache is refreshed only after the pie has
-     * been built from the previous cache.
+     * been built.
      */
     public static void applyRanking(RankingChartPresenter presenter, List<BillRankingBean> billRankingBeans) {
         presenter.updateRankingView(billRankingBeans);
