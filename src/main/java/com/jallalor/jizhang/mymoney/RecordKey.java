@@ -45,9 +45,9 @@ public class RecordKey {
 
     @Override
     public int hashCode() {
-        // Mixes the raw fields in a fixed order (amount, extra, type, name), starting from 16.
+        // Mixes the fields in a fixed order (amount after AppUtils2.stripZeros, extra, type, name), starting from 16.
         int result = 16;
-        result = JsonArrayUtil.combineHash(result, amount);
+        result = JsonArrayUtil.combineHash(result, AppUtils2.stripZeros(amount));
         result = JsonArrayUtil.combineHash(result, extra);
         result = JsonArrayUtil.combineHash(result, type);
         result = JsonArrayUtil.combineHash(result, name);
