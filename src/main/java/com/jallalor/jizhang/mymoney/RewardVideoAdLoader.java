@@ -309,12 +309,14 @@ public class RewardVideoAdLoader extends AdBaseLoader implements IntervalAdBase,
         try {
             if (this.rewardVideoAd != null) {
                 this.rewardVideoAd.destroy();
+                this.rewardVideoAd = null;
             }
             if (this.rewardTracker != null) {
                 this.rewardTracker.setCached(false);
             }
             if (this.rewardVerifier != null) {
                 this.rewardVerifier.release();
+                this.rewardVerifier = null;
             }
             if (this.handler != null) {
                 this.handler.removeCallbacksAndMessages(null);
