@@ -102,6 +102,7 @@ public class SignInPresenter implements CalendarDayCallback, Releasable2, Reward
     public SignInCalendarAdapter calendarAdapter;
     public CustomDialog tipDialog;
     public Dialog dialog;
+    public int monthRequestSeq;
 
     public ConstraintLayout topLayout;
     public TextView yearView;
@@ -355,8 +356,8 @@ public class SignInPresenter implements CalendarDayCallback, Releasable2, Reward
         if (DateUtils.isValidYear(year) && DateUtils.isValidMonth(month)) {
             this.year = year;
             this.month = month;
-            // dayList is rebuilt before the request. The callbacks read dayList when they run, so
-            // they mark whichever list is current at that moment.
+            // dayList is rebuilt before the request. Only the latest request's callbacks act (see
+            // monthRequestSeq), so responses for a month the user has left are dropped.
             dayList = AppUtils2.buildMonthDays(calendarInfo, year, month);
             loadMonth(this.year, this.month);
             return true;
@@ -373,6 +374,7 @@ public class SignInPresenter implements CalendarDayCallback, Releasable2, Reward
         // Captured once per request, so a later month change does not alter how this response sets
         // requesting.
         final boolean currentMonth = initialYear == year && initialMonth == month;
+        final int requestSeq = ++monthRequestSeq;
 
         // Another month disables the action button before any response arrives.
         if (!currentMonth) { // 切换到不是当前月份
@@ -382,6 +384,7 @@ public class SignInPresenter implements CalendarDayCallback, Releasable2, Reward
         ResultCallback4 callback = new ResultCallback4() {
             @Override
             public void onSuccess(Object result, Object[] flag) {
+                if (requestSeq != monthRequestSeq) return;
                 SignInCaleResBean caleResBean = (SignInCaleResBean) result;
                 List<CalendarDay> originData = dayList;
                 if (caleResBean == null) {
@@ -443,6 +446,7 @@ public class SignInPresenter implements CalendarDayCallback, Releasable2, Reward
 
             @Override
             public void onFailure(String... result) {
+                if (requestSeq != monthRequestSeq) return;
                 CollectionUtil.showToast(activity,
                         UiHelper.joinArgs(rewardLabel, signedTitle, result));
 
@@ -458,6 +462,7 @@ public class SignInPresenter implements CalendarDayCallback, Releasable2, Reward
 
             @Override
             public void onComplete() {
+                if (requestSeq != monthRequestSeq) return;
                 CollectionUtil.showToast(appContext, networkErrorText);
                 List<CalendarDay> originData = dayList;
                 refreshCalendar(SignInPresenter.this, originData, currentMonth);
@@ -465,6 +470,7 @@ public class SignInPresenter implements CalendarDayCallback, Releasable2, Reward
 
             @Override
             public void onError(Exception exception) { // 加载日历信息异常
+                if (requestSeq != monthRequestSeq) return;
                 CollectionUtil.showToast(activity, signedPrefix + rewardLabel);
                 List<CalendarDay> originData = dayList;
                 refreshCalendar(SignInPresenter.this, originData, currentMonth);
