@@ -29,7 +29,7 @@ public final class SizeUpdateTask implements Runnable {
         if (textureView != null) {
             int newWidth = width;
             int newHeight = height;
-            if (textureView.b != newWidth && textureView.a != newHeight) {
+            if (textureView.b != newWidth || textureView.a != newHeight) {
                 textureView.b = newWidth;
                 textureView.a = newHeight;
                 // Called only after both values are written, so the layout pass sees the new pair
