@@ -63,8 +63,12 @@ public final class SplashAd extends NativeAdLoader {
         if (infos == null) {
             return;
         }
+        if (infos.isEmpty()) {
+            onError(9, "no ad");
+            return;
+        }
 
-        // Only the first ad is used, and an empty list throws here.
+        // Only the first ad is used.
         NativeAdWrapper wrapper = new NativeAdWrapper(context, adSlot, infos.get(0));
         NativeAdWrapper.AdMarker marker = new NativeAdWrapper.AdMarker() {
 
@@ -112,7 +116,7 @@ public final class SplashAd extends NativeAdLoader {
             ImageView v = null;
             String localPath = SplashCache.getInstance().resolveCachedPath(url, type);
             if (!AdUtils.isNullOrBlank(localPath)) {
-                if (!AppUtils.fileExists(localPath)) {
+                if (AppUtils.fileExists(localPath)) {
                     ImageView imageView = new ImageView(wrapper.context);
                     imageView.setImageURI(Uri.fromFile(new File(localPath)));
                     marker.onLoadSuccess();
