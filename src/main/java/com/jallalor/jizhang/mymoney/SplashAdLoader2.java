@@ -27,13 +27,14 @@ public class SplashAdLoader2 extends AdBase {
         if (isRequesting) {
             return;
         }
-        // The flag is set before validation and is never cleared here. A call with empty adCode or
-        // strategyType, or a null activity, therefore reports nothing and blocks every later call.
-        isRequesting = true;
+        // The flag is set only after validation. A call with empty adCode or strategyType, or a
+        // null activity, reports the caller's error code and message and leaves later calls free.
         this.timerFinished = false;
         if (TextUtils.isEmpty(adCode) || TextUtils.isEmpty(strategyType) || activity == null) {
+            AdUtils2.notifyAdError(listener, errorErrorCode, errorMsg);
             return;
         }
+        isRequesting = true;
         if (dialog == null) {
             // The store is created once and reused by later steps.
             dialog = PreferenceStore2.getInstance(activity, AdConstants3.configName);
