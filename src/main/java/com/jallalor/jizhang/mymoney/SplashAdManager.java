@@ -265,10 +265,12 @@ public final class SplashAdManager implements ResultCallback5 {
                                 ImageView adView = null;
                                 if ("image".equals(adType)) {
                                     String cachedPath = SplashCache.getInstance().resolveCachedPath(adUrl, adType);
-                                    if (!AdUtils.isNullOrBlank(cachedPath) && !AppUtils.fileExists(cachedPath)) {
+                                    if (!AdUtils.isNullOrBlank(cachedPath) && AppUtils.fileExists(cachedPath)) {
                                         File file = new File(cachedPath);
                                         adView = new ImageView(splashView.getContext());
                                         adView.setImageURI(Uri.fromFile(file));
+                                        // A local image is ready at once; the network view reports through splashView.
+                                        splashAd.onIndexChanged(1);
                                     } else {
                                         QYNiceImageView imageView = new QYNiceImageView(splashView.getContext());
                                         imageView.a(adUrl);
