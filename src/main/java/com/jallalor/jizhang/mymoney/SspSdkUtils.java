@@ -32,7 +32,9 @@ public final class SspSdkUtils {
             URL target = new URL(url);
             if ("https".equals(target.getProtocol())) {
                 HttpsURLConnection.setDefaultHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
-                HttpsURLConnection.setDefaultSSLSocketFactory(new SspSslSocketFactory());
+                if (!(HttpsURLConnection.getDefaultSSLSocketFactory() instanceof SspSslSocketFactory)) {
+                    HttpsURLConnection.setDefaultSSLSocketFactory(new SspSslSocketFactory());
+                }
             }
             connection = (HttpURLConnection) target.openConnection();
             connection.setConnectTimeout(connectTimeout);
@@ -53,7 +55,9 @@ public final class SspSdkUtils {
             }
             // redirects are followed manually
             if (responseCode >= 300 && responseCode < 400) {
-                return getConnection(connection.getHeaderField("Location"), method, headers);
+                String location = connection.getHeaderField("Location");
+                connection.disconnect();
+                return getConnection(location, method, timeout, headers);
             }
         } catch (Throwable e) {
             Logger2.error("ssp_HttpUtils", "getConnection: ", e);
