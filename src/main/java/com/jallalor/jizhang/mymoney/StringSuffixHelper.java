@@ -41,7 +41,7 @@ public class StringSuffixHelper {
         if(processedStr.contains(marker)) {
             String pattern = new String(new byte[]{94, 92, 100, 123, 49, 44, 50, 125, -95, -26, 36});
             if(CollectionUtil.regexMatch(processedStr, pattern)) {
-                result = result.substring(0, processedStr.length());
+                result = processedStr.substring(0, processedStr.length() - marker.length());
             }
         } else {
             result = extractTail(processedStr);
