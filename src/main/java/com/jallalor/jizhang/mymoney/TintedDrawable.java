@@ -59,9 +59,7 @@ public abstract class TintedDrawable extends Drawable {
             if (colorFilter2 == null) {
                 colorFilter2 = drawableWrapper.tintFilter;
             }
-            if (colorFilter2 != null) {
-                drawableWrapper.drawable.setColorFilter(colorFilter2);
-            }
+            drawableWrapper.drawable.setColorFilter(colorFilter2);
             int intrinsicHeight = drawableWrapper.drawable.getIntrinsicHeight();
             // The scale fits the intrinsic height to the bounds height. For example, 60px bounds
             // and a 20px intrinsic height give scale 3, and a 300px width then spans 100 units.
