@@ -114,11 +114,6 @@ public class UCropFileEngine implements CropFileEngine {
                 RequestBuilder<Bitmap> bitmapBuilder = Glide.with(context)
                         .asBitmap();
                 RequestBuilder<Bitmap> builder = bitmapBuilder.load(url);
-                // Only android.resource URIs are routed through thumbnail(). A null URI takes the
-                // plain path.
-                if (url != null && "android.resource".equals(url.getScheme())) {
-                    builder = bitmapBuilder.thumbnail(builder);
-                }
 
                 // The decoded bitmap is bounded by the maximum size uCrop asks for.
                 RequestBuilder<Bitmap> request = builder.override(maxWidth, maxHeight);
