@@ -208,13 +208,13 @@ public class VerifyCodeFragment extends ActivityHolder2 implements Releasable2, 
 
     /**
      * The send button is hidden for the whole countdown, so a code cannot be requested again until
-     * onFinish restores it. The first label is the raw total, "60000".
+     * onFinish restores it. The first label is the total counted in tick intervals, "60".
      */
     public final void startCountdown() {
         SystemUtils.makeGone(this.sendCodeButton);
         SystemUtils.makeVisible(this.nextButton);
         this.nextButton.setClickable(false);
-        this.nextButton.setText(String.valueOf(this.countdownTotal));
+        this.nextButton.setText(String.valueOf(this.countdownTotal / this.tickInterval));
         this.countdownTimer.start(this.countdownTotal);
     }
 
