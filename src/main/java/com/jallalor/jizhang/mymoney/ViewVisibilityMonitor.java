@@ -95,6 +95,7 @@ public final class ViewVisibilityMonitor{
                     // when the result differs from lastVisible.
                     if (firstCheck) {
                         firstCheck = false;
+                        lastVisible = visibility;
                         notifyVisibility(visibility);
                     } else if (lastVisible != visibility) {
                         lastVisible = visibility;
