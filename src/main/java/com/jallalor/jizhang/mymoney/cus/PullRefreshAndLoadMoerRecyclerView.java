@@ -44,7 +44,7 @@ public class PullRefreshAndLoadMoerRecyclerView extends WrapRecyclerView {
     /**
      * 刷新中
      */
-    public int refreshStateRunning = 48 + 3;
+    public int refreshStateRunning = 64 + 4;
     public int refreshState;//刷新状态
     public LoadMoreListener loadMoreListener;
     public RefreshListener2 refreshListener;
@@ -94,9 +94,7 @@ public class PullRefreshAndLoadMoerRecyclerView extends WrapRecyclerView {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = (int) ev.getRawY();
-                if (!pullingDown) {//则为底部加载更多
-                    screenOffset = screenHeight - (int) ev.getRawY();
-                }
+                screenOffset = screenHeight - (int) ev.getRawY();
                 break;
             case MotionEvent.ACTION_UP:
                 //释放后，下拉头回缩动画
@@ -170,16 +168,15 @@ public class PullRefreshAndLoadMoerRecyclerView extends WrapRecyclerView {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (changed) {
-            if (pullingDown) {
-                // The header height is read only while it is still 0 or less. Later size changes
-                // of the header are not picked up.
-                if (null != refreshView && refreshViewHeight <= 0) {
-                    refreshViewHeight = refreshView.getMeasuredHeight();
-                    if (0 < refreshViewHeight) {
-                        setRefreshViewMarginTop(-refreshViewHeight + 1);
-                    }
+            // The header height is read only while it is still 0 or less. Later size changes
+            // of the header are not picked up.
+            if (null != refreshView && refreshViewHeight <= 0) {
+                refreshViewHeight = refreshView.getMeasuredHeight();
+                if (0 < refreshViewHeight) {
+                    setRefreshViewMarginTop(-refreshViewHeight + 1);
                 }
-            } else {
+            }
+            if (!pullingDown) {
                 if (null != loadView) {
                     if (loadViewHeight <= 0) {
                         loadViewHeight = loadView.getMeasuredHeight();
