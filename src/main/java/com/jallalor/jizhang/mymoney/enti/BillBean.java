@@ -77,8 +77,9 @@ public class BillBean implements Serializable {
 	public int taskPoints;
 
 	/**
-	 * Newest first via compareOnDescNew. Bills lacking a date or a positive uTime compare as 0, so
-	 * a stable sort such as Collections.sort keeps their relative order.
+	 * Newest first via compareOnDescNew. Bills lacking a date or a positive uTime sort after the
+	 * others and compare as 0 among themselves, so a stable sort such as Collections.sort keeps
+	 * their relative order.
 	 */
 	public static final Comparator<BillBean> BILL_SORT_DESC = new Comparator<BillBean>() {
 
@@ -134,12 +135,13 @@ public class BillBean implements Serializable {
 			String billDate2 = bill2.getBillDate();
 			long uinx2 = bill2.getuTime();
 
-			// The tie-break needs both dates non-empty and both uTime values positive; otherwise
-			// equal amounts stay at 0.
-			if (!TextUtils.isEmpty(billDate1) && !TextUtils.isEmpty(billDate2)
-					&& AppUtils2.isPositiveLong(uinx1)	// 如果uinx不为正的，返回0，即保持原来的次序
-					&& AppUtils2.isPositiveLong(uinx2)) {
+			// Equal amounts are ordered by date and uTime; a bill lacking either goes after the others.
+			boolean valid1 = !TextUtils.isEmpty(billDate1) && AppUtils2.isPositiveLong(uinx1);
+			boolean valid2 = !TextUtils.isEmpty(billDate2) && AppUtils2.isPositiveLong(uinx2);
+			if (valid1 && valid2) {
 				result = BillTypeUtils.compareBillTime(billDate1, billDate2, uinx1, uinx2);
+			} else if (valid1 != valid2) {
+				result = valid1 ? -1 : 1;
 			}
         }
 		return result;
@@ -185,10 +187,11 @@ public class BillBean implements Serializable {
 		String billDate2 = bill2.getBillDate();
 		long uinx2 = bill2.getuTime();
 
-		if (TextUtils.isEmpty(billDate1) || TextUtils.isEmpty(billDate2)
-				|| !AppUtils2.isPositiveLong(uinx1)	// 如果uinx不为正的，返回0，即保持原来的次序
-				|| !AppUtils2.isPositiveLong(uinx2)) {
-			return result;
+		boolean valid1 = !TextUtils.isEmpty(billDate1) && AppUtils2.isPositiveLong(uinx1);
+		boolean valid2 = !TextUtils.isEmpty(billDate2) && AppUtils2.isPositiveLong(uinx2);
+		if (!valid1 || !valid2) {
+			// 无效的账单排在后面，彼此之间返回0，即保持原来的次序
+			return valid1 == valid2 ? result : (valid1 ? -1 : 1);
 		}
 
 		result = BillTypeUtils.compareBillTime(billDate1, billDate2, uinx1, uinx2);
@@ -378,19 +381,14 @@ public class BillBean implements Serializable {
 	}
 
 	/**
-	 * Combines userId and id. lid is added only when positive, matching equals, which compares lid
-	 * only when both sides are positive. The fold is the usual long-to-int hash: lid 5 adds 5.
-	 * Changing userId, id or lid while the bean is a hash key moves it to another bucket.
+	 * Only userId, the one field every equals match needs; equals may match on id, lid or uTime.
+	 * Changing userId while the bean is a hash key moves it to another bucket.
 	 */
 	@Override
 	public int hashCode() {
 		int hashCode = 16;
 
 		hashCode = JsonArrayUtil.combineHash(hashCode, this.userId);
-		hashCode = JsonArrayUtil.combineHash(hashCode, this.id);
-
-		if (lid > 0)
-			hashCode += (int) (lid ^ (lid >>> 32));
 
 		return hashCode;
 
