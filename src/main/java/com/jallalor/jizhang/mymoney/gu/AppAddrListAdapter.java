@@ -72,8 +72,10 @@ public class AppAddrListAdapter extends CommonRecyclerAdapter {
         // 为空或者不合法都不展示
         if (!AppUtils2.anyNotEmptyOf(name, province, city, area, detailAddr)
                 || TextUtils.isEmpty(tel) || !CollectionUtil.isDigits(tel) || tel.length() != 11) {
+            holder.itemView.setVisibility(View.GONE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
 
         holder.setText(R.id.fo, name);
         holder.setText(R.id.ft, tel);
