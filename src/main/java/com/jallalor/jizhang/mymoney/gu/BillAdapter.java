@@ -190,15 +190,17 @@ public class BillAdapter extends CommonRecyclerAdapter {
                 percent = AppUtils2.usagePercent(chartType, totalAmount);
             }
 
-            // A non-positive share hides the percentage and returns before the progress bar and
-            // click listener are bound.
+            ProgressBar progressBar = (ProgressBar) holder.getView(R.id.s9);
+
+            // A non-positive share hides the percentage, empties the progress bar and returns before
+            // the click listener is bound.
             if (AppUtils2.isNotPositiveFloat(percent)) {
                 // 隐藏占比
                 holder.setVisibility(R.id.s8, View.GONE);
+                progressBar.setProgress(0);
                 return;
             }
 
-            ProgressBar progressBar = (ProgressBar) holder.getView(R.id.s9);
             // The progress bar takes the truncated share, for example 37.8 becomes 37.
             progressBar.setProgress((int) percent);
             holder.setText(R.id.s8, AppUtils2.percentText(percent));
