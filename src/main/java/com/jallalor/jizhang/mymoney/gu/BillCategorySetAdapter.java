@@ -125,7 +125,7 @@ public class BillCategorySetAdapter extends CommonRecyclerAdapter {
            JsonArrayUtil.loadImageResource(context, checkbox, checkResId);
            cgImageView.setImageResource(appCategory.getIconDefRes());
 
-            if (isSystem) {
+            if (isSystem || appCategory.getNameRes() == 0) {
                 nameView.setText(categoryBean.getName());
             } else {
                 nameView.setText(appCategory.getNameRes());
@@ -185,7 +185,7 @@ public class BillCategorySetAdapter extends CommonRecyclerAdapter {
                 } else {
                     int iconId = categoryBean.getIconId();
                     AppCategory cg = JsonArrayUtil.getDefaultCategory(iconId);
-                    if (cg == null) {
+                    if (cg == null || cg.getNameRes() == 0) {
                         continue;
                     } else {
                         name = resources.getString(cg.getNameRes());
