@@ -1,6 +1,7 @@
 package com.jallalor.jizhang.mymoney.gu;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.talnevo.recycler.ap.CommonRecyclerAdapter;
@@ -32,6 +33,8 @@ public class BillChooseAdapter extends CommonRecyclerAdapter {
         // 最后一项不显示分隔
         if (position == datas.size()-1) {
             SystemUtils.makeGone(divier);
+        } else {
+            divier.setVisibility(View.VISIBLE);
         }
 
     }
