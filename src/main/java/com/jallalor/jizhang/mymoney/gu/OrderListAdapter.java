@@ -24,8 +24,8 @@ import com.jallalor.jizhang.mymoney.enti.OrderLisResBean;
 import java.util.List;
 
 /**
- * Order rows. Labels, colors and button drawables are read once here, and every bound row shares
- * the same Drawable instances.
+ * Order rows. Labels, colors and button drawables are read once here, and every bound button gets
+ * its own copy of the Drawables.
  */
 public class OrderListAdapter extends CommonRecyclerAdapter {
 
@@ -74,6 +74,7 @@ public class OrderListAdapter extends CommonRecyclerAdapter {
         if (viewHolder == null) {
             return;
         }
+        clearRow(viewHolder);
 
         OrderLisResBean data = (OrderLisResBean) item;
         if (data == null) {
@@ -122,7 +123,7 @@ public class OrderListAdapter extends CommonRecyclerAdapter {
                 buttonText = activeButtonText;
                 button.setText(buttonText);
                 button.setTextColor(activeButtonTextColor);
-                button.setBackground(activeButtonBackground);
+                button.setBackground(activeButtonBackground.getConstantState().newDrawable(resources));
                 button.setClickable(true);
 
                 if (itemClickCallback != null) {
@@ -138,7 +139,7 @@ public class OrderListAdapter extends CommonRecyclerAdapter {
                 }
 
                 button.setTextColor(inactiveButtonTextColor);
-                button.setBackground(inactiveButtonBackground);
+                button.setBackground(inactiveButtonBackground.getConstantState().newDrawable(resources));
                 button.setText(buttonText);
                 button.setClickable(false);
                 // This replaces any listener left over from a recycled status-3 row.
@@ -153,6 +154,26 @@ public class OrderListAdapter extends CommonRecyclerAdapter {
             if (root != null) {
                 root.setOnClickListener(listener);
             }
+        }
+    }
+
+    private void clearRow(ViewHolder viewHolder) {
+        if (viewHolder.itemView != null) {
+            viewHolder.itemView.setOnClickListener(null);
+        }
+        ImageView imageView = (ImageView) viewHolder.getView(R.id.ti);
+        if (imageView != null) {
+            imageView.setImageDrawable(null);
+        }
+        viewHolder.setText(R.id.tj, "");
+        viewHolder.setText(R.id.th, "");
+        viewHolder.setText(R.id.te, "");
+        viewHolder.setText(R.id.tf, "");
+        Button button = (Button) viewHolder.getView(R.id.tg);
+        if (button != null) {
+            button.setText("");
+            button.setOnClickListener(null);
+            button.setClickable(false);
         }
     }
 }
