@@ -40,6 +40,7 @@ public class PointsAdapter extends CommonRecyclerAdapter {
             return;
         }
 
+        viewHolder.setVisibility(R.id.tl, View.VISIBLE);
         viewHolder.setText(R.id.tk, title);
         viewHolder.setText(R.id.tm, date);
         viewHolder.setText(R.id.tn, points);
