@@ -114,9 +114,13 @@ public class SpecDateBillAdapter extends CommonRecyclerAdapter {
         }
 
         float percent = AppUtils2.usagePercent(amount, totalAmount);
-        // A zero share hides the percent label and returns before the progress bar is set.
+        // A zero share hides the percent label, clears the progress bar and returns.
         if (AppUtils2.isNotPositiveFloat(percent)) {
             viewHolder.setVisibility(R.id.a_k, View.GONE);
+            ProgressBar emptyBar = (ProgressBar) viewHolder.getView(R.id.a_l);
+            if (emptyBar != null) {
+                emptyBar.setProgress(0);
+            }
             return;
         }
 
