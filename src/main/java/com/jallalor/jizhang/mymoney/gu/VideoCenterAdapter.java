@@ -60,10 +60,13 @@ public class VideoCenterAdapter extends CommonRecyclerAdapter {
         viewHolder.setVisibility(R.id.rp, View.VISIBLE);
         viewHolder.setVisibility(R.id.rt, View.GONE);
 
-        // Finished rows show the finished text and get no new listener.
+        // Finished rows show the finished text and lose any listener left from a reused row.
         if (isFinished) {
             viewHolder.setVisibility(R.id.rt, View.VISIBLE);
             viewHolder.setText(R.id.rr, finishedText);
+            if (viewHolder.itemView != null) {
+                viewHolder.itemView.setOnClickListener(null);
+            }
         } else {
             String desc = unfinishedText;
             viewHolder.setText(R.id.rr, desc);
