@@ -45,6 +45,7 @@ public class AddressContentFragment extends Fragment implements ItemSelectionLis
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.cs, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.fe);
+        adapter = null;
         return view;
     }
 
@@ -52,7 +53,7 @@ public class AddressContentFragment extends Fragment implements ItemSelectionLis
         // A null or empty list, or no view yet, leaves the current contents as they are.
         if (CollectionUtil.isEmptyCollection(l) || recyclerView == null) return;
 
-        // The adapter and layout manager are created on the first call only; later calls replace
+        // The adapter and layout manager are created on the first call for each view; later calls replace
         // the data in place. In both cases the list goes back to the top.
         if (adapter == null) {
             adapter = new AddressContentAdapter(getContext(), l, this);
