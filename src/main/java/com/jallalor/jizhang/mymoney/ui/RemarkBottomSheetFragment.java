@@ -44,6 +44,7 @@ import com.jallalor.jizhang.mymoney.SystemUtils;
  */
 public class RemarkBottomSheetFragment extends BottomSheetDialogFragment implements DialogInterface.OnKeyListener {
     public RemarkBottomSheetFragment() {
+        this.handler = new Handler(Looper.getMainLooper());
     }
 
     /**
