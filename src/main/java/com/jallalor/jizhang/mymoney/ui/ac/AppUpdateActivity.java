@@ -242,6 +242,9 @@ public class AppUpdateActivity extends AppCompatActivity implements DownloadList
                             foregroundService.buildNotification(foregroundService.config.notificationTitle, 0));
                 }
             }
+        } else {
+            service.config = config;
+            service.listener = config.listener;
         }
         activity.state = 1;
     }
