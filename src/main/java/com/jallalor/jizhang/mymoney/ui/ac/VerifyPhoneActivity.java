@@ -33,7 +33,7 @@ public class VerifyPhoneActivity extends BaseActivity {
         if (verifyPresenter != null) {
             if (verifyPresenter == null) {
                 throw null;
-            } else if (i == 100) {
+            } else if (i == 100 && intent != null) {
                 boolean booleanExtra = intent.getBooleanExtra(Constants.EXTRA_VERIFIED, false);
                 if (booleanExtra) {
                     verifyPresenter.phone = intent.getStringExtra(Constants.EXTRA_PHONE);
