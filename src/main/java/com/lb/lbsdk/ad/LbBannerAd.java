@@ -88,6 +88,7 @@ public class LbBannerAd extends v10 implements e40, x40 {
      * 广告加载请求
      */
     public synchronized void load() {
+        mLimit.set(false);
 
         if (!haveInternet(mLbBannerAdListener)) {
             return;
@@ -175,8 +176,8 @@ public class LbBannerAd extends v10 implements e40, x40 {
             return;
         }
 
-        // mLimit is cleared only here, just before the request. Codes raised by load() before this
-        // point are dropped if the previous request already reported a no-ad.
+        // mLimit is cleared at the start of load() and again here, just before the request, so
+        // each request reports at most one no-ad.
         mLimit.set(false);
         mCommuHelper.a();
     }
