@@ -90,6 +90,7 @@ public class LbDobberAd extends v10 implements e40, r80 {
             return;
         }
 
+        mLimit.set(false);
         //检测帮助类配置
         int checkCode = mLbAdHelper.b();
         // -1 means the helper check passed. Any other value is reported as the no-ad code.
@@ -154,8 +155,7 @@ public class LbDobberAd extends v10 implements e40, r80 {
             return;
         }
 
-        // mLimit is cleared only here. No-ad codes from load() are dropped if the previous request
-        // already reported one.
+        // mLimit is cleared here and at the start of load().
         mLimit.set(false);
         mCommuHelper.a();
     }
