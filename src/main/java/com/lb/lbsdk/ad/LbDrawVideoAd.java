@@ -107,6 +107,7 @@ public class LbDrawVideoAd extends v10 implements e40, w50 {
             return;
         }
 
+        mLimit.set(false);
         //sdk是否可用
         int state = checkState();
         if (90000100 != state) {
@@ -183,7 +184,7 @@ public class LbDrawVideoAd extends v10 implements e40, w50 {
             return;
         }
 
-        // mLimit is cleared only here, right before the request, allowing one no-ad callback for
+        // mLimit is cleared again here, right before the request, allowing one no-ad callback for
         // this request.
         mLimit.set(false);
         mCommuHelper.a();
