@@ -77,6 +77,7 @@ public class LbInterAd extends v10 implements u00, e40 {
     }
 
     public synchronized void load() {
+        mLimit.set(false);
         // 检查网络
         if (!haveInternet(mLbInterAdListener)) {
             return;
