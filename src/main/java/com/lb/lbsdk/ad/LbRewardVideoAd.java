@@ -85,8 +85,7 @@ public class LbRewardVideoAd extends v10 implements e40, v60 {
             setNoAdLisEvent(ret);
             return;
         }
-        // Flags are reset only after the checks pass, so an earlier reported no-ad silences the
-        // codes above.
+        // Both flags are reset here, after the checks pass.
         init();
         // 请求广告位信息
         mCommuHelper.a();
@@ -152,6 +151,7 @@ public class LbRewardVideoAd extends v10 implements e40, v60 {
             return;
         }
 
+        mLimit.set(false);
         // 检查广告状态
         int ret = checkState();
         // Only 90000100 lets loading go on; any other value is reported as the error code.
