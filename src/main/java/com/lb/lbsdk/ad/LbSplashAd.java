@@ -176,6 +176,7 @@ public class LbSplashAd extends v10 implements o10, e40 {
         // Cleared so this load can report its own outcome and cancel its own timeout.
         this.mLimit.set(false);
         this.mCancel.set(false);
+        this.mReson.set(false);
 
         // Drops any earlier deadline so only one timeout is pending per load.
         if (this.mHandler != null && this.mCheckOutTimeRun != null) {
