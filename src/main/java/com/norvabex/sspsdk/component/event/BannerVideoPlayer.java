@@ -391,7 +391,7 @@ public final class BannerVideoPlayer extends PlayerViewBase implements View.OnCl
       }
     } else if (newState == 2) {
       if (playerCallback != null && callback != null) {
-        playerCallback.onPause(callback.getWidth());
+        playerCallback.onPause(callback.getPosition());
       }
     } else if (newState == 3) {
       if (shouldAutoPlay()) {
