@@ -181,8 +181,8 @@ public final class RollAdPlayerView extends PlayerViewBase implements View.OnCli
                 return;
             }
 
-            // The click goes through onClick, which resumes a paused or interrupted player.
-            if (this.callback.isPaused() || this.callback.isInterrupted()) {
+            // The click goes through onClick, which resumes a paused, stopped or interrupted player.
+            if (this.callback.isPaused() || this.callback.isStopped() || this.callback.isInterrupted()) {
                 this.centerStartButton.performClick();
             }
             if (this.callback.isFullScreen()) {
