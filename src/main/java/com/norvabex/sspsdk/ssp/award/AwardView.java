@@ -693,7 +693,7 @@ public final class AwardView extends ConstraintLayout implements
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
         // Only after playback starts. On regaining focus, system UI is hidden and the player is
-        // paused rather than resumed.
+        // resumed (VideoPlayerView.pause() calls start()).
         if (playCompleted && hasWindowFocus) {
             AdUtils.hideSystemUi(activity);
 
