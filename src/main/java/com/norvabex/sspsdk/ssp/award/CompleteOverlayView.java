@@ -69,6 +69,7 @@ public final class CompleteOverlayView extends LinearLayout implements View.OnTo
             downloadButton.controller = controller;
             buttonContainer.addView(downloadButton, new LinearLayout.LayoutParams(width, height));
         } else {
+            downloadButton = null;
             TextView btn = new TextView(context);
             btn.setBackground(ContextCompat.getDrawable(getContext(), DrawableRes.qy_player_button_corners_bg));
             btn.setTextColor(ContextCompat.getColor(getContext(), ColorRes.qy_player_btn_text_color));
