@@ -144,11 +144,15 @@ public final class ImpressionView extends View implements WeakMessageHandler.Mes
                 return;
             }
             // 未达到曝光要求，继续监控
-            handler.sendEmptyMessageDelayed(1, impressionChecker.checkIntervalMs);
+            synchronized (this) {
+                if (pending) {
+                    handler.sendEmptyMessageDelayed(1, impressionChecker.checkIntervalMs);
+                }
+            }
         }
     }
 
-    public final void stopChecking() {
+    public final synchronized void stopChecking() {
         // Pending is true only while a message is queued. Clearing it lets scheduleCheck start a
         // new chain.
         if (pending) {
@@ -180,7 +184,7 @@ public final class ImpressionView extends View implements WeakMessageHandler.Mes
         }
     }
 
-    public final void scheduleCheck() {
+    public final synchronized void scheduleCheck() {
         // Pending keeps at most one polling chain alive.
         if (started && !pending) {
             pending = true;
