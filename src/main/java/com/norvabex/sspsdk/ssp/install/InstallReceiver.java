@@ -119,8 +119,8 @@ public final class InstallReceiver extends BroadcastReceiver {
             }
         } else if (actionPkgRemoved.equals(action)) {
             AppScanner scaner = AppScanner.getInstance();
-            // Removals are only tracked while a scan is running.
-            if (!scaner.scanning.get()) {
+            // Removals are only tracked while a scan is running, and not when the package is being replaced.
+            if (!scaner.scanning.get() || intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 return;
             }
             scaner.lock.writeLock().lock();
