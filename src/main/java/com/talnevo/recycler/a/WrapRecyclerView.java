@@ -18,8 +18,8 @@ public class WrapRecyclerView extends RecyclerView {
     public Adapter innerAdapter;
     /**
      * When the inner adapter is itself the wrapper, nothing is relayed, because it already
-     * notified the view. Only the start position is passed on, e.g. inserting 3 items at 5 sends
-     * one insertion at 5.
+     * notified the view. The start position and item count are passed on, e.g. inserting 3 items
+     * at 5 sends an insertion of 3 items at 5.
      */
     public AdapterDataObserver dataObserver = new AdapterDataObserver() {
         @Override
@@ -36,7 +36,7 @@ public class WrapRecyclerView extends RecyclerView {
         public void onItemRangeInserted(int i, int i2) {
             if (WrapRecyclerView.this.innerAdapter != null) {
                 if (WrapRecyclerView.this.wrapAdapter != WrapRecyclerView.this.innerAdapter) {
-                    WrapRecyclerView.this.wrapAdapter.notifyItemInserted(i);
+                    WrapRecyclerView.this.wrapAdapter.notifyItemRangeInserted(i, i2);
                 }
                 WrapRecyclerView.this.innerAdapter.getItemCount();
             }
@@ -46,7 +46,7 @@ public class WrapRecyclerView extends RecyclerView {
         public void onItemRangeRemoved(int i, int i2) {
             if (WrapRecyclerView.this.innerAdapter != null) {
                 if (WrapRecyclerView.this.wrapAdapter != WrapRecyclerView.this.innerAdapter) {
-                    WrapRecyclerView.this.wrapAdapter.notifyItemRemoved(i);
+                    WrapRecyclerView.this.wrapAdapter.notifyItemRangeRemoved(i, i2);
                 }
                 WrapRecyclerView.this.innerAdapter.getItemCount();
             }
@@ -56,7 +56,7 @@ public class WrapRecyclerView extends RecyclerView {
         public void onItemRangeChanged(int i, int i2) {
             if (WrapRecyclerView.this.innerAdapter != null) {
                 if (WrapRecyclerView.this.wrapAdapter != WrapRecyclerView.this.innerAdapter) {
-                    WrapRecyclerView.this.wrapAdapter.notifyItemChanged(i);
+                    WrapRecyclerView.this.wrapAdapter.notifyItemRangeChanged(i, i2);
                 }
                 WrapRecyclerView.this.innerAdapter.getItemCount();
             }
@@ -77,7 +77,7 @@ public class WrapRecyclerView extends RecyclerView {
         public void onItemRangeChanged(int i, int i2, Object obj) {
             if (WrapRecyclerView.this.innerAdapter != null) {
                 if (WrapRecyclerView.this.wrapAdapter != WrapRecyclerView.this.innerAdapter) {
-                    WrapRecyclerView.this.wrapAdapter.notifyItemChanged(i, obj);
+                    WrapRecyclerView.this.wrapAdapter.notifyItemRangeChanged(i, i2, obj);
                 }
                 WrapRecyclerView.this.innerAdapter.getItemCount();
             }
