@@ -79,7 +79,9 @@ public class DelayedAdView extends SplashFallbackLoader implements BannerAd {
 
 	@Override
 	public void release() {
-		
+		if (timeoutHandler != null) {
+			timeoutHandler.removeCallbacksAndMessages(null);
+		}
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class ExpressAdImpl extends AdBaseView implements AdEventListener2 {
 
     @Override
     public void release() {
-
+        if (handler != null) handler.removeCallbacksAndMessages(null);
     }
 
     @Override
