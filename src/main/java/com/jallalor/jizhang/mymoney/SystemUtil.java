@@ -182,8 +182,9 @@ public class SystemUtil {
      */
     public static String execAndReadOutput() {
         StringBuffer buffer = new StringBuffer();
+        Process exec = null;
         try {
-            Process exec = new ProcessBuilder(AdConstants2.PROCESS_COMMAND, AdConstants2.PROCESS_ARGUMENT).start();
+            exec = new ProcessBuilder(AdConstants2.PROCESS_COMMAND, AdConstants2.PROCESS_ARGUMENT).start();
             BufferedReader in = new BufferedReader(new InputStreamReader(exec.getInputStream(), new String((new byte[]{}))));
             String input;
             while ((input = in.readLine()) != null) {
@@ -194,6 +195,10 @@ public class SystemUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (exec != null) {
+                exec.destroy();
+            }
         }
     }
 }
