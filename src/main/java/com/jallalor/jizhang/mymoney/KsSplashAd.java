@@ -47,6 +47,7 @@ public class KsSplashAd extends AdBaseView implements NativeAdBase, KsSplashScre
         // handleFailure reports the first failure.
         hasCache = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(configStore, appKey, placementId);
         if (hasCache) {
+            cachedCodes = null;
             String cacheCodes = AdUtils2.getSavedConfigValue(configStore, appKey, placementId);
             if (!TextUtils.isEmpty(cacheCodes)) {
                 cachedCodes = splitCodes(cacheCodes);

@@ -61,6 +61,8 @@ public class OneWaySplashAdapter extends AdBaseView implements AdEventListener2,
         boolean ynAdCacheCodeConf = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(preferences, sdkId, posId);
         cached = ynAdCacheCodeConf;
         if (cached) {
+            pendingIds = null;
+            cacheCount = 0;
             String adCodes = AdUtils2.getKeyedConfigValue(preferences, sdkId, posId);
             if (!TextUtils.isEmpty(adCodes)) {
                 pendingIds = parseAdCodes(adCodes);

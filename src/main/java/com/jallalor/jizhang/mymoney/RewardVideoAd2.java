@@ -76,10 +76,12 @@ public class RewardVideoAd2 extends AdBaseLoader
 
             if (rewardTask != null) {
                 rewardTask.release();
+                rewardTask = null;
             }
 
             if (rewardedAd != null) {
                 rewardedAd.destory();
+                rewardedAd = null;
             }
 
             if (handler != null) {
@@ -162,12 +164,15 @@ public class RewardVideoAd2 extends AdBaseLoader
         showing.set(false);
 
         clicked = false;
+        retryIndex = 0;
 
         cached = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(configStore, appKey, channel);
 
         // When the flag is on, the configured channel string is split into backup codes.
         // showNextReward tries them in order after an SDK error.
         if (cached) {
+            pendingIds = null;
+            pendingCount = 0;
             final String channels = AdUtils2.getKeyedConfigValue(configStore, appKey, channel);
 
             if (!TextUtils.isEmpty(channels)) {

@@ -67,9 +67,10 @@ public class RewardVideoAdLoader extends AdBaseLoader implements IntervalAdBase,
         this.shown.set(false);
         this.clicked = false;
         // Fallback ids are read only when caching is enabled and the keyed value is non-empty.
-        // Otherwise cachedAdIds keeps its previous list.
+        // An empty value leaves cachedAdIds null, so no old ids are retried.
         this.cacheAvailable = AdConfigReader.SingletonHolder.INSTANCE.isEnabledFlag(this.configStore, this.channel, this.placementId);
         if (this.cacheAvailable) {
+            this.cachedAdIds = null;
             String keyedConfigValue = AdUtils2.getKeyedConfigValue(this.configStore, this.channel, this.placementId);
             if (!TextUtils.isEmpty(keyedConfigValue)) {
                 this.cachedAdIds = parseIds(keyedConfigValue);
