@@ -124,10 +124,6 @@ public class LbDrawVideoSingleAd extends v10 implements e40, j70 {
         this.mIsReady = new AtomicBoolean(false);
     }
 
-    /**
-     * The checks run before init(), so a failure here passes through the previous request's mLimit
-     * and stays silent if that request already reported one.
-     */
     final void loadDetail() {
         if (TextUtils.isEmpty(this.mSelfAdId)) {
             setNoAdLisEvent(1000009);
@@ -145,8 +141,8 @@ public class LbDrawVideoSingleAd extends v10 implements e40, j70 {
     }
 
     /**
-     * Once-only gate: the first code reaches the listener and later ones are dropped until init()
-     * runs. Synchronized so two callbacks cannot both pass the check.
+     * Once-only gate: the first code reaches the listener and later ones are dropped until load() or
+     * init() runs. Synchronized so two callbacks cannot both pass the check.
      */
     final synchronized void setNoAdLisEvent(int code) {
         if (!mLimit.get()) {
@@ -162,6 +158,7 @@ public class LbDrawVideoSingleAd extends v10 implements e40, j70 {
     public synchronized void load() {
         boolean internet = haveInternet(mLbDrawVideoSinAdListener);
         if (!internet) return;
+        mLimit.set(false);
         boolean check = checkParams(mAdActivity, mSelfAdId);
         if (!check) {
             onNoAd(this.mLbDrawVideoSinAdListener, 700000000);

@@ -140,6 +140,7 @@ public class LbHuDongAd implements e40 {
             }
             return;
         }
+        mLimit.set(false);
         boolean a = mAdActivity != null && !h.a(mSelfAdId);
         if (!a) {
             onNoAd(700000000);
@@ -169,8 +170,7 @@ public class LbHuDongAd implements e40 {
             setNoAdLisEvent(parmCode);
             return;
         }
-        // The gate is reset only just before the request, so every earlier check still reports
-        // through the previous value.
+        // Cleared again just before the request.
         mLimit.set(false);
         this.mCommuHelper.a();
     }

@@ -157,6 +157,7 @@ public class LbInfoFlowAd extends v10 implements j00, e40 {
     public synchronized void load() {
         boolean internet = haveInternet(mLbInfoFlowAdListener);
         if (!internet) return;
+        mLimit.set(false);
         boolean check = checkParams(mAdActivity, mSelfAdId);
         if (!check) {
             onNoAd(mLbInfoFlowAdListener, 700000000);

@@ -84,8 +84,7 @@ public class LbInfoFlowSingleAd extends v10 implements cz, e40 {
             setNoAdLisEvent(ret);
             return;
         }
-        // Flags are reset only after every check has passed, so a no-ad already reported by an
-        // earlier load also silences the error codes above.
+        // Flags are reset only after every check has passed.
         init();
         // 请求广告位信息
         mCommuHelper.a();
@@ -135,6 +134,7 @@ public class LbInfoFlowSingleAd extends v10 implements cz, e40 {
         if (!haveInternet(mLbInfoFlowSingleAdListener)) {
             return;
         }
+        mLimit.set(false);
 
         // 检查各个参数
         if (!checkParams(mAdActivity, mSelfAdId)) {

@@ -241,6 +241,9 @@ public class LbSplashAd extends v10 implements o10, e40 {
             return;
         }
 
+        this.mLimit.set(false);
+        this.mReson.set(false);
+
         // This failure and the one below go straight to onNoAd, bypassing setNoAdLisEvent, so
         // mLimit stays false.
         if (!checkParams(this.mAdActivity, this.mSelfAdId)) {

@@ -119,6 +119,8 @@ public class LbTextLinkAd extends v10 implements e40, r50 {
             return;
         }
 
+        this.mLimit.set(false);
+
         // The helper returns -1 when loading may proceed. Any other value becomes the no-ad code.
         int state = this.mLbAdHelper.b();
 
