@@ -268,11 +268,11 @@ public final class BannerVideoPlayer extends PlayerViewBase implements View.OnCl
    */
   public void pausePlayback() {
     // state.width keeps the furthest position reached and never moves backwards. A completed video
-    // records callback.getWidth() instead of the current position. Status 0, just set by replay,
+    // records callback.getDuration() instead of the current position. Status 0, just set by replay,
     // is not overwritten.
     AdVideoState state = videoState;
     if (state != null && state.status != 0) {
-      int curPos = state.isCompleted() ? callback.getWidth() : callback.getPosition();
+      int curPos = state.isCompleted() ? callback.getDuration() : callback.getPosition();
       if (curPos > state.width) {
         state.width = curPos;
       }
@@ -366,7 +366,7 @@ public final class BannerVideoPlayer extends PlayerViewBase implements View.OnCl
         audioController.unregister();
       }
       if (playerCallback != null && callback != null) {
-        playerCallback.onComplete(callback.getWidth());
+        playerCallback.onComplete(callback.getDuration());
       }
       // After completion, auto-play falls back to the state-based rules until the user starts
       // again.
