@@ -1,6 +1,7 @@
 package com.jallalor.jizhang.mymoney;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -71,6 +72,11 @@ public class BillKeepingJobTest extends LoggedInJobTest {
         pickFirstCategory(presenter);
         assertNotNull(presenter.selectedCategory);
         int categoryId = presenter.selectedCategory.getId();
+
+        // 5-5 works out to 0, which is not saved
+        press(view, R.id.uv, R.id.v2, R.id.uv, R.id.v1);
+        assertEquals("0", presenter.editPanel.expressionText.getText().toString());
+        assertFalse(activity.isFinishing());
 
         // 12.5, then the equals key (showing the done label) saves and leaves the page
         press(view, R.id.ur, R.id.us, R.id.v4, R.id.uv);

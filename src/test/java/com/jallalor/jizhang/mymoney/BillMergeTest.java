@@ -81,10 +81,13 @@ public class BillMergeTest {
     public void withNoLocalRowsTheServerPageIsStoredNewestFirst() {
         BillBean older = bill("x1", 0L, "1", "2024-05-01");
         BillBean newer = bill("x2", 0L, "2", "2024-05-09");
+        // a bill without an update time goes after the dated ones
+        BillBean noTime = bill("x3", 0L, "3", "2024-05-05");
+        noTime.setuTime(0L);
 
-        List<BillBean> merged = presenter.mergeBills(null, new ArrayList<>(Arrays.asList(older, newer)));
+        List<BillBean> merged = presenter.mergeBills(null, new ArrayList<>(Arrays.asList(older, noTime, newer)));
 
-        assertEquals(Arrays.asList(newer, older), merged);
-        assertEquals(2, new BillDbHelper(context).queryBills(UID, 2024, 5).size());
+        assertEquals(Arrays.asList(newer, older, noTime), merged);
+        assertEquals(3, new BillDbHelper(context).queryBills(UID, 2024, 5).size());
     }
 }

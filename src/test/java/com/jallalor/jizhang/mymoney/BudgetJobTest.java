@@ -138,6 +138,9 @@ public class BudgetJobTest extends LoggedInJobTest {
         int[] backspace = new int[9];
         Arrays.fill(backspace, R.id.v5);
         type(budget, "", backspace);
+        // a second dot is cut off again, with the decimal before it kept
+        type(budget, "12.3", R.id.ur, R.id.us, R.id.v4, R.id.ut, R.id.v4);
+        type(budget, "", R.id.v5, R.id.v5, R.id.v5, R.id.v5);
         enter(budget, "390", R.id.ut, R.id.uz, R.id.uq);
         AccountTestSupport.waitFor("the saved budget", () -> budget.budget != null && budget.budget.getLid() > 0);
 

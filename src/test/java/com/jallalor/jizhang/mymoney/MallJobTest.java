@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.List;
 
+import server.AppServer;
 import server.Mall;
 import server.Welfare;
 
@@ -86,6 +87,8 @@ public class MallJobTest extends LoggedInJobTest {
         Mall.Address address = storedAddress();
         Mall.Order first = server.mall.exchange(PHONE, goods("保温杯"), 1, address);
         Mall.Order second = server.mall.exchange(PHONE, goods("数据线"), 2, address);
+        second.postageType = 0;
+        second.postage = "8";
 
         MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         AccountTestSupport.advance(100);
@@ -124,6 +127,8 @@ public class MallJobTest extends LoggedInJobTest {
         assertEquals("张三", view.nameText.getText().toString());
         assertEquals("13900001111", view.phoneText.getText().toString());
         assertEquals("湖滨路1号", view.detailText.getText().toString());
+        // the order's own postage
+        assertEquals(String.format(view.priceUnit, "8.00"), view.postageFeeText.getText().toString());
         assertNotNull(first.ordersId);
 
         server.mall.exchange(PHONE, goods("数据线"), 1, address);
@@ -248,6 +253,22 @@ public class MallJobTest extends LoggedInJobTest {
         AccountTestSupport.waitForToast(refusal);
         assertEquals(View.GONE, detail.rootLayout.getVisibility());
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    /** A refusal that carries only the server's message is shown too. */
+    @Test
+    public void aRefusalWithOnlyAMessageIsShown() throws Exception {
+        server.welfare.addPoints(PHONE, 300, "签到");
+        server.route(ApiConstants.PATH_COMMODITY_BY_ID, true, request -> {
+            throw new AppServer.Failure(AppServer.FAILED, "系统繁忙");
+        });
+        Welfare.Goods bag = goods("环保购物袋");
+        CommodityDetailPresenter detail = openDetail(bag.title).presenter;
+        waitForDetail(detail, bag);
+
+        ShadowToast.reset();
+        detail.actionButton.performClick();
+        AccountTestSupport.waitForToast(detail.unknownErrorText + ResponseCodes.SEPARATOR + "系统繁忙");
     }
 
     @Test

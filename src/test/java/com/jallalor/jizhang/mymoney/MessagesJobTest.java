@@ -2,17 +2,21 @@ package com.jallalor.jizhang.mymoney;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.common.s.DownloadService;
 import com.jallalor.jizhang.mymoney.enti.MessageBean;
 import com.jallalor.jizhang.mymoney.ui.MiNewFragment;
 import com.jallalor.jizhang.mymoney.ui.ac.AboutActivity;
@@ -26,6 +30,7 @@ import com.jallalor.jizhang.mymoney.ui.ac.WebsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -214,5 +219,30 @@ public class MessagesJobTest extends LoggedInJobTest {
         assertFalse(update.isFinishing());
         update.closeButton.performClick();
         assertTrue(update.isFinishing());
+    }
+
+    /** The update's download runs in the download service, whose notification opens the update screen. */
+    @Test
+    public void theUpdateDownloadRunsInTheServiceWithANotification() throws Exception {
+        server.centre.release(38, "1.3.0", 3, "修复已知问题");
+        // the system's part: it creates the service and hands its binder to the screen that binds it
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, DownloadService.class), service.onBind(null));
+        SettingsNewActivity settings = Robolectric.buildActivity(SettingsNewActivity.class).setup().get();
+        settings.presenter.submitLayout.performClick();
+        AccountTestSupport.waitFor("the update screen", () -> shadowOf(settings).peekNextStartedActivity() != null);
+        AppUpdateActivity update = Robolectric.buildActivity(AppUpdateActivity.class,
+                started(settings, AppUpdateActivity.class)).setup().get();
+        AccountTestSupport.waitFor("the download service", () -> update.serviceBinder != null);
+
+        update.dialog.findViewById(R.id.n5).performClick();
+        assertNotNull(service.task);
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(shown);
+        assertEquals(AppUpdateActivity.class.getName(),
+                shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        // Android 12 and later refuse a pending intent that says neither mutable nor immutable
+        assertTrue(shadowOf(shown.contentIntent).isImmutable());
     }
 }

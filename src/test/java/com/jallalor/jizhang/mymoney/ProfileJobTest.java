@@ -148,6 +148,9 @@ public class ProfileJobTest {
         verify.presenter.phoneInput.setText(PHONE);
         verify.presenter.submitButton.performClick();
         BindPhoneActivity bind = follow(verify, BindPhoneActivity.class, 100);
+        // a bind screen left with back hands no data; the verify screen stays
+        verify.onActivityResult(100, Activity.RESULT_CANCELED, null);
+        assertFalse(verify.isFinishing());
 
         PhoneCodeVerifyPresenter page = bind.presenter;
         page.phoneInput.setText(NEW_PHONE);
