@@ -99,7 +99,7 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
         blankAmount = res.getString(R.string.ql);
         emptyMessage = res.getString(R.string.l6);
         invalidMessage = res.getString(R.string.n_);
-        todayDate = AppUtils.formatNow(DateFormats.getMonthFormat());
+        todayDate = AppUtils.formatNow(DateFormats.getDateFormat());
         if (rootView != null) {
             key0 = rootView.findViewById(R.id.uq);
             key1 = rootView.findViewById(R.id.ur);
@@ -282,7 +282,7 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
         dateText.setText(date);
         // 若 todayDate 为空则重新获取
         if (TextUtils.isEmpty(todayDate)) {
-            todayDate = AppUtils.formatNow(DateFormats.getMonthFormat());
+            todayDate = AppUtils.formatNow(DateFormats.getDateFormat());
         }
         if (TextUtils.isEmpty(date) || TextUtils.equals(date, todayDate)) {
             // 日期为空或与当前日期相同：隐藏日期文本，显示日期布局
@@ -370,7 +370,7 @@ public class AmountInputPanel implements RemarkBottomSheetFragment.RemarkListene
         if (callback == null || dateText == null || categoryText == null) return;
         String dateStr = AppUtils.trimmedText(dateText);
         if (TextUtils.isEmpty(dateStr)) {
-            dateStr = AppUtils.formatNow(DateFormats.getMonthFormat());
+            dateStr = AppUtils.formatNow(DateFormats.getDateFormat());
         }
         String category = AppUtils.trimmedText(categoryText);
         String memo = AppUtils.trimmedText(remarkEdit);

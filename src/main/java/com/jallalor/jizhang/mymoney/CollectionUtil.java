@@ -607,7 +607,7 @@ public class CollectionUtil {
             date = new Date();
         } else {
             try {
-                date = DateFormats.getMonthFormat().parse(strings[0]);
+                date = DateFormats.getDateFormat().parse(strings[0]);
             } catch (Exception e) {
                 e.printStackTrace();
                 date = null;

@@ -19,7 +19,7 @@ public class DateDialogCallback implements DateClickListener {
     @Override
     public void onDateClick(Date date, View view) {
         if (date != null && listener != null) {
-            listener.onOptionSelected(DateFormats.getMonthFormat().format(date));
+            listener.onOptionSelected(DateFormats.getDateFormat().format(date));
         }
     }
 }

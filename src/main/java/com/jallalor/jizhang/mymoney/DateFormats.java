@@ -50,7 +50,7 @@ public class DateFormats {
     }
 
     // Patterns of the form their callers parse and format with.
-    public static class MonthFormatHolder {
+    public static class DateFormatHolder {
         public static final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
     }
 
@@ -70,8 +70,8 @@ public class DateFormats {
         public static final SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
     }
 
-    public static SimpleDateFormat getMonthFormat() {
-        return MonthFormatHolder.format;
+    public static SimpleDateFormat getDateFormat() {
+        return DateFormatHolder.format;
     }
 
     public static SimpleDateFormat getDateTimeFormat() {

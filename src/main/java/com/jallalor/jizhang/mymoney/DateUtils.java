@@ -64,7 +64,7 @@ public class DateUtils {
         if (CollectionUtil.isEmptyStringArray(strArr)) {
             date = new Date();
         } else {
-            date = DateFormats.getMonthFormat().parse(strArr[0]);
+            date = DateFormats.getDateFormat().parse(strArr[0]);
         }
         // weeks start on Monday
         Calendar instance = Calendar.getInstance();
@@ -170,7 +170,7 @@ public class DateUtils {
     }
 
     public static CalendarDay currentWeek() {
-        String formatNow = AppUtils.formatNow(DateFormats.getMonthFormat());
+        String formatNow = AppUtils.formatNow(DateFormats.getDateFormat());
         if (TextUtils.isEmpty(formatNow)) {
             return null;
         }

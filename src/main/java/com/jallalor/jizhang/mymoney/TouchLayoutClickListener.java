@@ -20,7 +20,7 @@ public class TouchLayoutClickListener implements View.OnClickListener, DateClick
         Calendar calendar = Calendar.getInstance();
         Date shown = null;
         try {
-            shown = DateFormats.getMonthFormat().parse(AppUtils.trimmedText(host.dateText));
+            shown = DateFormats.getDateFormat().parse(AppUtils.trimmedText(host.dateText));
         } catch (Exception e) {
             // no day shown yet: today
         }
@@ -35,6 +35,6 @@ public class TouchLayoutClickListener implements View.OnClickListener, DateClick
         if (date == null) {
             return;
         }
-        host.setDateText(DateFormats.getMonthFormat().format(date));
+        host.setDateText(DateFormats.getDateFormat().format(date));
     }
 }

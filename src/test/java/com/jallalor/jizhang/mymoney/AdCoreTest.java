@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The ad core (issue 6): the SDK init config gate, and a reward video request that reaches the SDK
+ * The ad core: the SDK init config gate, and a reward video request that reaches the SDK
  * stand-in and ends in the failure callback (the splash request is SplashAdTest); a banner (type 4)
  * source of the factory the splash path uses.
  */
