@@ -99,9 +99,9 @@ public class GestureLockActivity extends BaseActivity {
     @Override
     public void onPause() {
         if (presenter != null) {
-            long remainingMillis = presenter.remainTime;
-            if (remainingMillis >= 0L) {
-                presenter.gestureStore.putLong2(Constants.KEY_LOCK_TIME, remainingMillis, new String[0]);
+            long remainingSeconds = presenter.remainTime;
+            if (remainingSeconds >= 0L) {
+                presenter.gestureStore.putLong2(Constants.KEY_LOCK_TIME, remainingSeconds, new String[0]);
                 presenter.countDownTimer.pause();
             }
         }
