@@ -62,8 +62,8 @@ public class OrderDetailView implements Releasable2 {
     public TextView nameText;
     public TextView phoneText;
     public TextView provinceText, cityText, countyText, detailText;
-    public ConstraintLayout contentLayout;
-    public LinearLayout emptyLayout;
+    public ConstraintLayout emptyLayout;
+    public LinearLayout contentLayout;
     public LinearLayout orderInfoLayout;
     public TextView ordersIdText;
     public TextView createTimeText;
@@ -134,16 +134,16 @@ public class OrderDetailView implements Releasable2 {
     }
 
     /**
-     * A null result shows contentLayout and hides emptyLayout. A non-null result shows
-     * emptyLayout, hides contentLayout and binds the order.
+     * A null result shows emptyLayout and hides contentLayout. A non-null result shows
+     * contentLayout, hides emptyLayout and binds the order.
      */
     public static void bindResult(OrderDetailView view, RedeemResBean result) {
         if (result == null) {
-            SystemUtils.makeGone(view.emptyLayout);
-            SystemUtils.makeVisible(view.contentLayout);
-        } else {
             SystemUtils.makeGone(view.contentLayout);
             SystemUtils.makeVisible(view.emptyLayout);
+        } else {
+            SystemUtils.makeGone(view.emptyLayout);
+            SystemUtils.makeVisible(view.contentLayout);
             view.bindOrder(result);
         }
     }

@@ -119,7 +119,7 @@ public class MallJobTest extends LoggedInJobTest {
         assertEquals(second.ordersId, view.orderId);
         AccountTestSupport.waitFor("the order's detail",
                 () -> second.ordersId.contentEquals(view.ordersIdText.getText()));
-        assertEquals(View.VISIBLE, view.emptyLayout.getVisibility());
+        assertEquals(View.VISIBLE, view.contentLayout.getVisibility());
         assertEquals("数据线", view.goodsTitleText.getText().toString());
         assertEquals(second.createTime, view.createTimeText.getText().toString());
         assertEquals("待发货", view.statusText.getText().toString());

@@ -142,8 +142,8 @@ public class OrderDetailActivity extends BaseActivity {
             presenter.transLayout = (LinearLayout) rootView.findViewById(R.id.a1t);
             presenter.postageFeeText = (TextView) rootView.findViewById(R.id.a1v);
             presenter.orderInfoLayout = (LinearLayout) rootView.findViewById(R.id.a1p);
-            presenter.emptyLayout = (LinearLayout) rootView.findViewById(R.id.a1g);
-            presenter.contentLayout = (ConstraintLayout) rootView.findViewById(R.id.q0);
+            presenter.contentLayout = (LinearLayout) rootView.findViewById(R.id.a1g);
+            presenter.emptyLayout = (ConstraintLayout) rootView.findViewById(R.id.q0);
             presenter.statusText = (TextView) rootView.findViewById(R.id.q2);
             presenter.statusText.setText(presenter.emptyOrderText);
             presenter.headerTitle.setOnClickListener(new OrderListClickListener(presenter));
