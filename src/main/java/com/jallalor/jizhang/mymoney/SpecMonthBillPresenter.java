@@ -31,9 +31,9 @@ import net.sqlcipher.database.SQLiteDatabase;
  */
 public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListener {
     public Activity activity;
-    public int billType;
+    public int mode;
+    public int type;
     public int year;
-    public int month;
     public String monthKey;
     public ConstraintLayout sortAscLayout;
     public ConstraintLayout emptyLayout;
@@ -68,13 +68,13 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
     public BillBean selectedBill;
     public boolean changed;
 
-    public SpecMonthBillPresenter(SpecMonthBillActivity activity, int billType, int year, int month, String monthKey, String monthText) {
+    public SpecMonthBillPresenter(SpecMonthBillActivity activity, int mode, int type, int year, String monthKey, String monthText) {
         // Pages start at 1 because the query offset below uses page - 1.
         this.page = 1;
         this.activity = activity;
-        this.billType = billType;
+        this.mode = mode;
+        this.type = type;
         this.year = year;
-        this.month = month;
         this.monthKey = monthKey;
         this.monthText = monthText;
         Resources resources = activity.getResources();
@@ -97,9 +97,9 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
      * untouched.
      */
     public final void loadBills(final boolean... forceRefresh) {
-        // Both the month field and the month key must pass their checks. Otherwise only a toast is
+        // Both the year field and the month key must pass their checks. Otherwise only a toast is
         // shown and nothing loads.
-        if (!DateUtils.isValidYear(this.month) || TextUtils.isEmpty(this.monthKey)) {
+        if (!DateUtils.isValidYear(this.year) || TextUtils.isEmpty(this.monthKey)) {
             CollectionUtil.showToast(activity, invalidDateMessage);
             return;
         }
@@ -173,7 +173,7 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
                 // and a positive page size. Otherwise pageBillBean stays null and the remote API
                 // is used.
                 if (dbHelper.database != null && StringUtils2.isPhoneFormat(uid) &&
-                        DateUtils.isValidYear(this.month) && DateUtils.isValidMonth(parsedMonth) &&
+                        DateUtils.isValidYear(this.year) && DateUtils.isValidMonth(parsedMonth) &&
                         currentPage >= 1 && !AppUtils2.isNotPositiveInt(pageSize)) {
                     int pageIndex = currentPage - 1;
                     // The count filters on the same five columns and values as the select below,
@@ -181,7 +181,7 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
                     long count = SqlCipherHelper.countRows(dbHelper.database, BillColumns.TABLE_BILL,
                             new String[]{Constants.KEY_UID, Constants.KEY_TYPE, BillColumns.COLUMN_YEAR,
                                     BillColumns.COLUMN_MONTH, BillColumns.COLUMN_DEL},
-                            new String[]{uid, String.valueOf(this.year), String.valueOf(this.month),
+                            new String[]{uid, String.valueOf(this.type), String.valueOf(this.year),
                                     String.valueOf(parsedMonth), AppConstants.NORMAL_STATUS});
                     if (AppUtils2.isPositiveLong(count)) {
                         int ceilDivide = CollectionUtil.ceilDivide(pageSize, count);
@@ -194,8 +194,8 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
                         if (offset < count) {
                             String limit = String.format(BillColumns.LIMIT_FORMAT,
                                     Long.valueOf(offset), Integer.valueOf(pageSize));
-                            String selectionArgs[] = {uid, String.valueOf(this.year),
-                                    String.valueOf(this.month), String.valueOf(parsedMonth), AppConstants.NORMAL_STATUS};
+                            String selectionArgs[] = {uid, String.valueOf(this.type),
+                                    String.valueOf(this.year), String.valueOf(parsedMonth), AppConstants.NORMAL_STATUS};
                             String query = String.format(BillColumns.SELECT_FORMAT,
                                     BillColumns.SELECT_COLUMNS, BillColumns.TABLE_BILL, limit);
                             Cursor cursor = null;
@@ -223,7 +223,7 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
                     try {
                         // The remote fetch uses the same page and page size, and its results
                         // arrive through the same callback.
-                        repo.serverLoader.fetchBills(repo.primaryValue, repo.secondaryValue, this.year, String.valueOf(this.month),
+                        repo.serverLoader.fetchBills(repo.primaryValue, repo.secondaryValue, this.type, String.valueOf(this.year),
                                 String.valueOf(parsedMonth), currentPage, repo.pageSize, new BillPageCallback(repo, callback));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -290,8 +290,8 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
         if (billBean == null) {
             return;
         }
-        // Only bill type 9 opens the detail screen.
-        if (billType != 9) return;
+        // Only mode 9 opens the detail screen.
+        if (mode != 9) return;
         selectedBill = billBean;
         Intent intent = new Intent(activity, BillDetailNewActivity.class);
         intent.putExtra(Constants.KEY_TYPE, 2);
@@ -309,7 +309,7 @@ public class SpecMonthBillPresenter implements Releasable2, ItemSelectionListene
         // The first call builds the adapter and wires the RecyclerView. Later calls only replace
         // the items.
         if (adapter == null) {
-            adapter = new SpecDateBillAdapter(activity, bills, this, year);
+            adapter = new SpecDateBillAdapter(activity, bills, this, type);
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);

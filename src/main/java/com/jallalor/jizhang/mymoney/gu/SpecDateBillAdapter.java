@@ -36,7 +36,7 @@ public class SpecDateBillAdapter extends CommonRecyclerAdapter {
     public String totalAmount;
 
     public SpecDateBillAdapter(Context context, List<BillBean> list, ItemSelectionListener itemClickCallback,
-            int selectedYear) {
+            int billType) {
         super(context, list, R.layout.dz);
 
         this.itemClickCallback = itemClickCallback;

@@ -51,16 +51,16 @@ public class SpecMonthBillActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             int mode = intent.getIntExtra(Constants.EXTRA_TYPE, 0);
-            int month = intent.getIntExtra(Constants.EXTRA_MONTH, 0);
+            int type = intent.getIntExtra(Constants.EXTRA_MONTH, 0);
             int year = intent.getIntExtra(Constants.EXTRA_YEAR, 0);
             String preWeek = intent.getStringExtra(Constants.EXTRA_WEEK);
             String monthText = intent.getStringExtra(Constants.EXTRA_MONTH_TEXT);
 
-            if (ResultChecker.isValidMonth(month)
+            if (ResultChecker.isValidMonth(type)
                     && DateUtils.isValidYear(year)
                     && DateUtils.isWeekString(preWeek)
                     && ResultChecker.isMonthInfo(monthText)) {
-                presenter = new SpecMonthBillPresenter(this, mode, month, year, preWeek, monthText);
+                presenter = new SpecMonthBillPresenter(this, mode, type, year, preWeek, monthText);
             }
         }
 
@@ -82,9 +82,9 @@ public class SpecMonthBillActivity extends BaseActivity {
             presenter.backLayout.setOnClickListener(new ConfirmClickListener(presenter));
             presenter.sortDescLayout.setOnClickListener(new SortDescClickListener(presenter));
             presenter.sortAscLayout.setOnClickListener(new SpecMonthListClickListener(presenter));
-            String title = String.format(presenter.dateLabel, Integer.valueOf(presenter.month), presenter.monthKey);
+            String title = String.format(presenter.dateLabel, Integer.valueOf(presenter.year), presenter.monthKey);
             presenter.titleView.setText(title);
-            boolean typeOne = ResultChecker.isOne(presenter.year);
+            boolean typeOne = ResultChecker.isOne(presenter.type);
             String typeLabel = typeOne ? presenter.monthLabel : presenter.dayLabel;
             presenter.typeView.setText(typeLabel);
             presenter.totalText.setText(AppUtils2.formatAmountOrZero(presenter.monthText));
