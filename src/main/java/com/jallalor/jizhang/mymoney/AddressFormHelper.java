@@ -199,7 +199,7 @@ public class AddressFormHelper implements AddressCallback {
     /**
      * 按页面类型和状态选择要回传的地址。
      */
-    public final void onSaveClicked(){
+    public final void returnAddress(){
         // Valid request types always return originalAddress, whatever was picked.
         if(BillTypeUtils.isValidType(requestType)){
             setResultAndFinish(originalAddress);

@@ -177,7 +177,7 @@ public class AddOrUpdateAddressActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Runs before super.onBackPressed finishes the activity.
-        presenter.onSaveClicked();
+        presenter.returnAddress();
         super.onBackPressed();
     }
 
