@@ -18,7 +18,7 @@ public class RandomDelayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The flag is set before either branch, so it holds even when no reload starts.
-        presenter.hasAddressChanged = true;
+        presenter.showAllDays = true;
         List forecast = presenter.forecastList;
         // A list of exactly 15 entries is reused. Otherwise, including when empty, weather is
         // reloaded by county code if the address is valid.

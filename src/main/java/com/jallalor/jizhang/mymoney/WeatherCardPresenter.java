@@ -40,7 +40,7 @@ public class WeatherCardPresenter implements Releasable2, ResultCallback4, Addre
     public List<WeatherBean> displayForecast;
     public WeatherAdapter weatherAdapter;
 
-    public boolean hasAddressChanged;
+    public boolean showAllDays;
 
     public AddressBean addressBean;
     public WeatherResBean weatherResBean;
@@ -154,9 +154,9 @@ public class WeatherCardPresenter implements Releasable2, ResultCallback4, Addre
 
     @Override
     public void onAddressSelected(AddressBean address) {
-        // Selecting an address only resets the flag and shows the change view. No weather request
-        // is made here.
-        hasAddressChanged = false;
+        // Selecting an address goes back to the short forecast and shows the change view. No weather
+        // request is made here.
+        showAllDays = false;
 
         SystemUtils.makeVisible(addressChangeView);
 
@@ -166,8 +166,7 @@ public class WeatherCardPresenter implements Releasable2, ResultCallback4, Addre
     /**
      * forecastList always gets a copy of the items. displayForecast is replaced only when there
      * are at least 7 items; with fewer, the previous list is kept, or nothing is shown if there is
-     * none. Example: 10 items and no address change show 6 items. After an address change, all 10
-     * are shown.
+     * none. Example: 10 items show 6 items, or all 10 once the 15-day forecast is asked for.
      */
     public final void showForecast(List<WeatherBean> forecastItems) {
         if(forecastList != null) {
@@ -181,7 +180,7 @@ public class WeatherCardPresenter implements Releasable2, ResultCallback4, Addre
                 displayForecast.clear();
                 displayForecast = null;
             }
-            if(hasAddressChanged) {
+            if(showAllDays) {
                 displayForecast = new ArrayList<>(forecastItems);
             }else {
                 //只取前6个数据
@@ -221,8 +220,8 @@ public class WeatherCardPresenter implements Releasable2, ResultCallback4, Addre
         }else {
             weatherAdapter.setData(forecastItems);
         }
-        // The address-change view is hidden only after an address change.
-        if(hasAddressChanged) {
+        // The address-change view is hidden only while all days are shown.
+        if(showAllDays) {
             SystemUtils.makeGone(addressChangeView);
         }
         UiHelper.scrollToTop(scrollView);
