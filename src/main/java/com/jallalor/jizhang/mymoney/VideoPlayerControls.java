@@ -10,7 +10,7 @@ public interface VideoPlayerControls {
 
 	void stop();
 
-	void pause();
+	void play();
 
 	void release();
 

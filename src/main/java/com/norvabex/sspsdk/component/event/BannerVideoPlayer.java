@@ -395,7 +395,7 @@ public final class BannerVideoPlayer extends PlayerViewBase implements View.OnCl
       }
     } else if (newState == 3) {
       if (shouldAutoPlay()) {
-        callback.pause();
+        callback.play();
         AdVideoState state = videoState;
         // Resumes from the furthest saved position; 0 means start from the beginning, so no seek
         // is made.
@@ -455,7 +455,7 @@ public final class BannerVideoPlayer extends PlayerViewBase implements View.OnCl
       if (videoState.isCompleted()) {
         replay();
       } else {
-        callback.pause();
+        callback.play();
       }
     }
   }

@@ -253,7 +253,7 @@ public final class VideoAdView extends PlayerViewBase {
         }
 
         if (allowed) {
-            callback.pause();
+            callback.play();
         }
     }
 

@@ -485,7 +485,7 @@ public final class VideoPlayerView extends FrameLayout implements TextureView.Su
     }
 
     @Override
-    public void pause() {
+    public void play() {
         start();
     }
 

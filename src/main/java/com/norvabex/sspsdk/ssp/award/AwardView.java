@@ -596,7 +596,7 @@ public final class AwardView extends ConstraintLayout implements
 
             if (controller.player != null) {
                 if (controller.player.isPlaying()) {
-                    controller.player.pause();
+                    controller.player.play();
                 } else if (controller.player.isMuted() || controller.player.isCompleted() || controller.player.isBuffering()) {
                     controller.player.stop();
                 } else if (controller.player.isError() || controller.player.isPrepared() || controller.player.isFullScreen() || controller.player.isReady()) {
@@ -693,14 +693,14 @@ public final class AwardView extends ConstraintLayout implements
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
         // Only after playback starts. On regaining focus, system UI is hidden and the player is
-        // resumed (VideoPlayerView.pause() calls start()).
+        // resumed.
         if (playCompleted && hasWindowFocus) {
             AdUtils.hideSystemUi(activity);
 
             if (videoController.player != null
                     && (videoController.player.isPlaying() || videoController.player.isError() || videoController.player.isFullScreen() || videoController.player.isReady() || videoController.player.isPrepared())
             ) {
-                videoController.player.pause();
+                videoController.player.play();
             }
 
         } else if (playCompleted) {
