@@ -181,12 +181,12 @@ public final class CategoryMergeCallback implements ResponseListener {
                         orphanList = (ArrayList) diffMap.get(ErrorMessages.KEY_INSERT);
                     }
                     boolean emptyOrphan = CollectionUtil.isEmptyCollection(orphanList);
-                    // The KEY_INSERT list is passed to setCategoriesDeleted, and only when a
+                    // The KEY_INSERT list is passed to saveMissingCategories, and only when a
                     // database exists.
                     if (!emptyOrphan) {
                         SQLiteDatabase db = session.database;
                         if (db != null) {
-                            DbUtil.setCategoriesDeleted(db, session.tableName, orphanList);
+                            DbUtil.saveMissingCategories(db, session.tableName, orphanList);
                         }
                     }
                     ArrayList conflicts = null;

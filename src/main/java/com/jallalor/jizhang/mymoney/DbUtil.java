@@ -150,10 +150,10 @@ public class DbUtil {
     }
 
     /**
-     * Rewrites each bean with its own del flag in one transaction. saveCategory leaves rows that
+     * Saves each bean with its own del flag in one transaction. saveCategory leaves rows that
      * already exist unchanged.
      */
-    public static boolean setCategoriesDeleted(SQLiteDatabase db, String userId, List<CategoryBean> categoryBeans) {
+    public static boolean saveMissingCategories(SQLiteDatabase db, String userId, List<CategoryBean> categoryBeans) {
         boolean success = true;
         try {
             db.beginTransaction();
