@@ -350,6 +350,26 @@ public class MallJobTest extends LoggedInJobTest {
         assertEquals("王五", text(list.addressRecyclerView.findViewHolderForAdapterPosition(0).itemView, R.id.fo));
     }
 
+    /** Row 1's default box checked, unchecked and checked again: row 1 stays the default, here and on the server. */
+    @Test
+    public void aDefaultBoxUncheckedAndCheckedAgainKeepsItsRowTheDefault() throws Exception {
+        Mall.Address other = storedAddress();
+        storedAddress(); // the newer default, row 0
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
+                new Intent(context, AddressListActivity.class)).setup().get();
+        AccountTestSupport.waitFor("the stored addresses", () -> list.adapter != null);
+        for (int click = 0; click < 3; click++) {
+            MainTabsJobTest.layout(list.findViewById(android.R.id.content));
+            ShadowToast.reset();
+            list.addressRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ry).performClick();
+            if (click != 1) { // the uncheck sends nothing
+                AccountTestSupport.waitForToast(list.deleteMessage);
+            }
+        }
+        assertEquals(1, server.mall.address(PHONE, other.id).isDefault);
+        assertEquals(1, list.addressList.get(1).isDefault());
+    }
+
     @Test
     public void propsListFromTheSettingsShowsTheMakeUpCardsAndATapOpensSignIn() throws Exception {
         // each watched video gives a make-up card
