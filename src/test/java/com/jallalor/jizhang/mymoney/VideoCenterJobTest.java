@@ -2,6 +2,7 @@ package com.jallalor.jizhang.mymoney;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,17 @@ public class VideoCenterJobTest extends LoggedInJobTest {
         assertEquals(1, presenter.selectedIndex);
         assertEquals(points, server.accounts.user(PHONE).points);
         assertTrue(server.welfare.videosToday(PHONE).isEmpty());
+
+        // the ad layer then reports the video watched (AdManager.onAdDone, as the ad SDK calls it):
+        // the row is drawn again as finished and the reward is claimed; a tap on it starts no ad again
+        AdManager ad = presenter.adLoader;
+        ad.onAdDone();
+        AccountTestSupport.waitFor("the reward", () -> server.welfare.videosToday(PHONE).contains(1));
+        MainTabsJobTest.layout(activity.findViewById(android.R.id.content));
+        View done = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(presenter.adapter.finishedText, ((TextView) done.findViewById(R.id.rr)).getText().toString());
+        done.performClick();
+        assertSame("a tap on the finished row asked for another ad", ad, presenter.adLoader);
     }
 
     @Test
