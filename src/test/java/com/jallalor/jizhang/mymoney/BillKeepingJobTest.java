@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +23,7 @@ import com.jallalor.jizhang.mymoney.ui.ac.BKeepingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -120,6 +124,28 @@ public class BillKeepingJobTest extends LoggedInJobTest {
         BillBean remote = new Gson().fromJson(rows.get(0), BillBean.class);
         assertEquals(saved.getId(), remote.getId());
         assertEquals(0, new java.math.BigDecimal("12.5").compareTo(new java.math.BigDecimal(remote.getAmount())));
+    }
+
+    /**
+     * The remark sheet, open when the system keeps the screen's state (the process is then ended),
+     * is restored by the FragmentManager with the new activity and starts again without a crash.
+     */
+    @Test
+    public void theOpenRemarkSheetIsRestoredWithTheScreen() throws Exception {
+        ActivityController<BKeepingActivity> controller = Robolectric.buildActivity(BKeepingActivity.class,
+                new Intent(context, BKeepingActivity.class)).setup();
+        BKeepingOutFragment page = (BKeepingOutFragment) controller.get().presenter.fragments.get(0);
+        page.controller.editPanel.remarkEdit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(page.controller.editPanel.fragmentManager.findFragmentByTag(AppConstants.REMARK_DIALOG_TAG));
+
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state);
+        BKeepingActivity restored = Robolectric.buildActivity(BKeepingActivity.class,
+                new Intent(context, BKeepingActivity.class)).setup(state).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(restored.getSupportFragmentManager().getFragments().stream().anyMatch(restoredPage -> restoredPage.isAdded()
+                && restoredPage.getChildFragmentManager().findFragmentByTag(AppConstants.REMARK_DIALOG_TAG) != null));
     }
 
     /**
