@@ -370,6 +370,38 @@ public class MallJobTest extends LoggedInJobTest {
         assertEquals(1, list.addressList.get(1).isDefault());
     }
 
+    /**
+     * An address the list's check refuses (a 10-digit phone), bound into a reused row after a
+     * delete: no row shown carries another address, and a tap chooses the address its row shows.
+     */
+    @Test
+    public void aReusedRowShowsNoOtherAddressForAnInvalidOne() throws Exception {
+        storedAddress().phone = "1390000111";
+        storedAddress().detail = "湖滨路2号";
+        storedAddress(); // the default, row 0
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
+                new Intent(context, AddressListActivity.class)).setup().get();
+        AccountTestSupport.waitFor("the stored addresses", () -> list.adapter != null);
+        MainTabsJobTest.layout(list.findViewById(android.R.id.content));
+        list.addressRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fl).performClick();
+        list.dialog.findViewById(R.id.mj).performClick();
+        AccountTestSupport.waitFor("the deleted row gone", () -> list.adapter.getItemCount() == 2);
+        MainTabsJobTest.layout(list.findViewById(android.R.id.content));
+        int shown = 0;
+        for (int i = 0; i < 2; i++) {
+            View row = list.addressRecyclerView.findViewHolderForAdapterPosition(i).itemView;
+            if (row.getVisibility() == View.VISIBLE) {
+                shown++;
+                AddressBean own = list.addressList.get(i);
+                assertEquals(own.getPhone(), text(row, R.id.ft));
+                row.performClick();
+                assertEquals(own.getId(), ((AddressBean) shadowOf(list).getResultIntent()
+                        .getSerializableExtra(Constants.T2)).getId());
+            }
+        }
+        assertEquals(1, shown);
+    }
+
     @Test
     public void propsListFromTheSettingsShowsTheMakeUpCardsAndATapOpensSignIn() throws Exception {
         // each watched video gives a make-up card
