@@ -139,10 +139,7 @@ public class BillKeepingJobTest extends LoggedInJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(page.controller.editPanel.fragmentManager.findFragmentByTag(AppConstants.REMARK_DIALOG_TAG));
 
-        Bundle state = new Bundle();
-        controller.pause().stop().saveInstanceState(state);
-        BKeepingActivity restored = Robolectric.buildActivity(BKeepingActivity.class,
-                new Intent(context, BKeepingActivity.class)).setup(state).get();
+        BKeepingActivity restored = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(restored.getSupportFragmentManager().getFragments().stream().anyMatch(restoredPage -> restoredPage.isAdded()
                 && restoredPage.getChildFragmentManager().findFragmentByTag(AppConstants.REMARK_DIALOG_TAG) != null));

@@ -234,9 +234,10 @@ public class RemarkBottomSheetFragment extends BottomSheetDialogFragment impleme
                     }
                 }
             }
-            // Set before dismiss(), since dismiss() leads back through onDismiss into this method.
+            // Set before dismissing, which leads back through onDismiss into this method. State loss
+            // is allowed: a sheet torn down with its recreated screen dismisses after the state is saved.
             this.dismissed = true;
-            this.dismiss();
+            this.dismissAllowingStateLoss();
             return;
         }
     }
