@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.List;
 
@@ -164,6 +165,19 @@ public class SignInJobTest {
             assertTrue(tip.isShowing());
             assertEquals("补签卡不足，看视频可获得补签卡", ((TextView) tip.findViewById(R.id.me)).getText().toString());
             assertEquals("去看视频", ((TextView) tip.findViewById(R.id.mf)).getText().toString());
+        }
+
+        // to the previous month (days 1 and 2 signed) and straight back before either answer: only
+        // this month's signed day is marked
+        LocalDate lastMonth = LocalDate.now().minusMonths(1);
+        server.welfare.sign(PHONE, lastMonth.withDayOfMonth(1), false);
+        server.welfare.sign(PHONE, lastMonth.withDayOfMonth(2), false);
+        presenter.nameLayout.performClick();
+        presenter.nextMonthLayout.performClick();
+        AccountTestSupport.waitFor("the answers", () -> HttpClientHolder.client.dispatcher().runningCallsCount() == 0);
+        AccountTestSupport.advance(200);
+        for (CalendarDay day : presenter.dayList) {
+            assertEquals("day " + day.day, day.visible && day.day == today, day.marked);
         }
 
         // the previous month is shown without the sign-in action
