@@ -129,20 +129,9 @@ public class BillBean implements Serializable {
         // BigDecimal.compareTo ignores scale, so "1.0" and "1.00" tie here and fall through to the
         // date and uTime tie-break.
         if (result == 0) {
-			String billDate1 = bill1.getBillDate();
-			long uinx1 = bill1.getuTime();
-
-			String billDate2 = bill2.getBillDate();
-			long uinx2 = bill2.getuTime();
-
-			// Equal amounts are ordered by date and uTime; a bill lacking either goes after the others.
-			boolean valid1 = !TextUtils.isEmpty(billDate1) && AppUtils2.isPositiveLong(uinx1);
-			boolean valid2 = !TextUtils.isEmpty(billDate2) && AppUtils2.isPositiveLong(uinx2);
-			if (valid1 && valid2) {
-				result = BillTypeUtils.compareBillTime(billDate1, billDate2, uinx1, uinx2);
-			} else if (valid1 != valid2) {
-				result = valid1 ? -1 : 1;
-			}
+			// Equal amounts are ordered as BILL_SORT_DESC orders them: by date and uTime, a bill
+			// lacking either after the others.
+			result = compareOnDescNew(bill1, bill2);
         }
 		return result;
 	}

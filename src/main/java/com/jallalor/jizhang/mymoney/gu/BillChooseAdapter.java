@@ -1,7 +1,6 @@
 package com.jallalor.jizhang.mymoney.gu;
 
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.TextView;
 
 import com.talnevo.recycler.ap.CommonRecyclerAdapter;
@@ -34,7 +33,7 @@ public class BillChooseAdapter extends CommonRecyclerAdapter {
         if (position == datas.size()-1) {
             SystemUtils.makeGone(divier);
         } else {
-            divier.setVisibility(View.VISIBLE);
+            SystemUtils.makeVisible(divier);
         }
 
     }
