@@ -76,7 +76,7 @@ public class AppGlideContext extends ContextWrapper {
             if (requestOptionsFactory == null) {
                 throw new NullPointerException();
             }
-            RequestOptions options = new RequestOptions();
+            RequestOptions options = requestOptionsFactory.build();
             // Set before the object is stored, so no caller can see an unlocked default.
             options.locked = true;
             defaultOptions = options;

@@ -25,7 +25,7 @@ public class BudgetPresenter extends ActivityHolder2 implements Releasable2, Act
     public int billType = 1;
     public ConstraintLayout rootPanel;
     public Button actionButton;
-    public ConstraintLayout rootLayout, emptyLayout, budgetLayout;
+    public ConstraintLayout rootLayout, summaryLayout, budgetLayout;
     public MyCircleProgress progress;
     public TextView headerText;
     public TextView usedText, budgetText, remainText;
@@ -185,12 +185,12 @@ public class BudgetPresenter extends ActivityHolder2 implements Releasable2, Act
     public final void showBudget(BudgetBean paramBudgetBean) {
         // A null bean only switches the two layouts and binds nothing.
         if (paramBudgetBean == null) {
-            SystemUtils.makeGone(emptyLayout);
+            SystemUtils.makeGone(summaryLayout);
             SystemUtils.makeVisible(budgetLayout);
             return;
         }
 
-        SystemUtils.makeVisible(emptyLayout);
+        SystemUtils.makeVisible(summaryLayout);
         SystemUtils.makeGone(budgetLayout);
         AppUtils2.showBudget(paramBudgetBean, usedText, budgetText,
                 remainText, progress, percentText, dayText,

@@ -610,7 +610,7 @@ public class CollectionUtil {
                 date = DateFormats.getDateFormat().parse(strings[0]);
             } catch (Exception e) {
                 e.printStackTrace();
-                date = null;
+                return null;
             }
         }
         Calendar ca = Calendar.getInstance();

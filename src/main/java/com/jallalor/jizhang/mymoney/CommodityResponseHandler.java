@@ -36,7 +36,7 @@ public class CommodityResponseHandler implements ResponseListener {
         // When no data parses, the warning carries no message, unlike the failure path.
         if (null == response) {
             if (null != callback) {
-                callback.onComplete();
+                callback.onFailure();
             }
         } else {
             Gson gson = new Gson();
@@ -48,7 +48,7 @@ public class CommodityResponseHandler implements ResponseListener {
                 // A null bean is reported as a warning, not as success.
                 if (null == bean) {
                     if (null != callback) {
-                        callback.onComplete();
+                        callback.onFailure();
                     }
                 } else {
                     if (null != callback) {

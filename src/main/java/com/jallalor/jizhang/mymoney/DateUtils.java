@@ -196,7 +196,7 @@ public class DateUtils {
             if (i3 != 0) {
                 instance.set(5, instance.get(5) + i3);
             }
-            return new CalendarDay(i, instance.get(2) + 1, instance.get(5));
+            return new CalendarDay(instance.get(1), instance.get(2) + 1, instance.get(5));
         } catch (Exception e) {
             e.printStackTrace();
             return null;

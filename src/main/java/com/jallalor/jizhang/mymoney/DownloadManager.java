@@ -247,8 +247,8 @@ public class DownloadManager {
             int status = task.status;
             int percent = 0;
             if (task.lastBytes > 0) {
-                long temp = (task.downloadedBytes / task.lastBytes);
-                percent = 100 * ((int) temp);
+                long temp = (100 * task.downloadedBytes / task.lastBytes);
+                percent = (int) temp;
             }
             return new DisplayConfig(status, percent);
         }
@@ -267,7 +267,7 @@ public class DownloadManager {
                 long fileSize = realConfig.fileSize;
                 if (fileSize != 0) {
                     long downloadedLength = realConfig.downloadLength;
-                    percent = ((int) (100 * (downloadedLength / fileSize)));
+                    percent = ((int) (100 * downloadedLength / fileSize));
                 }
                 return new DisplayConfig(2, (float) percent);
             }

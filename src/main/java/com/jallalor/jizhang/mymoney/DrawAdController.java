@@ -165,7 +165,7 @@ public class DrawAdController extends AdController2 implements AdInstance, KsDra
         if (this.clicked) {
             return;
         }
-        AdUtils2.incrementShowCount(adSlot, adId, adKey);
+        AdUtils2.incrementClickCount(adSlot, adId, adKey);
         this.clicked = true;
         String event = AdConstants3.EVENT_CLICK;
         reportEvent(this.adConfig, this.adKey);
@@ -178,7 +178,7 @@ public class DrawAdController extends AdController2 implements AdInstance, KsDra
         if (callback != null) {
             callback.onAdShow();
         }
-        AdUtils2.incrementClickCount(this.adSlot, this.adId, this.adKey);
+        AdUtils2.incrementShowCount(this.adSlot, this.adId, this.adKey);
         AdUtils2.saveLastShowTime(this.adSlot, this.adId, this.adKey);
         String event = AdConstants3.EVENT_SHOW;
         reportEvent(this.adConfig, this.adKey);

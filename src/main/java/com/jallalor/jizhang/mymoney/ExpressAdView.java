@@ -213,7 +213,7 @@ public class ExpressAdView extends AdLoadController
     @Override
     public void onADExposure(NativeExpressADView adView) {
         AdUtils2.notifyAdShow(this.callback);
-        AdUtils2.incrementClickCount(this.rewardCallback, this.appKey, this.channel);
+        AdUtils2.incrementShowCount(this.rewardCallback, this.appKey, this.channel);
         AdUtils2.saveLastShowTime(this.rewardCallback, this.appKey, this.channel);
         PreferenceStore2 cacheStore = this.cacheStore;
         String eventName = AdConstants3.EVENT_EXPOSURE;
@@ -225,7 +225,7 @@ public class ExpressAdView extends AdLoadController
         if (this.callback != null) {
             this.callback.onAdClick();
         }
-        AdUtils2.incrementShowCount(this.rewardCallback, this.appKey, this.channel);
+        AdUtils2.incrementClickCount(this.rewardCallback, this.appKey, this.channel);
         PreferenceStore2 cacheStore = this.cacheStore;
         String eventName = AdConstants3.EVENT_CLICK;
         reportEvent(cacheStore, this.channel);

@@ -240,7 +240,7 @@ public class ExpressDrawAd extends AdController2 implements AdInstance, TTNative
         if (clickReported) {
             return;
         }
-        AdUtils2.incrementShowCount(adSlot, adId, adKey);
+        AdUtils2.incrementClickCount(adSlot, adId, adKey);
         clickReported = true;
         String event = AdConstants3.eventClick;
         reportEvent(adConfig, adKey);
@@ -252,7 +252,7 @@ public class ExpressDrawAd extends AdController2 implements AdInstance, TTNative
         if (callback != null) {
             callback.onAdShow();
         }
-        AdUtils2.incrementClickCount(adSlot, adId, adKey);
+        AdUtils2.incrementShowCount(adSlot, adId, adKey);
         AdUtils2.saveLastShowTime(adSlot, adId, adKey);
         String event = AdConstants3.eventShow;
         reportEvent(adConfig, adKey);

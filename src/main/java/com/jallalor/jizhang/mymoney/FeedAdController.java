@@ -153,7 +153,7 @@ public class FeedAdController extends BannerAdLoader2 implements SimpleCallback,
         if (clicked) {
             return;
         }
-        AdUtils2.incrementShowCount(adListener, adCode, strategyType);
+        AdUtils2.incrementClickCount(adListener, adCode, strategyType);
         clicked = true;
         String event = AdConstants3.EVENT_CLICK;
         reportEvent(dialog, strategyType);
@@ -163,7 +163,7 @@ public class FeedAdController extends BannerAdLoader2 implements SimpleCallback,
     public void onAdShow() {
         // Every show updates the stored counter and last-show time before logging.
         AdUtils2.notifyAdShow(this.callback);
-        AdUtils2.incrementClickCount(this.adListener, this.adCode, this.strategyType);
+        AdUtils2.incrementShowCount(this.adListener, this.adCode, this.strategyType);
         AdUtils2.saveLastShowTime(this.adListener, this.adCode, this.strategyType);
         String event = AdConstants3.EVENT_SHOW;
         reportEvent(this.dialog, this.strategyType);

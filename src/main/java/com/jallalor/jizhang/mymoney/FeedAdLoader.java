@@ -156,7 +156,7 @@ public class FeedAdLoader extends AdLoadController implements ProtectionStateLis
                         @Override
                         public void onAdShow() {
                             AdUtils2.notifyAdShow(FeedAdLoader.this.callback);
-                            AdUtils2.incrementClickCount(FeedAdLoader.this.rewardCallback, FeedAdLoader.this.appKey, FeedAdLoader.this.channel);
+                            AdUtils2.incrementShowCount(FeedAdLoader.this.rewardCallback, FeedAdLoader.this.appKey, FeedAdLoader.this.channel);
                             AdUtils2.saveLastShowTime(FeedAdLoader.this.rewardCallback, FeedAdLoader.this.appKey, FeedAdLoader.this.channel);
                             FeedAdLoader loader = FeedAdLoader.this;
                             loader.reportEvent(loader.cacheStore, FeedAdLoader.this.channel);
@@ -167,7 +167,7 @@ public class FeedAdLoader extends AdLoadController implements ProtectionStateLis
                             if (FeedAdLoader.this.callback != null) {
                                 FeedAdLoader.this.callback.onAdClick();
                             }
-                            AdUtils2.incrementShowCount(FeedAdLoader.this.rewardCallback, FeedAdLoader.this.appKey, FeedAdLoader.this.channel);
+                            AdUtils2.incrementClickCount(FeedAdLoader.this.rewardCallback, FeedAdLoader.this.appKey, FeedAdLoader.this.channel);
                             FeedAdLoader loader = FeedAdLoader.this;
                             loader.reportEvent(loader.cacheStore, FeedAdLoader.this.channel);
                         }

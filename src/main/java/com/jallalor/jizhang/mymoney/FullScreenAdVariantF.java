@@ -213,7 +213,7 @@ public class FullScreenAdVariantF extends AdSlotLoader implements OWInterstitial
             listener.onAdShow();
         }
         // Updates the per-code, per-placement counters and the last show time on every show.
-        AdUtils2.incrementClickCount(adConfig, placementId, adCode);
+        AdUtils2.incrementShowCount(adConfig, placementId, adCode);
         AdUtils2.saveLastShowTime(adConfig, placementId, adCode);
         reportEvent(adContext, adCode);
     }
@@ -228,7 +228,7 @@ public class FullScreenAdVariantF extends AdSlotLoader implements OWInterstitial
         if (adClicked) {
             return;
         }
-        AdUtils2.incrementShowCount(adConfig, placementId, adCode);
+        AdUtils2.incrementClickCount(adConfig, placementId, adCode);
         adClicked = true;
         reportEvent(adContext, adCode);
     }

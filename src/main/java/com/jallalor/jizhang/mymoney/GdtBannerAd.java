@@ -241,7 +241,7 @@ public class GdtBannerAd extends SplashFallbackLoader implements BannerAd, Unifi
         }
         // Exposure records the last show time, updates a counter and reports the show event.
         AdUtils2.saveLastShowTime(adSession, appKey, codeId);
-        AdUtils2.incrementClickCount(adSession, appKey, codeId);
+        AdUtils2.incrementShowCount(adSession, appKey, codeId);
         String event = AdConstants3.EVENT_SHOW;
         reportEvent(adContext, codeId);
     }
@@ -251,7 +251,7 @@ public class GdtBannerAd extends SplashFallbackLoader implements BannerAd, Unifi
         if (errorListener != null) {
             errorListener.onAdClick();
         }
-        AdUtils2.incrementShowCount(adSession, appKey, codeId);
+        AdUtils2.incrementClickCount(adSession, appKey, codeId);
         String event = AdConstants3.EVENT_CLICK;
         reportEvent(adContext, codeId);
     }

@@ -195,7 +195,7 @@ public class GdtInterstitialAd extends AdSlotLoader implements UnifiedInterstiti
     @Override
     public void onADExposure() {
         if (listener != null) listener.onAdShow();
-        AdUtils2.incrementClickCount(adConfig, placementId, adCode);
+        AdUtils2.incrementShowCount(adConfig, placementId, adCode);
         AdUtils2.saveLastShowTime(adConfig, placementId, adCode);
         String event = AdConstants.exposure;
         reportEvent(adContext, adCode);
@@ -210,7 +210,7 @@ public class GdtInterstitialAd extends AdSlotLoader implements UnifiedInterstiti
     public void onADClicked() {
         if (listener != null) listener.onAdClick();
         if (clickReported) return;
-        AdUtils2.incrementShowCount(adConfig, placementId, adCode);
+        AdUtils2.incrementClickCount(adConfig, placementId, adCode);
         clickReported = true;
         boolean closeOnClick = AdConfigReader.SingletonHolder.INSTANCE.getBooleanFlag(adContext, placementId, adCode);
         if (closeOnClick && interstitialAD != null) {

@@ -24,7 +24,7 @@ public final class GenericGFPoly {
 				firstLower++;
 			}
 			if (firstLower == coefficientsLength) {
-				this.coefficients = new int[] {};
+				this.coefficients = new int[] {0};
 			} else {
 				this.coefficients = new int[coefficientsLength - firstLower];
 				System.arraycopy(coefficients, firstLower, this.coefficients, 0, this.coefficients.length);

@@ -20,9 +20,8 @@ public class GifDrawableResource extends DrawableResource<GifDrawable> implement
     @Override
     public int getSize() {
         GifState state = drawable.a.a;
-        // Reported size is the frame count plus frameSize; for example, 10 frames and a frameSize
-        // of 4000 give 4010.
-        return state.frameLoader.getFrameCount() + state.frameSize;
+        // Reported size is the decoder's byte size plus frameSize.
+        return state.frameLoader.getByteSize() + state.frameSize;
     }
 
     @NonNull

@@ -94,9 +94,6 @@ public abstract class HttpConnector {
         InputStream inputStream = null;
         BufferedReader bufferedReader = null;
         try {
-            openConnection2 = openConnection2();
-            // If this call returns null, nothing is sent and "" is returned with statusCode
-            // unchanged.
             if(null != openConnection2) {
                 openConnection2.setRequestMethod(str);
                 // The body is written only for POST with a non-empty array.

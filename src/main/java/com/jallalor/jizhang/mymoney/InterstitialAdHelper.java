@@ -200,7 +200,7 @@ public class InterstitialAdHelper extends AdSlotLoader implements KsInterstitial
         if (null != listener) {
             listener.onAdShow();
         }
-        AdUtils2.incrementClickCount(adConfig, placementId, adCode);
+        AdUtils2.incrementShowCount(adConfig, placementId, adCode);
         AdUtils2.saveLastShowTime(adConfig, placementId, adCode);
         String event = AdConstants3.EVENT_SHOW_OK;
         reportEvent(adContext, adCode);
@@ -219,7 +219,7 @@ public class InterstitialAdHelper extends AdSlotLoader implements KsInterstitial
 
         if (clickReported) return;
 
-        AdUtils2.incrementShowCount(adConfig, placementId, adCode);
+        AdUtils2.incrementClickCount(adConfig, placementId, adCode);
         clickReported = true;
         String event = AdConstants3.EVENT_CLICK;
         reportEvent(adContext, adCode);

@@ -86,7 +86,7 @@ public class KsDrawAdLoader extends SplashAdLoader2 implements AdInstance {
                             if (listener != null) {
                                 listener.onAdClick();
                             }
-                            AdUtils2.incrementShowCount(adParams, adCode, strategyType);
+                            AdUtils2.incrementClickCount(adParams, adCode, strategyType);
                             String event = AdConstants.EVENT_CLICK;
                             reportEvent(reporter, strategyType);
                         }
@@ -94,7 +94,7 @@ public class KsDrawAdLoader extends SplashAdLoader2 implements AdInstance {
                         @Override
                         public void onAdShow() {
                             AdUtils2.notifyAdShow(listener);
-                            AdUtils2.incrementClickCount(adParams, adCode, strategyType);
+                            AdUtils2.incrementShowCount(adParams, adCode, strategyType);
                             AdUtils2.saveLastShowTime(adParams, adCode, strategyType);
                             String event = AdConstants.EVENT_SHOW;
                             reportEvent(reporter, strategyType);

@@ -238,7 +238,7 @@ public class KsRewardAd extends AdBaseLoader implements ResultListener, KsReward
         if (listener != null) listener.onAdClick();
         if (clickReported) return;
 
-        AdUtils2.incrementShowCount(persistentStore, appKey, placementId);
+        AdUtils2.incrementClickCount(persistentStore, appKey, placementId);
         clickReported = true;
         String event = AdConstants3.eventClick;
         reportEvent(configStore, placementId);
@@ -307,7 +307,7 @@ public class KsRewardAd extends AdBaseLoader implements ResultListener, KsReward
     public void onVideoPlayStart() {
 
         if (listener != null) listener.onAdShow();
-        AdUtils2.incrementClickCount(persistentStore, appKey, placementId);
+        AdUtils2.incrementShowCount(persistentStore, appKey, placementId);
         AdUtils2.saveLastShowTime(persistentStore, appKey, placementId);
         getTracker().setStage(AdConstants3.stagePlaying);
         String event = AdConstants3.eventPlayStart;

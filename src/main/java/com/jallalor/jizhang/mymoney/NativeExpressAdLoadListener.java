@@ -36,7 +36,7 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
 
                 @Override
                 public void onAdClicked(View adView, int type) {
-                    AdUtils2.incrementShowCount(manager.rewardCallback, manager.appKey, manager.channel);
+                    AdUtils2.incrementClickCount(manager.rewardCallback, manager.appKey, manager.channel);
                     String clickEvent = AdConstants.CLICK_EVENT;
                     manager.reportEvent(manager.cacheStore, manager.channel);
                 }
@@ -44,7 +44,7 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
                 @Override
                 public void onAdShow(View adView, int type) {
                     AdUtils2.saveLastShowTime(manager.rewardCallback, manager.appKey, manager.channel);
-                    AdUtils2.incrementClickCount(manager.rewardCallback, manager.appKey, manager.channel);
+                    AdUtils2.incrementShowCount(manager.rewardCallback, manager.appKey, manager.channel);
                     String showEvent = AdConstants.SHOW_EVENT;
                     manager.reportEvent(manager.cacheStore, manager.channel);
                 }

@@ -6,7 +6,7 @@ import androidx.annotation.RestrictTo;
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class NetworkRequestDispatcher  {
     public static volatile NetworkRequestDispatcher instance;
-    public static final int[] EMPTY_CODES = new int[]{};
+    public static final int[] DEFAULT_TIMEOUTS = new int[]{5000, 10000};
 
     public final void submitToNetworkPool(final @NonNull HttpRequest2 dataRequest) {
         AdUtils.IoSchedulerHolder.instance.execute(new Runnable() {
@@ -23,7 +23,7 @@ public class NetworkRequestDispatcher  {
             System.currentTimeMillis();
             dataRequest.retryCount = 0;
             int[] codes = dataRequest.successCodes;
-            if (codes == null || codes.length == 0) codes = EMPTY_CODES;
+            if (codes == null || codes.length == 0) codes = DEFAULT_TIMEOUTS;
             while (dataRequest.retryCount < codes.length) {
                 long startTime = System.currentTimeMillis();
                 String url = dataRequest.url;

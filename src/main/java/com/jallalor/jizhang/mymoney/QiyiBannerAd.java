@@ -150,7 +150,7 @@ public class QiyiBannerAd extends SplashFallbackLoader implements BannerAd, IQyB
         }
 
         AdUtils2.saveLastShowTime(adSession, adPosition, codeId);
-        AdUtils2.incrementClickCount(adSession, adPosition, codeId);
+        AdUtils2.incrementShowCount(adSession, adPosition, codeId);
         bannerShown = true;
 
         String event = AdConstants3.SHOW_EVENT;
@@ -216,7 +216,7 @@ public class QiyiBannerAd extends SplashFallbackLoader implements BannerAd, IQyB
         if (errorListener != null) {
             errorListener.onAdClick();
         }
-        AdUtils2.incrementShowCount(adSession, adPosition, codeId);
+        AdUtils2.incrementClickCount(adSession, adPosition, codeId);
         String event = AdConstants3.CLICK_EVENT;
         trackEvent(adContext, codeId);
     }

@@ -955,7 +955,7 @@ public class RankingChartPresenter implements Releasable2, ItemSelectionListener
             if (AppUtils2.isPositiveInt(presenter.selectedYear) && AppUtils2.isPositiveInt(presenter.selectedMonth) && xIndex < 7
                     && (calendarDay = DateUtils.weekOfYear(presenter.selectedYear, presenter.selectedMonth, xIndex)) != null) {
 
-                quotaSum = AppUtils2.formatDateText(presenter.selectedYear, calendarDay.month, calendarDay.day);
+                quotaSum = AppUtils2.formatDateText(calendarDay.year, calendarDay.month, calendarDay.day);
             } else {
 
                 quotaSum = "";

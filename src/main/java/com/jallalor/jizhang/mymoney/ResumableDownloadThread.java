@@ -47,7 +47,7 @@ public final class ResumableDownloadThread extends Thread {
 			is = conn.getInputStream();
 			byte[] buf = new byte[BUF_LEN];
 			int len;
-			output = new RandomAccessFile(targetFile, "");
+			output = new RandomAccessFile(targetFile, "rw");
 			output.seek(downloadedBytes);
 
 			while ((len = is.read(buf, 0, BUF_LEN)) != -1) {

@@ -344,7 +344,7 @@ public class RewardVideoAd2 extends AdBaseLoader
             return;
         }
 
-        AdUtils2.incrementShowCount(stateStore, appKey, channel);
+        AdUtils2.incrementClickCount(stateStore, appKey, channel);
         clicked = true;
         String event = AdConstants3.EVENT_CLICK;
         reportEvent(configStore, channel);
@@ -401,7 +401,7 @@ public class RewardVideoAd2 extends AdBaseLoader
             callback.onAdShow();
         }
 
-        AdUtils2.incrementClickCount(stateStore, appKey, channel);
+        AdUtils2.incrementShowCount(stateStore, appKey, channel);
         AdUtils2.saveLastShowTime(stateStore, appKey, channel);
 
         getStats().setStage(AdConstants3.STAGE_SHOWN);

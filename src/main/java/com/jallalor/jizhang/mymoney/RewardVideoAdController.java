@@ -247,7 +247,7 @@ public class RewardVideoAdController extends AdBaseLoader implements ResultListe
             listener.onAdShow();
         }
 
-        AdUtils2.incrementClickCount(persistentStore, appKey, placementId);
+        AdUtils2.incrementShowCount(persistentStore, appKey, placementId);
         AdUtils2.saveLastShowTime(persistentStore, appKey, placementId);
         getTracker().setAdId(adCode);
         getTracker().setStage(AdConstants.EVENT_EXPOSE);
@@ -294,7 +294,7 @@ public class RewardVideoAdController extends AdBaseLoader implements ResultListe
         if (clicked) {
             return;
         }
-        AdUtils2.incrementShowCount(persistentStore, appKey, placementId);
+        AdUtils2.incrementClickCount(persistentStore, appKey, placementId);
         clicked = true;
 
         reportEvent(configStore, placementId);

@@ -172,7 +172,7 @@ public class RewardVideoAdLoader extends AdBaseLoader implements IntervalAdBase,
             });
         }
         // Persists counters and the show time for this channel and placement on every show.
-        AdUtils2.incrementClickCount(this.persistentStore, this.channel, this.placementId);
+        AdUtils2.incrementShowCount(this.persistentStore, this.channel, this.placementId);
         AdUtils2.saveLastShowTime(this.persistentStore, this.channel, this.placementId);
         getReporter().setStatus(AdConstants3.STATUS_SHOWN);
         String event = AdConstants3.EVENT_SHOW;
@@ -284,7 +284,7 @@ public class RewardVideoAdLoader extends AdBaseLoader implements IntervalAdBase,
         if (this.clicked) {
             return;
         }
-        AdUtils2.incrementShowCount(this.persistentStore, this.channel, this.placementId);
+        AdUtils2.incrementClickCount(this.persistentStore, this.channel, this.placementId);
         this.clicked = true;
         String event = AdConstants3.EVENT_CLICK;
         reportEvent(this.configStore, this.placementId);

@@ -233,7 +233,7 @@ public class RewardVideoAdLoader2 extends AdBaseLoader implements ResultListener
             _listener.onAdShow();
         }
 
-        AdUtils2.incrementClickCount(persistentStore, appKey, placementId);
+        AdUtils2.incrementShowCount(persistentStore, appKey, placementId);
 
         AdUtils2.saveLastShowTime(persistentStore, appKey, placementId);
         getTracker().setStage(AdConstants3.STATUS_SHOWN);
@@ -256,7 +256,7 @@ public class RewardVideoAdLoader2 extends AdBaseLoader implements ResultListener
         if (_listener != null) {
             _listener.onAdClick();
         }
-        AdUtils2.incrementShowCount(persistentStore, appKey, placementId);
+        AdUtils2.incrementClickCount(persistentStore, appKey, placementId);
         videoBarClicked = true;
         String key = AdConstants3.EVENT_AD_CLICK;
         reportEvent(configStore, placementId);

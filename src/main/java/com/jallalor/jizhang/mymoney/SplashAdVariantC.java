@@ -61,7 +61,7 @@ public class SplashAdVariantC extends BannerAdLoader2 implements SimpleCallback
             callback.onAdShow();
         }
         // Counts and the last show time are stored per adCode and strategyType in the TimedCounterStore.
-        AdUtils2.incrementClickCount(adListener, adCode, strategyType);
+        AdUtils2.incrementShowCount(adListener, adCode, strategyType);
         AdUtils2.saveLastShowTime(adListener, adCode, strategyType);
         PreferenceStore2 adConfig = dialog;
         String event = AdConstants3.EVENT_SHOW;
@@ -79,7 +79,7 @@ public class SplashAdVariantC extends BannerAdLoader2 implements SimpleCallback
         if (isCountdownDone) {
             return;
         }
-        AdUtils2.incrementShowCount(adListener, adCode, strategyType);
+        AdUtils2.incrementClickCount(adListener, adCode, strategyType);
         isCountdownDone = true;
         PreferenceStore2 adConfigStore = dialog;
         String event = AdConstants3.EVENT_CLICK;

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import com.jallalor.jizhang.mymoney.enti.BillBean;
@@ -134,6 +137,21 @@ public class ChartTabJobTest extends LoggedInJobTest {
         checkMonthExpense(main);
         HomeBillController home = main.holder.homeFragment.presenter;
         assertEquals(0, localBills(context, PHONE, home));
+    }
+
+    /** On 1 January 2027 the tab shows week 1 of 2027, which begins on Monday 28 December 2026. */
+    @Test
+    public void aWeekBegunInDecemberMarksItsFirstDayInThatYear() throws Exception {
+        MainNewActivity main = openMainWithBills(context, PHONE, 0);
+        MainTabsJobTest.tap(main.holder.tabChart);
+        RankingChartPresenter presenter = ((ChartNewFragment) main.holder.tabSwitcher.fragments[1]).chartController;
+        AccountTestSupport.waitFor("the week", () -> presenter.lineChart.getData() != null);
+        presenter.selectedYear = 2027;
+        presenter.selectedMonth = 1;
+        MainTabsJobTest.layout(main.findViewById(android.R.id.content));
+        presenter.lineChart.highlightValues(new Highlight[]{new Highlight(0f, 0f, 0)});
+        presenter.lineChart.draw(new Canvas(Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888)));
+        assertEquals(AppUtils2.formatDateText(2026, 12, 28), presenter.markerView.dateText.getText().toString());
     }
 
     private RankingActivity checkMonthExpense(MainNewActivity main) throws Exception {

@@ -271,6 +271,17 @@ public class MallJobTest extends LoggedInJobTest {
         AccountTestSupport.waitForToast(detail.unknownErrorText + ResponseCodes.SEPARATOR + "系统繁忙");
     }
 
+    /** A refused detail request says the goods failed to load, not that the network did. */
+    @Test
+    public void aRefusedDetailShowsTheLoadFailure() throws Exception {
+        server.route(Constants.URL_COMMODITY_DETAIL, false, request -> {
+            throw new AppServer.Failure(AppServer.FAILED, "没有这个商品");
+        });
+        ShadowToast.reset();
+        CommodityDetailPresenter detail = openDetail(goods("环保购物袋").title).presenter;
+        AccountTestSupport.waitForToast(detail.loadErrorText);
+    }
+
     @Test
     public void anAddressAddedOnTheFormAppearsInTheAddressList() throws Exception {
         // only the confirm-order screen opens the address list, and it fails closed on its debug

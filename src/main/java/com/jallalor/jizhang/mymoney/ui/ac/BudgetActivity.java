@@ -86,7 +86,7 @@ public class BudgetActivity extends BaseActivity {
         if (presenter != null) {
             presenter.rootLayout = (ConstraintLayout) contentLayout.findViewById(R.id.g7);
             presenter.budgetLayout = (ConstraintLayout) contentLayout.findViewById(R.id.ip);
-            presenter.emptyLayout = (ConstraintLayout) contentLayout.findViewById(R.id.io);
+            presenter.summaryLayout = (ConstraintLayout) contentLayout.findViewById(R.id.io);
             presenter.headerText = (TextView) contentLayout.findViewById(R.id.xo);
             presenter.dayText = (TextView) contentLayout.findViewById(R.id.xp);
             presenter.budgetText = (TextView) contentLayout.findViewById(R.id.xg);
