@@ -3,13 +3,18 @@ package com.jallalor.jizhang.mymoney;
 import android.view.View;
 
 /**
- * The budget screen's root layout: takes the click so it does not reach the views below.
+ * The back row of the budget screen acts as the back key, which hands the budget back.
  */
 public class BudgetRootClickListener implements View.OnClickListener {
+
+    public final BudgetPresenter owner;
+
     public BudgetRootClickListener(BudgetPresenter owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
+        owner.activity.onBackPressed();
     }
 }

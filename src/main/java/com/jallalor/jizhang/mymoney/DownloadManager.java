@@ -73,17 +73,17 @@ public class DownloadManager {
                             Cursor cursor = db.rawQuery("select * from A", null);
                             while (cursor.moveToNext()) {
                                 ApkDownloadConfig.Builder builder = new ApkDownloadConfig.Builder();
-                                builder.downloadUrl = cursor.getString(cursor.getColumnIndex(""));
-                                builder.tunnelData = cursor.getString(cursor.getColumnIndex(""));
-                                builder.appName = cursor.getString(cursor.getColumnIndex(""));
-                                builder.fileName = cursor.getString(cursor.getColumnIndex(""));
-                                builder.createTime = cursor.getString(cursor.getColumnIndex(""));
-                                builder.status = cursor.getInt(cursor.getColumnIndex(""));
-                                builder.parseJson(cursor.getString(cursor.getColumnIndex("")));
-                                builder.downloadLength = cursor.getInt(cursor.getColumnIndex(""));
-                                builder.apkName = cursor.getString(cursor.getColumnIndex(""));
-                                builder.realDownloadType = cursor.getInt(cursor.getColumnIndex(""));
-                                builder.dbEventType = cursor.getInt(cursor.getColumnIndex(""));
+                                builder.downloadUrl = cursor.getString(cursor.getColumnIndex("b"));
+                                builder.tunnelData = cursor.getString(cursor.getColumnIndex("d"));
+                                builder.appName = cursor.getString(cursor.getColumnIndex("e"));
+                                builder.fileName = cursor.getString(cursor.getColumnIndex("c"));
+                                builder.createTime = cursor.getString(cursor.getColumnIndex("c_time"));
+                                builder.status = cursor.getInt(cursor.getColumnIndex("f"));
+                                builder.parseJson(cursor.getString(cursor.getColumnIndex("d")));
+                                builder.downloadLength = cursor.getInt(cursor.getColumnIndex("j"));
+                                builder.apkName = cursor.getString(cursor.getColumnIndex("a"));
+                                builder.realDownloadType = cursor.getInt(cursor.getColumnIndex("k"));
+                                builder.dbEventType = cursor.getInt(cursor.getColumnIndex("i"));
                                 ApkDownloadConfig config = builder.build();
                                 list.add(config);
                                 config.describe();

@@ -115,9 +115,10 @@ public class BudgetJobTest extends LoggedInJobTest {
         budget.amountKeypad.dialog.findViewById(R.id.ii).performClick();
     }
 
-    /** Back hands the screen's budget to the mine tab, which holds it. */
+    /** The title's back arrow hands the screen's budget to the mine tab, which holds it. */
     private BudgetBean backToMineTab(BudgetActivity screen) {
-        screen.onBackPressed();
+        screen.presenter.rootLayout.performClick();
+        assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         BudgetBean held = mine.presenter.budgetInfo;
