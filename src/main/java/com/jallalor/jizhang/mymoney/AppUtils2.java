@@ -602,7 +602,7 @@ public class AppUtils2 {
                 if (isPositiveLong(beanLid)) {
                     return beanLid;
                 }
-                lid = existing.getLid();
+                return existing.getLid();
             } else {
                 lid = -1L;
             }

@@ -139,6 +139,16 @@ public class LocalDatabaseTest {
         assertEquals(0, new BigDecimal("150.5").compareTo(new BigDecimal(budget.getPay())));
         assertEquals(0, new BigDecimal("349.5").compareTo(new BigDecimal(budget.getBalance())));
         assertNull(dao.getBudget(UID, 2024, 4));
+
+        // saved again under its server id but without its local id: its row is updated, not doubled
+        BudgetBean saved = new BudgetBean(UID, 3, 2024, 5, 0, "200");
+        saved.setId("77");
+        long lid = dao.insertBudget(saved);
+        assertTrue(lid > 0);
+        BudgetBean again = new BudgetBean(UID, 3, 2024, 5, 0, "250");
+        again.setId("77");
+        assertEquals(lid, dao.insertBudget(again));
+        assertEquals("250", dao.getBudget(UID, 2024, 5).getBudget());
     }
 
     @Test
