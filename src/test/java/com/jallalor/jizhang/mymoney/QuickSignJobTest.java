@@ -21,6 +21,7 @@ import com.jallalor.jizhang.mymoney.ui.ac.WelfareRuleActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,7 +165,8 @@ public class QuickSignJobTest extends LoggedInJobTest {
         new InviteFriendsCallback(welfare.presenter).onGranted();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(InviteFriendsActivity.class.getName(), intent.getComponent().getClassName());
-        InviteFriendsActivity activity = Robolectric.buildActivity(InviteFriendsActivity.class, intent).setup().get();
+        ActivityController<InviteFriendsActivity> screen = Robolectric.buildActivity(InviteFriendsActivity.class, intent).setup();
+        InviteFriendsActivity activity = screen.get();
         BannerPresenter page = activity.inviteModel;
 
         AccountTestSupport.waitFor("the invite code", () -> code.equals(page.titleView.getText().toString()));
@@ -195,5 +197,14 @@ public class QuickSignJobTest extends LoggedInJobTest {
         WelfareRuleActivity ruleScreen = Robolectric.buildActivity(WelfareRuleActivity.class, rules).setup().get();
         assertTrue(MainTabsJobTest.texts(ruleScreen.findViewById(android.R.id.content))
                 .contains(context.getString(R.string.welfare_rule_text)));
+
+        // a sheet open when the screen is recreated comes back with the code it copies
+        shareSheet(page);
+        clipboard.clearPrimaryClip();
+        InviteFriendsActivity restored = screen.recreate().get();
+        AccountTestSupport.advance(50);
+        ((InviteBottomSheetFragment) restored.getSupportFragmentManager()
+                .findFragmentByTag(InviteBottomSheetFragment.class.getSimpleName())).presenter.layoutB.performClick();
+        assertEquals(code, String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
     }
 }

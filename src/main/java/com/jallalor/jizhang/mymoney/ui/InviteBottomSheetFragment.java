@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.jallalor.jizhang.mymoney.AppUtils2;
+import com.jallalor.jizhang.mymoney.Constants;
 import com.jallalor.jizhang.mymoney.InviteCloseClickListener;
 import com.jallalor.jizhang.mymoney.InviteCopyClickListener;
 import com.jallalor.jizhang.mymoney.InviteMoreClickListener;
@@ -41,8 +42,8 @@ public class InviteBottomSheetFragment extends BottomSheetDialogFragment impleme
     public String inviteText;
 
     /**
-     * Arguments live only in fields. After recreation through the no-arg constructor, the
-     * presenter receives null inviteCode and inviteText.
+     * Arguments live in fields. The code and text are kept in the saved state, so a sheet
+     * recreated through the no-arg constructor gets them back in onCreate.
      */
     @SuppressLint("ValidFragment")
     public InviteBottomSheetFragment(int sheetHeight, String inviteCode, String inviteText) {
@@ -88,9 +89,20 @@ public class InviteBottomSheetFragment extends BottomSheetDialogFragment impleme
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.t4);
+        if (savedInstanceState != null) {
+            inviteCode = savedInstanceState.getString(Constants.EXTRA_CODE);
+            inviteText = savedInstanceState.getString(Constants.EXTRA_CONTENT);
+        }
         // onCreate runs before onCreateView, so the views below always find a presenter.
         ShareClipboardPresenter presenter2 = new ShareClipboardPresenter(this, inviteCode, inviteText);
         presenter = presenter2;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(Constants.EXTRA_CODE, inviteCode);
+        outState.putString(Constants.EXTRA_CONTENT, inviteText);
     }
 
     @Override
