@@ -260,6 +260,9 @@ public class RewardAdController extends ActivityHolder2 implements Releasable2, 
             throw new NullPointerException();
         }
         UiHelper.dismissDialog(this.dialog);
+        if (this.adLoader != null) {
+            this.adLoader.destroy();
+        }
     }
 
     public static void showError(RewardAdController controller, String message) {

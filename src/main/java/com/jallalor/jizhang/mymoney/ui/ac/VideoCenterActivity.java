@@ -164,12 +164,15 @@ public class VideoCenterActivity extends BaseActivity {
     public void onDestroy() {
         RewardAdController myVideoPresenter = this.presenter;
         if (myVideoPresenter != null) {
-            // A missing repository throws here. Otherwise the loading dialog is dismissed before
-            // the activity is torn down.
+            // A missing repository throws here. Otherwise the loading dialog is dismissed and the
+            // ad loader destroyed before the activity is torn down.
             if (myVideoPresenter.adRepository == null) {
                 throw null;
             }
             UiHelper.dismissDialog(myVideoPresenter.dialog);
+            if (myVideoPresenter.adLoader != null) {
+                myVideoPresenter.adLoader.destroy();
+            }
         }
         super.onDestroy();
     }
