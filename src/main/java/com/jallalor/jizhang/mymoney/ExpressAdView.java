@@ -45,13 +45,15 @@ public class ExpressAdView extends AdLoadController
         this.hasReadyAd = TextUtils.equals(this.channel, AdConstants.FIRST_SLOT);
         this.ready = false;
         this.callbackSent = false;
+        this.adViews = null;
         // Without a config nothing is requested. Error 100002 is reported instead.
         if (TextUtils.isEmpty(configJson)) {
             AdUtils2.notifyAdError(this.callback, 100002,
                     EncodedStrings.encodedLowerG);
             return;
         }
-        // strategy is clamped to 1..3 for the request: 0 gives 1, 5 gives 3, 2 stays 2.
+        // strategy is clamped to 1..3 for the request: 0 gives 1, 5 gives 3, 2 stays 2. The
+        // clamped value stays in strategy, which onRenderSuccess counts the views against.
         int adCount = this.strategy;
         if (adCount <= 0) {
             adCount = 1;
@@ -59,6 +61,7 @@ public class ExpressAdView extends AdLoadController
             // 最多请求3条
             adCount = 3;
         }
+        this.strategy = adCount;
         this.nativeAd = new NativeExpressAD(this.activity,
                 new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), configJson, this);
         VideoOption.Builder videoBuilder = new VideoOption.Builder();

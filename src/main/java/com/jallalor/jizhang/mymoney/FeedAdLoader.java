@@ -104,6 +104,7 @@ public class FeedAdLoader extends AdLoadController implements ProtectionStateLis
         this.hasReadyAd = TextUtils.equals(this.channel, AdConstants.READY_CODE);
         this.ready = false;
         this.callbackSent = false;
+        this.feedViews = null;
         long parseLongSafe = AdUtils2.convertLong(posId);
         // A zero position id reports 100002 and records the event without sending a request.
         if (parseLongSafe == 0) {
@@ -177,8 +178,7 @@ public class FeedAdLoader extends AdLoadController implements ProtectionStateLis
                     // over mobile data.
                     ksFeedAd.setVideoPlayConfig(new KsAdVideoPlayConfig.Builder().videoSoundEnable(AdConfigReader.SingletonHolder.INSTANCE.getTrackingFlag(loader.cacheStore, loader.appKey, loader.channel)).dataFlowAutoStart(false).build());
                     View feedView = ksFeedAd.getFeedView(FeedAdLoader.this.activity);
-                    // The list is created once and kept across loads. Views that come back null
-                    // are skipped.
+                    // The list is created once per load. Views that come back null are skipped.
                     if (FeedAdLoader.this.feedViews == null) {
                         FeedAdLoader.this.feedViews = new ArrayList<>();
                     }

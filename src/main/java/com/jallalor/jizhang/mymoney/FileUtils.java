@@ -442,7 +442,7 @@ public final class FileUtils {
                     AdConstants.APP_IDS.put(AdConstants.PLATFORM_OTHER, appId);
                 }
             } else {
-                Application application = (Application) context;
+                Application application = (Application) context.getApplicationContext();
                 String appId = otherConfig.label;
                 if (!TextUtils.isEmpty(appId)) {
                     AdConstants.APP_IDS.put(AdConstants.PLATFORM_OTHER, appId);

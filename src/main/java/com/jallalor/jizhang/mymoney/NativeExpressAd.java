@@ -91,10 +91,11 @@ public class NativeExpressAd extends AdLoadController implements ProtectionState
                 this.appKey);
         this.hasCached = TextUtils.equals(this.channel, AdConstants.MODE_CACHED);
         this.hasReadyAd = TextUtils.equals(this.channel, AdConstants.MODE_READY);
-        // Per-load state is reset before the empty-id check, so a failed call still clears ready
-        // and callbackSent.
+        // Per-load state is reset before the empty-id check, so a failed call still clears ready,
+        // callbackSent and the views of an earlier load.
         this.ready = false;
         this.callbackSent = false;
+        this.expressViews = null;
         if (TextUtils.isEmpty(codeId)) {
             AdUtils2.notifyAdError(this.callback, 100002,
                     EncodedStrings.encodedLowerG);

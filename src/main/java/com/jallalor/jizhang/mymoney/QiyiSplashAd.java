@@ -128,6 +128,7 @@ public class QiyiSplashAd extends AdBaseView implements NativeAdBase, IQySplash.
                         return;
                     }
 
+                    splashAd.setSplashInteractionListener(QiyiSplashAd.this);
                     splashView = splashAd.getSplashView();
                     if (splashView == null) {
                         onLoadFailed(110001, EncodedStrings.loadFailedMessage);

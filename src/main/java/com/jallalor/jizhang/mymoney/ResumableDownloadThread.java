@@ -43,7 +43,11 @@ public final class ResumableDownloadThread extends Thread {
 				downloadedBytes = -1;
 				return;
 			}
-			conn.getResponseCode();
+			// A server that ignores the range sends the whole file, which is then written from the start
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK && downloadedBytes > 0) {
+				progressListener.addDownloaded(-downloadedBytes);
+				downloadedBytes = 0;
+			}
 			is = conn.getInputStream();
 			byte[] buf = new byte[BUF_LEN];
 			int len;

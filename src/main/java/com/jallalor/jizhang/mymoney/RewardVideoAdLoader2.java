@@ -294,8 +294,12 @@ public class RewardVideoAdLoader2 extends AdBaseLoader implements ResultListener
             timeoutHelper = new ScopedKey(appKey, placementId, adCode);
         }
         timeoutHelper.setCached(true);
-        // The wrapper and the reward event are created once and reused by later verifications.
-        // rewarded is set only if load succeeds, and it then blocks onShow.
+        // A verification the SDK failed grants nothing.
+        if (!rewardVerify) {
+            return;
+        }
+        // The wrapper and the reward event are created once per load and reused by later
+        // verifications. rewarded is set only if load succeeds, and it then blocks onShow.
         if (rewardHandler == null) {
             rewardHandler = new AdWrapper(activity, appKey, adCode, placementId, listener);
             PreferenceStore2 pref = configStore;
@@ -336,6 +340,7 @@ public class RewardVideoAdLoader2 extends AdBaseLoader implements ResultListener
             }
             if (rewardHandler != null) {
                 rewardHandler.release();
+                rewardHandler = null;
             }
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
