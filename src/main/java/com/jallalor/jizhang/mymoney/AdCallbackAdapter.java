@@ -9,8 +9,9 @@ public class AdCallbackAdapter implements ProgressCallback {
 
     @Override
     public void onProgress(int progress) {
-        // Every progress update shows the loading message again.
-        CollectionUtil.showToast(host.appContext, host.loadingMessage);
+        // A set-up that fails is a failed load: the host hides its loading layer and shows the
+        // loading message again.
+        host.onAdFailed(progress);
         Constants.adErrorParams.put(Constants.adInitErrorCodeKey, String.valueOf(progress));
     }
 

@@ -110,6 +110,15 @@ public class VideoCenterJobTest extends LoggedInJobTest {
         assertEquals(presenter.adapter.finishedText, ((TextView) done.findViewById(R.id.rr)).getText().toString());
         done.performClick();
         assertSame("a tap on the finished row asked for another ad", ad, presenter.adLoader);
+
+        // with the ad SDK not set up (a failed set-up clears its flag) a tap sets it up first; a
+        // set-up that fails again ends in the same failure path
+        presenter.configStore.putBoolean2(Constants.adInitKey, false);
+        ShadowToast.reset();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AccountTestSupport.waitFor("the failure path after the set-up", () -> presenter.state == 5);
+        assertEquals(View.GONE, presenter.loadingLayout.getVisibility());
+        assertEquals("视频加载失败，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
