@@ -42,7 +42,7 @@ public class QiyiBannerAd extends SplashFallbackLoader implements BannerAd, IQyB
         // source constants.
         isLoaded = TextUtils.equals(codeId, AdConstants.SOURCE_IMMEDIATE);
         isFailed = TextUtils.equals(codeId, AdConstants.SOURCE_DELAYED);
-        adLoaded = false;
+        ready = false;
         bannerShown = false;
         isHandled = false;
         // An empty placement id reports error 100002 and sends no SDK request.
@@ -83,7 +83,7 @@ public class QiyiBannerAd extends SplashFallbackLoader implements BannerAd, IQyB
         if (loadState != 1 || !isFailed) {
             return;
         }
-        if (adLoaded) {
+        if (ready) {
             showBanner();
             return;
         }
@@ -98,7 +98,7 @@ public class QiyiBannerAd extends SplashFallbackLoader implements BannerAd, IQyB
             @Override
             public final void run() {
                 try {
-                    if (QiyiBannerAd.this.adLoaded) {
+                    if (QiyiBannerAd.this.ready) {
                         QiyiBannerAd.this.showBanner();
                     } else {
                         QiyiBannerAd.this.timedOut = true;
@@ -119,7 +119,7 @@ public class QiyiBannerAd extends SplashFallbackLoader implements BannerAd, IQyB
             AdUtils2.notifyAdError(errorListener, 1000014, EncodedStrings.CONTAINER_MISSING);
         } else if (banner == null) {
             AdUtils2.notifyAdError(errorListener, 1000015, EncodedStrings.AD_VIEW_MISSING);
-        } else if (!adLoaded) {
+        } else if (!ready) {
             AdUtils2.notifyAdError(errorListener, 1000011, EncodedStrings.AD_NOT_READY);
         } else {
             View bannerView = banner.getBannerView();

@@ -9,12 +9,12 @@ public final class RequestRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Notifies the download manager's listeners of event 6 for this task's URL, with progress
-        // 0.
+        // Notifies the download manager's listeners of event 6 for this task's download key (the
+        // key addListener files them under), with progress 0.
         Marker2 listener = this.task.listener;
-        String url = this.task.downloadInfo.getUrl();
+        String key = this.task.downloadInfo.getDownloadKey();
         if (((TaskCallback) listener) != null) {
-            DownloadManager.notifyListeners(((TaskCallback) listener).manager, url, new DisplayConfig(6, 0.0F));
+            DownloadManager.notifyListeners(((TaskCallback) listener).manager, key, new DisplayConfig(6, 0.0F));
             return;
         }
 
