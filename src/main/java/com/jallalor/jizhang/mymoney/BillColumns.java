@@ -82,14 +82,16 @@ public class BillColumns {
     public static final String SQL_UPGRADE_1 = "ALTER TABLE bill ADD COLUMN local_cid INTEGER DEFAULT 0";
     public static final String SQL_UPGRADE_2 = "ALTER TABLE bill ADD COLUMN is_custom INTEGER DEFAULT 1";
 
+    // Sums are handed to the readers as text (as SQLite writes a number: 12345.67 stays whole,
+    // where a cursor's own text of a real keeps six digits).
     // Total of one bill type per day of a week, day of a month or month of a year: format (total
     // alias, period alias, table), args [uid, year, week or month, type, del] ([uid, year, type,
     // del] for the year).
-    public static final String SQL_TOTAL_FIRST = "SELECT ROUND(SUM(amount), 2) AS %1$s, day_of_week AS %2$s FROM %3$s"
+    public static final String SQL_TOTAL_FIRST = "SELECT CAST(ROUND(SUM(amount), 2) AS TEXT) AS %1$s, day_of_week AS %2$s FROM %3$s"
             + " WHERE uid = ? AND year = ? AND week_of_year = ? AND type = ? AND del = ? GROUP BY day_of_week";
-    public static final String SQL_TOTAL_SECOND = "SELECT ROUND(SUM(amount), 2) AS %1$s, day AS %2$s FROM %3$s"
+    public static final String SQL_TOTAL_SECOND = "SELECT CAST(ROUND(SUM(amount), 2) AS TEXT) AS %1$s, day AS %2$s FROM %3$s"
             + " WHERE uid = ? AND year = ? AND month = ? AND type = ? AND del = ? GROUP BY day";
-    public static final String SQL_TOTAL_THIRD = "SELECT ROUND(SUM(amount), 2) AS %1$s, month AS %2$s FROM %3$s"
+    public static final String SQL_TOTAL_THIRD = "SELECT CAST(ROUND(SUM(amount), 2) AS TEXT) AS %1$s, month AS %2$s FROM %3$s"
             + " WHERE uid = ? AND year = ? AND type = ? AND del = ? GROUP BY month";
 
     // Categories of one bill type in a week, month or year, largest total first: format (total
@@ -97,39 +99,39 @@ public class BillColumns {
     // (total, period, category id, bill_count) and BillQueryPresenter.queryRanking hands those on
     // as BillRankingBean(amount, iconId, categoryId, number): so period carries the bill count,
     // the category id column the icon and bill_count the category.
-    public static final String SQL_RANK_FIRST = "SELECT ROUND(SUM(amount), 2) AS %1$s, COUNT(*) AS period,"
+    public static final String SQL_RANK_FIRST = "SELECT CAST(ROUND(SUM(amount), 2) AS TEXT) AS %1$s, COUNT(*) AS period,"
             + " icon_id AS %3$s, category_id AS bill_count, local_cid, is_custom, r1 FROM %2$s"
             + " WHERE uid = ? AND year = ? AND week_of_year = ? AND type = ? AND del = ?"
-            + " GROUP BY bill_count, local_cid, is_custom ORDER BY %1$s DESC";
-    public static final String SQL_RANK_SECOND = "SELECT ROUND(SUM(amount), 2) AS %1$s, COUNT(*) AS period,"
+            + " GROUP BY bill_count, local_cid, is_custom ORDER BY SUM(amount) DESC";
+    public static final String SQL_RANK_SECOND = "SELECT CAST(ROUND(SUM(amount), 2) AS TEXT) AS %1$s, COUNT(*) AS period,"
             + " icon_id AS %3$s, category_id AS bill_count, local_cid, is_custom, r1 FROM %2$s"
             + " WHERE uid = ? AND year = ? AND month = ? AND type = ? AND del = ?"
-            + " GROUP BY bill_count, local_cid, is_custom ORDER BY %1$s DESC";
-    public static final String SQL_RANK_THIRD = "SELECT ROUND(SUM(amount), 2) AS %1$s, COUNT(*) AS period,"
+            + " GROUP BY bill_count, local_cid, is_custom ORDER BY SUM(amount) DESC";
+    public static final String SQL_RANK_THIRD = "SELECT CAST(ROUND(SUM(amount), 2) AS TEXT) AS %1$s, COUNT(*) AS period,"
             + " icon_id AS %3$s, category_id AS bill_count, local_cid, is_custom, r1 FROM %2$s"
             + " WHERE uid = ? AND year = ? AND type = ? AND del = ?"
-            + " GROUP BY bill_count, local_cid, is_custom ORDER BY %1$s DESC";
+            + " GROUP BY bill_count, local_cid, is_custom ORDER BY SUM(amount) DESC";
 
     // Pay and income per month of a year (args [uid, year, del]) and per year (args [uid, del]),
     // latest first: format (table).
     public static final String QUERY_TOTALS_BY_ACCOUNT = "SELECT month AS pay_date,"
-            + " ROUND(SUM(CASE WHEN type = 1 THEN amount END), 2) AS pay_total, month AS income_date,"
-            + " ROUND(SUM(CASE WHEN type = 2 THEN amount END), 2) AS income_total FROM %s"
+            + " CAST(ROUND(SUM(CASE WHEN type = 1 THEN amount END), 2) AS TEXT) AS pay_total, month AS income_date,"
+            + " CAST(ROUND(SUM(CASE WHEN type = 2 THEN amount END), 2) AS TEXT) AS income_total FROM %s"
             + " WHERE uid = ? AND year = ? AND del = ? GROUP BY month ORDER BY month DESC";
     public static final String QUERY_TOTALS = "SELECT year AS pay_date,"
-            + " ROUND(SUM(CASE WHEN type = 1 THEN amount END), 2) AS pay_total, year AS income_date,"
-            + " ROUND(SUM(CASE WHEN type = 2 THEN amount END), 2) AS income_total FROM %s"
+            + " CAST(ROUND(SUM(CASE WHEN type = 1 THEN amount END), 2) AS TEXT) AS pay_total, year AS income_date,"
+            + " CAST(ROUND(SUM(CASE WHEN type = 2 THEN amount END), 2) AS TEXT) AS income_total FROM %s"
             + " WHERE uid = ? AND del = ? GROUP BY year ORDER BY year DESC";
 
     // Spend in a budget's day, week, month or year: format (amount column), args [uid, year,
     // (month, day | week | month), type, del].
-    public static final String DAY_PAY_QUERY = "SELECT ROUND(SUM(%s), 2) FROM bill"
+    public static final String DAY_PAY_QUERY = "SELECT CAST(ROUND(SUM(%s), 2) AS TEXT) FROM bill"
             + " WHERE uid = ? AND year = ? AND month = ? AND day = ? AND type = ? AND del = ?";
-    public static final String WEEK_PAY_QUERY = "SELECT ROUND(SUM(%s), 2) FROM bill"
+    public static final String WEEK_PAY_QUERY = "SELECT CAST(ROUND(SUM(%s), 2) AS TEXT) FROM bill"
             + " WHERE uid = ? AND year = ? AND week_of_year = ? AND type = ? AND del = ?";
-    public static final String MONTH_PAY_QUERY = "SELECT ROUND(SUM(%s), 2) FROM bill"
+    public static final String MONTH_PAY_QUERY = "SELECT CAST(ROUND(SUM(%s), 2) AS TEXT) FROM bill"
             + " WHERE uid = ? AND year = ? AND month = ? AND type = ? AND del = ?";
-    public static final String YEAR_PAY_QUERY = "SELECT ROUND(SUM(%s), 2) FROM bill"
+    public static final String YEAR_PAY_QUERY = "SELECT CAST(ROUND(SUM(%s), 2) AS TEXT) FROM bill"
             + " WHERE uid = ? AND year = ? AND type = ? AND del = ?";
 
     // A page of the bills of one type in a month, latest first: format (columns, table,

@@ -63,7 +63,7 @@ public class StatementJobTest extends LoggedInJobTest {
         saveBill(Bills.PAY, 2, "7.50", year, month);
         saveBill(Bills.INCOME, 32, "100", year, month);
         saveBill(Bills.PAY, 1, "30", year, otherMonth);
-        saveBill(Bills.INCOME, 33, "8", year - 1, 6);
+        saveBill(Bills.INCOME, 33, "12345.67", year - 1, 6);
     }
 
     private static void assertAmount(String expected, String actual) {
@@ -115,7 +115,7 @@ public class StatementJobTest extends LoggedInJobTest {
         statement.prevYearText.performClick();
         assertEquals(year - 1, statement.accountId);
         waitForRows(statement, 1);
-        assertAmount("8", row(statement, 6).getIncome());
+        assertAmount("12345.67", row(statement, 6).getIncome());
         assertAmount("0", row(statement, 6).getPay());
         statement.nextYearText.performClick();
         assertEquals(year, statement.accountId);
