@@ -82,8 +82,8 @@ public class BillColumns {
     public static final String SQL_UPGRADE_1 = "ALTER TABLE bill ADD COLUMN local_cid INTEGER DEFAULT 0";
     public static final String SQL_UPGRADE_2 = "ALTER TABLE bill ADD COLUMN is_custom INTEGER DEFAULT 1";
 
-    // Sums are handed to the readers as text (as SQLite writes a number: 12345.67 stays whole,
-    // where a cursor's own text of a real keeps six digits).
+    // Each sum goes to its reader as SQLite's own text of the number, which keeps 12345.67 whole;
+    // a cursor's text of a real keeps six digits.
     // Total of one bill type per day of a week, day of a month or month of a year: format (total
     // alias, period alias, table), args [uid, year, week or month, type, del] ([uid, year, type,
     // del] for the year).
