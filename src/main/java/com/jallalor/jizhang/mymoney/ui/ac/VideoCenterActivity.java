@@ -20,7 +20,6 @@ import com.jallalor.jizhang.mymoney.PreferenceStore;
 import com.jallalor.jizhang.mymoney.R;
 import com.jallalor.jizhang.mymoney.RewardAdController;
 import com.jallalor.jizhang.mymoney.SystemUtils;
-import com.jallalor.jizhang.mymoney.UiHelper;
 import com.jallalor.jizhang.mymoney.VideoAdCallback;
 import com.jallalor.jizhang.mymoney.VideoCenterList;
 import com.jallalor.jizhang.mymoney.VideoListCallback;
@@ -164,15 +163,9 @@ public class VideoCenterActivity extends BaseActivity {
     public void onDestroy() {
         RewardAdController myVideoPresenter = this.presenter;
         if (myVideoPresenter != null) {
-            // A missing repository throws here. Otherwise the loading dialog is dismissed and the
-            // ad loader destroyed before the activity is torn down.
-            if (myVideoPresenter.adRepository == null) {
-                throw null;
-            }
-            UiHelper.dismissDialog(myVideoPresenter.dialog);
-            if (myVideoPresenter.adLoader != null) {
-                myVideoPresenter.adLoader.destroy();
-            }
+            // Dismisses the loading dialog and destroys the ad loader before the activity is torn
+            // down; a missing repository throws there.
+            myVideoPresenter.release();
         }
         super.onDestroy();
     }
