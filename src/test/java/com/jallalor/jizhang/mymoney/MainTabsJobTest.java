@@ -63,9 +63,10 @@ public class MainTabsJobTest extends LoggedInJobTest {
         return AccountTestSupport.startRegistered(context, phone, password);
     }
 
-    private MainNewActivity openMain() {
+    /** The main screen once its start sync has ended in the home list's first load. */
+    private MainNewActivity openMain() throws InterruptedException {
         MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
-        AccountTestSupport.advance(100);
+        AccountTestSupport.waitFor("the home's first load", () -> BillListPresenter.cacheLoaded);
         assertNotNull(main.holder.tabSwitcher);
         return main;
     }
