@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 public class AdTypeTenCreator implements AdTypeCreator {
     @Override
     public AdInstance createAdView(String policyId, String unitId, Activity activity,
-                             ViewGroup container, AdCallback callback) {
+                             ViewGroup container, AdListener2 callback) {
         if (activity == null) {
             return null;
         }

@@ -12,7 +12,7 @@ public class AdViewFactory2 implements NativeAdCreator {
      */
     @Override
     public AdInstance loadAd(String adType, String publisherId, int type, Activity activity, ViewGroup subContainer,
-                           String rewardInfo, String posId, AdCallback adListener) {
+                           String rewardInfo, String posId, AdListener2 adListener) {
         AdInstance nativeAdUc = null;
         if (1 == type) {
             nativeAdUc = new NativeAdVariantG(publisherId, adType, activity, subContainer, posId, (NativeAdListener) adListener);

@@ -18,7 +18,7 @@ public class AssetFileLoader extends AssetDataFetcher {
     }
 
     @Override
-    public void closeResource(Object resource) throws IOException {
+    public void closeData(Object resource) throws IOException {
         ((AssetFileDescriptor) resource).close();
     }
 
