@@ -105,6 +105,7 @@ public class VideoCenterJobTest extends LoggedInJobTest {
         AdManager ad = presenter.adLoader;
         ad.onAdDone();
         AccountTestSupport.waitFor("the reward", () -> server.welfare.videosToday(PHONE).contains(1));
+        AccountTestSupport.waitForToast(String.format(presenter.successFormat, Welfare.VIDEO_POINTS));
         MainTabsJobTest.layout(activity.findViewById(android.R.id.content));
         View done = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(presenter.adapter.finishedText, ((TextView) done.findViewById(R.id.rr)).getText().toString());
